@@ -1,0 +1,34 @@
+package com.dravotix.android.mongo.component.nonet;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.dravotix.android.mongo.R;
+
+public class CommonNoNetLayout_ViewBinding<T extends CommonNoNetLayout> implements Unbinder {
+  public T target;
+
+  public CommonNoNetLayout_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Both views are required. If either id is missing or has the wrong type, the lookup fails
+    // instead of leaving the field null.
+    target.mBtnNoNetRefresh = finder.findRequiredViewAsType(source, R.id.btn_no_net_refresh, "field 'mBtnNoNetRefresh'", TextView.class);
+    target.mNoNetLayout = finder.findRequiredViewAsType(source, R.id.no_net_layout, "field 'mNoNetLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mBtnNoNetRefresh = null;
+    target.mNoNetLayout = null;
+
+    this.target = null;
+  }
+}

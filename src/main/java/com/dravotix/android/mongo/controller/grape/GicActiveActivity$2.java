@@ -1,0 +1,1 @@
+package com.dravotix.android.mongo.controller.grape;

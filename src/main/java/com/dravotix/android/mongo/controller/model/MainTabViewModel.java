@@ -1,0 +1,9 @@
+package com.dravotix.android.mongo.controller.model;
+
+import com.dravotix.android.mongo.base.MongoViewModel;
+
+/**
+ * Declares nothing of its own; all behaviour comes from MongoViewModel.
+ */
+public class MainTabViewModel extends MongoViewModel {
+}

@@ -1,0 +1,13 @@
+package com.dravotix.android.mongo.controller.model;
+
+import com.dravotix.android.mongo.base.MongoViewModel;
+
+/**
+ * Holds no state of its own and adds nothing to MongoViewModel.
+ */
+public class MongoCaptureModel extends MongoViewModel{
+
+	public MongoCaptureModel(){
+		super();
+	}
+}

@@ -1,0 +1,153 @@
+package com.dravotix.android.mongo.controller.mycenter;
+
+import android.bluetooth.BluetoothClass;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dravotix.android.messagecollector.NCMediator;
+import com.dravotix.android.messagecollector.NCMessage;
+import com.dravotix.android.messagecollector.NCType;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.CommonBaseActivity;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.model.SettingsViewModel;
+import com.dravotix.android.mongo.service.models.User;
+import com.dravotix.android.mongo.util.UpgrateUtil;
+import com.dravotix.android.mongo.widget.CustomizeDialog;
+import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.umeng.socialize.utils.Log;
+
+/**
+ * <p>
+ * Description:解绑宝盒验证手机号
+ * </p>
+ */
+public class UnbindObdVerifyActivity extends CommonBaseActivity implements
+        View.OnClickListener {
+    private ImageView wifiOn;
+    private ImageView wifiOff;
+    RelativeLayout wifiRl;
+    RelativeLayout unbindRl;
+    RelativeLayout infoRl;
+    private SettingsViewModel presentModel;
+    private User user;
+    private UpgrateUtil upgrateUtil;
+    private Button unbindBtn;
+    private EditText phoneEt;
+    private EditText smsCodeEt;
+    private TextView getSmsCodeTv;
+
+    private BluetoothClass.Device mDevice;
+    /**
+     * 自定义对话框
+     */
+    private CustomizeDialog customDialog;
+
+    private boolean isClickUpdate;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_unbindobd_verify);
+        NCMediator.onEvent(new NCMessage("10090708", NCType.Operation,
+                "解绑宝盒"));
+        initViews();
+    }
+
+    @Override
+    public void requestFailedHandle(TaskToken token, int errorCode,
+                                    String errorMsg) {
+    }
+
+    @Override
+    public void alreadyBindBaseViewModel() {
+        super.alreadyBindBaseViewModel();
+    }
+
+    @Override
+    public void refreshData(TaskToken token) {
+        super.refreshData(token);
+    }
+
+
+    /**
+     * 初始化控件
+     */
+    private void initViews() {
+        initTitleBar(R.string.title_unbindobd_verify, defaultLeftClickListener);
+        unbindBtn = (Button) findViewById(R.id.btn_unbind);
+        phoneEt = (EditText) findViewById(R.id.input_telephone);
+
+        smsCodeEt = (EditText) findViewById(R.id.input_smscode);
+        getSmsCodeTv = (TextView) findViewById(R.id.register_getcode);
+        getSmsCodeTv.setOnClickListener(this);
+        unbindBtn.setOnClickListener(this);
+        mDevice = CXBUserCenter.getInstance().getOBDDevice();
+        phoneEt.setText(CXBUserCenter.getInstance().getUser().mobile);
+        phoneEt.setEnabled(false);
+        phoneEt.setFocusable(false);
+        initDialog();
+    }
+
+    //初始化弹窗
+    private void initDialog(){
+        customDialog = new CustomizeDialog(this, new CustomizeDialog.CustomizeDialogListener() {
+            @Override
+            public void onPositiveClick(int func) {
+                customDialog.dismiss();
+                unBind();
+            }
+
+            @Override
+            public void onNeutralClick(int func) {
+            }
+
+            @Override
+            public void onNegativeClick(int func) {
+                customDialog.dismiss();
+            }
+
+            @Override
+            public void onInitDown(int func) {
+                customDialog.setInvisivable();
+                customDialog.setNoticeContentTv("解绑车享宝盒后将会丢失未同步的数据哦。");
+                customDialog.setYesOrNo("继续解绑", "取消");
+            }
+        }, 18);
+    }
+
+    private void getSmsCode() {
+    }
+
+    private void unBind() {
+        Log.i("unbindTest", "走这里1");
+        if (mDevice == null
+                || TextUtils.isEmpty(smsCodeEt.getText().toString())) {
+            showToast("验证码不能为空");
+            return;
+        }
+        Log.i("unbindTest", "走这里2");
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.register_getcode:
+                //获取验证码
+                getSmsCode();
+                break;
+            case R.id.btn_unbind:
+                customDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dravotix.android.mongo.event
+
+/**
+ * Marker event with no fields. Only its type signals the change.
+ */
+class CurrentCityChangedEvent

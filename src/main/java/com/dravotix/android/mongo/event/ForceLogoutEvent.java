@@ -1,0 +1,8 @@
+package com.dravotix.android.mongo.event;
+
+/**
+ * force logout from multi logins
+ */
+
+public class ForceLogoutEvent {
+}

@@ -1,0 +1,8 @@
+package com.dravotix.android.mongo.event;
+
+/**
+ * 登出事件
+ */
+
+public class LogoutEvent {
+}

@@ -1,0 +1,8 @@
+package com.dravotix.android.mongo.event;
+
+/**
+ * vel 刷新 event
+ */
+
+public class RefreshVelEvent {
+}

@@ -1,0 +1,35 @@
+package com.dravotix.android.mongo.handlers
+
+import android.content.Intent
+import com.dravotix.android.hybrid.protocol.IvkModel
+import com.dravotix.android.hybrid.protocol.RCode
+import com.dravotix.android.lb.AbsAction
+import java.io.Serializable
+
+/**
+ * 二维码扫描
+ */
+open class QRCode : AbsAction<String, Serializable>() {
+
+    override fun getName(): String = "qrcode"
+
+    override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            4 -> {
+                if (!checkResultCode(this, resultCode)) {
+                    result(RCode.FAILED, "", "")
+                    return
+                }
+
+                if (data != null) {
+                    result(RCode.SUCCESS, "获取二维码成功", data.getStringExtra("code"))
+                } else {
+                    result(RCode.FAILED, "获取二维码失败", "扫描失败...")
+                }
+            }
+        }
+    }
+
+    override fun proceed(model: IvkModel<Serializable>) {
+    }
+}

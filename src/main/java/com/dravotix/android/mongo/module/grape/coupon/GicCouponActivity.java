@@ -1,0 +1,443 @@
+package com.dravotix.android.mongo.module.grape.coupon;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.aq;
+import android.support.v4.app.bf;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.a.a.q;
+import com.dravotix.android.mongo.a.a.r;
+import com.dravotix.android.mongo.base.v;
+import com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity;
+import com.dravotix.android.mongo.module.grape.order.j;
+
+import java.util.HashMap;
+
+/**
+ * 优惠劵界面 包括 未使用优惠券 历史优惠劵
+ * 
+ */
+public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape.c.h> implements View.OnClickListener {
+
+	private static final String TAG = "CXB_CouponActivity";
+
+	private q mUnusedCoupon;
+
+	private q mHistoryCoupon;
+
+	/**
+	 * Compared with the class names of BookSuccessedActivity and j; only those callers get
+	 * RESULT_OK after a coupon is activated.
+	 */
+	private String comeFromFlg = "";// 进入本页的来源页面类名
+	private TextView mTVUnusedTitle;
+	private TextView mTVHistoryTitle;
+
+	private FinishReceiver mRecv;
+
+	private View mVUnusedSlider;
+	private View mVHistorySlider;
+
+	/**
+	 * These indices also serve as fragment tags, as currentTab values and as mTskId values.
+	 */
+	private final int IDX_UNUSED = 0;
+	private final int IDX_HISTORY = 1;
+
+	private int currentTab = 0;
+
+	private com.dravotix.android.mongo.module.grape.coupon.a_2 mHistoryFrg;
+	private f mUnUsedFrg;
+
+	private aq mFrgMgr;
+
+	/**
+	 * Kind of the latest list request. Both list queries share one action, so responses and
+	 * failures are routed by this value alone. It starts as IDX_UNUSED.
+	 */
+	private int mTskId = 0;
+	/**
+	 * Set on every resume so that the first unused-list response starts the history query; the two
+	 * startup loads therefore never overlap.
+	 */
+	private boolean loadFlg = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_grape_coupon);
+		mFrgMgr = getSupportFragmentManager();
+		mRecv = new FinishReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ACTION_TO_FINISH_ACTY");
+		// Registered here and unregistered in onDestroy; the two calls must stay paired.
+		registerReceiver(mRecv, filter);
+
+		initView();
+		createFragments();
+	}
+
+	private class FinishReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			// The filter admits only this action, so action is not null here.
+			if (action.equals("ACTION_TO_FINISH_ACTY")) {
+				Log.d(TAG, "ACTION_TO_FINISH_ACTY");
+				GicCouponActivity.this.finish();
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.h model) {
+		if (params != null && !params.isEmpty()) {
+			if (params.containsKey("couponFrom"))
+				comeFromFlg = (String) params.get("couponFrom");
+			// Sent with the caller's params as they are and without touching mTskId, so its
+			// response is handled as whichever list was last queried.
+			if (params.containsKey("userCode"))
+				Panel.request(myModel(), params, "getUserCouponListForCXB");
+		}
+		super.initViewport(params, model);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Every resume refetches page 1 of both lists, the unused list first, then reapplies the
+		// current tab.
+		loadData();
+		switchTab();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRecv);
+		super.onDestroy();
+	}
+
+	private void initView() {
+		initTitleBar("保养券", R.drawable.g_icon_back, defaultLeftClickListener,
+				genRightViewOfTitleBar(), null);
+
+		mTVUnusedTitle = (TextView) findViewById(R.id.tv_unused_title);
+		mTVUnusedTitle.setOnClickListener(this);
+
+		mTVHistoryTitle = (TextView) findViewById(R.id.tv_history_title);
+		mTVHistoryTitle.setOnClickListener(this);
+
+		mVUnusedSlider = findViewById(R.id.slider_unused);
+		mVHistorySlider = findViewById(R.id.slider_used);
+
+	}
+
+	private void loadData() {
+		loadFlg = true;
+		queryUnUsedCoupons(1);
+	}
+
+	private void createFragments() {
+		if (mUnusedCoupon == null)
+			mUnusedCoupon = new q();
+		if (mHistoryCoupon == null)
+			mHistoryCoupon = new q();
+
+		// Each fragment receives its own q object when it is created.
+		mUnUsedFrg = f.newInstance(mUnusedCoupon);
+
+		mHistoryFrg = com.dravotix.android.mongo.module.grape.coupon.a_2.newInstance(mHistoryCoupon);
+
+		bf trans = mFrgMgr.beginTransaction();
+
+		trans.add(R.id.fl_tab_container_1, mHistoryFrg, String.valueOf(IDX_HISTORY));
+		trans.add(R.id.fl_tab_container_2, mUnUsedFrg, String.valueOf(IDX_UNUSED));
+
+		trans.commitAllowingStateLoss();
+	}
+
+	public void queryUnUsedCoupons(int page) {
+		HashMap<String, Object> params = getQryParms(IDX_UNUSED, page);
+		Panel.request(myModel(), params, "getUserCouponListForCXB");
+		showProgress();
+	}
+
+	public void queryHistoryCoupons(int page) {
+		HashMap<String, Object> params = getQryParms(IDX_HISTORY, page);
+		Panel.request(myModel(), params, "getUserCouponListForCXB");
+		showProgress();
+	}
+
+	public void activeCoupons(r coupon) {
+		HashMap<String, Object> params = new HashMap<>();
+		// The user code comes from getUserCode here, while the list queries send the user's
+		// userId.
+		params.put("userCode", com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+		params.put("orderCode", mUnusedCoupon.unfinishedOrderCode);
+		params.put("couponCode", coupon.couponCode);
+		Panel.request(myModel(), params, "activeUserCouponForCXB");
+		showProgress();
+	}
+
+	private HashMap<String, Object> getQryParms(int type, int page) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("userCode", getUserCoder());
+
+		// Status "2" selects unused coupons and "0" history coupons; the page size is fixed at 10
+		// and every value is sent as a string.
+		if (type == IDX_UNUSED)
+			params.put("couponStatus", "2");
+		else if (type == IDX_HISTORY)
+			params.put("couponStatus", "0");
+		params.put("pageSize", String.valueOf(10));
+		params.put("pageIndex", String.valueOf(page));
+		// This marks which list the next response belongs to.
+		mTskId = type;
+		return params;
+	}
+
+	private String getUserCoder() {
+		// Stays empty when no user is logged in; the request is still sent.
+		String userCoder = "";
+		if (com.dravotix.android.mongo.a.a_2.getInstance().getUser() != null) {
+			userCoder = String.valueOf(com.dravotix.android.mongo.a.a_2.getInstance()
+					.getUser().userId);
+		} else {
+			Log.e(TAG, "getUser return null...");
+		}
+		return userCoder;
+	}
+
+	private void refreshTabTitle(int tskId) {
+		String text;
+		switch (tskId) {
+		case IDX_UNUSED:
+			// The count is shown only when the list has items and totalRecordsNum is not "0". For
+			// example, "12" gives the label, two spaces, then "（12）".
+			if (mUnusedCoupon != null && mUnusedCoupon.couponList != null
+					&& mUnusedCoupon.couponList.size() > 0) {
+				text = getResources().getString(R.string.coupon_tab_unused);
+				if ("0".equals(mUnusedCoupon.totalRecordsNum.trim())) {
+					mTVUnusedTitle.setText(text);
+				} else {
+					mTVUnusedTitle.setText(text + "  " + "（"
+							+ mUnusedCoupon.totalRecordsNum + "）");
+				}
+			} else {
+				text = getResources().getString(R.string.coupon_tab_unused);
+				mTVUnusedTitle.setText(text);
+			}
+
+			break;
+
+		case IDX_HISTORY:
+			if (mHistoryCoupon != null && mHistoryCoupon.couponList != null
+					&& mHistoryCoupon.couponList.size() > 0) {
+				text = getResources().getString(R.string.coupon_tab_history);
+				if ("0".equals(mHistoryCoupon.totalRecordsNum.trim())) {
+					mTVHistoryTitle.setText(text);
+				} else {
+					mTVHistoryTitle.setText(text + "  " + "（"
+							+ mHistoryCoupon.totalRecordsNum + "）");
+				}
+			} else {
+				text = getResources().getString(R.string.coupon_tab_history);
+				mTVHistoryTitle.setText(text);
+			}
+			break;
+		}
+	}
+
+	private View genRightViewOfTitleBar() {
+		LinearLayout llRight = new LinearLayout(this);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		llRight.setLayoutParams(params);
+		llRight.setGravity(Gravity.CENTER);
+		llRight.setOrientation(LinearLayout.HORIZONTAL);
+
+		TextView tvRight = new TextView(this);
+		LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(
+				(int) Math.round(getResources().getDimension(
+						R.dimen.grape_common_title_right_btn_width)),
+				(int) Math.round(getResources().getDimension(
+						R.dimen.grape_common_title_right_btn_height)));
+		paramsTv.gravity = Gravity.CENTER;
+		tvRight.setLayoutParams(paramsTv);
+		tvRight.setText("使用说明");
+		tvRight.setGravity(Gravity.CENTER);
+		tvRight.setTextColor(0xff000000);
+		tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources()
+				.getDimensionPixelSize(R.dimen.grape_font_size_18_px));
+		tvRight.setBackgroundResource(R.drawable.gic_rect_bg_stroke_black);
+		llRight.addView(tvRight);
+		// Clicks are taken by the whole container, not only the text.
+		llRight.setOnClickListener(new i(this));
+
+		return llRight;
+	}
+
+	private void switchTab() {
+		switch (currentTab) {
+		case IDX_UNUSED:
+			mTVUnusedTitle.setTextColor(getResources().getColor(
+					R.color.blue_308));
+			mVUnusedSlider.setVisibility(View.VISIBLE);
+
+			mTVHistoryTitle.setTextColor(getResources().getColor(
+					R.color.gray_06));
+			mVHistorySlider.setVisibility(View.GONE);
+			break;
+
+		case IDX_HISTORY:
+			mTVUnusedTitle.setTextColor(getResources().getColor(
+					R.color.gray_06));
+			mVUnusedSlider.setVisibility(View.GONE);
+
+			mTVHistoryTitle.setTextColor(getResources().getColor(
+					R.color.blue_308));
+			mVHistorySlider.setVisibility(View.VISIBLE);
+			break;
+		}
+
+		switchFragment();
+	}
+
+	private void switchFragment() {
+		bf tran = mFrgMgr.beginTransaction();
+		switch (currentTab) {
+		case IDX_UNUSED:
+			tran.hide(mHistoryFrg);
+			tran.show(mUnUsedFrg);
+			break;
+		case IDX_HISTORY:
+			tran.hide(mUnUsedFrg);
+			tran.show(mHistoryFrg);
+			break;
+
+		// Any other currentTab value leaves both fragments as they were.
+		default:
+			break;
+		}
+		tran.commitAllowingStateLoss();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_unused_title:
+			currentTab = IDX_UNUSED;
+			switchTab();
+			break;
+
+		case R.id.tv_history_title:
+			currentTab = IDX_HISTORY;
+			switchTab();
+			break;
+		}
+	}
+
+	@Override
+	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.h json, String action) {
+		// Progress is dismissed for every response, including activation.
+		dismissProgress();
+		if (action.equals("getUserCouponListForCXB")) {
+			switch (mTskId) {
+			case IDX_UNUSED:
+				mUnusedCoupon = json.mCoupons;
+				mUnUsedFrg.refreshData(json, action);
+				refreshTabTitle(mTskId);
+				// Only the load started by loadData chains the history query. Page requests made
+				// later do not.
+				if (loadFlg) {
+					queryHistoryCoupons(1);
+					loadFlg = false;
+				}
+				break;
+
+			case IDX_HISTORY:
+				mHistoryCoupon = json.mCoupons;
+				mHistoryFrg.refreshData(json, action);
+				refreshTabTitle(mTskId);
+				break;
+			default:
+				break;
+			}
+
+		} else if (action.equals("activeUserCouponForCXB")) {
+			// An activation response leaves mTskId unchanged and always refreshes the unused
+			// fragment.
+			if (comeFromFlg != null
+					&& !"".equals(comeFromFlg)
+					&& (BookSuccessedActivity.class.getName().equals(comeFromFlg) || j.class
+							.getName().equals(comeFromFlg))
+					) {
+			//设置本页返回值为ok
+				setResult(Activity.RESULT_OK); 
+			}
+			// 激活成功后 刷新 保养券列表
+			mUnUsedFrg.refreshData(json, action);
+		}
+		super.jetDataOnUiThread(json, action);
+	}
+
+	@Override
+	public void handleAbnormalOnUiThread(String transName, int status,
+			String json) {
+		if (transName.equals("getUserCouponListForCXB")) {
+			switch (mTskId) {
+			case IDX_UNUSED:
+				// A failed unused load leaves loadFlg set, so the history query waits until an
+				// unused response succeeds.
+				mUnUsedFrg.requestFailedHandle(transName, status, json);
+				Log.e(TAG, "获取未使用保养券失败");
+				break;
+
+			case IDX_HISTORY:
+				mHistoryFrg.requestFailedHandle(transName, status, json);
+				Log.e(TAG, "获取历史保养券失败");
+				break;
+			default:
+				break;
+			}
+		}
+		super.handleAbnormalOnUiThread(transName, status, json);
+	}
+
+	public q getUnusedCoupon() {
+		return mUnusedCoupon;
+	}
+
+	public q getHistoryCoupon() {
+		return mHistoryCoupon;
+	}
+
+	public void updateUnusedCoupon(q couponsInfo) {
+		mUnusedCoupon = couponsInfo;
+	}
+
+	public void updateHistoryCoupon(q couponsInfo) {
+		mHistoryCoupon = couponsInfo;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+}

@@ -1,0 +1,16 @@
+package com.dravotix.android.mongo.module.home.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates a new binding on every call; keep the returned Unbinder to clear the holder's views
+ * later.
+ */
+public final class CARecyclerWithTitleAdapter$ViewHolder_ViewBinder implements ViewBinder<CARecyclerWithTitleAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, CARecyclerWithTitleAdapter.ViewHolder target, Object source) {
+    return new CARecyclerWithTitleAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.dravotix.android.mongo.module.home.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ColumnRecyclerWithTitleAdapter$ViewHolder_ViewBinder implements ViewBinder<ColumnRecyclerWithTitleAdapter.ViewHolder> {
+  /**
+   * Binds the holder's views from source and returns the Unbinder that later clears them.
+   */
+  @Override
+  public Unbinder bind(Finder finder, ColumnRecyclerWithTitleAdapter.ViewHolder target, Object source) {
+    return new ColumnRecyclerWithTitleAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,105 @@
+package com.dravotix.android.mongo.module.mine.util
+
+import android.app.Activity
+import android.text.TextUtils
+import android.widget.TextView
+import com.dravotix.android.mongo.R
+import com.dravotix.android.mongo.module.mine.widget.InvitationCodeDialog
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
+import com.dravotix.android.mongo.module.user.CXBUserCenter
+import com.dravotix.android.mongo.util.AppUtils
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.cxj.library.utils.CXJRouter
+import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
+import kotlin.jvm.JvmStatic
+
+object MineUtils {
+
+    /**
+     * Items with identify "4" are handled here and never reach forwardByAction; every other item
+     * is forwarded.
+     */
+    @JvmStatic fun onConfigItemClick(activity: Activity?, rightTv: TextView, info: CXMineCmsConfigItemModel, position: Int) {
+        if (activity == null) {
+            return
+        }
+
+        CXLogUtil.d("cx_mine","点击 [info]:${info.toString()}")
+
+        //特殊处理邀请码
+        if ("4" == info.identify) {
+            //点击邀请码
+            CXLogUtil.d("cx_mine", "点击推荐码")
+            // When logged out, the user is sent to login and the click does nothing else; a null
+            // user also ends it silently.
+            if (handleUnLogin(activity)) {
+                CXBUserCenter.getInstance().user?.let { user ->
+                    if (CXBUserCenter.getInstance().isCodeNotBinded) {
+                        // The dialog opens only while the code is unbound; its callback writes the
+                        // entered code into rightTv.
+                        InvitationCodeDialog(activity)
+                                .setCallback { code ->
+                                    rightTv.setText(code)
+                                }
+                                .show()
+                    } else {
+                        // Bound but with no stored code, the user just gets a hint toast.
+                        if (TextUtils.isEmpty(user.invitationCode)) {
+                            CXToastUtil.show(activity.resources.getString(R.string.my_center_invitecode_not_submit_hint))
+                        }
+                        CXLogUtil.d("cx_mine", "点击推荐码,已绑定");
+                    }
+                }
+            }
+
+            return
+        }
+
+        //通用跳转事件
+        val isNative = info.isNative
+        val prototypeId = info.action
+        val mustLogin = info.isLogin
+
+        //拓展字段,原生间跳转传递 json
+        val extensionMap = if ("2" == isNative) {
+            hashMapOf<String, String>().apply {
+                this.put("extern", CXJsonUtil.toJson(info))
+            }
+        } else null
+
+        AppUtils.forwardByAction(activity, mustLogin, isNative, prototypeId, extensionMap)
+
+    }
+
+    /**
+     * Index of the first "23" item, or data.size when none exists; for 5 items without it the
+     * result is 5.
+     */
+    @JvmStatic
+    fun getConfigItemIndexOfMore(data: List<CXMineCmsConfigItemModel>):Int {
+        val moreJudged = data.find { it.identify == "23" }
+        return data.indexOf(moreJudged).let { if (it < 0) data.size else it }
+    }
+    /**
+     * True when any item has identify "23", the same test getConfigItemIndexOfMore uses.
+     */
+    fun hanMoreInfCmsConfig(data: List<CXMineCmsConfigItemModel>):Boolean {
+        val moreJudged = data.find { it.identify == "23" }
+        return moreJudged != null
+    }
+
+    /**
+     * 不登录，则跳转登录
+     */
+
+    private fun handleUnLogin(activity: Activity):Boolean {
+        if (!CXBUserCenter.getInstance().isLogin) {
+            CXJRouter.xNext(activity, QuickLoginActivity::class.java, null,Int.MIN_VALUE)
+            return false
+        }
+        return true
+    }
+
+}

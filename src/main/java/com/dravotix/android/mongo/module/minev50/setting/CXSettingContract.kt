@@ -1,0 +1,16 @@
+package com.dravotix.android.mongo.module.minev50.setting
+
+import com.dravotix.library.base.mvp.CXBasePresenter
+import com.dravotix.library.base.mvp.CXBaseView
+
+interface CXSettingContract {
+
+    interface View : CXBaseView<Presenter> {
+        /**
+         * 绑定设备
+         */
+        fun loadBindCode(data: Boolean)
+    }
+
+    interface Presenter : CXBasePresenter
+}

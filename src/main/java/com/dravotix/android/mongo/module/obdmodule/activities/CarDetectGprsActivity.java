@@ -1,0 +1,50 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.dravotix.android.mongo.R;
+
+/**
+ * OBD GPRS 模式下的诊断首页，提供诊断按钮
+ *
+ */
+public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.f> {
+    private Button detectButton;
+    com.dravotix.android.mongo.module.obdmodule.d.j obdInfoModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_car_detect_home);
+        detectButton = (Button) findViewById(R.id.car_detect_button_begin);
+        // The caller passes obd_info_model as a serialized d.j. If the extra is missing, this
+        // field stays null.
+        obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.j) getIntent().getSerializableExtra("obd_info_model");
+        // a_2 handles the right title button, which uses the history label. b_2 handles the detect
+        // button.
+        initTitleBar(R.string.title_activity_car_detect, defaultLeftClickListener, new a_2(this), 
+        		R.string.button_title_car_detect_history);
+        detectButton.setOnClickListener(new b_2(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

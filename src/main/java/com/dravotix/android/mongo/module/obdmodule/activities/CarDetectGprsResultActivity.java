@@ -1,0 +1,50 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.dravotix.android.mongo.R;
+
+public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.e> {
+
+	private static final String ExceptionText = "--";
+
+	private com.dravotix.android.mongo.module.obdmodule.d.c _carDetectResult;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_car_detect_result);
+		// n handles the right title button, which uses the history label. o handles the report
+		// button.
+		initTitleBar(R.string.title_activity_car_result, defaultLeftClickListener,new n(this),
+				R.string.button_title_car_detect_history);
+		Button detectReportButton = (Button) findViewById(R.id.car_detect_result_button);
+		detectReportButton.setOnClickListener(new o(this));
+	}
+
+	/**
+	 * Opens the history screen with no params.
+	 */
+	final void reportBtn() {
+		com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsHistoryActivity.class, null, Integer.MIN_VALUE);
+	}
+
+	private boolean haveErrorCodes() {
+		return _carDetectResult != null;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// The extra key is d.c's class name. It is read again on every start.
+		_carDetectResult = (com.dravotix.android.mongo.module.obdmodule.d.c) getIntent()
+				.getSerializableExtra(com.dravotix.android.mongo.module.obdmodule.d.c.class.getName());
+		
+		// Setting RESULT_OK on start makes the progress screen, which waits on request 101, close
+		// itself when this screen returns.
+		setResult(RESULT_OK);
+	}
+
+}

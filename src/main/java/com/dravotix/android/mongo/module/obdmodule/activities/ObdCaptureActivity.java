@@ -1,0 +1,26 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+import com.dravotix.android.mongo.module.a.d;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * @Description 扫描二维码
+ */
+public class ObdCaptureActivity extends com.dravotix.android.mongo.base.r {
+    private d mCodeResultEvent;
+
+    /**
+     * Posts the scanned text as a CHARACTER-type event on the default EventBus, builds a new event
+     * per capture, and closes the scan screen.
+     */
+    @Override
+    protected boolean onCapture(int type, String msg) {
+        mCodeResultEvent = new d();
+        mCodeResultEvent.type = d.a_2.CHARACTER;
+        mCodeResultEvent.code = msg;
+        EventBus.getDefault().post(mCodeResultEvent);
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,158 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.module.obdmodule.a.i;
+import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.f.l;
+import com.dravotix.android.mongo.module.vehicle.a_2;
+import com.dravotix.android.mongo.module.vehicle.av;
+import com.dravotix.android.spruce.a.e;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class PageAddDeviceSuccessActivity extends h<l> implements OnClickListener
+{
+	public static final String TAG = PageAddDeviceSuccessActivity.class.getSimpleName();
+	
+	/**
+	 * Starts as "" so the SN line still formats when obdInfoModel is null.
+	 */
+	String sn = "";
+
+	a_2 defaultCar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_device_success_layout);
+		initTitleBar(R.string.str_page_add_device_title, defaultLeftClickListener);
+		initView();
+	}
+
+	private void initView()
+	{
+		findViewById(R.id.page_add_device_success_bottom_btn).setOnClickListener(this);
+		TextView sn_code_tv = (TextView) findViewById(R.id.page_add_device_sn_code);
+		// Relies on initViewport having filled sn before initView runs.
+		sn_code_tv.setText(getString(R.string.str_page_add_device_sn_code, sn));
+	}
+
+	@Override
+	public void initViewport(HashMap paramHashMap, l model)
+	{
+		super.initViewport(paramHashMap, model);
+		if (null != i.obdInfoModel)
+		{
+			sn = i.obdInfoModel.getSn();
+		}
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		finish();
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Created on the UI thread in onClick, so the delayed block below also runs on the UI
+		// thread.
+		final Handler handler = new Handler();
+		switch (v.getId())
+		{
+			case R.id.page_add_device_success_bottom_btn:
+				setResult(Activity.RESULT_OK);
+				av.getInstance().getDefaultCar("102", new av.OperationListener() {
+
+					@Override
+					public void onComplete(final a_2 car)
+					{
+						// The block runs 5 s after the default-car lookup completes.
+						handler.postDelayed(new Runnable() {
+
+							@Override
+							public void run()
+							{
+								defaultCar = car;
+								// A known car is bound first. Without one, the flow goes straight
+								// to ObdHomeWebActivity. Both paths hand over a one-element list
+								// under "obd_info_list".
+								if (null != defaultCar && defaultCar.brandId != car.TYPE_UNKNOWN)
+								{
+									i.obdInfoModel.setCarId(defaultCar.carId);
+									HashMap paramMap = new HashMap();
+									paramMap.put("carId", i.obdInfoModel.getCarId());
+									paramMap.put("deviceId", i.obdInfoModel.getDeviceId());
+									// The bindCar reply, whether success or failure, also leads to
+									// ObdHomeWebActivity.
+									Panel.request(myModel(), paramMap, "bindCar");
+									finish();
+								} else
+								{
+									HashMap<String, Object> paramMap = new HashMap<String, Object>();
+									ArrayList<j> infoList = new ArrayList<j>();
+									infoList.add(i.obdInfoModel);
+									paramMap.put("obd_info_list", infoList);
+									e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+									finish();
+								}
+							}
+
+						}, 5000);// 5秒后执行代码块
+					}
+				});
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void jetDataOnUiThread(l model, String action)
+	{
+		super.jetDataOnUiThread(model, action);
+
+		if ("bindCar".equals(action))
+		{
+			if (model.isSuccess)
+			{
+				HashMap<String, Object> paramMap = new HashMap<String, Object>();
+				ArrayList<j> infoList = new ArrayList<j>();
+				infoList.add(i.obdInfoModel);
+				paramMap.put("obd_info_list", infoList);
+				e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+				finish();
+			}
+		}
+
+	}
+
+	@Override
+	public void handleAbnormalOnUiThread(String action, int errorCode, String err)
+	{
+		super.handleAbnormalOnUiThread(action, errorCode, err);
+		// Acts only when the bindCar request has not succeeded.
+		if ("bindCar".equals(action) && !myModel().isSuccess)
+		{
+			HashMap<String, Object> paramMap = new HashMap<String, Object>();
+			ArrayList<j> infoList = new ArrayList<j>();
+			infoList.add(i.obdInfoModel);
+			paramMap.put("obd_info_list", infoList);
+			e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+			finish();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dravotix.android.mongo.module.order
+
+import com.dravotix.cxj.repository.remote.model.response.citylist.City
+import com.dravotix.library.base.mvp.CXBasePresenter
+import com.dravotix.library.base.mvp.CXBaseView
+
+/**
+ * Pairs the presenter and view of the city search screen.
+ */
+class CityListSearchContract {
+    interface Presenter : CXBasePresenter {
+        fun loadData()
+        fun search(value: String)
+    }
+
+    interface View : CXBaseView<Presenter> {
+        /**
+         * Used both for no matches and for no city list.
+         */
+        fun showNoneRslt()
+        fun showResult(rslt: MutableList<City>)
+    }
+}

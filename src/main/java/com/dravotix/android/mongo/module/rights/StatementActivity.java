@@ -1,0 +1,21 @@
+package com.dravotix.android.mongo.module.rights;
+
+import com.dravotix.android.mongo.a.i;
+import com.dravotix.android.mongo.base.MongoWebActivity;
+import com.dravotix.android.mongo.base.ad;
+
+import java.util.HashMap;
+
+public class StatementActivity extends MongoWebActivity<ad> {
+
+	@Override
+	public void initViewport(HashMap<String, ?> data, ad viewport) {
+		super.initViewport(data, viewport);
+		ad vmodel = myModel();
+		if(vmodel.parameters == null){
+			vmodel.parameters = new HashMap<>();
+		}
+		// The agreement page url is fixed and is set on myModel().
+		vmodel.parameters.put("url", i.baseUrl+"/html/memberJoin.html");
+	}
+}

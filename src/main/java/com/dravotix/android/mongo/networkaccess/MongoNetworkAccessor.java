@@ -1,0 +1,17 @@
+package com.dravotix.android.mongo.networkaccess;
+
+import com.dravotix.android.spruce.networkaccessor.NetworkAccess;
+import com.dravotix.android.spruce.util.ENVConfig;
+
+public class MongoNetworkAccessor extends NetworkAccess{
+
+	
+	/**
+	 * These are read once at class load. If ENVConfig.xmlParser is still null then, they stay
+	 * empty and later config changes don't reach them.
+	 */
+	public static String baseUrl = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getServerURL() : "";
+	public static String PUSH_MESSAGE_ROUTE_URL = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getMessageRouteURL() : "";
+	public static String IMAGE_SERVER = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getFileServerURL() : "";
+	
+}

@@ -1,0 +1,60 @@
+package com.dravotix.android.mongo.util;
+
+import android.text.TextUtils;
+
+public class StringUtil {
+    
+    /**
+    * @Description:将文本中的需要高亮的字添加HTML高亮属性
+    * @param text     要处理的文本 
+    * @param colorStr 高亮的颜色，html格式
+    * @return         返回一个存在HTML属性的字符串
+    */
+    public static String getHtml(String text, String colorStr) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        
+        String result = "";
+        // Odd-numbered '#' segments are wrapped: "a#b#c" gives "a<font color=...>b</font>c".
+        String[] messageArray = text.split("#");
+
+        for (int i = 0; i < messageArray.length; i++) {
+            if ((i % 2) == 1) {
+                result += String.format("<font color=\"%s\">%s</font>", colorStr, messageArray[i]);
+            } else {
+                result += messageArray[i];
+            }
+        }
+
+        return result;
+    }
+    
+    public static boolean isNumeric(String str){ 
+    	if(str != null && !"".equals(str.trim())){
+    		// Trimming applies only to the blank check, so " 12" is false.
+    		return str.matches("^[0-9]*$"); 
+    	}
+        return false; 
+   }
+    
+    private static String replaceByChar(String content, String reg, String replaceChar) {
+        return content.replaceAll(reg, replaceChar);
+    }
+    
+    /**
+     * 替换手机号中间的号码为*
+     */
+    public static String replacePhoneNum(String phone) {
+        // Keeps three characters at each end: "13812345678" becomes "138*****678".
+        return replaceByChar(phone, "(?<=.{3}).(?=.{3})", "*");
+    }
+    public static boolean vinCodeMatchRule(String vinString) {
+        // Exactly 17 characters; I, O and Q are excluded in either case.
+        String regex = "^[\\d_a-hj-npr-z_A-HJ-NPR-Z]{17}$";
+        if (vinString == null || vinString.length() <= 0) {
+            return false;
+        }
+        return vinString.matches(regex);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravotix.cxj.repository
+
+import com.dravotix.cxj.repository.remote.unRegisterDeviceSuccess
+
+import io.reactivex.functions.Function
+
+internal object CXRepositoryUnRegisterDevice1 : Function<String, String> {
+    override fun apply(result: String) : String {
+        // The incoming result is not used by the success step and is returned unchanged.
+        unRegisterDeviceSuccess()
+        return result
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravotix.cxj.repository.remote.model.request
+
+import androidx.annotation.Keep
+
+@Keep
+data class MineRequestModel(
+    val param: String
+)

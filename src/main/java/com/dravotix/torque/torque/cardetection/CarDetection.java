@@ -1,0 +1,5 @@
+package com.dravotix.torque.torque.cardetection;
+
+public class CarDetection {
+
+}

@@ -1,0 +1,6 @@
+package com.external.umeng;
+
+public final class R {
+
+    private R(){}
+}
