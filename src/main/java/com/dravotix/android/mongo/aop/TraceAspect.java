@@ -28,6 +28,34 @@ public class TraceAspect {
 
 	private static final String TAG = "TraceAspect";
 
+	/** The one instance that the woven call sites use (the advice is already woven in; nothing is woven again). */
+	private static final TraceAspect ajc$perSingletonInstance = new TraceAspect();
+
+	public static TraceAspect aspectOf() {
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return true;
+	}
+
+	/** Accessors through which the woven advice bodies read getDescByCode. */
+	public static String ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(TraceAspect aspect, String code) {
+		return aspect.getDescByCode(code);
+	}
+
+	public static String accessDescByCode(TraceAspect aspect, String code) {
+		return aspect.getDescByCode(code);
+	}
+
+	public static String accessGetDescByCode(TraceAspect aspect, String code) {
+		return aspect.getDescByCode(code);
+	}
+
+	public static String getDescByCode(TraceAspect aspect, String code) {
+		return aspect.getDescByCode(code);
+	}
+
 	@Pointcut(POINTCUT_CONTROLLER)
 	public void pointcutController() {
 
@@ -78,7 +106,7 @@ public class TraceAspect {
 		return value;
 	}
 	
-	private String getDescByCode(String code){
+	public String getDescByCode(String code){
 		// Returns null when the code has no description entry, and the event is still sent.
 		return GAConfig.GAStrMap.get(code);
 	}
