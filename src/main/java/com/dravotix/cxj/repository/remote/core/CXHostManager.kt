@@ -13,6 +13,14 @@ object CXHostManager {
         internal set
 
     /**
+     * One host for every URL entry (server, web pages, message route, activity, h5, static), e.g. a local
+     * stand-in server: the system property "mongo.host" (`http://127.0.0.1:<port>`). Unset, the tables apply.
+     */
+    @JvmStatic
+    val localHost: String?
+        get() = System.getProperty("mongo.host")
+
+    /**
      * One value per environment for each entry. Not every entry is a URL: TRACKING_ID and
      * IM_ACCOUNT_TYPE hold identifiers.
      */
@@ -101,10 +109,10 @@ object CXHostManager {
          * A missing key yields the PRD value instead of null.
          */
         val messageRouteURL: String
-            get() = Host.MESSAGE_ROUTE_URL.urlMap[this.name] ?: Host.MESSAGE_ROUTE_URL.PRD
+            get() = localHost?.let { "$it/serverInfo/req" } ?: Host.MESSAGE_ROUTE_URL.urlMap[this.name] ?: Host.MESSAGE_ROUTE_URL.PRD
 
         val serverURL: String
-            get() = Host.SERVER_URL.urlMap[this.name] ?: Host.SERVER_URL.PRD
+            get() = localHost ?: Host.SERVER_URL.urlMap[this.name] ?: Host.SERVER_URL.PRD
 
         val trackingId:String
             get() = Host.TRACKING_ID.urlMap[this.name] ?: Host.TRACKING_ID.PRD
@@ -113,11 +121,11 @@ object CXHostManager {
             get() = Host.IM_ACCOUNT_TYPE.urlMap[this.name] ?: Host.IM_ACCOUNT_TYPE.PRD
 
         val cxjActivity:String
-            get() = Host.CXJ_ACTIVITY.urlMap[this.name] ?: Host.CXJ_ACTIVITY.PRD
+            get() = localHost ?: Host.CXJ_ACTIVITY.urlMap[this.name] ?: Host.CXJ_ACTIVITY.PRD
 
         val cxjUrl:String
-            get() = Host.CXJ_Url.urlMap[this.name] ?: Host.CXJ_Url.PRD
+            get() = localHost ?: Host.CXJ_Url.urlMap[this.name] ?: Host.CXJ_Url.PRD
         val cxjDefaultRedpacketFaceUrl:String
-            get() = Host.CXJ_DEFAULT_REDPACKETFACE_URL.urlMap[this.name] ?: Host.CXJ_DEFAULT_REDPACKETFACE_URL.PRD
+            get() = localHost ?: Host.CXJ_DEFAULT_REDPACKETFACE_URL.urlMap[this.name] ?: Host.CXJ_DEFAULT_REDPACKETFACE_URL.PRD
     }
 }

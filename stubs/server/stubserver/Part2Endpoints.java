@@ -1,0 +1,437 @@
+// Stand-in for the app's server (not the real service): the repository's (cxj) endpoints, with their state.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.StubServer.Account;
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Req;
+
+/** Account, user, vehicle, message and splash endpoints ("/service/..."), called by register() from start(). */
+public final class Part2Endpoints {
+
+    /** The brand catalogue: brand id, name, English name, then series id and name pairs; each series has two models. */
+    private static final Object[][] BRANDS = {
+            {1, "荣威", "Roewe", 11, "RX5", 12, "i6"},
+            {2, "名爵", "MG", 21, "MG ZS", 22, "MG6"},
+    };
+    private static final String[] YEARS = {"2019", "2020", "2021"};
+    private static final String[] INSURERS = {"平安保险", "太平洋保险", "人保财险"};
+
+    /** Devices by client id, WeChat open ids bound to accounts. */
+    private final Map<String, String> clients = new ConcurrentHashMap<>();
+    private final Map<String, Account> wechat = new ConcurrentHashMap<>();
+    /** The newest app version and privacy protocol the server offers (tests may change them). */
+    public static final JsonObject VERSION = new JsonObject();
+    public static final JsonObject PRIVACY = new JsonObject();
+    public static final List<JsonObject> ADS = new ArrayList<>();
+    private final StubServer s;
+
+    private Part2Endpoints(StubServer s) {
+        this.s = s;
+    }
+
+    public static void register(StubServer s) {
+        VERSION.addProperty("appName", "车享家");
+        VERSION.addProperty("verNo", "1.0.0");
+        VERSION.addProperty("content", "");
+        VERSION.addProperty("desc", "");
+        VERSION.addProperty("url", s.url() + "/download/app.apk");
+        PRIVACY.addProperty("promptMsg", "请阅读并同意隐私协议");
+        PRIVACY.addProperty("version", "1");
+        new Part2Endpoints(s).account().user().vehicles().messages().splash();
+    }
+
+    // ---- device and account (the {errorCode, errorMessage, errorMsg, result} envelope)
+
+    private Part2Endpoints account() {
+        s.venus("/service/app/device/init", req -> {
+            String clientId = "C" + s.hex(8);
+            clients.put(clientId, req.param("deviceId"));
+            return clientId;
+        });
+        s.venus("/service/app/device/remove", req -> {
+            clients.values().remove(req.param("deviceId"));
+            return "";
+        });
+        s.venus("/service/app/user/getSmsCode", req -> {
+            String mobile = req.param("accountName");
+            String use = req.param("useType");
+            if (!mobile.matches("1\\d{10}")) throw new ApiError(31101001, "手机号码格式不正确");
+            if ("1".equals(use) && s.account(mobile) != null) throw new ApiError(31101026, "该账号已注册");
+            if ("2".equals(use) && s.account(mobile) == null) throw new ApiError(31101027, "该账号未注册");
+            s.sendSmsCode(mobile, use);
+            return "";
+        });
+        s.venus("/service/app/user/doRegister", req -> {
+            String mobile = req.param("account");
+            if (s.account(mobile) != null) throw new ApiError(31101026, "该账号已注册");
+            s.checkSmsCode(mobile, "1", req.param("captcha"));
+            Account a = s.register(mobile, req.param("password"));
+            welcome(a);
+            return s.logIn(a).baseUser();
+        });
+        s.venus("/service/app/user/doLogin", req -> {
+            Account a = s.account(req.param("userAccount"));
+            if (a == null || !a.passwordMd5.equals(StubServer.md5(req.param("password")))) {
+                throw new ApiError(31101028, "账号或密码错误");
+            }
+            return s.logIn(a).baseUser();
+        });
+        s.venus("/service/app/user/doQuickLogin", req -> quickLogin(req.param("accountName"), req.param("captcha")).baseUser());
+        s.venus("/service/app/user/doLogOut", req -> {
+            s.logOut(req.param("userToken"));
+            return "";
+        });
+        s.venus("/service/app/user/resetPwd", req -> {
+            Account a = s.account(req.param("account"));
+            if (a == null) throw new ApiError(31101027, "该账号未注册");
+            s.checkSmsCode(a.mobile, "2", req.param("captcha"));
+            a.passwordMd5 = StubServer.md5(req.param("password"));
+            return "";
+        });
+        s.venus("/service/app/user/updateUserPwd", req -> {
+            Account a = s.byToken(req.param("userToken"));
+            if (a == null) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+            if (!a.passwordMd5.equals(StubServer.md5(req.param("oldPwd")))) throw new ApiError(31101029, "原密码错误");
+            s.checkSmsCode(a.mobile, "2", req.param("captcha"));
+            a.passwordMd5 = StubServer.md5(req.param("newPwd"));
+            return "";
+        });
+        // WeChat sign-in: an open id signs in only once it is bound to a phone number
+        s.rest("/service/account/h5/wechatLogin/0", req -> {
+            Account a = wechat.get(req.param("openId"));
+            if (a == null) throw new ApiError(31101031, "请绑定手机号");
+            return s.logIn(a).baseUser();
+        });
+        s.rest("/service/account/h5/doQuickLogin/0", req -> {
+            Account a = quickLogin(req.param("userAccount"), req.param("captcha"));
+            wechat.put(req.param("openId"), a);
+            return a.baseUser();
+        });
+        return this;
+    }
+
+    /** Signs in by SMS code (use 3), registering the number on first use. */
+    private Account quickLogin(String mobile, String captcha) {
+        s.checkSmsCode(mobile, "3", captcha);
+        Account a = s.account(mobile);
+        if (a == null) {
+            a = s.register(mobile, s.hex(8));
+            welcome(a);
+        }
+        return s.logIn(a);
+    }
+
+    // ---- user ({errorCode, errorMessage, result}; 11010 without a live token)
+
+    private Part2Endpoints user() {
+        s.rest("/service/userCenter/getUserInfo/0", req -> {
+            Account a = req.user();
+            JsonObject u = a.baseUser();
+            u.addProperty("level", 1);
+            u.addProperty("amount", "0");
+            u.addProperty("realName", a.realName);
+            u.addProperty("memberLevel", "1");
+            u.addProperty("invitationCode", a.invitationCode);
+            u.addProperty("bindMobile", a.mobile);
+            u.addProperty("gradeName", "普通会员");
+            return u;
+        });
+        s.rest("/service/userCenter/modifyUserInfo/0", req -> {
+            Account a = req.user();
+            a.birthday = req.param("birthday");
+            a.gender = req.param("gender");
+            a.nickName = req.param("nickName");
+            a.realName = req.param("realName");
+            return 1;
+        });
+        s.rest("/service/avatar/updateHeaderInfo/0", req -> {
+            Account a = req.user();
+            a.gender = req.param("gender");
+            a.pttUrl = req.param("picPath");
+            return 1;
+        });
+        s.rest("/service/avatar/uploadAvatar/0", req -> {
+            Account a = req.user();
+            String name = "/files/avatar-" + a.userId + "-" + s.nextId() + ".jpg";
+            byte[] body = filePart(req.bytes);
+            s.raw(name, r -> new StubServer.Reply(200, "image/jpeg", body));
+            JsonObject photo = new JsonObject();
+            photo.addProperty("picProPath", s.url() + name);
+            photo.addProperty("imgWidth", "0");
+            photo.addProperty("imgHeight", "0");
+            return photo;
+        });
+        s.rest("/service/userCenter/setInvitationCodeForCXJ/0", req -> {
+            Account a = req.user();
+            if (!a.invitationCode.isEmpty()) throw new ApiError(31101040, "已绑定邀请码");
+            a.invitationCode = req.param("invitationCode");
+            return 1;
+        });
+        s.rest("/service/userCenter/judgeUserOrDeviceNotExistCode/0", req -> req.user().invitationCode.isEmpty() ? 1 : 0);
+        s.rest("/service/userCenter/queryDeviceState/0", req -> "");
+        s.rest("/service/member/getMemberGradeInfo/0", req -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("gradeId", 1);
+            g.addProperty("userId", req.user().userId);
+            g.addProperty("gradeName", "普通会员");
+            return g;
+        });
+        s.rest("/service/userFeedback/submitFeedBack/0", req -> {
+            s.log("feedback from user " + req.user().userId + ": " + req.param("feedBackContent"));
+            return "";
+        });
+        return this;
+    }
+
+    /** The file in a multipart body (the app sends it as part "uploadfile"): the bytes between the part's headers and the next boundary. */
+    private static byte[] filePart(byte[] body) {
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        int start = text.indexOf("\r\n\r\n");
+        if (eol < 0 || start < 0) return body;
+        int end = text.indexOf("\r\n" + text.substring(0, eol), start);
+        return text.substring(start + 4, end < 0 ? text.length() : end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    // ---- vehicles, per user
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> cars(Account a) {
+        return (List<JsonObject>) a.data.computeIfAbsent("vehicles", k -> new ArrayList<JsonObject>());
+    }
+
+    private static JsonObject car(Account a, int assetId) {
+        for (JsonObject c : cars(a)) if (c.get("assetId").getAsInt() == assetId) return c;
+        throw new ApiError(90004, "车辆不存在");
+    }
+
+    private static void makeDefault(Account a, JsonObject car) {
+        for (JsonObject c : cars(a)) c.addProperty("isDefault", c == car ? 1 : 2);
+    }
+
+    /** Fills the vehicle's fields from an add/modify request (ids checked against the catalogue). */
+    private void fill(JsonObject c, Req req) {
+        int brand = req.intParam("velBrandId", 0), series = req.intParam("velSeriesId", 0), model = req.intParam("velModelId", 0);
+        Object[] b = null;
+        for (Object[] x : BRANDS) if ((int) x[0] == brand) b = x;
+        if (b == null || series / 10 != brand || model / 10 != series) throw new ApiError(90001, "车型信息有误");
+        c.addProperty("velBrandId", brand);
+        c.addProperty("velBrandName", (String) b[1]);
+        c.addProperty("velBrandLogoUrl", "");
+        c.addProperty("velSeriesId", series);
+        c.addProperty("velSeriesName", (String) b[series % 10 == 1 ? 4 : 6]);
+        c.addProperty("velModelId", model);
+        c.addProperty("velModelName", modelName(model));
+        c.addProperty("carMdmId", model * 100);
+        c.addProperty("carYear", req.param("year"));
+        c.addProperty("vin", req.param("vin"));
+        c.addProperty("engineNumber", req.param("engineNo"));
+        c.addProperty("datePurchased", req.param("velBuyDate"));
+        c.addProperty("licensePlate", req.param("licensePlate"));
+        c.addProperty("color", req.param("color"));
+        c.addProperty("totalMileage", req.param("totalMileage"));
+        c.addProperty("velCertificationState", "1");
+    }
+
+    private static String modelName(int model) {
+        return (model % 10 == 1 ? "1.5T 自动豪华版" : "2.0T 自动旗舰版");
+    }
+
+    private Part2Endpoints vehicles() {
+        s.rest("/service/vehicle/getUserDefaultVehicle/1", req -> {
+            for (JsonObject c : cars(req.user())) if (c.get("isDefault").getAsInt() == 1) return c;
+            return null;
+        });
+        s.rest("/service/vehicle/getUserVehicles/0", req -> cars(req.user()));
+        s.rest("/service/vehicle/checkAssetAddable/0", req -> cars(req.user()).size() < 5);
+        s.rest("/service/vehicle/addUserVehicle/0", req -> {
+            Account a = req.user();
+            if (cars(a).size() >= 5) throw new ApiError(90002, "最多添加5辆车");
+            String vin = req.param("vin");
+            for (JsonObject c : cars(a)) {
+                if (!vin.isEmpty() && vin.equals(c.get("vin").getAsString())) throw new ApiError(90003, "该车辆已添加");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("assetId", s.nextId());
+            fill(c, req);
+            c.addProperty("isDefault", 2);
+            cars(a).add(c);
+            if (req.intParam("isDefault", 2) == 1 || cars(a).size() == 1) makeDefault(a, c);
+            return c;
+        });
+        s.rest("/service/vehicle/modifyUserVehicle/0", req -> {
+            Account a = req.user();
+            JsonObject c = car(a, req.intParam("assetId", 0));
+            fill(c, req);
+            c.addProperty("insuranceCompany", req.param("insuranceCompany"));
+            c.addProperty("insuranceDueDate", req.param("insuranceDueDate"));
+            if (req.intParam("isDefault", 2) == 1) makeDefault(a, c);
+            return "";
+        });
+        s.rest("/service/vehicle/deleteVehicle/0", req -> {
+            Account a = req.user();
+            JsonObject c = car(a, req.intParam("assetId", 0));
+            cars(a).remove(c);
+            if (c.get("isDefault").getAsInt() == 1 && !cars(a).isEmpty()) makeDefault(a, cars(a).get(0));
+            return "";
+        });
+        s.rest("/service/userCenter/setDefaultVel/0", req -> {
+            Account a = req.user();
+            makeDefault(a, car(a, req.intParam("velAssetId", 0)));
+            return 1;
+        });
+        s.rest("/service/vehicle/errorDeclare/0", req -> {
+            car(req.user(), req.intParam("assetId", 0));
+            s.log("examining report error declared: " + req.body());
+            return null;
+        });
+        s.rest("/service/vehicle/getCarMdmId/0", req -> req.intParam("velModelId", 0) * 100);
+        s.rest("/service/vehicle/getInsuranceCompanys/0", req -> {
+            JsonArray list = new JsonArray();
+            for (String name : INSURERS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", name);
+                o.addProperty("logo", "");
+                list.add(o);
+            }
+            return list;
+        });
+        s.rest("/service/carinfo/brand/getVelBrandList/0", req -> brands(null));
+        s.rest("/service/carinfo/brand/getVelSeriesList/1", req -> brands(req.param("brandName")));
+        StubServer.Handler models = req -> {
+            int series = req.intParam("velSeriesId", 0);
+            JsonArray list = new JsonArray();
+            for (int m = series * 10 + 1; m <= series * 10 + 2; m++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("velModelId", m);
+                o.addProperty("velModelName", modelName(m));
+                o.addProperty("velCoverImg", "");
+                list.add(o);
+            }
+            return list;
+        };
+        s.rest("/service/carinfo/velModel/getVelModelList/0", models);
+        s.rest("/service/vehicle/getVelModelList/0", models);
+        s.rest("/service/vehicle/getVelYearList/0", req -> YEARS);
+        return this;
+    }
+
+    private static JsonArray brands(String onlyName) {
+        JsonArray list = new JsonArray();
+        for (Object[] b : BRANDS) {
+            if (onlyName != null && !onlyName.equals(b[1])) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("velBrandId", (int) b[0]);
+            o.addProperty("velBrandName", (String) b[1]);
+            o.addProperty("velBrandEngName", (String) b[2]);
+            o.addProperty("velBrandLogoUrl", "");
+            JsonArray series = new JsonArray();
+            for (int i = 3; i < b.length; i += 2) {
+                JsonObject x = new JsonObject();
+                x.addProperty("velSeriesId", (int) b[i]);
+                x.addProperty("velSeriesName", (String) b[i + 1]);
+                x.addProperty("velCoverImg", "");
+                series.add(x);
+            }
+            o.add("velSeriesList", series);
+            list.add(o);
+        }
+        return list;
+    }
+
+    // ---- message centre, per user
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> messages(Account a) {
+        return (List<JsonObject>) a.data.computeIfAbsent("messages", k -> new ArrayList<JsonObject>());
+    }
+
+    /** Puts a message in the user's message centre (status "0" unread). */
+    public static void addMessage(StubServer s, Account a, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("code", "M" + s.nextId());
+        m.addProperty("messageType", "1");
+        m.addProperty("source", "system");
+        m.addProperty("isLogin", "0");
+        m.addProperty("status", "0");
+        m.addProperty("isNative", "0");
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("contentUrl", "");
+        m.addProperty("iconUrl", "");
+        m.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        m.addProperty("userId", a.userId);
+        messages(a).add(0, m);
+    }
+
+    private void welcome(Account a) {
+        addMessage(s, a, "欢迎", "欢迎使用车享家");
+    }
+
+    private Part2Endpoints messages() {
+        s.rest("/service/message/getMessageInfoListPage/0", req -> {
+            List<JsonObject> all = messages(req.user());
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, req.intParam("pageIndex", 1) - 1) * size;
+            return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        });
+        s.rest("/service/message/isRead/0", req -> {
+            read(req.user(), req.param("msgCode"));
+            return "";
+        });
+        s.rest("/service/message/isAllRead/0", req -> {
+            Account a = req.user();
+            JsonElement codes = req.json().get("msgCodes");
+            if (codes != null && codes.isJsonArray()) for (JsonElement c : codes.getAsJsonArray()) read(a, c.getAsString());
+            return "";
+        });
+        s.rest("/service/message/getPrivateMessageCount/0", req -> {
+            int unread = 0;
+            for (JsonObject m : messages(req.user())) if ("0".equals(m.get("status").getAsString())) unread++;
+            return unread;
+        });
+        return this;
+    }
+
+    private static void read(Account a, String code) {
+        for (JsonObject m : messages(a)) if (m.get("code").getAsString().equals(code)) m.addProperty("status", "1");
+    }
+
+    // ---- splash: version, privacy protocol, gray style, ads
+
+    private Part2Endpoints splash() {
+        s.rest("/service/version/isVersionUpdate/0", req -> VERSION);
+        s.rest("/service/privacyProtocol/getNewestPrivacyProtocol/0", req -> PRIVACY);
+        s.rest("/service/style/grey", req -> 0);
+        s.rest("/service/advert/getInfo/0", req -> {
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (ADS) {
+                for (JsonObject ad : ADS) list.add(ad);
+            }
+            // the app reloads its splash ad when the newest one is not the one it holds
+            boolean same = list.size() == 0 || list.get(0).getAsJsonObject().get("advertId").getAsString().equals(req.param("advertId"));
+            o.add("advertVos", list);
+            o.addProperty("updateStatus", same ? "0" : "1");
+            return o;
+        });
+        s.rest("/service/advert/judgeStatus/0", req -> {
+            synchronized (ADS) {
+                for (JsonObject ad : ADS) if (ad.get("advertId").getAsString().equals(req.param("advertId"))) return "1";
+            }
+            return "0";
+        });
+        return this;
+    }
+}
