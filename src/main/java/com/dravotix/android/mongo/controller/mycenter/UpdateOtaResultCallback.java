@@ -19,11 +19,11 @@ class UpdateOtaResultCallback extends Completion {
     @Override
     public void onResult(TorqueResponse object) {
         List<TorqueBaseObject> objectList = object.getObjects();
-        // A null or empty list leaves mOBDDevice and the cached device unchanged and posts no
+        // A null or empty list leaves the activity's device and the cached one unchanged and posts no
         // message; only the first object is used, cast to OBDDevice.
         if (objectList != null && objectList.size() > 0) {
-            activity.mOBDDevice = (OBDDevice)object.getObjects().get(0);
-            CXBUserCenter.getInstance().setOBDDevice(activity.mOBDDevice);
+            UpdateOtaActivity.access$1(activity, (OBDDevice) object.getObjects().get(0));
+            CXBUserCenter.getInstance().setOBDDevice(UpdateOtaActivity.access$0(activity));
             activity.handler.sendEmptyMessage(1);
         }
         // Runs for every result, including an empty one.
