@@ -182,17 +182,17 @@ public class PushMessageHandler implements IClientMessageListener {
                 PendingIntent resultIntent = PendingIntent.getActivity(appContext, notification.notificationId, receiverIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification pushNotification = new NotificationCompat.Builder(appContext)
-                    .F(BitmapFactory.decodeResource(appContext.getResources(), largeIcon))
-                    .R(smallIcon)
-                    .Y(title)
-                    .r("")
-                    .u(title)
-                    .t(body)
-                    .I(0)
-                    .k(true)
-                    .y(Notification.DEFAULT_ALL)
-                    .W(new NotificationCompat.BigTextStyle().p(body))
-                    .s(resultIntent).g();
+                    .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), largeIcon))
+                    .setSmallIcon(smallIcon)
+                    .setTicker(title)
+                    .setContentInfo("")
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setPriority(0)
+                    .setAutoCancel(true)
+                    .setDefaults(Notification.DEFAULT_ALL)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                    .setContentIntent(resultIntent).build();
                 manager.notify(notification.notificationId, pushNotification);
             } else {
                 if (msg == null) {
