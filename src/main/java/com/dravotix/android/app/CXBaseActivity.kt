@@ -52,12 +52,12 @@ open class CXBaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         isPaused = false
         if (CXConfig.ENABLE_IMMERSIONBAR) {
-            ImmersionBar.i2(this)
-                    .C1(CXBaseApplication.INSTANCE.defaultValue[CXBaseApplication.INSTANCE.DEFAULT_VALUE_TITLE_BAR_BG_COLOR] as String)
-                    .l(false)
-                    .M1(true)
-                    .P(true)
-                    .D0()
+            ImmersionBar.with(this)
+                    .statusBarColor(CXBaseApplication.INSTANCE.defaultValue[CXBaseApplication.INSTANCE.DEFAULT_VALUE_TITLE_BAR_BG_COLOR] as String)
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(true)
+                    .init()
         }
         SwipeBackHelper.onCreate(this)
         SwipeBackHelper.getCurrentPage(this)
@@ -96,7 +96,7 @@ open class CXBaseActivity : AppCompatActivity() {
                 if (f is CXBaseFragment.OnBackPressedListener
                         && f.onBackPressed()) {
                     try {
-                            manager.p()//fragment出栈
+                            manager.popBackStack()//fragment出栈
                     } catch (ignored: Exception) {
                     }
 
@@ -112,7 +112,7 @@ open class CXBaseActivity : AppCompatActivity() {
                 }
             } else {
                 try {
-                        manager?.p()//fragment出栈
+                        manager?.popBackStack()//fragment出栈
                 } catch (ignored: Exception) {
                 }
 

@@ -1,0 +1,15 @@
+package com.dravotix.android.app
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Base fragment. A fragment that implements [OnBackPressedListener] is offered the back key first by
+ * [CXBaseActivity].
+ */
+open class CXBaseFragment : Fragment() {
+
+    interface OnBackPressedListener {
+        /** True when the fragment used the press. */
+        fun onBackPressed(): Boolean
+    }
+}

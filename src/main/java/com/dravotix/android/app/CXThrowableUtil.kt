@@ -1,0 +1,3 @@
+package com.dravotix.android.app
+
+fun toDetailString(throwable: Throwable): String = throwable.toDetailString()

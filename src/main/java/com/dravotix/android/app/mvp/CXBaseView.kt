@@ -1,0 +1,4 @@
+package com.dravotix.android.app.mvp
+
+/** View of an MVP page, typed by its presenter. */
+interface CXBaseView<P : CXBasePresenter>
