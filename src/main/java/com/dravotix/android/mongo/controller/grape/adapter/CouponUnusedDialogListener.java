@@ -250,24 +250,24 @@ class CouponUnusedDialogListener implements GicCustomDialog.GicCustomDialogListe
     
 	private static final void onPositiveClickBody(CouponUnusedDialogListener object, int func, JoinPoint jPoint){
 		// expare gets this listener's order code before the dialog is closed.
-		object.adapter.expare(object.orderCode);
-		object.adapter.expireAlert.dismiss();
+		object.adapter.goToOrderForQuery(object.orderCode);
+		object.adapter.dialog.dismiss();
 	}
 	
 	private static final void onNegativeClickBody(CouponUnusedDialogListener object, int func, JoinPoint jPoint){
-		object.adapter.expireAlert.dismiss();
+		object.adapter.dialog.dismiss();
 	}
 	
 	private static final void onInitDownBody(CouponUnusedDialogListener object, int func, JoinPoint jPoint){
 		// The dialog's layout must contain gic_tv_title, gic_tv_content and gic_dialog_cancel. A
 		// missing id gives null, and setText then throws.
-		TextView tvTitle = (TextView) object.adapter.expireAlert.findViewById(R.id.gic_tv_title);
+		TextView tvTitle = (TextView) object.adapter.dialog.findViewById(R.id.gic_tv_title);
 		tvTitle.setText("您的预约尚未确认");
 
-		TextView tvMessage = (TextView) object.adapter.expireAlert.findViewById(R.id.gic_tv_content);
+		TextView tvMessage = (TextView) object.adapter.dialog.findViewById(R.id.gic_tv_content);
 		tvMessage.setText("请等待经销商确认后使用");
 
-		TextView tvCancel = (TextView) object.adapter.expireAlert.findViewById(R.id.gic_dialog_cancel);
+		TextView tvCancel = (TextView) object.adapter.dialog.findViewById(R.id.gic_dialog_cancel);
 		tvCancel.setText("取消");
 	}
 	

@@ -37,7 +37,7 @@ class ValidDateDialogListener implements GicCustomDialog.GicCustomDialogListener
      * here.
      */
     private void handlePositiveClick() {
-        adapter.getDialog().dismiss();
+        adapter.dialog.dismiss();
     }
 
     /**
@@ -46,11 +46,11 @@ class ValidDateDialogListener implements GicCustomDialog.GicCustomDialogListener
      */
     private void handleInitDown() {
         // 设置标题
-        TextView innerTitle = (TextView)adapter.getDialog().findViewById(R.id.gic_tv_title);
+        TextView innerTitle = (TextView)adapter.dialog.findViewById(R.id.gic_tv_title);
         innerTitle.setText("\u4fdd\u517b\u5238\u672a\u5230\u6709\u6548\u671f\u6682\u4e0d\u53ef\u7528\u54e6");
 
         // 设置内容
-        TextView content = (TextView)adapter.getDialog().findViewById(R.id.gic_tv_content);
+        TextView content = (TextView)adapter.dialog.findViewById(R.id.gic_tv_content);
         content.setText("\u6709\u6548\u671f\u4e3a\uff1a" + validDate);
     }
 
