@@ -64,7 +64,7 @@ class Camera : AbsAction<String, Serializable>() {
     }
 
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
-        log(this, "resultCode $resultCode requestCode $requestCode")
+        log("resultCode $resultCode requestCode $requestCode")
         // 3 must match the request code passed to startActivityForResult in proceed.
         when (requestCode) {
             // 选择图片的请求码
@@ -81,11 +81,11 @@ class Camera : AbsAction<String, Serializable>() {
 
                     // Asks the media scanner to index the new photo so it appears in the gallery.
                     mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri))
-                    showProgress(this, true)
+                    showProgress(true)
                     updateSelectImage(mContext)
                 } else {
                     //从相册选取
-                    showProgress(this, true)
+                    showProgress(true)
                     convertToPath(selectedImageUri, mContext)
                 }
             }
@@ -116,13 +116,13 @@ class Camera : AbsAction<String, Serializable>() {
         val file = File(mCameraFilePath)
         if (!file.exists()) {
             // A missing file only shows a toast, and result is not called on this path.
-            showToast(this, "路径不存在:" + mCameraFilePath)
+            showToast("路径不存在:" + mCameraFilePath)
             return
         }
 
 
         try {
-            log(this, "图片路径:" + mCameraFilePath)
+            log("图片路径:" + mCameraFilePath)
             var bis = FileInputStream(mCameraFilePath)
             val options = BitmapFactory.Options()
             // The first pass reads only the dimensions and allocates no pixels.
@@ -182,11 +182,11 @@ class Camera : AbsAction<String, Serializable>() {
             fos.write(baos.toByteArray(), 0, baos.toByteArray().size)
             fos.flush()
             fos.close()
-            log(this, "切图片路径:" + myCaptureFile.path)
+            log("切图片路径:" + myCaptureFile.path)
             val result_ = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
             // The progress indicator is hidden before result on success, and also in the catch
             // branch.
-            showProgress(this, false)
+            showProgress(false)
             result(RCode.SUCCESS, "成功", result_)
 
             baos.close()
@@ -194,7 +194,7 @@ class Camera : AbsAction<String, Serializable>() {
             bitmap.recycle()
             System.gc()
         } catch (e: Exception) {
-            showProgress(this, false)
+            showProgress(false)
             result(RCode.FAILED, "异常", e.toString())
         }
     }

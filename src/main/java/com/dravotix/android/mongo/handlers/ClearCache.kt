@@ -17,7 +17,7 @@ open class ClearCache : AbsAction<CacheSizeBean, Serializable>() {
         // The size is read again after clearing, so the page gets the size that is left, not an
         // assumed zero.
         val sss = CXCacheFileManager.get(MongoApplication.getInstance().cxjAppCacheFolder).mCache.cacheSize
-        result(RCode.SUCCESS, "成功", CacheSizeBean(size = convertSize(sss), sizeByte = sss))
+        result(RCode.SUCCESS, "成功", CacheSizeBean(sizeDesc = convertSize(sss), size = sss))
     }
 
     override val name: String

@@ -16,7 +16,7 @@ open class GetCache : AbsAction<GetCacheSizeBean, Serializable>() {
 
         // The size is wrapped in a cacheSize field, unlike clearCache, which returns the bean
         // itself.
-        val cacheSize = GetCacheSizeBean(CacheSizeBean(size = convertSize(sss), sizeByte = sss))
+        val cacheSize = GetCacheSizeBean(CacheSizeBean(sizeDesc = convertSize(sss), size = sss))
         result(RCode.SUCCESS, "", cacheSize)
     }
 

@@ -43,19 +43,19 @@ class ImageUpload : AbsAction<ImageUpload.UploadImageCallbackModel, Serializable
                     // A null file ends handling here with only a log entry and no progress shown.
                     val file = ImagePickerHelper.checkImageTypeAndSaveBitmapFile(mContext, uri, 60)
                     if (file == null) {
-                        log(this,"file is null")
+                        log("file is null")
                         return
                     }
                     // Progress is switched on before subscribing; the third callback switches it
                     // off when the upload completes.
-                    showProgress(this,true)
+                    showProgress(true)
                     CXRepository.uploadUserPhoto(file, null).subscribe(Consumer<UserPhoto> {
                         // The server-side picProPath is returned to the caller as serverId.
                         result(RCode.SUCCESS, "",UploadImageCallbackModel(it.picProPath))
                     } ,Consumer<Throwable> {
                         result(RCode.FAILED, "",null)
                     },Action{
-                        showProgress(this,false)
+                        showProgress(false)
                     })
                 } else {
                     result(RCode.FAILED, "",null)

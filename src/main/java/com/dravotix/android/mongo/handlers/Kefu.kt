@@ -11,7 +11,7 @@ import java.io.Serializable
 
 @AnaNote("客服")
 class Kefu : AbsAction<String, Kefu.Param>() {
-    override fun getName(): String = "openTalk"
+    override val name: String = "openTalk"
     override fun proceed(model: IvkModel<Param>) {
         val userCenter = CXBUserCenter.getInstance()
         if (!userCenter.isLogin) {

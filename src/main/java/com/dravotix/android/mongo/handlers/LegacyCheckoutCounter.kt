@@ -49,7 +49,7 @@ open class LegacyCheckoutCounter : AbsAction<String, LegacyCheckoutCounter.Param
         } else result(RCode.FAILED, "参数不正确", "参数不正确")
     }
 
-    override fun getName(): String = "checkoutcounter"
+    override val name: String = "checkoutcounter"
 
     class Param : Serializable {
         var partner: String = ""

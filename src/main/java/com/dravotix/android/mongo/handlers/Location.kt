@@ -14,7 +14,7 @@ import com.dravotix.cxj.repository.remote.model.response.LocationInfo
 var calls = mutableListOf<IvkModel<HandParam>>()
 @AnaNote
 open class Location : AbsAction<PositionInfo, HandParam>() {
-    override fun getName(): String = "cxjapp.getLocation"
+    override val name: String = "cxjapp.getLocation"
 
     var location: LocationInfo = CxjLocationManager.getLocationInfo()
 

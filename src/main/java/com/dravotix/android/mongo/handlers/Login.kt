@@ -14,7 +14,7 @@ import java.io.Serializable
 
 @AnaNote("需要登录获取信息")
 class Login : AbsAction<UserInfo, Serializable>() {
-    override fun getName(): String = "cxjapp.login"
+    override val name: String = "cxjapp.login"
     override fun proceed(model: IvkModel<Serializable>) {
         QuickLoginActivity.ensureLogin(
             mContext,

@@ -9,7 +9,7 @@ import com.dravotix.cxj.repository.remote.model.response.BaseUser
 
 @AnaNote("获取登录信息")
 class LoginSuccess : AbsAction<String, BaseUser>() {
-    override fun getName(): String = "cxjapp.login_success"
+    override val name: String = "cxjapp.login_success"
     override fun proceed(model: IvkModel<BaseUser>) {
         val param = model.param
         if (param != null) {

@@ -9,7 +9,7 @@ import java.io.Serializable
 
 @AnaNote
 class Logout : AbsAction<String, Serializable>() {
-    override fun getName(): String = "cxjapp.logout"
+    override val name: String = "cxjapp.logout"
     override fun proceed(model: IvkModel<Serializable>) {
         RxBus.post(LogoutEvent())
         result(RCode.SUCCESS, "成功", "")

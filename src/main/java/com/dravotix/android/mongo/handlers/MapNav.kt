@@ -15,11 +15,8 @@ class MapNav : AbsAction<String, MapNav.Param>() {
     /**
      * Same flow as OriginMapNav, registered under this name instead of "callAppNavi".
      */
-    private val name: String = "cxjapp.navigate"
+    override val name: String = "cxjapp.navigate"
 
-    override fun getName(): String {
-        return name
-    }
 
     private fun showDialog(mapInfo: MapInfo) {
         val dialog = MapDialog(mContext, mapInfo, object : MapDialog.MapDialogCloseListener<Int> {

@@ -10,11 +10,8 @@ import java.io.Serializable
  * 打开H5
  */
 class NewWebView : AbsAction<String, NewWebView.Param>() {
-    private val name: String = "cxjapp.newWebview"
+    override val name: String = "cxjapp.newWebview"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
         // Only outWeb equal to 1 opens outside; any other value, or a null param, opens inside.

@@ -13,11 +13,8 @@ import java.io.Serializable
  * 跳到app通知设置页面
  */
 class Notification : AbsAction<Serializable, Notification.Param>() {
-    private val name: String = "cxjapp.pushNoti"
+    override val name: String = "cxjapp.pushNoti"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
         // A null param or any type other than 1 or 2 answers NOT_SUPPORT.

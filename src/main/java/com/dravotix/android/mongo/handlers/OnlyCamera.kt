@@ -29,11 +29,8 @@ import java.io.Serializable
  * 打开相机(不要相册)
  */
 class OnlyCamera : AbsAction<String, java.io.Serializable>() {
-    private val name: String = "onlyCamera"
+    override val name: String = "onlyCamera"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
         log("resultCode $resultCode requestCode $requestCode")

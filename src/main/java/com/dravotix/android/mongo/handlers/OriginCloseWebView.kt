@@ -11,11 +11,8 @@ import java.io.Serializable
  * h5 关闭
  */
 class OriginCloseWebView : AbsAction<String, java.io.Serializable>() {
-    override fun getName(): String {
-        return name
-    }
 
-    private val name: String = "closeWebview"
+    override val name: String = "closeWebview"
 
     /**
      * Finishes the hosting Activity, so mContext must be one; no result is sent.

@@ -16,11 +16,8 @@ class OriginMapNav : AbsAction<String, OriginMapNav.Param>() {
     /**
      * Same flow as MapNav, registered under this name instead of "cxjapp.navigate".
      */
-    private val name: String = "callAppNavi"
+    override val name: String = "callAppNavi"
 
-    override fun getName(): String {
-        return name
-    }
 
     private fun showDialog(mapInfo: MapInfo) {
         val dialog = MapDialog(mContext, mapInfo, object : MapDialog.MapDialogCloseListener<Int> {

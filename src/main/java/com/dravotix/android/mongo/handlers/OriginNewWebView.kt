@@ -11,11 +11,8 @@ import java.io.Serializable
  */
 class OriginNewWebView : AbsAction<String, OriginNewWebView.Param>() {
 
-    private val name: String = "newWebview"
+    override val name: String = "newWebview"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
         // Always opens inside; unlike NewWebView there is no outWeb switch, and a null param

@@ -15,7 +15,7 @@ class Permission : AbsAction<Boolean, Serializable>() {
 
     val location: Array<String> = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
-    override fun getName(): String = "cxjapp.getLocationPermission"
+    override val name: String = "cxjapp.getLocationPermission"
 
     override fun proceed(model: IvkModel<Serializable>) {
 

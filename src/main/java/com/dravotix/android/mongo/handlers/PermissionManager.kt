@@ -13,7 +13,7 @@ import java.io.Serializable
  */
 class PermissionManager : AbsAction<String, Serializable>() {
 
-    override fun getName(): String = "cxjapp.permissionManager"
+    override val name: String = "cxjapp.permissionManager"
 
     override fun proceed(model: IvkModel<Serializable>) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName()))

@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 open class QRCode : AbsAction<String, Serializable>() {
 
-    override fun getName(): String = "qrcode"
+    override val name: String = "qrcode"
 
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {

@@ -18,7 +18,7 @@ import java.io.Serializable
  */
 class Redirect : AbsAction<UserInfo, Serializable>() {
 
-    override fun getName(): String = "redirect"
+    override val name: String = "redirect"
 
     override fun proceed(model: IvkModel<Serializable>) {
         QuickLoginActivity.ensureLogin(mContext, object : CXCacheManager.Call<Long, Any> {

@@ -10,10 +10,10 @@ import java.util.Collections
 
 class ShowDialog : AbsAction<String, ShowDialog.Param>() {
 
-    override fun getName(): String = "dialog"
+    override val name: String = "dialog"
 
     override fun proceed(model: IvkModel<Param>) {
-        log(this, "showDialog ${model}")
+        log("showDialog ${model}")
         val p = model.param ?: Param("", "", Collections.emptyList())
 
         val builder = AlertDialog.Builder(mContext).setTitle(p.title).setMessage(p.text)

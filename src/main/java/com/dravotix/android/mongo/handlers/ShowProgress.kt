@@ -9,12 +9,12 @@ import java.io.Serializable
  */
 class ShowProgress : AbsAction<String, ShowProgress.Param>() {
 
-    override fun getName(): String = "loading"
+    override val name: String = "loading"
 
     override fun proceed(model: IvkModel<Param>) {
         val p = model.param
         val op = p?.open != null && p.open.toBoolean()
-        showProgress(this, op)
+        showProgress(op)
     }
 
     class Param(var open: String, var text: String) : Serializable

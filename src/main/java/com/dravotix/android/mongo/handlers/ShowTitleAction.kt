@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class ShowTitleAction : AbsAction<String, Serializable>() {
 
-    override fun getName(): String = "showMenu"
+    override val name: String = "showMenu"
 
     override fun proceed(model: IvkModel<Serializable>) {
         val menuText: View? = (mContext as Activity).findViewById(R.id.common_activity_title_right_iv)

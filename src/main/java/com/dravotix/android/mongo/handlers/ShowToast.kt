@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 class ShowToast : AbsAction<String, ShowToast.Param>() {
 
-    override fun getName(): String = "toast"
+    override val name: String = "toast"
 
     override fun proceed(model: IvkModel<Param>) {
         val msg = model.param?.text ?: ""
-        showToast(this, msg)
+        showToast(msg)
     }
 
     class Param(var text: String) : Serializable

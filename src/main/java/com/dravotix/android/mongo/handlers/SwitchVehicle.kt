@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 class SwitchVehicle : AbsAction<Vehicle, SwitchVehicle.Param>() {
 
-    private val name = "switchVehicle"
+    override val name: String = "switchVehicle"
 
     /**
      * Evaluates to 102, distinct from the 103 used by CarLicencePlateActivity.
@@ -21,9 +21,6 @@ class SwitchVehicle : AbsAction<Vehicle, SwitchVehicle.Param>() {
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
     }

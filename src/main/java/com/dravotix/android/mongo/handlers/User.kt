@@ -12,11 +12,8 @@ import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
 import java.io.Serializable
 
 class User : AbsAction<UserInfo, Serializable>() {
-    private val name = "cxjapp.userInfo"
+    override val name: String = "cxjapp.userInfo"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Serializable>) {
         val u = CXBUserCenter.getInstance().user

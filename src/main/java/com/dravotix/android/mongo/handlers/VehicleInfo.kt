@@ -9,11 +9,8 @@ import com.dravotix.android.mongo.handlers.model.Vehicle
 import java.io.Serializable
 
 class VehicleInfo : AbsAction<Vehicle, VehicleInfo.Param> (){
-    private val name = "carInfo"
+    override val name: String = "carInfo"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
 
@@ -25,12 +22,9 @@ class VehicleInfo : AbsAction<Vehicle, VehicleInfo.Param> (){
     class Param(var text: String) : Serializable
 
     class SwitchVehicle : AbsAction<Vehicle, SwitchVehicle.Param>() {
-        private val name = "switchVehicle"
+        override val name: String = "switchVehicle"
         private val REQUEST_SWITCH_VEHICLE_CODE = 102
 
-        override fun getName(): String {
-            return name
-        }
 
         override fun proceed(model: IvkModel<Param>) {
 

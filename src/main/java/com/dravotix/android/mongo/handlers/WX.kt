@@ -11,11 +11,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.Serializable
 
 open class WX : AbsAction<WX.Param, Serializable> (){
-    private val name = "cxjapp.wx"
+    override val name: String = "cxjapp.wx"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Serializable>) {
         val param = Param(false)

@@ -15,11 +15,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import java.io.Serializable
 
 open class WXLogin : AbsAction<WXLogin.Param, Serializable> (){
-    private val name = "cxjapp.wxlogin"
+    override val name: String = "cxjapp.wxlogin"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Serializable>) {
         val umShareAPI = UMShareAPI.get(mContext)

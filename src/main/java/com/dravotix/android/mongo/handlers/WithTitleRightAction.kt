@@ -21,11 +21,8 @@ import java.io.Serializable
  * description: 展示标题右边的按钮
  */
 class WithTitleRightAction : AbsAction<String, WithTitleRightAction.Param>() {
-    private val name = "cxjapp.setNavButton"
+    override val name: String = "cxjapp.setNavButton"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: IvkModel<Param>) {
         val param = model.param ?: Param()

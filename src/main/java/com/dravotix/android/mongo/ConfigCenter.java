@@ -1,6 +1,6 @@
-package com.dravotix.android.mongo.base;
+package com.dravotix.android.mongo;
 
-import com.dravotix.library.base.CXBaseApplication;
+import com.dravotix.android.app.CXBaseApplication;
 
 @SuppressWarnings("AlibabaConstantFieldShouldBeUpperCase")
 public class ConfigCenter {

@@ -1,6 +1,5 @@
-package com.dravotix.android.mongo.base;
+package com.dravotix.android.mongo;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,33 +12,27 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.ImmersionBar;
-import com.dravotix.android.messagecollector.NCMediator;
-import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.nonet.ViewProvider;
-import com.dravotix.android.mongo.base.nonet.callback.ICallbackList;
-import com.dravotix.android.mongo.base.nonet.receiver.NetBroadcastReceiver;
-import com.dravotix.android.mongo.base.nonet.ui.CommonWrapperView;
-import com.dravotix.android.mongo.base.nonet.ui.NoNetFloatingBar;
-import com.dravotix.android.mongo.base.nonet.ui.NoNetTipsActivity;
+import com.dravotix.android.mongo.component.nonet.CommonWrapperView;
+import com.dravotix.android.mongo.component.nonet.NoNetFloatingBar;
 import com.dravotix.android.mongo.module.event.RegisterSuccessEvent;
+import com.dravotix.android.mongo.module.tip.NoNetTipsActivity;
 import com.dravotix.android.mongo.util.CommonUtil;
+import com.dravotix.android.mongo.util.ICallbackList;
 import com.dravotix.android.mongo.util.ViewUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
+import com.dravotix.cxj.library.base.CXJBaseActivity;
 import com.dravotix.cxj.library.utils.CXJRouter;
-import com.dravotix.library.base.CXConfig;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
-import com.dravotix.library.widget.debug.CXDebugManager;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
 /**
- * 当前 Activity 已经 Deprecated
+ * Base of the app's screens: common title bar, progress dialog, no-network layout and floating bar.
+ * Page statistics come from CXJBaseActivity (pageName).
  */
-@Deprecated
-public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack, NetBroadcastReceiver.CallBack {
+public class MongoActivity extends CXJBaseActivity implements NoNetFloatingBar.CallBack, Receiver.CallBack {
     /**
      * onStop removes pending messages with this `what` from mHandler, so nothing posted to it
      * under this code runs after the page stops.
@@ -83,8 +76,8 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
     public Handler mHandler = new Handler();
     public View mTitleBar;
     public CommonWrapperView mWrapperView;
-    public ICallbackList mBroadcastCallbackList;
-    public ICallbackList mFloatingBarCallbackList;
+    public ICallbackList<Receiver.CallBack> mBroadcastCallbackList;
+    public ICallbackList<NoNetFloatingBar.CallBack> mFloatingBarCallbackList;
     public boolean mFireShowProgress = false;
     /**
      * This is true only between onStart and onStop. It gates both the progress dialog and the
@@ -98,17 +91,8 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
      * onCreate and is paired with unregistering in onDestroy.
      */
     public MongoActivity() {
-        mBroadcastCallbackList = NetBroadcastReceiver.getInstance();
+        mBroadcastCallbackList = Receiver.getInstance();
         mFloatingBarCallbackList = NoNetFloatingBar.getInstance();
-    }
-
-    /**
-     * 获取当前页面名称
-     */
-    public String getPageName() {
-        // Returns the fully qualified class name. It is the page key sent to NCMediator in onPause
-        // and onResume.
-        return getClass().getName();
     }
 
     /**
@@ -236,14 +220,14 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
         // The views are looked up again on each call, so the current layout must contain the
         // common title views. Only common_activity_title is null-checked; a missing child throws
         // NullPointerException below.
-        common_activity_title = (RelativeLayout) this.findViewById(R.id_2.common_activity_title_rl);
-        common_title_leftLayout = (LinearLayout) this.findViewById(R.id_2.common_activity_title_left_linLayout);
-        common_title_leftImage = (ImageView) this.findViewById(R.id_2.common_activity_title_left_image);
-        common_title_leftText = (TextView) this.findViewById(R.id_2.common_activity_title_left_tv);
-        common_title_titletext = (TextView) this.findViewById(R.id_2.common_activity_title_middle_tv);
-        common_title_rightLayout = (LinearLayout) this.findViewById(R.id_2.common_activity_title_Right_linLayout);
-        common_title_rightImage = (ImageView) this.findViewById(R.id_2.common_activity_title_right_iv);
-        common_title_rightText = (TextView) this.findViewById(R.id_2.common_activity_title_right_tv);
+        common_activity_title = (RelativeLayout) this.findViewById(R.id.common_activity_title_rl);
+        common_title_leftLayout = (LinearLayout) this.findViewById(R.id.common_activity_title_left_linLayout);
+        common_title_leftImage = (ImageView) this.findViewById(R.id.common_activity_title_left_image);
+        common_title_leftText = (TextView) this.findViewById(R.id.common_activity_title_left_tv);
+        common_title_titletext = (TextView) this.findViewById(R.id.common_activity_title_middle_tv);
+        common_title_rightLayout = (LinearLayout) this.findViewById(R.id.common_activity_title_Right_linLayout);
+        common_title_rightImage = (ImageView) this.findViewById(R.id.common_activity_title_right_iv);
+        common_title_rightText = (TextView) this.findViewById(R.id.common_activity_title_right_tv);
 
         if (showLeft) {
             common_title_leftLayout.setVisibility(View.VISIBLE);
@@ -326,13 +310,13 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
             LinearLayout.LayoutParams rightParam) {
         // Unlike the other overload, this one applies no colours and does not touch
         // common_activity_title.
-        common_title_leftLayout = (LinearLayout) this.findViewById(R.id_2.common_activity_title_left_linLayout);
-        common_title_leftImage = (ImageView) this.findViewById(R.id_2.common_activity_title_left_image);
-        common_title_leftText = (TextView) this.findViewById(R.id_2.common_activity_title_left_tv);
-        common_title_titletext = (TextView) this.findViewById(R.id_2.common_activity_title_middle_tv);
-        common_title_rightLayout = (LinearLayout) this.findViewById(R.id_2.common_activity_title_Right_linLayout);
-        common_title_rightImage = (ImageView) this.findViewById(R.id_2.common_activity_title_right_iv);
-        common_title_rightText = (TextView) this.findViewById(R.id_2.common_activity_title_right_tv);
+        common_title_leftLayout = (LinearLayout) this.findViewById(R.id.common_activity_title_left_linLayout);
+        common_title_leftImage = (ImageView) this.findViewById(R.id.common_activity_title_left_image);
+        common_title_leftText = (TextView) this.findViewById(R.id.common_activity_title_left_tv);
+        common_title_titletext = (TextView) this.findViewById(R.id.common_activity_title_middle_tv);
+        common_title_rightLayout = (LinearLayout) this.findViewById(R.id.common_activity_title_Right_linLayout);
+        common_title_rightImage = (ImageView) this.findViewById(R.id.common_activity_title_right_iv);
+        common_title_rightText = (TextView) this.findViewById(R.id.common_activity_title_right_tv);
 
         if (showLeft) {
             common_title_leftLayout.setVisibility(View.VISIBLE);
@@ -382,7 +366,7 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
     public void showProgress() {
         // The dialog is built once and reused. Touching outside it does not cancel it.
         if (progressDialog == null) {
-            progressDialog = new MongoProgressDialog.Builder(this).create();
+            progressDialog = new ProgressDialog.Builder(this).create();
             progressDialog.setCanceledOnTouchOutside(false);
         }
         // If the page is started, the flag is true and the dialog shows now, then the flag is left
@@ -427,9 +411,6 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (CXConfig.getENABLE_IMMERSIONBAR()){
-            ImmersionBar.with(this).Fa("#FFFFFF").L(true).Q(true).init();
-        }
         mNoNetFloatingBar = NoNetFloatingBar.getInstance();
         mBroadcastCallbackList.register(this);
         mFloatingBarCallbackList.register(this);
@@ -446,7 +427,7 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
         }
 
         // This uses the same X check that onDestroy uses before unregistering.
-        if (!EventBus.getDefault().X(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         // This runs on every creation, including recreation after a configuration change.
@@ -457,7 +438,7 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
      * 申请必要运行权限
      */
     public void requestNecessaryPerms() {
-        CXPermissionHelper.requestNecessaryPerms(this,null);
+        PermissionHelper.requestNecessaryPerms(this, null);
     }
 
     /**
@@ -523,7 +504,7 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
      */
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().X(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         mBroadcastCallbackList.unregister(this);
@@ -542,12 +523,6 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
     @Override
     public void onPause() {
         super.onPause();
-        // Tracking stop is paired with the tracking start in onResume. Both are skipped while
-        // mDCFlag is false.
-        if (mDCFlag) {
-            NCMediator.onPageStop(this.getPageName());
-            NCMediator.onPasue(this);
-        }
         // The bar is dismissed on every pause, and onResume shows it again from the current
         // network state.
         if (mNoNetFloatingBar != null) {
@@ -563,15 +538,9 @@ public class MongoActivity extends Activity implements NoNetFloatingBar.CallBack
     public void onResume() {
         super.onResume();
         CXLogUtil.d(TAG, "当前页名:" + getPageName());
-        CXDebugManager.showActivityInfo(this);
-
-        if (mDCFlag) {
-            NCMediator.onPageStart(this.getPageName());
-            NCMediator.onResume(this);
-        }
         // onStart runs before onResume, so mIsStarted is already true and the bar check can
         // proceed.
-        handleFloatingBar(NetBroadcastReceiver.getInstance().isNetConnected());
+        handleFloatingBar(Receiver.getInstance().isNetConnected());
     }
 
     @Override
