@@ -275,7 +275,7 @@ public class NotifyInfoActivity extends MongoActivity {
         CXTraceUtil.note(mm.getSMoudle(), mm.getSScene(), String.format("%s_pv", mm.getSELead()),
                         String.format("%s_0_0_0_0_0_消息中心访问量", CityManager.getCurrentCity().cityName));
 
-        mFloatBar.setVisibility(NotificationManagerCompat.k(this).a() ? View.GONE : View.VISIBLE);
+        mFloatBar.setVisibility(NotificationManagerCompat.from(this).areNotificationsEnabled() ? View.GONE : View.VISIBLE);
     }
 
 

@@ -186,8 +186,8 @@ public class MapDialog {
             findRouteEvent.uri = uri;
             // When the g check on FindRouteEvent is false, the URI opens through WebUtil instead.
             // Both branches then dismiss.
-            if (EventBus.getDefault().g(FindRouteEvent.class)) {
-                EventBus.getDefault().l(findRouteEvent);
+            if (EventBus.getDefault().hasSubscriberForEvent(FindRouteEvent.class)) {
+                EventBus.getDefault().post(findRouteEvent);
             } else {
                 WebUtil.INSTANCE.openWebPageByUrl(context, uri);
             }

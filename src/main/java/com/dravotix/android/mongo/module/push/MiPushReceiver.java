@@ -106,7 +106,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 			}
 		}
 		CXTraceUtil.INSTANCE.note(TraceContext.instance(), "push_received", jExtra.toString());
-		EventBus.getDefault().l(new  ReceivedPushMessageEvent());
+		EventBus.getDefault().post(new  ReceivedPushMessageEvent());
 		context.sendBroadcast(msgIntent);
 	}
 	

@@ -310,7 +310,7 @@ public class SplashActivity extends MongoActivity {
 			}
 		}
 
-		ImmersionBar.i2(this).r1().D0();
+		ImmersionBar.with(this).transparentStatusBar().init();
 		setContentView(R.layout.activity_splash);
 		// Runs once per creation; the gray-style and privacy chain restarts on each resume
 		// instead.
@@ -669,7 +669,7 @@ public class SplashActivity extends MongoActivity {
 		// Reported only on KitKat and above; "关闭" is sent unless the check passes.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			String openOffText = "关闭";
-			if (NotificationManagerCompat.k(MongoApplication.getContext()).a()) {
+			if (NotificationManagerCompat.from(MongoApplication.getContext()).areNotificationsEnabled()) {
 				openOffText = "开启";
 			}
 			CXTraceUtil.note(TraceContext.instance(), "push_permission", openOffText);

@@ -135,7 +135,7 @@ public class FloatIndication extends AppCompatImageView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus.getDefault().X(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
@@ -143,7 +143,7 @@ public class FloatIndication extends AppCompatImageView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (EventBus.getDefault().X(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }

@@ -23,9 +23,9 @@ class CXSettingActivity : CXJBaseActivity() {
             val param = params["param"] as String? ?: ""
             CXLogUtil.d(TAG, param)
             fragment.arguments?.putString("param", param)
-            val tran = supportFragmentManager.b()
-            tran.c(android.R.id.content, fragment, fragment.javaClass.name)
-            tran.i()
+            val tran = supportFragmentManager.beginTransaction()
+            tran.add(android.R.id.content, fragment, fragment.javaClass.name)
+            tran.commitAllowingStateLoss()
         }
 
     }

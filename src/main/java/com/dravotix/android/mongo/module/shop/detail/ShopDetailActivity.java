@@ -46,9 +46,9 @@ import com.dravotix.cxj.repository.remote.model.response.shop.MyAssessTotalCount
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopArtificers;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopServicesInfo;
-import com.dravotix.library.base.CXConfig;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXSystemUtil;
+import com.dravotix.android.app.CXConfig;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXSystemUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -625,7 +625,7 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().X(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -642,7 +642,7 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.getDefault().X(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         // If a wait on IM login was still pending, its progress indicator is dismissed and the

@@ -102,7 +102,7 @@ class SplashAdActivity : MongoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 沉浸式状态栏
-        ImmersionBar.i2(this@SplashAdActivity).r1().D0()
+        ImmersionBar.with(this@SplashAdActivity).transparentStatusBar().init()
 
         setContentView(R.layout.activity_splash_ad)
 

@@ -22,10 +22,10 @@ import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.cxj.repository.remote.model.request.ShopCommentModel
 import com.dravotix.cxj.repository.remote.model.request.ShopCommentRequestModel
 import com.dravotix.cxj.repository.remote.model.request.shop.AssessRequestModel
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 import io.reactivex.disposables.Disposable
 
@@ -129,7 +129,7 @@ open class ShopCommentView(context: Context, attrs: AttributeSet?, defStyle: Int
                 storeId.value, pageIndex + 1, pageSize.value, labelCode.value
             )
         ).subscribe({
-            spring_view.Ec()
+            spring_view.onFinishFreshAndLoad()
             pageIndex++
             if (refresh) {
                 it?.let { response ->
@@ -168,7 +168,7 @@ open class ShopCommentView(context: Context, attrs: AttributeSet?, defStyle: Int
             it as CXRetrofitApiException
             CXLogUtil.e("shopdev", "请求失败", it)
             CXToastUtil.show(it.displayMessage)
-            spring_view.Ec()
+            spring_view.onFinishFreshAndLoad()
         })
     }
 
@@ -245,7 +245,7 @@ open class ShopCommentView(context: Context, attrs: AttributeSet?, defStyle: Int
             // when the main queue next goes idle after init.
             Looper.myQueue().addIdleHandler(object : MessageQueue.IdleHandler {
                 override fun queueIdle(): Boolean {
-                    spring_view.Ac()
+                    spring_view.callFresh()
                     return false
                 }
             })
