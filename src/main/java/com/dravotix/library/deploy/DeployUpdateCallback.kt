@@ -1,9 +1,9 @@
 package com.dravotix.library.deploy
 
 import android.app.Activity
-import com.dravotix.library.deploy.model.CXIDeployCheckUpdateCallback
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXValueUtil
+import com.dravotix.android.deploy.model.CXIDeployCheckUpdateCallback
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXValueUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
 
 object ReactJumper {
     @JvmField

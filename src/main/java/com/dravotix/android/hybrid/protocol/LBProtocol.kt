@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.dravotix.android.hybrid.OkHybrid
 import com.dravotix.android.hybrid.OkHybridWebViewClient
 import com.dravotix.android.hybrid.utils.LbTools
-import com.dravotix.library.base.CXBaseApplication
+import com.dravotix.android.app.CXBaseApplication
 
 import java.io.Serializable
 import java.io.UnsupportedEncodingException

@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.base.nonet.ui.NoNetTipsActivity
 import com.dravotix.android.mongo.util.ViewUtil
 import com.dravotix.cxj.library.base.CXJBaseFragment
 import com.dravotix.cxj.library.utils.CXJRouter
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

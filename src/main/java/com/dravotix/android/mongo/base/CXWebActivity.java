@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.util.CommonUtil;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXSystemUtil;
-import com.dravotix.library.util.hybird.CXHybirdBridge;
-import com.dravotix.library.util.network.CXNetworkUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXSystemUtil;
+import com.dravotix.android.util.hybird.CXHybirdBridge;
+import com.dravotix.android.util.network.CXNetworkUtil;
 
 import java.util.HashMap;
 

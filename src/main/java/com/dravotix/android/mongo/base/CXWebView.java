@@ -36,9 +36,9 @@ import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.imagedownload.FileHandler;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.api.CXFileApi;
-import com.dravotix.library.base.CXBaseApplication;
-import com.dravotix.library.bundle.CXHybird;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.app.CXBaseApplication;
+import com.dravotix.android.bundle.CXHybird;
+import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.library.widget.webview.client.CXWebChromeClient;
 
 import io.reactivex.disposables.Disposable;

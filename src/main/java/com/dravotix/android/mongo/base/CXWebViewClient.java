@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.mongo.base.hybrid.actions.MenuActions;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.hybird.CXHybirdBridge;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.hybird.CXHybirdBridge;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

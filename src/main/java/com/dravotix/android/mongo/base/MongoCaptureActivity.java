@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXReflectUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXReflectUtil;
 import com.zbar.camera.CameraManager;
 import com.zbar.codec.CaptureActivityHandler;
 

@@ -26,7 +26,7 @@ import com.dravotix.android.mongo.base.nonet.ui.NoNetTipsActivity;
 import com.dravotix.android.mongo.module.event.RegisterSuccessEvent;
 import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.cxj.library.utils.CXJRouter;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 import de.greenrobot.event.EventBus;
 

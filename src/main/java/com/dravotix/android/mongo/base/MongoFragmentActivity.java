@@ -18,8 +18,8 @@ import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.event.RegisterSuccessEvent;
 import com.dravotix.android.mongo.util.CommonUtil;
-import com.dravotix.library.base.CXConfig;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.app.CXConfig;
+import com.dravotix.android.util.CXToastUtil;
 
 import de.greenrobot.event.EventBus;
 

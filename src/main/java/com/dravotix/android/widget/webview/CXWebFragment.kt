@@ -12,9 +12,9 @@ import com.dravotix.android.R
 import com.dravotix.android.app.CXActivity
 import com.dravotix.android.app.CXBaseFragment
 import com.dravotix.android.widget.titlebar.CXTitleBar
-import com.dravotix.android.widget.webview.client.CXWebChromeClient
-import com.dravotix.android.widget.webview.client.CXWebView
-import com.dravotix.android.widget.webview.client.CXWebViewClient
+import com.dravotix.library.widget.webview.client.CXWebChromeClient
+import com.dravotix.library.widget.webview.client.CXWebView
+import com.dravotix.library.widget.webview.client.CXWebViewClient
 
 /**
  * Web page host. A back press steps back through the WebView history before the press is given up.

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 
 import com.dravotix.android.app.CXBaseApplication
 import com.dravotix.android.app.CXConfig
-import com.dravotix.android.widget.webview.client.CXWebChromeClient
+import com.dravotix.library.widget.webview.client.CXWebChromeClient
 
 object CXWebViewUtil {
 

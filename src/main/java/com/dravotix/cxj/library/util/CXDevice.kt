@@ -3,7 +3,7 @@ package com.dravotix.cxj.library.util
 import android.content.Context
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 import java.util.UUID
 import kotlin.text.Regex
 

@@ -1,6 +1,6 @@
 package com.dravotix.library.deploy.client
 
-import com.dravotix.library.deploy.model.CXIDeployCheckUpdateCallback
+import com.dravotix.android.deploy.model.CXIDeployCheckUpdateCallback
 import java.io.File
 
 /**

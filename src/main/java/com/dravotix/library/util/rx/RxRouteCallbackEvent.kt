@@ -2,7 +2,7 @@ package com.dravotix.library.util.rx
 
 import android.os.Bundle
 
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * [路由返回事件]

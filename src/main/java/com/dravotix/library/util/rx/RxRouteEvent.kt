@@ -3,7 +3,7 @@ package com.dravotix.library.util.rx
 import android.app.Activity
 import android.os.Bundle
 
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * [路由事件]

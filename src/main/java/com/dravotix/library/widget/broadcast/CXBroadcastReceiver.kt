@@ -3,9 +3,9 @@ package com.dravotix.library.widget.broadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.rx.RxBus
 
 /**
  * 全局广播接收器, 将收到的广播转发为 CXBroadcastEvent

@@ -6,11 +6,11 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import androidx.annotation.VisibleForTesting
 import com.dravotix.library.R
-import com.dravotix.library.base.CXBaseActivity
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.base.CXConfig
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.app.CXBaseActivity
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.app.CXConfig
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 
 open class CXDebugActivity : CXBaseActivity() {
 

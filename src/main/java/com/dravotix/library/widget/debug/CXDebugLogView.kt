@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dravotix.library.R
-import com.dravotix.library.base.toDetailString
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.app.toDetailString
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 import kotlinx.android.synthetic.main.cx_view_debug_log.view.*
 
 class CXDebugLogView @JvmOverloads constructor(

@@ -17,13 +17,13 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.SeekBar
 
-import com.dravotix.library.base.CXApplicationVisibleChangedEvent
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.base.CXConfig
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.CXViewUtil
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.app.CXApplicationVisibleChangedEvent
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.app.CXConfig
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.CXViewUtil
+import com.dravotix.android.util.rx.RxBus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 
 import com.dravotix.library.R
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXSystemUtil
 
 class CXDebugToolView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.dravotix.library.R
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.base.CXBaseFragment
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.app.CXBaseFragment
+import com.dravotix.android.widget.titlebar.CXTitleBar
 import com.dravotix.library.widget.webview.client.CXWebChromeClient
 import com.dravotix.library.widget.webview.client.CXWebView
 import com.dravotix.library.widget.webview.client.CXWebViewClient

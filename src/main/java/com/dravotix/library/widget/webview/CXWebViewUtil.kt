@@ -9,8 +9,8 @@ import android.webkit.CookieSyncManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.base.CXConfig
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.app.CXConfig
 import com.dravotix.library.widget.webview.client.CXWebChromeClient
 
 object CXWebViewUtil {

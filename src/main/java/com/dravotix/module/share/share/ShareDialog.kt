@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dravotix.cxj.library.image.MongoImageLoader
 import com.dravotix.cxj.library.util.CXTraceUtil
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 import com.dravotix.module.share.R
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA

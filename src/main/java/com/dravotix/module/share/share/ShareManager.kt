@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import com.dravotix.android.hybrid.OkHybrid
 import com.dravotix.cxj.library.util.CXTraceUtil
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 import com.dravotix.module.share.R
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener

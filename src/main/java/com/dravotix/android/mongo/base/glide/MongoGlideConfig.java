@@ -9,7 +9,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.GlideModule;
-import com.dravotix.library.util.cache.CXCacheManager;
+import com.dravotix.android.util.cache.CXCacheManager;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.dravotix.android.util.CXLogUtil;
-import com.dravotix.android.widget.webview.client.CXWebChromeClient;
+import com.dravotix.library.widget.webview.client.CXWebChromeClient;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.core.CXHostManager;
 

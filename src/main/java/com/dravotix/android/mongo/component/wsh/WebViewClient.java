@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.dravotix.android.util.CXLogUtil;
-import com.dravotix.android.widget.webview.client.CXWebViewClient;
+import com.dravotix.library.widget.webview.client.CXWebViewClient;
 
 public class WebViewClient extends CXWebViewClient {
 

@@ -4,7 +4,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoCaptureActivity;
 import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.android.mongo.util.CharacterParser;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 public class CaptureActivity extends MongoCaptureActivity {
 

@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.base.BackHandledInterface;
 import com.dravotix.android.mongo.base.MongoFragment;
 import com.dravotix.android.mongo.base.MongoFragmentActivity;
 import com.dravotix.cxj.library.utils.CXJRouter;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * Hosts FindFragment directly in android.R.id.content with no layout of its own.

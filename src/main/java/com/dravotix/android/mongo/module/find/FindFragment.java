@@ -42,10 +42,10 @@ import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.find.FindAllInfo;
 import com.dravotix.cxj.repository.remote.model.response.find.FindHotRecommendInfo;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
-import com.dravotix.library.util.rx.RxBus;
-import com.dravotix.library.widget.titlebar.CXTitleBar;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
+import com.dravotix.android.util.rx.RxBus;
+import com.dravotix.android.widget.titlebar.CXTitleBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import com.dravotix.android.mongo.module.find.layout.FindCategoryLayout;
 import com.dravotix.android.mongo.module.find.layout.FindHotLayout;
 import com.dravotix.hybird.R;
-import com.dravotix.library.widget.titlebar.CXTitleBar;
+import com.dravotix.android.widget.titlebar.CXTitleBar;
 
 /**
  * Binds the fragment's five view fields by id and clears them again in unbind. Each lookup is

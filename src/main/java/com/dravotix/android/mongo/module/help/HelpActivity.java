@@ -34,7 +34,7 @@ import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.cxj.repository.remote.model.response.kefu.KefuOnlineEntryRespModel;
 import com.dravotix.cxj.repository.remote.model.response.mine.FaqCategroyInfo;
-import com.dravotix.library.util.network.CXNetworkUtil;
+import com.dravotix.android.util.network.CXNetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;

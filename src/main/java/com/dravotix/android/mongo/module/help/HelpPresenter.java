@@ -14,9 +14,9 @@ import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
 import com.dravotix.cxj.repository.remote.model.response.citylist.City;
 import com.dravotix.cxj.repository.remote.model.response.kefu.KefuOnlineEntryRespModel;
 import com.dravotix.cxj.repository.remote.model.response.mine.FaqCategroyInfo;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
-import com.dravotix.library.util.network.CXNetworkUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
+import com.dravotix.android.util.network.CXNetworkUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -13,12 +13,12 @@ import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.cxj.repository.remote.model.request.HomeAdvRequestModel
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineTitleConfigModel
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkUtil
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkUtil
+import com.dravotix.android.util.rx.RxBus
 
 import io.reactivex.disposables.Disposable
 

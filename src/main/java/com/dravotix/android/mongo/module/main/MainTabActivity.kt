@@ -47,11 +47,11 @@ import com.dravotix.cxj.library.base.CXJBaseTabActivity
 import com.dravotix.cxj.library.image.MongoImageLoader
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.library.utils.CXDialogManager
-import com.dravotix.library.base.CXConfig
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.app.CXConfig
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.rx.RxBus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -29,10 +29,10 @@ import com.dravotix.android.mongo.service.location.CxjLocationSyncCityEvent;
 import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener;
 import com.dravotix.cxj.repository.remote.model.response.LocationInfo;
-import com.dravotix.library.util.CXJsonUtil;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXValueUtil;
-import com.dravotix.library.util.rx.RxBus;
+import com.dravotix.android.util.CXJsonUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXValueUtil;
+import com.dravotix.android.util.rx.RxBus;
 
 import de.greenrobot.event.EventBus;
 

@@ -12,8 +12,8 @@ import com.dravotix.android.mongo.module.maphome.view.CXMapView
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
 import com.dravotix.cxj.repository.remote.model.response.home.HomeAdver
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 import io.reactivex.disposables.CompositeDisposable
 
 /**

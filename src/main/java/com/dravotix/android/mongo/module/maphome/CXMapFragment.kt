@@ -40,16 +40,16 @@ import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.CXValueUtil
-import com.dravotix.library.util.CXViewUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkChangedEvent
-import com.dravotix.library.util.network.CXNetworkUtil
-import com.dravotix.library.util.rx.RxBus
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.CXValueUtil
+import com.dravotix.android.util.CXViewUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkChangedEvent
+import com.dravotix.android.util.network.CXNetworkUtil
+import com.dravotix.android.util.rx.RxBus
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

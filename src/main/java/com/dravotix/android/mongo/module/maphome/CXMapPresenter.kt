@@ -28,9 +28,9 @@ import com.dravotix.cxj.repository.remote.model.response.map.CityAreaModel
 import com.dravotix.cxj.repository.remote.model.response.map.CityModel
 import com.dravotix.cxj.repository.remote.model.response.map.MapResponseDataModel
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
 
 import io.reactivex.rxkotlin.addTo
 

@@ -3,8 +3,8 @@ package com.dravotix.android.mongo.module.mine
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineTitleConfigModel
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineUpperModel
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 /**
  * The View renders each part of the page, and its fill methods accept null. The Presenter supplies

@@ -23,10 +23,10 @@ import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineTitleConfigModel
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineUpperModel
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.base.uiThread
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.app.uiThread
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 /**
  * @description : 我的模块页面

@@ -1,8 +1,8 @@
 package com.dravotix.android.mongo.module.order
 
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 /**
  * Pairs the presenter and view of the city search screen.

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.order
 
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
-import com.dravotix.library.util.CXPreferencesUtil
+import com.dravotix.android.util.CXPreferencesUtil
 
 class CityListSearchPresenter(val view: CityListSearchContract.View) : CityListSearchContract.Presenter {
 

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import com.dravotix.android.mongo.module.order.evaluation.CxjOrderEvaluationEditFragment
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.rx.RxBus
-import com.dravotix.library.util.rx.RxRouteEvent
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.rx.RxBus
+import com.dravotix.android.util.rx.RxRouteEvent
 import io.reactivex.functions.Consumer
 
 /**

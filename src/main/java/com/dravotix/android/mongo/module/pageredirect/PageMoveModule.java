@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.pageredirect;
 import android.app.Activity;
 
 import com.dravotix.android.mongo.module.event.PageMoveReqEvent;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 import java.util.HashMap;
 

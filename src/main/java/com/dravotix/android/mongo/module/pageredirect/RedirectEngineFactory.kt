@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.module.pageredirect.engine.CarModuleEngine
 import com.dravotix.android.mongo.module.pageredirect.engine.KefuModuleEngine
 import com.dravotix.android.mongo.module.pageredirect.engine.PageEngine
 import com.dravotix.android.mongo.module.pageredirect.engine.ReactNativeEngine
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * 页面跳转引擎工厂，用于创建相应引擎

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 
 import com.dravotix.android.mongo.R
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 
 /**
  * 返回门店列表标签背景资源id - 状态颜色

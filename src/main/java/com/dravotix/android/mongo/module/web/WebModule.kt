@@ -5,9 +5,9 @@ import android.net.Uri
 
 import com.dravotix.android.mongo.module.deeplink.DLinkModel
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.hybird.CXHybirdBridge
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.hybird.CXHybirdBridge
 
 object WebModule {
 

@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.service.abnormal;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoApplication;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * Maps internal request error codes to user-facing text. Timeout, network and server errors share

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.dravotix.android.messagecollector.BaseNCType;
 import com.dravotix.cxj.library.util.CXTraceUtil;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * 埋点数据采集

@@ -4,10 +4,10 @@ import android.Manifest
 import android.location.Location
 import com.amap.api.maps.model.LatLng
 import com.dravotix.android.mongo.module.maphome.manager.utils.isValid
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.map.location.CXLocationManager
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.map.location.CXLocationManager
 
 class CXJBackgroundLocationManager {
     @JvmField

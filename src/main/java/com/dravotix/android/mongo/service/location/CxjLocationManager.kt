@@ -15,11 +15,11 @@ import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.model.request.CityRequestModel
 import com.dravotix.cxj.repository.remote.model.response.LocationInfo
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
-import com.dravotix.library.base.CXApplicationVisibleChangedEvent
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXPreferencesUtil
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.app.CXApplicationVisibleChangedEvent
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXPreferencesUtil
+import com.dravotix.android.util.rx.RxBus
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentLinkedQueue

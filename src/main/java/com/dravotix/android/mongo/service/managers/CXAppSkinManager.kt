@@ -2,9 +2,9 @@ package com.dravotix.android.mongo.service.managers
 
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
 
 import io.reactivex.disposables.Disposable
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.dravotix.library.bundle.CXHybird
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.bundle.CXHybird
+import com.dravotix.android.util.CXLogUtil
 import com.dravotix.library.widget.webview.CXWebViewUtil
 
 open class CXWebView @JvmOverloads constructor(

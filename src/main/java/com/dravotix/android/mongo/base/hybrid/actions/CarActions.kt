@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.module.vehicle.CarModule
 import com.dravotix.android.mongo.module.vehicle.manager.VehicleManager
 import com.dravotix.android.mongo.util.AESUtils
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 import java.io.Serializable
 

@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.base.hybrid.extension.log
 import com.dravotix.android.mongo.base.hybrid.extension.showProgress
 import com.dravotix.android.mongo.util.CharacterParser
 import com.dravotix.android.mongo.util.QTCodeUtils
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXToastUtil
 import java.io.Serializable
 
 /**

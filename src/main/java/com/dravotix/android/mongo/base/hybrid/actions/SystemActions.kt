@@ -29,7 +29,7 @@ import com.dravotix.android.mongo.base.hybrid.extension.log
 import com.dravotix.android.mongo.base.hybrid.extension.showProgress
 import com.dravotix.android.mongo.base.hybrid.extension.showToast
 import com.dravotix.android.mongo.util.QTCodeUtils
-import com.dravotix.library.util.CXUriUtil
+import com.dravotix.android.util.CXUriUtil
 
 import java.io.ByteArrayOutputStream
 import java.io.File

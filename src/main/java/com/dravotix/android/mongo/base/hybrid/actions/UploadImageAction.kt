@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.base.hybrid.extension.log
 import com.dravotix.android.mongo.base.hybrid.extension.showProgress
 import com.dravotix.android.mongo.util.ImagePickerHelper
 import com.dravotix.cxj.repository.CXRepository
-import com.dravotix.library.util.CXUriUtil
+import com.dravotix.android.util.CXUriUtil
 import java.io.File
 import java.io.Serializable
 

@@ -6,7 +6,7 @@ import com.dravotix.android.hybrid.protocol.LBProtocol
 import com.dravotix.android.hybrid.utils.LbTools
 import com.dravotix.android.mongo.base.MongoActivity
 import com.dravotix.android.mongo.base.MongoFragmentActivity
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXToastUtil
 import java.io.Serializable
 
 fun LBProtocol.Action<*>.showToast(text: String) {

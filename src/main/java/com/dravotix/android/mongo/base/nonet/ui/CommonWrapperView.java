@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.nonet.ViewProvider;
 import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.MongoLayout;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * Wraps a page in a title bar container, a content container and a no-network container. Only one

@@ -40,9 +40,9 @@ import com.dravotix.android.mongo.util.PhotoUtil;
 import com.dravotix.android.mongo.widget.scrollview.NestScrollView;
 import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.cxj.repository.local.CXUserManager;
-import com.dravotix.library.util.CXFileUtil;
-import com.dravotix.library.util.CXToastUtil;
-import com.dravotix.library.util.CXUriUtil;
+import com.dravotix.android.util.CXFileUtil;
+import com.dravotix.android.util.CXToastUtil;
+import com.dravotix.android.util.CXUriUtil;
 
 import java.io.File;
 import java.util.ArrayList;

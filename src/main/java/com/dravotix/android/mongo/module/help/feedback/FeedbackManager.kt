@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.dravotix.android.mongo.base.MongoApplication
 import com.dravotix.cxj.library.CXApplication
-import com.dravotix.library.util.CXFileUtil
+import com.dravotix.android.util.CXFileUtil
 import id.zelory.compressor.Compressor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dravotix.android.mongo.module.help.HelpBasePresenter
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable

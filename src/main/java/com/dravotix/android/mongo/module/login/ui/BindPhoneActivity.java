@@ -27,8 +27,8 @@ import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
 import com.dravotix.cxj.repository.remote.model.response.BaseUser;
 import com.dravotix.cxj.repository.remote.model.response.User;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 import de.greenrobot.event.EventBus;
 

@@ -23,8 +23,8 @@ import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
-import com.dravotix.library.util.CXLangUtils;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXLangUtils;
+import com.dravotix.android.util.CXToastUtil;
 
 import de.greenrobot.event.EventBus;
 

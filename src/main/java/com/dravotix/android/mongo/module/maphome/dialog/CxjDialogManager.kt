@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.model.response.home.HomeAdver
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

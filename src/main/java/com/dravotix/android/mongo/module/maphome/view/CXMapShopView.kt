@@ -31,11 +31,11 @@ import com.dravotix.android.mongo.service.managers.CXJReactNativeManager
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXIntentUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkUtil
+import com.dravotix.android.util.CXIntentUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkUtil
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.view_map_shop.view.*
 

@@ -20,8 +20,8 @@ import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.model.request.MapToolsRequestModel
 import com.dravotix.cxj.repository.remote.model.request.ToolsItem
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 

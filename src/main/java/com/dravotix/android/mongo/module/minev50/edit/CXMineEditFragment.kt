@@ -16,13 +16,13 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.cxj.library.base.CXJBaseFragment
 import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.library.widget.ClearEditText
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.base.CXBaseFragment
-import com.dravotix.library.base.uiThread
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.app.CXBaseFragment
+import com.dravotix.android.app.uiThread
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 /**
  * @描述 我的 - 信息编辑

@@ -20,12 +20,12 @@ import com.dravotix.android.mongo.widget.CustomizeDialog
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener
 import com.dravotix.cxj.library.base.CXJBaseFragment
 import com.dravotix.cxj.library.utils.CXDialogManager
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.base.uiThread
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.CXUriUtil
-import com.dravotix.library.util.network.CXNetworkUtil
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.app.uiThread
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.CXUriUtil
+import com.dravotix.android.util.network.CXNetworkUtil
 import kotlinx.android.synthetic.main.fragment_cx_mine_info.*
 
 /**

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.minev50.setting
 
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 interface CXSettingContract {
 

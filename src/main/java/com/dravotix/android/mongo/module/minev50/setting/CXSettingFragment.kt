@@ -29,14 +29,14 @@ import com.dravotix.cxj.library.base.CXJBaseFragment
 import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.library.utils.CXJRouter
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.util.CXIntentUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXPreferencesUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheFileManager
-import com.dravotix.library.util.rx.RxBus
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.util.CXIntentUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXPreferencesUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheFileManager
+import com.dravotix.android.util.rx.RxBus
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 /**
  * 设置界面

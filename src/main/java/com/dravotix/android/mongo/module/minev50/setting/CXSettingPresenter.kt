@@ -6,8 +6,8 @@ import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
 import com.dravotix.cxj.library.ClientAuthStub
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.rxkotlin.addTo

@@ -11,9 +11,9 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.util.AppUtils
 import com.dravotix.cxj.library.utils.CXJRouter
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
 
 object MineUtils {
 

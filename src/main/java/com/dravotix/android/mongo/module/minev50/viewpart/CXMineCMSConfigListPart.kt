@@ -23,8 +23,8 @@ import com.dravotix.android.mongo.widget.CircleDotImageView
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineCmsConfigItemModel
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 /**
  * 我的配置跳转列表组件

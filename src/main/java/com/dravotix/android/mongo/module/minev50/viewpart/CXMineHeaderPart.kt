@@ -24,8 +24,8 @@ import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.local.CXUserManager
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineHeaderPartModel
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.cache.CXCacheManager
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.cache.CXCacheManager
 
 /**
  * Header of the mine page: avatar, nickname or mobile, level name, level artwork and points.

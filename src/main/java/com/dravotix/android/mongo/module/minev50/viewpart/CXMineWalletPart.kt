@@ -19,9 +19,9 @@ import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.remote.model.response.mine.CXMineWalletItemModel
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 /**
  * Horizontal strip of wallet shortcuts. Each item is a quarter of the screen wide, so more than

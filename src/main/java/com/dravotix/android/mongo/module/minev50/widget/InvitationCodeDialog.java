@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.User;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

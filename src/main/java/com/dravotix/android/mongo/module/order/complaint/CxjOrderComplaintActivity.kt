@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 import com.dravotix.cxj.library.base.CXJBaseActivity
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 import java.io.Serializable
 

@@ -1,8 +1,8 @@
 package com.dravotix.android.mongo.module.order.complaint
 
 import com.dravotix.cxj.repository.remote.model.response.order.CxjOrderIssue
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 interface CxjOrderComplaintContract {
     interface Presenter : CXBasePresenter {

@@ -40,14 +40,14 @@ import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.library.utils.CXJRouter
 import com.dravotix.cxj.repository.local.CXUserManager
 import com.dravotix.cxj.repository.remote.model.response.order.CxjOrderIssue
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.base.CXBaseFragment
-import com.dravotix.library.util.CXFileUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.CXUriUtil
-import com.dravotix.library.util.network.CXNetworkUtil
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.app.CXBaseFragment
+import com.dravotix.android.util.CXFileUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.CXUriUtil
+import com.dravotix.android.util.network.CXNetworkUtil
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 import com.external.easypermissions.CXJPermissionUtil
 

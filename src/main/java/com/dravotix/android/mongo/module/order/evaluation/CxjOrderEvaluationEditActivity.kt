@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import com.dravotix.cxj.library.base.CXJBaseActivity
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * @describe 订单评价填写页

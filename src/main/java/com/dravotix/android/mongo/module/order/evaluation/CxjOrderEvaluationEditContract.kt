@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.dravotix.cxj.repository.remote.model.request.OrderEvalItemRatingData
 import com.dravotix.cxj.repository.remote.model.response.order.OrderEvalAssessTipInfo
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 class CxjOrderEvaluationEditContract {
     /**

@@ -44,12 +44,12 @@ import com.dravotix.cxj.repository.remote.model.request.OrderEvalItemRatingData
 import com.dravotix.cxj.repository.remote.model.request.OrderInfoData
 import com.dravotix.cxj.repository.remote.model.response.order.OrderEvalAssessTipInfo
 import com.external.easypermissions.CXJPermissionUtil
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.util.CXFileUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.widget.titlebar.CXTitleBar
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.util.CXFileUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.widget.titlebar.CXTitleBar
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -8,7 +8,7 @@ import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.cxj.repository.remote.model.request.OrderEvalData
 import com.dravotix.cxj.repository.remote.model.request.OrderEvalItemRatingData
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

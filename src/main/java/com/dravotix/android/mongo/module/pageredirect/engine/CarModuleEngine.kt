@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.dravotix.android.mongo.module.pageredirect.RedirectIF
 import com.dravotix.android.mongo.module.vehicle.CarModule
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 class CarModuleEngine(
         val src: Activity,

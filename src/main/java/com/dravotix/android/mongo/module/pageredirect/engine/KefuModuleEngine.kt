@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.pageredirect.engine
 import android.content.Context
 
 import com.dravotix.android.mongo.module.pageredirect.RedirectIF
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 class KefuModuleEngine(
         val from: Context

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dravotix.android.mongo.module.pageredirect.RedirectIF;
 import com.dravotix.cxj.library.utils.CXJRouter;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.dravotix.android.mongo.module.pageredirect.RedirectIF
 import com.dravotix.android.mongo.service.managers.CXJReactNativeManager
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 class ReactNativeEngine(
         val from: Context,

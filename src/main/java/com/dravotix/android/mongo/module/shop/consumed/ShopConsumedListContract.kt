@@ -1,8 +1,8 @@
 package com.dravotix.android.mongo.module.shop.consumed
 
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 /**
  * 消费过门店

@@ -5,7 +5,7 @@ import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
 import com.dravotix.android.mongo.service.location.CxjLocationManager
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.util.CXToastUtil
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action

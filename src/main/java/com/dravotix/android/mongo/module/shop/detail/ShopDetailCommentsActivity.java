@@ -19,8 +19,8 @@ import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
 import com.dravotix.cxj.repository.remote.model.response.shop.AssessInfo;
 import com.dravotix.cxj.repository.remote.model.response.shop.AssessListInfo;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.shop.dialog
 import android.content.Context
 import android.text.TextUtils
 import com.dravotix.android.mongo.widget.CustomizeDialog
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * <pre>

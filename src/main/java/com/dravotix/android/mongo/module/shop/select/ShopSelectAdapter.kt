@@ -13,8 +13,8 @@ import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.module.shop.select.model.ShopSelectAreaModel
 import com.dravotix.android.mongo.module.shop.select.model.ShopSelectShopModel
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 import com.wefika.flowlayout.FlowLayout
 
 /**

@@ -15,11 +15,11 @@ import com.dravotix.android.mongo.module.shop.select.model.ShopSelectShopModel
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
 import com.dravotix.cxj.library.base.CXJBaseFragment
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.CXActivity
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkUtil
+import com.dravotix.android.app.CXActivity
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkUtil
 
 /**
  * 门店选择 for map

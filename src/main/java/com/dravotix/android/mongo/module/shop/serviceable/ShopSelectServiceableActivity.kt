@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.shop.serviceable
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.dravotix.cxj.library.base.CXJBaseActivity
-import com.dravotix.library.util.CXLogUtil
+import com.dravotix.android.util.CXLogUtil
 
 /**
  * 服务中心选择Activity

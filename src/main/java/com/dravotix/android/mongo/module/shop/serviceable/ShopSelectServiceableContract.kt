@@ -3,8 +3,8 @@ package com.dravotix.android.mongo.module.shop.serviceable
 import com.dravotix.android.mongo.module.shop.model.ServiceableShopListInputModel
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.mvp.CXBasePresenter
-import com.dravotix.library.base.mvp.CXBaseView
+import com.dravotix.android.app.mvp.CXBasePresenter
+import com.dravotix.android.app.mvp.CXBaseView
 
 /**
  * 服务门店选择页Mvp

@@ -10,10 +10,10 @@ import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.CXBaseApplication
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
+import com.dravotix.android.app.CXBaseApplication
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

@@ -42,16 +42,16 @@ import com.dravotix.cxj.library.utils.CXDialogManager
 import com.dravotix.cxj.repository.remote.model.response.citylist.City
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.base.CXBaseFragment
-import com.dravotix.library.base.uiThread
-import com.dravotix.library.util.CXJsonUtil
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkUtil
-import com.dravotix.library.util.rx.RxBus
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter.ViewHolder
+import com.dravotix.android.app.CXBaseFragment
+import com.dravotix.android.app.uiThread
+import com.dravotix.android.util.CXJsonUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkUtil
+import com.dravotix.android.util.rx.RxBus
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter.ViewHolder
 import com.wefika.flowlayout.FlowLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers

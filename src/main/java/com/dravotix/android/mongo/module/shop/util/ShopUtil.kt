@@ -22,10 +22,10 @@ import com.dravotix.cxj.repository.remote.model.request.MapRequestDataModel
 import com.dravotix.cxj.repository.remote.model.response.map.CityModel
 import com.dravotix.cxj.repository.remote.model.response.map.MapResponseDataModel
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXPreferencesUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.rx.RxBus
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXPreferencesUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.rx.RxBus
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.math.BigDecimal

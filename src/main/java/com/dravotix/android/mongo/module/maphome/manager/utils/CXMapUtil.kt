@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.maphome.manager.utils
 
 import com.amap.api.maps.model.LatLng
 import com.amap.api.services.core.LatLonPoint
-import com.dravotix.library.util.map.CXMapUtil
+import com.dravotix.android.util.map.CXMapUtil
 
 /**
  * Validity is decided by the library's CXMapUtil from raw latitude and longitude.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.widget.recyclerview.SpaceItemDecoration
 import com.dravotix.cxj.repository.remote.model.response.order.CxjOrderIssue
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 import kotlinx.android.synthetic.main.item_cxj_order_complaint_issue.view.*
 import kotlinx.android.synthetic.main.layout_cxj_order_complaint_issue.view.*

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dravotix.android.mongo.R
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 import kotlinx.android.synthetic.main.item_cxj_order_complaint_service.view.*
 import kotlinx.android.synthetic.main.layout_cxj_order_complaint_service.view.*

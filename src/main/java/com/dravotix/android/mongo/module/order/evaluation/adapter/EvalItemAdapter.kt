@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.module.order.evaluation.getRatingContent
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.remote.model.request.OrderEvalItemRatingData
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 /**
  * itemClick gets the row position and the whole-star rating. This adapter never writes the new

@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.widget.expandable.ExpandableTextView;
 import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.cxj.repository.remote.model.response.shop.AssessInfo;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.cxj.repository.remote.model.response.shop.ArtificerInfo;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * Full engineer list. Each row shows a photo, name, level, and a score as text and as a rating

@@ -21,8 +21,8 @@ import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopServiceGroup;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopServiceItem;
-import com.dravotix.library.util.CXLogUtil;
-import com.dravotix.library.util.CXToastUtil;
+import com.dravotix.android.util.CXLogUtil;
+import com.dravotix.android.util.CXToastUtil;
 
 import java.util.HashMap;
 

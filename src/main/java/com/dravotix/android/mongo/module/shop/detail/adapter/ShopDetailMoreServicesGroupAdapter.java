@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopServiceItem;
-import com.dravotix.library.util.CXLogUtil;
+import com.dravotix.android.util.CXLogUtil;
 
 /**
  * Items inside one service group, each with an icon and a name. Clicks reach the listener that

@@ -26,11 +26,11 @@ import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.library.utils.CXJRouter
 import com.dravotix.cxj.repository.local.CXUserManager
 import com.dravotix.cxj.repository.remote.model.request.ShopCommentModel
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.util.CXViewUtil
-import com.dravotix.library.util.setTextAndVisible
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.util.CXViewUtil
+import com.dravotix.android.util.setTextAndVisible
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 import java.util.ArrayList
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dravotix.android.mongo.R
 import com.dravotix.cxj.library.base.CXJBaseFragment
-import com.dravotix.library.base.CXActivity
+import com.dravotix.android.app.CXActivity
 
 class ShopCommentListFragment : CXJBaseFragment() {
     /**

@@ -11,8 +11,8 @@ import com.dravotix.android.mongo.R
 import com.dravotix.cxj.library.image.CxjImagePreviewFragment
 import com.dravotix.cxj.library.image.MongoImageLoader
 import com.dravotix.cxj.library.util.CXTraceUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 import java.util.concurrent.TimeUnit
 
 class ShopCommentListItemImagesAdapter(

@@ -13,10 +13,10 @@ import com.dravotix.android.mongo.service.analytics.CXJDataCollectionV50
 import com.dravotix.android.mongo.util.AppUtils
 import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXIntentUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.cache.CXCacheManager
-import com.dravotix.library.util.network.CXNetworkUtil
+import com.dravotix.android.util.CXIntentUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.cache.CXCacheManager
+import com.dravotix.android.util.network.CXNetworkUtil
 
 /**
  * JvmOverloads provides the one-, two- and three-argument constructors used by XML inflation.

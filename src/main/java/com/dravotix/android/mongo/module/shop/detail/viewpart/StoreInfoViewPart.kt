@@ -17,9 +17,9 @@ import com.dravotix.android.mongo.module.shop.detail.ShopDetail
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXToastUtil
-import com.dravotix.library.util.network.CXNetworkUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXToastUtil
+import com.dravotix.android.util.network.CXNetworkUtil
 
 import kotlinx.android.synthetic.main.layout_store_detail_store_info.*
 

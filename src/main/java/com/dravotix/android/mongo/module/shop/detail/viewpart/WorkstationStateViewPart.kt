@@ -14,9 +14,9 @@ import com.dravotix.android.mongo.module.shop.getWorkplaceStatusIconV53
 import com.dravotix.android.mongo.module.shop.getWorkplaceStatusTxtV53
 import com.dravotix.android.mongo.module.shop.getWorkstationStatusImgV53
 import com.dravotix.cxj.repository.remote.model.response.shop.WorkstationInfo
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 import kotlinx.android.synthetic.main.item_shop_detail_workstations_layout.view.*
 import kotlinx.android.synthetic.main.layout_store_detail_workstation_layer.*

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravotix.android.mongo.R
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.library.widget.recyclerview.CXRecyclerViewAdapter
+import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 class ShopSearchAdapter(context: Context?, dataList: ArrayList<ShopInfo>, var onItemClickListener: (model: ShopInfo) -> Unit)
     : CXRecyclerViewAdapter<ShopInfo, ShopSearchAdapter.ViewHolder>(context, dataList) {

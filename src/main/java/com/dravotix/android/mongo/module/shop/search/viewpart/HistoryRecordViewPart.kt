@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener
-import com.dravotix.library.util.CXLogUtil
-import com.dravotix.library.util.CXSystemUtil
+import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.CXSystemUtil
 import com.wefika.flowlayout.FlowLayout
 import kotlinx.android.synthetic.main.layout_shop_search_history_record.view.*
 
