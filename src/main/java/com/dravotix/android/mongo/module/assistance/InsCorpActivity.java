@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.b.i;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

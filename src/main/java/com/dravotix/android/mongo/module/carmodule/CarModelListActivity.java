@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.carmodule;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dravotix.android.b.a.ServiceMediator;
+import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.c.a.a.PageTrack;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.VelModel;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.dravotix.android.mongo.a.AccountManager;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.uniform.a.ActivityUtil;
-import com.dravotix.android.uniform.d.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
-import com.dravotix.android.uniform.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.lang.annotation.Annotation;
 import java.util.HashMap;

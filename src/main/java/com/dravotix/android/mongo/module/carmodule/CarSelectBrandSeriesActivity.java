@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravotix.android.b.a.ServiceMediator;
+import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.c.a.a.MongoAspect;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.VelBrand;
@@ -21,7 +21,7 @@ import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.module.addcar.CarListAdapter;
 import com.dravotix.android.mongo.widget.peccancy.SideBar;
 import com.dravotix.android.uniform.a.PageNavigator;
-import com.dravotix.android.uniform.d.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,12 +2,12 @@ package com.dravotix.android.mongo.module.carmodule;
 
 import android.os.Bundle;
 
-import com.dravotix.android.b.a.ServiceMediator;
+import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.c.a.a.MongoAspect;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
-import com.dravotix.android.uniform.d.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;

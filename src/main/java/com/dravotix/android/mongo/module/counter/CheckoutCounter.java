@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_checkout_counter);
 		initWXPay();
-		a.a.a.c.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initView();
 	}
 
@@ -68,11 +68,11 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the register call in onCreate.
-		a.a.a.c.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	// Event bus callback carrying the WeChat pay result
-	public void onEventMainThread(WXPayEntryActivity.a_2 result){
+	public void onEventMainThread(WXPayEntryActivity.WXPayEvent result){
 		com.dravotix.android.spruce.c.e.d(TAG, "WXPayEvent");
 		if(result != null){
 			processWinxinPayResult(result.errCode, result.errStr);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import de.greenrobot.event.EventBus;
 import com.dravotix.android.app.CXConfig;
 import com.dravotix.android.hybrid.protocol.RCode;
 import com.dravotix.android.mongo.MongoActivity;
@@ -90,6 +91,8 @@ public class CheckoutCounterActivity extends MongoActivity {
         if (mInputs != null)
             mCheckoutView.setInputs(mInputs);
         mCheckoutPresenter = new CheckoutPresenter(mCheckoutView);
+        // The WeChat Pay result arrives as a WXPayEvent (onEventMainThread).
+        EventBus.getDefault().register(this);
 
 
         initTitleBar(this.getString(R.string.checkout_counter_title_pay),
@@ -98,8 +101,8 @@ public class CheckoutCounterActivity extends MongoActivity {
 
         // Immersive status bar only when CXConfig enables it.
         if (CXConfig.getENABLE_IMMERSIONBAR()) {
-            ImmersionBar immersionBar = ImmersionBar.i2(this);
-            immersionBar.z1(R.color.global_bg_color_1).M1(false).P(true).D0();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.statusBarColor(R.color.global_bg_color_1).statusBarDarkFont(false).fitsSystemWindows(true).init();
         }
     }
 
@@ -281,6 +284,7 @@ public class CheckoutCounterActivity extends MongoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         mCheckoutView.destroy();
         // Drops pending messages, so a queued finish or result cannot run returnResult after

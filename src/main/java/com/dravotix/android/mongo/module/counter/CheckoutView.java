@@ -49,12 +49,12 @@ import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.cxj.repository.remote.model.response.counter.PayChannel;
 import com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel;
-import com.dravotix.module.alipay.AliPayFactory;
-import com.dravotix.module.alipay.AlipayRunable;
-import com.dravotix.module.alipay.model.PayResult;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.dravotix.android.mongo.module.pay.AliPayFactory;
+import com.dravotix.android.mongo.module.pay.AlipayRunable;
+import com.dravotix.android.mongo.module.pay.model.PayResult;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravotix.android.f.LogUtil;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.util.LogUtil;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.AppContext;
 import com.dravotix.android.mongo.a.a.UserCar;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.base.h;

@@ -148,7 +148,7 @@ public class MapDialog
             event.uri=uri;
             // When this check on FindRouteEvent.class passes, the route goes out as an event.
             // Otherwise it opens directly as a web page.
-            if(EventBus.getDefault().s(FindRouteEvent.class))
+            if(EventBus.getDefault().hasSubscriberForEvent(FindRouteEvent.class))
             {
                 EventBus.getDefault().post(event);
             }else

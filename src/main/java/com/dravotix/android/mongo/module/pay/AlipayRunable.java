@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.dravotix.android.mongo.module.pay.model.PayResult;
 
-import template.dz;
+import com.alipay.sdk.app.PayTask;
 
 /**
  * @description: 阿里支付异步线程
@@ -29,8 +29,8 @@ public class AlipayRunable implements Runnable{
     @Override
     public void run() {
 
-        dz payTask = new dz(targetActivity);
-        String result = payTask.b(payParames, true);
+        PayTask payTask = new PayTask(targetActivity);
+        String result = payTask.pay(payParames, true);
 
         Log.e(TAG,"RESULT->" + result);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravotix.android.mcore.g;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.base.MongoApplication;

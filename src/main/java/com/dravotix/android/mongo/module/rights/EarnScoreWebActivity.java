@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.rights;
 
 import android.os.Bundle;
 
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.a.a.b_2;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cp;
 import com.dravotix.android.mongo.a.a.f;
@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.d;
 import com.dravotix.android.spruce.a.e;
 import com.dravotix.android.spruce.c.i;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.g.Panel;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.a.a_2;

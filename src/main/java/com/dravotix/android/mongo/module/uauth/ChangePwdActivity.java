@@ -111,7 +111,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_submit:
                 if (ClientAuthStub.INSTANCE.getClientId().equals("client Id")) {
-                    EventBus.getDefault().l(new DeviceNotRegisterEvent());
+                    EventBus.getDefault().post(new DeviceNotRegisterEvent());
                 }
                 EditText codeText = (EditText) findViewById(R.id.changepassword_register_phonecode);
                 if (EditTextCheckUtil.checkCodeEdit(this, codeText) > 0) {

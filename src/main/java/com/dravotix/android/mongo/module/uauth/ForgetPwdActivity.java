@@ -260,7 +260,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_next:
                 if (ClientAuthStub.INSTANCE.getClientId().equals("client Id")) {
-                    EventBus.getDefault().l(new DeviceNotRegisterEvent());
+                    EventBus.getDefault().post(new DeviceNotRegisterEvent());
                 }
                 if (EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEditText) > 0) {
                     return;

@@ -130,7 +130,7 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
         }
 
         if (ClientAuthStub.INSTANCE.getClientId().equals("client Id")) {
-            EventBus.getDefault().l(new DeviceNotRegisterEvent());
+            EventBus.getDefault().post(new DeviceNotRegisterEvent());
         }
 
         if (EditTextCheckUtil.checkPasswordEdit(this, passwordEditText, 0) > 0) {

@@ -363,7 +363,7 @@ public class QuickLoginActivity extends MongoActivity implements View.OnClickLis
         int id = v.getId();
         if (id == R.id.quick_login_submit) {
             if (ClientAuthStub.INSTANCE.getClientId().equals("client Id")) {
-                EventBus.getDefault().l(new DeviceNotRegisterEvent());
+                EventBus.getDefault().post(new DeviceNotRegisterEvent());
             }
             // 检查输入合法性
             if (EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEditText) > 0) {

@@ -58,16 +58,16 @@ public class CXBUserCenter {
         // The static repository is assigned here, so setUser and setBaseUser only work once an
         // instance has been built through getInstance.
         baseUserCenter = CXUserManager.INSTANCE;
-        if (!EventBus.getDefault().j(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // 注册事件
-            EventBus.getDefault().q(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void finalize() throws Throwable {
-        EventBus.getDefault().z(this);
+        EventBus.getDefault().unregister(this);
         super.finalize();
     }
 
@@ -361,7 +361,7 @@ public class CXBUserCenter {
     public void onEventMainThread(ReceivedPushMessageEvent event) {
         setNfyMsgFlg(true);
         //显示红点
-        EventBus.getDefault().l(new MessageRcvdShowRedDotEvent());
+        EventBus.getDefault().post(new MessageRcvdShowRedDotEvent());
     }
 
     //判断是否有网

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.messagecollector.b_2;
 import com.dravotix.android.messagecollector.c_2;
 import com.dravotix.android.messagecollector.d_2;

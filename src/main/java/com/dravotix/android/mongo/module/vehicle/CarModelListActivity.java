@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dravotix.android.mcore.g.Panel;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;

@@ -114,11 +114,11 @@ public class CarModule extends MongoActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ImmersionBar.i2(this)
-				.e2()
-				.P(false)
-				.l(true)
-				.D0();
+		ImmersionBar.with(this)
+				.transparentStatusBar()
+				.fitsSystemWindows(false)
+				.keyboardEnable(true)
+				.init();
 
 		mParams = (HashMap<String, Object>) RouterUtils.getParamValue(this, null);
 		// put returns the previous value, so this reads the callback id and blanks it in the
@@ -128,6 +128,115 @@ public class CarModule extends MongoActivity {
 		// Unboxing needs the type key to be present. Both request overloads always add it.
 		mBizType = (int) mParams.get(INTENT_EXTRA_KEY_BIZ_TYPE);
 
+		dispatch();
+	}
+
+	private static final int REQ_SCREEN = 1;
+	private static final int REQ_BRAND_SERIES = 2;
+	private static final int REQ_MODEL = 3;
+	private static final int REQ_YEAR = 4;
+
+	private int mResultCode = Activity.RESULT_CANCELED;
+	private Intent mResultData = null;
+
+	/**
+	 * Sends the request type to its screen: 60 report detail, 100 the car board of the current car,
+	 * 101 the current car (or adding one when there is none), 102 the car list to switch, 103 complete
+	 * the given car (or the current one), 105 add a car, 106 the car's profile.
+	 */
+	private void dispatch() {
+		Car car = (Car) mParams.get(INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
+		switch (mBizType) {
+			case 60:
+				CXJRouter.xNext(this, com.dravotix.android.mongo.module.vehicle.examining.CarExaminingReportActivity.class, 0, mParams, REQ_SCREEN);
+				break;
+			case 100:
+				mParams.put(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, manager().getCurrentCar());
+				CXJRouter.xNext(this, CarBoardActivity.class, 0, mParams, REQ_SCREEN);
+				break;
+			case 101:
+				if (manager().getCurrentCar() != null) {
+					Intent intent = new Intent();
+					intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, manager().getCurrentCar());
+					setResult(Activity.RESULT_OK, intent);
+					finish();
+				} else {
+					completeCar(new Car());
+				}
+				break;
+			case 102:
+				CXJRouter.xNext(this, CarListActivity.class, 0, mParams, REQ_SCREEN);
+				break;
+			case 103:
+				completeCar(car != null ? car : manager().getCurrentCar() != null ? manager().getCurrentCar() : new Car());
+				break;
+			case 105:
+				completeCar(car != null ? car : new Car());
+				break;
+			case 106:
+				CXJRouter.xNext(this, CarProfileActivity.class, 0, mParams, REQ_SCREEN);
+				break;
+			default:
+				CXLogUtil.e(TAG, "unknown type:" + mBizType);
+				finish();
+		}
+	}
+
+	/**
+	 * Opens the first step the car still lacks (brand and series, model, year); a complete car is
+	 * added when it has no asset id yet, else returned as it is.
+	 */
+	private void completeCar(Car car) {
+		HashMap<String, Object> args = new HashMap<>();
+		args.put(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
+		if (car.velBrandId == 0 || car.velSeriesId == 0) {
+			CXJRouter.xNext(this, com.dravotix.android.mongo.module.vehicle.editor.CarBrandSeriesActivity.class, 0, args, REQ_BRAND_SERIES);
+		} else if (car.velModelId == 0) {
+			CXJRouter.xNext(this, com.dravotix.android.mongo.module.vehicle.editor.CarModelListActivity.class, 0, args, REQ_MODEL);
+		} else if (car.carYear == null || car.carYear.isEmpty()) {
+			CXJRouter.xNext(this, com.dravotix.android.mongo.module.vehicle.editor.CarYearListActivity.class, 0, args, REQ_YEAR);
+		} else if (mCompleteSteps.isEmpty() && car.assetId != 0) {
+			Intent intent = new Intent();
+			intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
+			setResult(Activity.RESULT_OK, intent);
+			finish();
+		} else {
+			showProgress();
+			if (car.assetId == 0) {
+				addCar(car);
+			} else {
+				updateCar(car);
+			}
+		}
+	}
+
+	@Override
+	public void setResult(int resultCode, Intent data) {
+		mResultCode = resultCode;
+		mResultData = data;
+		super.setResult(resultCode, data);
+	}
+
+	/**
+	 * Hands the result to the callback the caller left in CXCacheManager: the car on success,
+	 * "code|message" on failure.
+	 */
+	@Override
+	public void finish() {
+		if (mBizCBID != null) {
+			CXCacheManager.Callback<Object> callback = (CXCacheManager.Callback<Object>) CXCacheManager.get(TAG, mBizCBID);
+			CXCacheManager.remove(TAG, mBizCBID);
+			mBizCBID = null;
+			if (callback != null) {
+				if (mResultCode == Activity.RESULT_OK && mResultData != null) {
+					callback.onSuccess(mResultData.getSerializableExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR));
+				} else if (mResultData != null && mResultData.hasExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR_CODE)) {
+					callback.onFailure(mResultData.getIntExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR_CODE, -1) + "|"
+							+ mResultData.getStringExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR));
+				}
+			}
+		}
+		super.finish();
 	}
 
 
@@ -168,8 +277,28 @@ public class CarModule extends MongoActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		CXLogUtil.d(TAG, "requestCode:" + requestCode + ", resultCode:" + resultCode);
-		// Any returning child result ends this activity, whatever its request code.
-		finish();
+		Car car = data == null ? null : (Car) data.getSerializableExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
+		if (requestCode == REQ_SCREEN || requestCode == REQ_BRAND_SERIES && resultCode != Activity.RESULT_OK) {
+			// A screen's result, or leaving the first editing step, goes back to the caller.
+			setResult(resultCode, data);
+			finish();
+		} else if (resultCode == Activity.RESULT_OK && car != null) {
+			// A step is done: the next one the car lacks opens.
+			mCompleteSteps.push(car);
+			completeCar(car);
+		} else if (!mCompleteSteps.isEmpty()) {
+			// Back from a step: the step before it opens again.
+			Car previous = mCompleteSteps.pop();
+			if (requestCode == REQ_MODEL) {
+				previous.velSeriesId = 0;
+			} else {
+				previous.velModelId = 0;
+			}
+			completeCar(previous);
+		} else {
+			setResult(resultCode, data);
+			finish();
+		}
 	}
 
 	public static Manager manager() {

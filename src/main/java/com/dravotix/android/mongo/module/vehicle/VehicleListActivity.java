@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.account.AccountManager;
 import com.dravotix.android.mongo.base.BaseViewModel;

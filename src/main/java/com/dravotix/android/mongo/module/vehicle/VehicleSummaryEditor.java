@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.a.a.bz;
 import com.dravotix.android.mongo.a.a.cp;
 import com.dravotix.android.mongo.b.ag;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
 

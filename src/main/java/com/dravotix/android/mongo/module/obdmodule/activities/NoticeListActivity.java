@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.obdmodule.activities;
 import android.os.Bundle;
 
 import com.dravotix.android.a.a.b_2;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.obdmodule.a.g;
 import com.dravotix.android.mongo.module.obdmodule.d.h;

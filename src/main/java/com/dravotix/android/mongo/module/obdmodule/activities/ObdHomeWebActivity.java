@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.hybrid.HybridWebView;
 import com.dravotix.android.hybrid.d;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.module.obdmodule.f.l;

@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import a.a.a.c;
 
 import com.dravotix.android.a.a.b_2;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.base.h;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.obdmodule.a.i;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.obdmodule.a.e.a_2;

@@ -19,7 +19,7 @@ import com.dravotix.android.mongo.module.peccancy.MaskTransformationMethod;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
 import com.dravotix.android.mongo.widget.e;
 import com.dravotix.android.spruce.c.i;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.dravotix.android.mcore.g;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.base.h;
-import com.dravotix.android.spruce.widget.ClearEditText;
+import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
 
