@@ -475,6 +475,8 @@ public class PushClient {
 		// Replaces the explicit intent from the constructor with one named after the service
 		// interface. closeService() later stops this one.
 		serviceIntent = new Intent(IStompPushService.class.getName());
+		// From API 21 a service intent must name its package.
+		serviceIntent.setPackage(appContext.getPackageName());
 		Bundle param = new Bundle();
 		param.putBoolean("isNotify", isNotify);
 		param.putString("serverUrl", serverUrl);
