@@ -33,7 +33,7 @@ object CXDevice {
     fun getAppVersionName(context: Context): String {
         var vName: String
         try {
-            vName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            vName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (e: Exception) {
             CXLogUtil.e("VersionInfo", "Exception", e)
             return ""

@@ -94,6 +94,45 @@ import com.dravotix.cxj.repository.remote.model.response.userlabel.UserLabelResp
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
 import com.dravotix.cxj.repository.remote.model.response.vehicle.VelBrand
 
+import com.dravotix.cxj.repository.remote.constant.ConstCxjServer
+import com.dravotix.cxj.repository.remote.model.request.CarRequestModel
+import com.dravotix.cxj.repository.remote.model.request.DelVelRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ModifyUserRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ReportAssesRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ServiceableShopListRequestModel
+import com.dravotix.cxj.repository.remote.model.request.SetDefaultVelRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCityDistrictListRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommentRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommentResponseModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommonRequestModel
+import com.dravotix.cxj.repository.remote.model.request.SkinInfoRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreAssessRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreInfoRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreRequestModel
+import com.dravotix.cxj.repository.remote.model.request.SubmitFeedbackRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelExamReportDeclareRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelExamReportRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelExamReportsRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelModelRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelYearsRequestModel
+import com.dravotix.cxj.repository.remote.model.request.shop.AssessRequestModel
+import com.dravotix.cxj.repository.remote.model.request.userlabel.UserLabelCommitData
+import com.dravotix.cxj.repository.remote.model.response.CarMaintainModel
+import com.dravotix.cxj.repository.remote.model.response.CarPartsModel
+import com.dravotix.cxj.repository.remote.model.response.addcar.InsuranceCompany
+import com.dravotix.cxj.repository.remote.model.response.mine.FaqCategroyInfo
+import com.dravotix.cxj.repository.remote.model.response.order.OrderEvalImgSrvPathInfo
+import com.dravotix.cxj.repository.remote.model.response.shop.AssessLabelModel
+import com.dravotix.cxj.repository.remote.model.response.shop.AssessListInfo
+import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
+import com.dravotix.cxj.repository.remote.model.response.shop.MyAssessTotalCountModel
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopArtificers
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
+import com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel
+import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminingReport
+import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminings
+import com.dravotix.cxj.repository.remote.model.response.vehicle.VelModel
+
 import io.reactivex.Observable
 
 import java.io.File
@@ -303,7 +342,7 @@ object CXRepository {
         // This is built on cxjUrl, unlike the other URL helpers here, which use serverURL. The
         // path and query are fixed, so the result is always
         // `<cxjUrl>/cx/cxj/cxjweb/comproblem/comproblem.shtml?comproblemId=00`.
-        return CXHostManager.getCurEnvironment().cxjUrl + "/cx/cxj/cxjweb/comproblem/comproblem.shtml?comproblemId=00"
+        return CXHostManager.curEnvironment.cxjUrl + "/cx/cxj/cxjweb/comproblem/comproblem.shtml?comproblemId=00"
     }
 
     /**
@@ -381,7 +420,7 @@ object CXRepository {
     }
 
     fun getMessageRouteUrl(): String {
-        return CXHostManager.getCurEnvironment().messageRouteURL
+        return CXHostManager.curEnvironment.messageRouteURL
     }
 
     /**
@@ -414,14 +453,14 @@ object CXRepository {
     fun getPrivacyAgreementUrl(): String {
         // Both branches append the same path, so the URL varies only through the current
         // environment's serverURL.
-        return when (CXHostManager.getCurEnvironment()) {
-            CXHostManager.Environment.PRODUCT -> CXHostManager.getCurEnvironment().serverURL + "/cx/cxj/web/pages/privacy/index"
-            else -> CXHostManager.getCurEnvironment().serverURL + "/cx/cxj/web/pages/privacy/index"
+        return when (CXHostManager.curEnvironment) {
+            CXHostManager.Environment.PRD -> CXHostManager.curEnvironment.serverURL + "/cx/cxj/web/pages/privacy/index"
+            else -> CXHostManager.curEnvironment.serverURL + "/cx/cxj/web/pages/privacy/index"
         }
     }
 
     fun getServerUrl(): String {
-        return CXHostManager.getCurEnvironment().serverURL
+        return CXHostManager.curEnvironment.serverURL
     }
 
     fun getSignKey(): Observable<PubKeyModel> {
@@ -437,7 +476,7 @@ object CXRepository {
     }
 
     fun getTrackingId(): String {
-        return CXHostManager.getCurEnvironment().trackingId
+        return CXHostManager.curEnvironment.trackingId
     }
 
     /**
@@ -446,9 +485,9 @@ object CXRepository {
     fun getUserProtocolUrl(): String {
         // The path is shared across environments, but production and non-production use different
         // ContentID values.
-        return when (CXHostManager.getCurEnvironment()) {
-            CXHostManager.Environment.PRODUCT -> CXHostManager.getCurEnvironment().serverURL + "/cx/cxj/cxjappweb/commonactivities/index.shtml#/?ContentID=1204149"
-            else -> CXHostManager.getCurEnvironment().serverURL + "/cx/cxj/cxjappweb/commonactivities/index.shtml#/?ContentID=941256"
+        return when (CXHostManager.curEnvironment) {
+            CXHostManager.Environment.PRD -> CXHostManager.curEnvironment.serverURL + "/cx/cxj/cxjappweb/commonactivities/index.shtml#/?ContentID=1204149"
+            else -> CXHostManager.curEnvironment.serverURL + "/cx/cxj/cxjappweb/commonactivities/index.shtml#/?ContentID=941256"
         }
     }
 
@@ -463,7 +502,7 @@ object CXRepository {
     fun getWebDispacherUrl(): String {
         // This appends a fixed path to serverURL. For example, a serverURL of "X" yields
         // "X/service/dispacher/0".
-        return CXHostManager.getCurEnvironment().serverURL + "/service/dispacher/0"
+        return CXHostManager.curEnvironment.serverURL + "/service/dispacher/0"
     }
 
     /**
@@ -599,7 +638,7 @@ object CXRepository {
      */
     fun queryCXMineCMSConfig(cityName: String, cityCode: String): Observable<List<CXMineCmsConfigItemModel>> {
         val request = PersonalConfigRequestModel(cityName, cityCode)
-        return CXApiManager.getApi(CXServerApi::class.java).getPersonalConfigForCMS(request).compose(CXApiManager.compose())
+        return CXApiManager.getApi(CXServerApi::class.java).getPersonalConfigForCMS(request).compose(CXApiManager.compose()).map { it.filterNotNull() }
     }
 
     /**
@@ -663,9 +702,9 @@ object CXRepository {
         //step2 注册device
         val request = RegisterDeviceRequestModel(
             CXDevice.getUuid(context),
-            CXDevice.getDeviceManufacturer(),
-            CXDevice.getDevicePlatform(),
-            CXDevice.getDeviceVersion(),
+            CXDevice.deviceManufacturer,
+            CXDevice.devicePlatform,
+            CXDevice.deviceVersion,
             appCode,
             CXDevice.getAppVersionName(context),
             source
@@ -787,9 +826,9 @@ object CXRepository {
     fun unRegisterDevice(appCode: String, source: String, context: Context): Observable<String> {
         val request = UnregisterDeviceRequestModel(
             CXDevice.getUuid(context),
-            CXDevice.getDeviceManufacturer(),
-            CXDevice.getDevicePlatform(),
-            CXDevice.getDeviceVersion(),
+            CXDevice.deviceManufacturer,
+            CXDevice.devicePlatform,
+            CXDevice.deviceVersion,
             appCode,
             CXDevice.getAppVersionName(context),
             source
@@ -828,7 +867,7 @@ object CXRepository {
     fun uploadUserPhoto(file: File, progressListener: CXFileApi.CXProgressListener?): Observable<UserPhoto> {
         // The absolute upload URL is built from the current environment's serverURL, and then the
         // generic upload is used.
-        return upload(CXHostManager.getCurEnvironment()
+        return upload(CXHostManager.curEnvironment
             .serverURL + "/service/avatar/uploadAvatar/0", file, progressListener)
     }
 
@@ -912,4 +951,181 @@ object CXRepository {
         return CXApiManager.getApi(CXServerApi::class.java).wxPayOrder(request).compose(CXApiManager.compose())
     }
 
+    private val api: CXServerApi
+        get() = CXApiManager.getApi(CXServerApi::class.java)
+
+    /**
+     * 订单评价成功页链接
+     */
+    val cxjOrderEvalSuccessUrl: String
+        get() = CXHostManager.curEnvironment.serverURL + ConstCxjServer.API_CXJ_ORDER_EVAL_SUCCESS_URL
+
+    /**
+     * 获取用户爱车列表
+     */
+    fun getVehicleList(): Observable<ArrayList<Car>> = api.getUserVehicles(EmptyParamRequestModel("")).compose(CXApiManager.compose())
+
+    /**
+     * 删除爱车
+     */
+    fun delVehicle(assetId: Int): Observable<String> = api.delVehicle(DelVelRequestModel(assetId)).compose(CXApiManager.compose())
+
+    /**
+     * 设置默认爱车
+     */
+    fun setDefaultVehicle(assetId: Int): Observable<Int> = api.setDefaultVel(SetDefaultVelRequestModel(assetId)).compose(CXApiManager.compose())
+
+    /**
+     * 获取车型可选年份
+     */
+    fun getVelYears(velModelId: Int): Observable<ArrayList<String>> = api.getVelYears(VelYearsRequestModel(velModelId)).compose(CXApiManager.compose())
+
+    /**
+     * 获取车系下的车型 V3.1
+     */
+    fun getVehicleModelsV31(velSeriesId: Int): Observable<ArrayList<VelModel>> =
+        api.getVelModelListV31(VelModelRequestModel(velSeriesId)).compose(CXApiManager.compose())
+
+    /**
+     * 获取保险公司列表
+     */
+    fun getInsuranceCompanys(): Observable<List<InsuranceCompany?>> = api.getInsuranceCompanys().compose(CXApiManager.compose())
+
+    /**
+     * 检测报告报错
+     */
+    fun declareExaminingReport(assetId: Int, orderId: Int, checkIds: List<Int>, mileage: String): Observable<Any> =
+        api.declareExaminingReport(VelExamReportDeclareRequestModel(assetId, orderId, checkIds, mileage)).compose(CXApiManager.compose())
+
+    /**
+     * 检测报告列表
+     */
+    fun getExaminingReports(assetId: Int, currentPage: Int, pagesize: Int): Observable<CarExaminings> =
+        api.getExaminingReports(VelExamReportsRequestModel(assetId, currentPage, pagesize)).compose(CXApiManager.compose())
+
+    /**
+     * 检测报告详情
+     */
+    fun getVelExaminingReport(assetId: Int, orderId: Int): Observable<CarExaminingReport> =
+        api.getVelExaminingReport(VelExamReportRequestModel(assetId, orderId)).compose(CXApiManager.compose())
+
+    /**
+     * 保养手册
+     */
+    fun requestCarMaintain(requestModel: CarRequestModel): Observable<CarMaintainModel> = api.getMaintainItems(requestModel).compose(CXApiManager.compose())
+
+    /**
+     * 车辆配件
+     */
+    fun requestCarParts(requestModel: CarRequestModel): Observable<ArrayList<CarPartsModel>> = api.getCarParts(requestModel).compose(CXApiManager.compose())
+
+    /**
+     * 修改用户个人资料
+     */
+    fun updateUserInfo(birthday: String, gender: String, nickName: String, realName: String): Observable<Int> =
+        api.modifyUserInfo(ModifyUserRequestModel(birthday, gender, nickName, realName)).compose(CXApiManager.compose())
+
+    /**
+     * 提交反馈意见
+     */
+    fun submitFeedback(feedBackType: String, feedBackContacts: String, feedBackName: String, feedBackContent: String, pictures: String): Observable<String> =
+        submitFeedback(feedBackType, feedBackContacts, feedBackName, feedBackContent, "", "", "", "", "", pictures)
+
+    /**
+     * 提交订单投诉
+     */
+    fun submitFeedback(feedBackType: String, feedBackContacts: String, feedBackName: String, feedBackContent: String,
+                       serviceName: String, orderCode: String, storeId: String, question: String, questionCode: String,
+                       pictures: String): Observable<String> {
+        val request = SubmitFeedbackRequestModel(feedBackType, feedBackContacts, feedBackName, feedBackContent, pictures,
+            serviceName, question, questionCode, storeId, orderCode)
+        return api.submitFeedback(request).compose(CXApiManager.compose())
+    }
+
+    /**
+     * 上传订单评价图片
+     */
+    fun uploadOrderEvalImg(file: File): Observable<OrderEvalImgSrvPathInfo> =
+        api.uploadOrderEvalImg(CXFileApi.createBody(file, null)).compose(CXApiManager.compose())
+
+    /**
+     * 提交用户选定的标签
+     */
+    fun commitSelectedUserTags(data: UserLabelCommitData): Observable<String> = api.submitSelectedTags(data).compose(CXApiManager.compose())
+
+    /**
+     * 是否已同意最新隐私协议
+     */
+    fun checkPrivacyAgreement(): Observable<Boolean> = api.isAgreePrivacy(EmptyParamRequestModel("")).compose(CXApiManager.compose())
+
+    /**
+     * 同意最新隐私协议
+     */
+    fun submitPrivacyAgreement(): Observable<String> = api.agreePrivacy(EmptyParamRequestModel("")).compose(CXApiManager.compose())
+
+    /**
+     * 获取换肤信息
+     */
+    fun getAppSkin(cityCode: String): Observable<SkinInfoResponseModel> = api.getSkinInfo(SkinInfoRequestModel(cityCode)).compose(CXApiManager.compose())
+
+    /**
+     * 常见问题
+     */
+    fun getFAQs(): Observable<ArrayList<FaqCategroyInfo>> = api.getFaqCategory(EmptyParamRequestModel("")).compose(CXApiManager.compose())
+
+    /**
+     * 门店详情
+     */
+    fun requestShopInfo(storeId: Int, type: Int = 0): Observable<ShopInfo> = api.getStoreInfo(StoreInfoRequestModel(storeId, type)).compose(CXApiManager.compose())
+
+    /**
+     * 门店技师
+     */
+    fun requestShopArtificers(storeId: String): Observable<ShopArtificers> = api.getStoreArtificers(StoreRequestModel(storeId)).compose(CXApiManager.compose())
+
+    /**
+     * 门店评价列表
+     */
+    fun requestShopAssesses(storeId: String, pageIndex: String, pageSize: String): Observable<AssessListInfo> =
+        api.getStoreAssessList(StoreAssessRequestModel(storeId, pageIndex, pageSize)).compose(CXApiManager.compose())
+
+    /**
+     * 门店评价：我的评价（mine）或全部评价
+     */
+    fun requestShopCommentList(mine: Boolean, requestModel: ShopCommentRequestModel): Observable<ShopCommentResponseModel> =
+        (if (mine) api.getMyAssessList(requestModel) else api.getAssessList(requestModel)).compose(CXApiManager.compose())
+
+    /**
+     * 门店评价标签
+     */
+    fun requestAssessLabel(requestModel: AssessRequestModel): Observable<AssessLabelModel> = api.getAssessLabel(requestModel).compose(CXApiManager.compose())
+
+    /**
+     * 我在门店的评价数
+     */
+    fun requestMyAssessTotalCount(requestModel: AssessRequestModel): Observable<MyAssessTotalCountModel> =
+        api.getMyAssessTotalCount(requestModel).compose(CXApiManager.compose())
+
+    /**
+     * 举报评价
+     */
+    fun reportAsses(requestModel: ReportAssesRequestModel): Observable<String> = api.reportAssess(requestModel).compose(CXApiManager.compose())
+
+    /**
+     * 消费过的门店
+     */
+    fun requestExpensedShopList(longitude: Double, latitude: Double, cityCode: String): Observable<List<ShopInfo>> =
+        api.queryExpensedStoreList(ShopCommonRequestModel(cityCode, longitude, latitude)).compose(CXApiManager.compose())
+
+    /**
+     * 可提供某服务（skuCode）的门店
+     */
+    fun requestShopListBySkuCode(skuCode: String, cityCode: String, cityName: String, coordinateY: String, coordinateX: String): Observable<List<ShopInfo>> =
+        api.queryStoreListBySkuCode(ServiceableShopListRequestModel(skuCode, cityCode, cityName, coordinateY, coordinateX)).compose(CXApiManager.compose())
+
+    /**
+     * 城市的区县列表
+     */
+    fun requestCityDistrictList(cityName: String, cityCode: String): Observable<ArrayList<CityDistrict>> =
+        api.getCityDistrictList(ShopCityDistrictListRequestModel(cityName, cityCode)).compose(CXApiManager.compose())
 }

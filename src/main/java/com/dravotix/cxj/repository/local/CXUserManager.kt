@@ -30,7 +30,7 @@ object CXUserManager {
     val CXUser : User?
         get() {
             if (cxUser == null) {
-                cxUser = CXPreferencesUtil.getEntity(USER_INFO, User::class.java)
+                cxUser = CXPreferencesUtil.getEntity(USER_INFO, com.dravotix.cxj.repository.remote.model.response.User::class.java)
             }
             return cxUser
         }

@@ -71,10 +71,10 @@ object LoginUtil {
         // The signature is the uppercased checksum of token followed by secret, so it is set
         // together with userToken.
         ClientAuthStub.signature=CXChecksumUtil.genMD5Checksum(baseUser.token+baseUser.secret).toUpperCase()
-        CXUserManager.user=baseUser
-        CXUserManager.userAccount=account
+        CXUserManager.setUser(baseUser)
+        CXUserManager.setUserAccount(account)
         //不存明文
-        CXUserManager.userPassword=""
+        CXUserManager.setUserPassword("")
     }
     /**
      * 登出操作，只清空token

@@ -57,8 +57,8 @@ interface CXFileApi {
             // This is the whole path from toString(), lowercased, not just the file name.
             val longTextName = file.toString()
             val shortTextName = longTextName.toLowerCase()
-            builder.b("uploadfile", shortTextName, RequestBody.create(MultipartBody.e, file))
-            var body: RequestBody = builder.f()
+            builder.addFormDataPart("uploadfile", shortTextName, RequestBody.create(MultipartBody.FORM, file))
+            var body: RequestBody = builder.build()
             //带进度
             if (null != progressListener) {
                 // Only wrapped when a listener exists, so plain uploads skip the counting sink.

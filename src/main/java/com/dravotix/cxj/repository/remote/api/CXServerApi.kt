@@ -91,6 +91,35 @@ import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
 import com.dravotix.cxj.repository.remote.model.response.vehicle.VelBrand
 import com.dravotix.cxj.repository.remote.model.response.vehicle.VelModel
 
+import com.dravotix.cxj.repository.remote.model.request.CarRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ReportAssesRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ServiceableShopListRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCityDistrictListRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommentRequestModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommentResponseModel
+import com.dravotix.cxj.repository.remote.model.request.ShopCommonRequestModel
+import com.dravotix.cxj.repository.remote.model.request.SkinInfoRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreAssessRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreInfoRequestModel
+import com.dravotix.cxj.repository.remote.model.request.StoreRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelExamReportRequestModel
+import com.dravotix.cxj.repository.remote.model.request.VelExamReportsRequestModel
+import com.dravotix.cxj.repository.remote.model.request.shop.AssessRequestModel
+import com.dravotix.cxj.repository.remote.model.request.userlabel.UserLabelCommitData
+import com.dravotix.cxj.repository.remote.model.response.CarMaintainModel
+import com.dravotix.cxj.repository.remote.model.response.CarPartsModel
+import com.dravotix.cxj.repository.remote.model.response.mine.FaqCategroyInfo
+import com.dravotix.cxj.repository.remote.model.response.shop.AssessLabelModel
+import com.dravotix.cxj.repository.remote.model.response.shop.AssessListInfo
+import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
+import com.dravotix.cxj.repository.remote.model.response.shop.MyAssessTotalCountModel
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopArtificers
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
+import com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel
+import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminingReport
+import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminings
+import com.dravotix.cxj.repository.remote.constant.ConstCxjServer
+
 import io.reactivex.Observable
 
 import okhttp3.RequestBody
@@ -539,4 +568,95 @@ interface CXServerApi {
      */
     @POST("/service/orderInfo/questionInfo")
     fun getOrderQuestionInfo(): Observable<CXRESTResponseModel<List<CxjOrderIssue>?>>
+
+    /**
+     * 提交用户选定的标签
+     */
+    @POST(ConstCxjServer.API_SUBMIT_SELECTED_TAGS)
+    fun submitSelectedTags(@Body requestModel: UserLabelCommitData): Observable<CXRESTResponseModel<String?>>
+
+    /**
+     * 是否已同意最新隐私协议
+     */
+    @POST(ConstCxjServer.API_HOME_PRIVACY_IS_AGREE)
+    fun isAgreePrivacy(@Body requestModel: EmptyParamRequestModel): Observable<CXRESTResponseModel<Boolean?>>
+
+    /**
+     * 同意最新隐私协议
+     */
+    @POST(ConstCxjServer.API_HOME_AGREE_PRIVACY)
+    fun agreePrivacy(@Body requestModel: EmptyParamRequestModel): Observable<CXRESTResponseModel<String?>>
+
+    /**
+     * 获取换肤信息
+     */
+    @POST(ConstCxjServer.API_GET_APP_SKIN_INFO)
+    fun getSkinInfo(@Body requestModel: SkinInfoRequestModel): Observable<CXRESTResponseModel<SkinInfoResponseModel?>>
+
+    /**
+     * 常见问题分类
+     */
+    @POST(ConstCxjServer.API_GET_FAQ_CATEGORY)
+    fun getFaqCategory(@Body requestModel: EmptyParamRequestModel): Observable<CXRESTResponseModel<ArrayList<FaqCategroyInfo>?>>
+
+    /**
+     * 爱车检测报告列表
+     */
+    @POST(ConstCxjServer.API_GET_VEL_EXAMINING_REPORTS)
+    fun getExaminingReports(@Body requestModel: VelExamReportsRequestModel): Observable<CXRESTResponseModel<CarExaminings?>>
+
+    /**
+     * 爱车检测报告详情
+     */
+    @POST(ConstCxjServer.API_GET_VEL_EXAMINING_REPORT)
+    fun getVelExaminingReport(@Body requestModel: VelExamReportRequestModel): Observable<CXRESTResponseModel<CarExaminingReport?>>
+
+    /**
+     * 保养手册
+     */
+    @POST(ConstCxjServer.CAR_MAINTAIN)
+    fun getMaintainItems(@Body requestModel: CarRequestModel): Observable<CXRESTResponseModel<CarMaintainModel?>>
+
+    /**
+     * 车辆配件
+     */
+    @POST(ConstCxjServer.CAR_PARTS)
+    fun getCarParts(@Body requestModel: CarRequestModel): Observable<CXRESTResponseModel<ArrayList<CarPartsModel>?>>
+
+    /**
+     * ---------------门店相关
+     */
+
+    @POST("/service/store/getStoreInfo/0")
+    fun getStoreInfo(@Body requestModel: StoreInfoRequestModel): Observable<CXRESTResponseModel<ShopInfo?>>
+
+    @POST("/service/store/getStoreArtificers/0")
+    fun getStoreArtificers(@Body requestModel: StoreRequestModel): Observable<CXRESTResponseModel<ShopArtificers?>>
+
+    @POST("/service/store/getStoreAssessList/0")
+    fun getStoreAssessList(@Body requestModel: StoreAssessRequestModel): Observable<CXRESTResponseModel<AssessListInfo?>>
+
+    @POST("/service/store/getAssessList/0")
+    fun getAssessList(@Body requestModel: ShopCommentRequestModel): Observable<CXRESTResponseModel<ShopCommentResponseModel?>>
+
+    @POST("/service/store/getMyAssessList/0")
+    fun getMyAssessList(@Body requestModel: ShopCommentRequestModel): Observable<CXRESTResponseModel<ShopCommentResponseModel?>>
+
+    @POST("/service/store/getAssessLabel/0")
+    fun getAssessLabel(@Body requestModel: AssessRequestModel): Observable<CXRESTResponseModel<AssessLabelModel?>>
+
+    @POST("/service/store/getMyAssessTotalCount/0")
+    fun getMyAssessTotalCount(@Body requestModel: AssessRequestModel): Observable<CXRESTResponseModel<MyAssessTotalCountModel?>>
+
+    @POST("/service/store/reportAssess/0")
+    fun reportAssess(@Body requestModel: ReportAssesRequestModel): Observable<CXRESTResponseModel<String?>>
+
+    @POST("/service/store/queryExpensedStoreList/0")
+    fun queryExpensedStoreList(@Body requestModel: ShopCommonRequestModel): Observable<CXRESTResponseModel<List<ShopInfo>?>>
+
+    @POST("/service/store/queryStoreListBySkuCode/0")
+    fun queryStoreListBySkuCode(@Body requestModel: ServiceableShopListRequestModel): Observable<CXRESTResponseModel<List<ShopInfo>?>>
+
+    @POST("/service/store/getCityDistrictList/0")
+    fun getCityDistrictList(@Body requestModel: ShopCityDistrictListRequestModel): Observable<CXRESTResponseModel<ArrayList<CityDistrict>?>>
 }

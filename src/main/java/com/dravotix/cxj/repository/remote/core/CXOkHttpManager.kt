@@ -36,14 +36,14 @@ object CXOkHttpManager {
     @JvmStatic
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .C(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .I(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .i(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .b(CXOkHttpProgressInterceptor { requestUrl, bytesRead, contentLength ->
+            .readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .addNetworkInterceptor(CXOkHttpProgressInterceptor { requestUrl, bytesRead, contentLength ->
                 RxBus.post(CXOkHttpProgressResponseBody.OnProgressEvent(requestUrl, bytesRead, contentLength))
             })
-            .a(HttpLoggingInterceptor().e(HttpLoggingInterceptor.Level.BODY))
-            .d()
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .build()
     }
 
     /**
@@ -53,7 +53,7 @@ object CXOkHttpManager {
         val httpLoggingInterceptor = CXHttpLoggingInterceptor(object : CXHttpLoggingInterceptor.Logger {
 
             override fun log(chain: Interceptor.Chain, message: String) {
-                val tag = this.getTag(chain.request().k())
+                val tag = this.getTag(chain.request().url())
                 CXLogUtil.j(tag, message)
             }
 
@@ -61,7 +61,7 @@ object CXOkHttpManager {
                 return if (url == null)
                     "okhttp"
                 else
-                    "okhttp-" + url.R().path
+                    "okhttp-" + url.uri().path
             }
 
         })
@@ -69,31 +69,31 @@ object CXOkHttpManager {
         httpLoggingInterceptor.setLevel(level)
 
         return OkHttpClient.Builder()
-            .C(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .I(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .i(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            .b(CXOkHttpProgressInterceptor { requestUrl, bytesRead, contentLength ->
+            .readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            .addNetworkInterceptor(CXOkHttpProgressInterceptor { requestUrl, bytesRead, contentLength ->
                 RxBus.post(CXOkHttpProgressResponseBody.OnProgressEvent(requestUrl, bytesRead, contentLength))
             })
-            .a(Interceptor { chain ->
+            .addInterceptor(Interceptor { chain ->
                 val request = chain.request()
 
-                val builder = request.h()
-                    .g("Accept-Language", "en,zh-CN,zh")
-                    .g("Accept-Charset", "utf-8")
-                    .g("Content-type", "application/json")
-                    .g("Connection", "close")
+                val builder = request.newBuilder()
+                    .header("Accept-Language", "en,zh-CN,zh")
+                    .header("Accept-Charset", "utf-8")
+                    .header("Content-type", "application/json")
+                    .header("Connection", "close")
 
                 //判断是否需要鉴权
                 val request1: Request = if (authType == ConstNK.WITH_AUTH) {
-                    AuthCenter.targetToOpenApi(builder, request).b()
+                    AuthCenter.targetToOpenApi(builder, request).build()
                 } else {
-                    AuthCenter.targetToCxj(builder).b()
+                    AuthCenter.targetToCxj(builder).build()
                 }
-                chain.e(request1)
+                chain.proceed(request1)
             })
-            .a(httpLoggingInterceptor)
-            .d()
+            .addInterceptor(httpLoggingInterceptor)
+            .build()
     }
 
     /**
@@ -108,26 +108,26 @@ object CXOkHttpManager {
          */
         fun targetToCxj(builder: Request.Builder): Request.Builder {
             val header = Gson().toJson(ClientAuthStub.createHeaderInfo())
-            builder.g("saikemobilehead", header)
+            builder.header("saikemobilehead", header)
             return builder
         }
 
 
         fun targetToOpenApi(builder: Request.Builder, origRequest: Request): Request.Builder {
-            val url = origRequest.k().toString()
+            val url = origRequest.url().toString()
             val buffer0 = Buffer()
-            origRequest.a()!!.writeTo(buffer0)
+            origRequest.body()!!.writeTo(buffer0)
             val dataStr = buffer0.readString(Charset.forName("UTF-8"))
 
             val part = url.substring(url.indexOf("/services") + 9)
 
             val key = ClientSvcKey.create(part, dataStr)
-            builder.g("appKey", key.appKey)
-                .g("version", key.version)
-                .g("format", key.format)
-                .g("timestamp", key.timestamp)
-                .g("signatureMethod", key.signatureMethod)
-                .g("signature", key.signature)
+            builder.header("appKey", key.appKey)
+                .header("version", key.version)
+                .header("format", key.format)
+                .header("timestamp", key.timestamp)
+                .header("signatureMethod", key.signatureMethod)
+                .header("signature", key.signature)
             return builder
         }
 
@@ -190,22 +190,22 @@ object CXOkHttpManager {
         var result: String? = null
         var tclient = client
         if (readTimeoutMS != null) {
-            tclient = tclient.u().C(readTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().readTimeout(readTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
         if (writeTimeoutMS != null) {
-            tclient = tclient.u().I(writeTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().writeTimeout(writeTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
         if (connectTimeoutMS != null) {
-            tclient = tclient.u().i(connectTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().connectTimeout(connectTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
-        val call = tclient.a(Request.Builder().p(url).get().b())
-        call.U(object : Callback {
+        val call = tclient.newCall(Request.Builder().url(url).get().build())
+        call.enqueue(object : Callback {
             override fun onFailure(call: Call?, e: IOException?) {
                 callback.invoke(result)
             }
 
             override fun onResponse(call: Call?, response: Response?) {
-                result = response?.a()?.string()
+                result = response?.body()?.string()
                 callback.invoke(result)
             }
         })
@@ -221,18 +221,18 @@ object CXOkHttpManager {
         var response: Response? = null
         var tclient = client
         if (readTimeoutMS != null) {
-            tclient = tclient.u().C(readTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().readTimeout(readTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
         if (writeTimeoutMS != null) {
-            tclient = tclient.u().I(writeTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().writeTimeout(writeTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
         if (connectTimeoutMS != null) {
-            tclient = tclient.u().i(connectTimeoutMS, TimeUnit.MILLISECONDS).d()
+            tclient = tclient.newBuilder().connectTimeout(connectTimeoutMS, TimeUnit.MILLISECONDS).build()
         }
         try {
-            response = tclient.a(Request.Builder().p(url).get().b()).T()
-            if (response != null && response.l()) {
-                result = response.a()?.string()
+            response = tclient.newCall(Request.Builder().url(url).get().build()).execute()
+            if (response != null && response.isSuccessful) {
+                result = response.body()?.string()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -247,7 +247,7 @@ object CXOkHttpManager {
      */
     @JvmStatic
     fun doGet(url: String, callback: Callback) {
-        val call = CXOkHttpManager.client.a(Request.Builder().p(url).get().b())
-        call.U(callback)
+        val call = CXOkHttpManager.client.newCall(Request.Builder().url(url).get().build())
+        call.enqueue(callback)
     }
 }

@@ -20,6 +20,7 @@ public class LocationInfo implements Serializable {
     public double weiDu;
     public double jingDu;
     public String district = "";
+    public String displayName = "";
     public City city = null;
 
     /**

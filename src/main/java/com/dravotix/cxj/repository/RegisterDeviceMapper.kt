@@ -4,7 +4,7 @@ import com.dravotix.cxj.repository.remote.registerDeviceSuccess
 
 import io.reactivex.functions.Function
 
-internal object CXRepositoryRegisterDevice2 : Function<String, String> {
+internal object RegisterDeviceMapper : Function<String, String> {
     override fun apply(registerClientId: String) : String {
         // The success step runs before the id is passed on unchanged.
         registerDeviceSuccess(registerClientId)

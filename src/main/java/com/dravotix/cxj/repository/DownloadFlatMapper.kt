@@ -9,7 +9,7 @@ import java.io.File
 
 import okhttp3.ResponseBody
 
-internal class CXRepositoryDownload1(val file: File) : Function<ResponseBody, Observable<CXFileApi.ProgressInfo>> {
+internal class DownloadFlatMapper(val file: File) : Function<ResponseBody, Observable<CXFileApi.ProgressInfo>> {
     override fun apply(responseBody: ResponseBody): Observable<CXFileApi.ProgressInfo> {
         // Each subscriber gets its own emitter, which is handed with the file and body to
         // parseResponse.

@@ -4,7 +4,7 @@ import com.dravotix.cxj.repository.remote.core.CXOkHttpProgressResponseBody
 
 import io.reactivex.functions.Consumer
 
-internal class CXRepositoryDownloadFile1(val url: String,
+internal class ProgressSubscriber(val url: String,
                                          val onProgress: (progress: Long, total: Long) -> Unit)
     : Consumer<CXOkHttpProgressResponseBody.OnProgressEvent> {
     override fun accept(onProgressEvent: CXOkHttpProgressResponseBody.OnProgressEvent) {

@@ -5,7 +5,7 @@ import com.dravotix.cxj.repository.remote.model.response.BaseUser
 
 import io.reactivex.functions.Function
 
-internal class CXRepositoryLogin1(private val account: String,
+internal class LoginMapper(private val account: String,
                                   private val password: String)
     : Function<BaseUser, BaseUser> {
     override fun apply(baseUser: BaseUser): BaseUser {

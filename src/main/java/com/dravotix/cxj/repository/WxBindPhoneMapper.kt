@@ -5,7 +5,7 @@ import com.dravotix.cxj.repository.remote.model.response.BaseUser
 
 import io.reactivex.functions.Function
 
-internal object CXRepositoryWxBindPhone1 : Function<BaseUser, BaseUser> {
+internal object WxBindPhoneMapper : Function<BaseUser, BaseUser> {
     override fun apply(baseUser: BaseUser): BaseUser {
         // No account or password is known here, so both are passed empty.
         LoginUtil.loginSuccess("", "", baseUser)

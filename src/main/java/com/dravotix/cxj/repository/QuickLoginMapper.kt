@@ -5,7 +5,7 @@ import com.dravotix.cxj.repository.remote.model.response.BaseUser
 
 import io.reactivex.functions.Function
 
-internal class CXRepositoryQuickLogin1(private val account: String)
+internal class QuickLoginMapper(private val account: String)
     : Function<BaseUser, BaseUser> {
     override fun apply(baseUser: BaseUser): BaseUser {
         // Quick login has no password, so an empty string is passed.
