@@ -79,6 +79,11 @@ public final class CaptureActivityHandler extends Handler {
     }
 
 
+    /** clearMessages under the name its older callers use. */
+    public void Qb() {
+        clearMessages();
+    }
+
     public void setCallback(CaptureActivityHandler.Callback callback) {
         this.callback = callback;
     }

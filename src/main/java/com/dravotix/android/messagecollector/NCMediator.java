@@ -48,6 +48,20 @@ public class NCMediator{
 	}
 	
 	/**
+	 * The older form: uses the context stored by setContext.
+	 */
+	public static final void onEvent(NCMessage msg){
+		onEvent(context, msg);
+	}
+
+	/**
+	 * The older form: an operation on a page with its description; seqNo is the caller's counter.
+	 */
+	public static final void sendSimple(String screenName, String actionName, String desc, int seqNo){
+		onEvent(context, new NCMessage(screenName, actionName, NCType.Operation, desc));
+	}
+
+	/**
 	 * Only DEFAULT and ALL report exceptions. The static context stored by setContext is used, not
 	 * a parameter.
 	 */

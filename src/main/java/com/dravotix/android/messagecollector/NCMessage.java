@@ -41,6 +41,13 @@ public class NCMessage {
     	this(screenName, actionName, category == null ? "" : category.toString(), desc);
     }
 
+    /**
+     * The older form: an event code (sent as the event id) with its type and description.
+     */
+    public NCMessage(String code, NCType category, String desc) {
+        this("", code, category, desc);
+    }
+
 
 	@Override
 	public String toString() {

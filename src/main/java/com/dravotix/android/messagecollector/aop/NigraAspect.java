@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.dravotix.android.messagecollector.BaseNCType;
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.StandardExceptionParser;
 import com.dravotix.android.messagecollector.NCMessage;
-import com.dravotix.android.messagecollector.util.MessageCollectionInterface;
+import com.dravotix.android.messagecollector.IMessageCollector;
 
 /**
  * Forwards collected messages to GAManager.tracker. Every method reads that tracker, so
  * GAManager.initEasyTracker must have run first.
  */
-public class GAMediator implements MessageCollectionInterface {
+public class GAMediator implements IMessageCollector {
 
     public static final String KEY_USER_ID = "userId", KEY_IS_LOGIN = "isLogin";
 

@@ -23,7 +23,7 @@ public class UserOperation implements Serializable
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("info", this.info.toMap());
-        ArrayList<Map<String, Object>> m_params = new ArrayList<Map<String,Object>>();
+        ArrayList<Map<String, String>> m_params = new ArrayList<Map<String,String>>();
         for (MCMessage mcMessage : this.events) 
         {
             m_params.add(mcMessage.toMap());

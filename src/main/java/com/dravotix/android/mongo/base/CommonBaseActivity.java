@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.mongo.util.AnimationUtil;
-import com.dravotix.android.mvvm.appbase.BaseActivity;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.BaseActivity;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.CommonUtil;
 import com.dravotix.android.spruce.util.ToastUtils;
 import com.dravotix.basecomponent.R;

@@ -13,10 +13,10 @@ import com.dravotix.android.mongo.controller.mycenter.MyCenterActivity;
 import com.dravotix.android.mongo.controller.peccancy.SelectionResultForPeccancyActivity;
 import com.dravotix.android.mongo.controller.peccancy.ShowUsePeccanyActivity;
 import com.dravotix.android.mongo.controller.rights.RightsDetailActivity;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
-import com.dravotix.android.mvvm.taskpool.ViewModelManager;
-import com.dravotix.android.spruce.notificationcenter.NotificationListener;
-import com.dravotix.android.spruce.notificationcenter.SCNotificationCenter;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
+import com.dravotix.android.mcore.core.notificationcenter.NotificationListener;
+import com.dravotix.android.mcore.core.notificationcenter.SCNotificationCenter;
 import com.dravotix.android.spruce.util.ToastUtils;
 import com.umeng.socialize.utils.Log;
 

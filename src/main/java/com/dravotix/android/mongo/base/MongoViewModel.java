@@ -13,10 +13,10 @@ import com.dravotix.android.mongo.controller.model.MessagesViewModel;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mvvm.appbase.ViewModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
-import com.dravotix.android.mvvm.taskpool.Taskpool;
-import com.dravotix.android.spruce.notificationcenter.SCNotificationCenter;
+import com.dravotix.android.mcore.mvvm.appbase.ViewModel;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;
+import com.dravotix.android.mcore.core.notificationcenter.SCNotificationCenter;
 import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.spruce.service.ServiceResponse;
 

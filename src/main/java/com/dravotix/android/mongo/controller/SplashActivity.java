@@ -15,8 +15,8 @@ import com.dravotix.android.mongo.controller.datasetting.ChangePwdActivity;
 import com.dravotix.android.mongo.controller.guide.GuideActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.model.SplashViewModel;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.ViewModelManager;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 
 import java.util.HashMap;
 

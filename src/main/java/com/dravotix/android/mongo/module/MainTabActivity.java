@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.dravotix.android.f.h;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoApplication;
 import com.dravotix.android.mongo.base.z;

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.MongoMainActivity;
@@ -16,10 +16,10 @@ import com.dravotix.android.mongo.controller.messages.MessagesDetailActivity;
 import com.dravotix.android.mongo.controller.model.MessagesDetailViewModel;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
 import com.dravotix.android.mongo.service.models.UserMessage;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.Taskpool;
-import com.dravotix.android.mvvm.taskpool.ViewModelManager;
-import com.dravotix.android.spruce.notificationcenter.SCNotificationCenter;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
+import com.dravotix.android.mcore.core.notificationcenter.SCNotificationCenter;
 import com.dravotix.android.spruce.util.ENVConfig;
 import com.dravotix.message.client.SCNotification;
 

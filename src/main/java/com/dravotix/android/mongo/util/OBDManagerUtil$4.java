@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.util;
 
 import android.util.Log;
 
-import com.dravotix.android.mcore.core.util.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;

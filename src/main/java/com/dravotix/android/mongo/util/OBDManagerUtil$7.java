@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.util;
 
-import com.dravotix.android.mcore.core.util.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;

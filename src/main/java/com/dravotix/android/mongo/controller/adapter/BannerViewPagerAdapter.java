@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.controller.peccancy.ShowUsePeccanyActivity;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
 import com.dravotix.android.mongo.service.models.Banner;
 import com.dravotix.android.mongo.service.models.User;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 
 import java.util.ArrayList;
 import java.util.HashMap;

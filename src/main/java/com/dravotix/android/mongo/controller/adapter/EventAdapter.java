@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.event.EventDetailActivity;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
 import com.dravotix.android.mongo.service.models.MemberActivityInfo;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.spruce.util.DateUtil;
 import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.spruce.util.ToastUtils;

@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.adapter.InsCorpAdapter;
 import com.dravotix.android.mongo.controller.model.InscorpViewModel;
 import com.dravotix.android.mongo.service.models.InsCorp;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.dravotix.android.mongo.service.models.InsCorp;
 import com.dravotix.android.mongo.service.models.InsSheet;
 import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.spruce.util.CommonUtil;
 import com.dravotix.android.spruce.util.ToastUtils;
 

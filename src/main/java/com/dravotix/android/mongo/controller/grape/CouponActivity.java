@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 
 /**
  * 优惠券

@@ -12,8 +12,8 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.adapter.MessagesAdapter;
 import com.dravotix.android.mongo.controller.model.MessagesViewModel;
 import com.dravotix.android.mongo.service.models.UserMessage;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.controller.grape.CouponActiveActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.models.UserMessage;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.spruce.util.CommonUtil;
 
 /**

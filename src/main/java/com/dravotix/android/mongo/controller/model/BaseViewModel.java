@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.controller.model;
 
-import com.dravotix.android.mvvm.appbase.ViewModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.ViewModel;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceMediator;
 
 /**

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.controller.model;
 
 import com.dravotix.android.mongo.base.MongoViewModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 /**
  * Holds the outcomes of member certification and of the bind SMS code request.

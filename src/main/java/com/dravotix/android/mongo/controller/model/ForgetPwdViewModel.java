@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.controller.model;
 
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 public class ForgetPwdViewModel extends BaseViewModel {
 

@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.service.models.CarWashIndex;
 import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.Peccancy;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceResponse;
 
 import java.util.List;

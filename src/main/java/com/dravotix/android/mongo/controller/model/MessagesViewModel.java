@@ -4,7 +4,7 @@ import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
 import com.dravotix.android.mongo.push.ReceivePushMessageActivity;
 import com.dravotix.android.mongo.service.models.UserMessage;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.util.List;
 

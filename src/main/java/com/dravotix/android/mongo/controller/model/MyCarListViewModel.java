@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.controller.model;
 
 import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceResponse;
 
 import java.util.List;

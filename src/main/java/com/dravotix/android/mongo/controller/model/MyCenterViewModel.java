@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.controller.model;
 import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.User;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceResponse;
 
 public class MyCenterViewModel extends MongoViewModel {

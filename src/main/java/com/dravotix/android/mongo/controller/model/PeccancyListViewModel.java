@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.controller.model;
 
-import com.dravotix.android.mcore.core.service.ServiceResponse;
+import com.dravotix.android.spruce.service.ServiceResponse;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.service.models.PeccancyListOrder;

@@ -4,7 +4,7 @@ import com.dravotix.android.mongo.base.MongoApplication;
 import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.Version;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceResponse;
 import com.dravotix.android.spruce.util.LogUtil;
 

@@ -8,7 +8,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.model.AboutUsViewModel;
 import com.dravotix.android.mongo.service.models.Version;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.DeviceUtil;
 
 /**

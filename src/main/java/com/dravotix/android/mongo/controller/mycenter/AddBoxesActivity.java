@@ -20,8 +20,8 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.AddBoxesModel;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.umeng.socialize.utils.Log;
 
 /**

@@ -14,7 +14,7 @@ import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.model.AdjustKmModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 public class AdjustKmActivity extends CommonBaseActivity implements
         View.OnClickListener {

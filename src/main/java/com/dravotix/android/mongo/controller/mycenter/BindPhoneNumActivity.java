@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.util.VcodeUitl;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

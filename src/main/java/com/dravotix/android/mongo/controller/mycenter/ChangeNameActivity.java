@@ -18,7 +18,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.ChangeNameViewModel;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.VerifyUtils;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import common.saic.widget.ClearEditText;

@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.rights.MemberMissionActivity;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 
 import java.util.HashMap;
 

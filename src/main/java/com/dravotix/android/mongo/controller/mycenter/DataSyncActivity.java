@@ -15,7 +15,7 @@ import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.controller.model.DataSyncModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 /**
  * 数据同步评分页面

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.FeedBackViewModel;
 import com.dravotix.android.mongo.service.models.User;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

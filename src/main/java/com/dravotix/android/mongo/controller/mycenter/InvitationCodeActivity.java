@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.InvitationCodeViewModel;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.VerifyUtils;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.ModifyNicknameViewModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

@@ -21,8 +21,8 @@ import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.widget.ABBRDialog;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.mongo.widget.slidelistview.SlideListModel;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import common.saic.widget.ClearEditText;

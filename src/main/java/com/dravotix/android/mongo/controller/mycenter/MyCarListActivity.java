@@ -19,8 +19,8 @@ import com.dravotix.android.mongo.widget.slidelistview.SlideItemView;
 import com.dravotix.android.mongo.widget.slidelistview.SlideListAdapter;
 import com.dravotix.android.mongo.widget.slidelistview.SlideListModel;
 import com.dravotix.android.mongo.widget.slidelistview.SlideListView;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 import android.os.Message;
 import android.util.Log;
 
-import com.dravotix.android.mcore.core.util.LogUtil;
+import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;

@@ -20,8 +20,8 @@ import com.dravotix.android.mongo.controller.model.PersonalInfoSettingsViewModel
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

@@ -16,8 +16,8 @@ import com.dravotix.android.mongo.controller.model.SettingsViewModel;
 import com.dravotix.android.mongo.service.models.Version;
 import com.dravotix.android.mongo.util.UpgrateUtil;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.DeviceUtil;
 
 /** 设置 */

@@ -15,8 +15,8 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.model.SettingsViewModel;
 import com.dravotix.android.mongo.util.UpgrateUtil;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 /** 宝盒信息 */
 public class UnbindObdInfoActivity extends CommonBaseActivity implements

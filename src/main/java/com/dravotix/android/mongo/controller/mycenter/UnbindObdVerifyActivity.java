@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.controller.model.SettingsViewModel;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.UpgrateUtil;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.umeng.socialize.utils.Log;
 
 /**

@@ -44,7 +44,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
-import com.dravotix.android.mcore.core.util.DeviceUtil;
+import com.dravotix.android.spruce.util.DeviceUtil;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.torque.constants.SDKConfig;

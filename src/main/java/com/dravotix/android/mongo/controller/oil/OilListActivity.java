@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.core.util.DeviceUtil;
+import com.dravotix.android.spruce.util.DeviceUtil;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;

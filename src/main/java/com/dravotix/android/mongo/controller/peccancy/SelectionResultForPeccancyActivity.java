@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.controller.adapter.SelectionResultAdapter;
 import com.dravotix.android.mongo.controller.model.SelectionResultForPeccancyViewModel;
 import com.dravotix.android.mongo.service.models.Peccancy;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
-import com.dravotix.android.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,8 +17,8 @@ import com.dravotix.android.mongo.controller.model.ShowUsePeccanyViewModel;
 import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.spruce.util.ToastUtils;
 

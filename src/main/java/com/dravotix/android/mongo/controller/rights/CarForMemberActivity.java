@@ -15,8 +15,8 @@ import com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter;
 import com.dravotix.android.mongo.controller.model.CarForMemberViewModel;
 import com.dravotix.android.mongo.controller.velinfo.velsetting.VelSettingActivity;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

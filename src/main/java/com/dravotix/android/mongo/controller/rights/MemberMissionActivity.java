@@ -21,8 +21,8 @@ import com.dravotix.android.mongo.controller.mycenter.FollowCXHWebActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCenterActivity;
 import com.dravotix.android.mongo.service.models.ErrorMessage;
 import com.dravotix.android.mongo.service.models.Mission;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.umeng.socialize.utils.Log;
 
 import java.util.HashMap;

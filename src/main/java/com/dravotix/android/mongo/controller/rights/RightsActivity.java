@@ -26,8 +26,8 @@ import com.dravotix.android.mongo.controller.peccancy.SelectionResultForPeccancy
 import com.dravotix.android.mongo.service.models.MemberRights;
 import com.dravotix.android.mongo.service.models.Peccancy;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.util.HashMap;
 import java.util.List;

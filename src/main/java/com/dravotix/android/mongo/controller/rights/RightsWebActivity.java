@@ -23,8 +23,8 @@ import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.models.Peccancy;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;
 
 import java.util.HashMap;

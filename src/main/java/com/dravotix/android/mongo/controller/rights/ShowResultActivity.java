@@ -8,8 +8,8 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.model.ShowResultViewModel;
 import com.dravotix.android.mongo.service.models.ErrorMessage;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 /**
  * Shows a failure message passed in as "errorMessage". The button text and what it does both

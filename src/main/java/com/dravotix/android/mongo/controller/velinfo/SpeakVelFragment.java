@@ -13,8 +13,8 @@ import com.dravotix.android.mongo.controller.adapter.SpeakVelAdapter;
 import com.dravotix.android.mongo.controller.model.VelinfoViewModel;
 import com.dravotix.android.mongo.service.models.VelHbk;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
-import com.dravotix.android.mvvm.appbase.Route;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.util.HashMap;
 import java.util.List;

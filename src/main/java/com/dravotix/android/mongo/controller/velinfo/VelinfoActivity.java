@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseFragmentActivity;
 import com.dravotix.android.mongo.controller.adapter.VelinfoAdapter;
 import com.dravotix.android.mongo.controller.model.VelinfoViewModel;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 /**
  * Hosts the two list fragments in a ViewPager under a two-button tab bar. Every fragment request

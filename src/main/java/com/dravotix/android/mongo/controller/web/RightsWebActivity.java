@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.dravotix.android.mcore.core.jsonhandler.JsonHandler;
+import com.dravotix.android.spruce.jsonhandler.JsonHandler;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dravotix.android.f.LogUtil;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.util.LogUtil;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.UserManager;
 import com.dravotix.android.mongo.a.a.User;

@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.g.Panel;
-import com.dravotix.android.messagecollector.aop.annotation.DataCollector;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
+import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.a.az;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.f.a.b.c_2;
 import com.f.a.b.d_2;
-import com.dravotix.android.mcore.g.Panel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cp;
 import com.dravotix.android.mongo.a.a_2;

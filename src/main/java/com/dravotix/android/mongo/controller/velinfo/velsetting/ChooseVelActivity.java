@@ -21,7 +21,7 @@ import com.dravotix.android.mongo.service.models.AllCar;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.service.models.VelSeries;
-import com.dravotix.android.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

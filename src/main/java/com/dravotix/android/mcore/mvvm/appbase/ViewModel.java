@@ -1,0 +1,79 @@
+package com.dravotix.android.mcore.mvvm.appbase;
+
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.spruce.service.ServiceMediator;
+import com.dravotix.android.spruce.service.ServiceResponse;
+
+import java.util.HashMap;
+
+/**
+ * A screen's data: the request parameters, the last response, and the controller (screen) that
+ * shows it. The task pool fills the response, calls paddingResult on success and then tells the
+ * controller on the main thread.
+ */
+public abstract class ViewModel {
+
+	public HashMap<String, Object> parameters;
+
+	public ServiceResponse response;
+
+	private String viewModelId;
+
+	private Controller controller;
+
+	/** Results that came back while no controller was bound; handed over on binding. */
+	private final java.util.List<Runnable> pending = new java.util.ArrayList<>();
+
+	public abstract ServiceMediator getServiceMediator();
+
+	public abstract void paddingResult(TaskToken token);
+
+	public ServiceResponse getResponse() {
+		return response;
+	}
+
+	public String getViewModelId() {
+		return viewModelId;
+	}
+
+	public void setViewModelId(String viewModelId) {
+		this.viewModelId = viewModelId;
+	}
+
+	public Controller getController() {
+		return controller;
+	}
+
+	/** Binds the screen; results that arrived before it are delivered now. Main thread only. */
+	public void setController(Controller controller) {
+		this.controller = controller;
+		if (controller != null) {
+			java.util.List<Runnable> todo = new java.util.ArrayList<>(pending);
+			pending.clear();
+			for (Runnable r : todo) {
+				r.run();
+			}
+		}
+	}
+
+	/** Called on the main thread with a finished task; kept until a controller binds. */
+	public void deliver(final TaskToken token, final int code, final String message) {
+		Runnable r = new Runnable() {
+			@Override
+			public void run() {
+				if (code == 0) {
+					controller.refreshData(token);
+				} else {
+					controller.requestFailedHandle(token, code, message);
+				}
+			}
+		};
+		if (controller == null) {
+			if (viewModelId != null) {
+				pending.add(r);
+			}
+		} else {
+			r.run();
+		}
+	}
+}
