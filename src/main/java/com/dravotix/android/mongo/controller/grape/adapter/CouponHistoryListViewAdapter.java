@@ -40,7 +40,19 @@ public class CouponHistoryListViewAdapter extends GicBaseArrayAdapter<CouponDeta
 	private ArrayList<String> mBelowDispCoupon = new ArrayList<String>();
 	
 	// 响应详细按钮的Listener 
-	View.OnClickListener detailDisplayListener = new CouponHistoryListViewAdapter$1(this);
+	View.OnClickListener detailDisplayListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			CouponDetail coupon = (CouponDetail) view.getTag();
+			// a present code means the row is expanded, so a tap collapses it; otherwise it expands
+			if (mBelowDispCoupon.contains(coupon.couponCode)) {
+				mBelowDispCoupon.remove(coupon.couponCode);
+			} else {
+				mBelowDispCoupon.add(coupon.couponCode);
+			}
+			notifyDataSetChanged();
+		}
+	};
 	
 	// 列数据区域构成内容项
 	public static class ViewHolder {
