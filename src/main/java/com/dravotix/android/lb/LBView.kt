@@ -83,7 +83,7 @@ open class LBView : WebView {
         mActionPool.addAll(actions)
     }
 
-    override fun setWebViewClient(client: WebViewClient?) {
+    override fun setWebViewClient(client: WebViewClient) {
         super.setWebViewClient(WebViewClientProxy(client))
     }
 
