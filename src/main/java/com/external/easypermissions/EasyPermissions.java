@@ -66,7 +66,7 @@ public class EasyPermissions {
     private static boolean hasPermissionCompat(@NonNull Context context, @NonNull String... perms) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             for (String perm : perms) {
-                if (ContextCompat.a(context, perm) == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_DENIED) {
                     return false;
                 }
             }
@@ -100,7 +100,7 @@ public class EasyPermissions {
     }
 
     private static boolean shouldShowRequestPermissionRationale(@NonNull Activity activity, @NonNull String perm) {
-        return ActivityCompat.D(activity, perm);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
     }
 
     public void goToApkSettings(final ActivityResult aCallback) {
