@@ -86,8 +86,8 @@ class MainTabActivity : WebActivity() {
         }).start()
 
         // These two settings are made before super.onCreate; keep that order when moving them.
-        setEnableExitWithDoubleBackPressed(true)
-        setEnableSwipeBack(false)
+        enableExitWithDoubleBackPressed = true
+        enableSwipeBack = false
 
         super.onCreate(savedInstanceState)
 

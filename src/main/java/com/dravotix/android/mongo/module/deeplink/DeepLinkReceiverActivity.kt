@@ -66,7 +66,7 @@ class DeepLinkReceiverActivity : Activity() {
                     dm.action = action
                 } else {
                     val value = uri.getQueryParameter(key)
-                    map.put(key, value)
+                    map.put(key, value ?: "")
                 }
             }
 

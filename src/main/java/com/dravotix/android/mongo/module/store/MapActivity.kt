@@ -6,7 +6,7 @@ import com.dravotix.android.mongo.MongoActivity
 class MapActivity : MongoActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
         // Tagged with the fragment's class name, so findFragmentByTag can find it later.
         supportFragmentManager.beginTransaction()

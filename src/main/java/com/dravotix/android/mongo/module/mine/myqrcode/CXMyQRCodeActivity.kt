@@ -43,7 +43,7 @@ class CXMyQRCodeActivity : CXJBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate; keep this order.
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
             barColor("#009ADE")

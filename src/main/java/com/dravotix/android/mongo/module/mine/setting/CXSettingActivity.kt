@@ -9,7 +9,7 @@ class CXSettingActivity : CXJBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, so the setting is already in place when the base class
         // runs its own onCreate.
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
 

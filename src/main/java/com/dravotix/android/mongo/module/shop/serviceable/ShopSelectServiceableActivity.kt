@@ -16,7 +16,7 @@ class ShopSelectServiceableActivity : CXJBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 禁止 Activity 滑动返回
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
 
         setContentView(FrameLayout(this))

@@ -434,8 +434,8 @@ class SplashAdActivity : MongoActivity() {
 
         val dLinkModel = DLinkModel()
         dLinkModel.action = mAdvInfo!!.action
-        dLinkModel.setNative(mAdvInfo!!.isNative)
-        dLinkModel.setLogin(mAdvInfo!!.isLogin)
+        dLinkModel.isNative = mAdvInfo!!.isNative
+        dLinkModel.isLogin = mAdvInfo!!.isLogin
 
         // The deep link is stored before the jump, so it is already cached when the next page
         // starts.
