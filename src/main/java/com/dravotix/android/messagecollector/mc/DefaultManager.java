@@ -57,6 +57,12 @@ public class DefaultManager {
 
 	private static DefaultManager defaultManager;
 
+	/** The collector's address; the mongo.host setting points it at another host (the stand-in server). */
+	private static String collectorUrl() {
+		String host = System.getProperty("mongo.host");
+		return host == null || host.isEmpty() ? SERVER_URL : host + SERVER_URL.substring(SERVER_URL.indexOf('/', 8));
+	}
+
 	private static CrashHandler crashHandler;
 
 	/**
@@ -104,6 +110,7 @@ public class DefaultManager {
 			e.printStackTrace();
 		}
 		httpURLConnection.setUseCaches(false);
+		httpURLConnection.setDoOutput(true);
 		httpURLConnection.setConnectTimeout(CONNECTION_TIMEOUT);
 		httpURLConnection.setReadTimeout(READ_TIMEOUT);
 		byte[] dateData = new byte[BUFFER_SIZE];
@@ -235,7 +242,7 @@ public class DefaultManager {
 				String jsonString = new Gson().toJson(params);
 				try {
 					/** 请求url地址，异常抛出 */
-					URL url = new URL(SERVER_URL);
+					URL url = new URL(collectorUrl());
 					HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 					verifyHttpsIfNeeded(urlConn);
 					setParams(urlConn, jsonString);

@@ -64,8 +64,8 @@ public class NetworkAccess {
 			u = base + (u.startsWith("/") ? "" : "/") + u;
 		}
 		String host = System.getProperty(HOST_PROPERTY);
-		if (host != null && !host.isEmpty() && u.contains("://")) {
-			int slash = u.indexOf('/', u.indexOf("://") + 3);
+		if (host != null && !host.isEmpty()) {
+			int slash = u.contains("://") ? u.indexOf('/', u.indexOf("://") + 3) : 0;
 			u = host + (slash < 0 ? "" : u.substring(slash));
 		}
 		return u;

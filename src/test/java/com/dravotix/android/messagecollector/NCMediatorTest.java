@@ -1,0 +1,69 @@
+package com.dravotix.android.messagecollector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Part1bEndpoints;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NCMediatorTest {
+
+    /** J91: events from the old API are written a file per five, and a full file is uploaded to the collector and deleted. */
+    @Test
+    public void writesEventsAndUploadsThemToTheCollector() throws Exception {
+        StubServer.start();
+        Part1bEndpoints.EVENTS.clear();
+        Context app = ApplicationProvider.getApplicationContext();
+        NCMediator.shareInstance().setCollectionType(MessageCollectionType.DEFAULT);
+        NCMediator.shareInstance().setContext(app, "");
+
+        for (int i = 0; i < NCMediator.MC_MSG_MAX_COUNT; i++) {
+            NCMediator.onEvent(new NCMessage("1000040" + i, NCType.Operation, "登录成功"));
+        }
+        File first = txtFiles(app).get(0);
+        assertEquals(NCMediator.MC_MSG_MAX_COUNT, readLines(first));
+
+        // the next event starts a new file and sends the full one
+        NCMediator.onEvent(new NCMessage("10000500", NCType.Page, "首页"));
+        long end = System.currentTimeMillis() + 10000;
+        while ((Part1bEndpoints.EVENTS.size() < NCMediator.MC_MSG_MAX_COUNT || first.exists()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(NCMediator.MC_MSG_MAX_COUNT, Part1bEndpoints.EVENTS.size());
+        JsonObject sent = Part1bEndpoints.EVENTS.get(0);
+        assertEquals("10000400", sent.get("s7").getAsString());
+        assertEquals("登录成功", sent.get("s8").getAsString());
+        assertTrue("uploaded file is deleted", !first.exists());
+        assertEquals(1, txtFiles(app).size());
+    }
+
+    private static List<File> txtFiles(Context app) {
+        List<File> files = new ArrayList<>();
+        File[] all = app.getFilesDir().listFiles();
+        if (all != null) {
+            for (File f : all) {
+                if (f.getName().endsWith(".txt")) files.add(f);
+            }
+        }
+        return files;
+    }
+
+    private static int readLines(File f) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").split("\r\n").length;
+    }
+}
