@@ -24,6 +24,11 @@ public class TorqueTripInfo extends TorqueBaseObject
     @DatabaseField
     private int recordId;
     /**
+     * 是否已上传到服务器
+     */
+    @DatabaseField
+    private boolean isUploaded;
+    /**
      * 行程里程
      */
     @DatabaseField
@@ -183,6 +188,14 @@ public class TorqueTripInfo extends TorqueBaseObject
 
         }
         return object;
+    }
+
+    public boolean getIsUploaded() {
+        return isUploaded;
+    }
+
+    public void setIsUploaded(boolean isUploaded) {
+        this.isUploaded = isUploaded;
     }
 
     public int getRecordId()
