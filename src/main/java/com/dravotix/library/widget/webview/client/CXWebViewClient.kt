@@ -5,15 +5,17 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dravotix.android.util.CXLogUtil
+import com.dravotix.android.util.hybird.CXHybirdBridge
 
 /**
- * Base web client: http(s), file and javascript urls load in the view; any other scheme (tel:, mailto:, an app's
+ * Base web client: a url of a scheme registered with [CXHybirdBridge] goes to its handler; http(s), file and javascript urls load in the view; any other scheme (tel:, mailto:, an app's
  * own scheme) is handed to the system as a VIEW intent.
  */
 open class CXWebViewClient : WebViewClient() {
 
     @Deprecated("Deprecated in Java")
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        if (CXHybirdBridge.shouldOverrideUrlLoading(view, this, url)) return true
         val scheme = Uri.parse(url ?: return false).scheme?.lowercase() ?: return false
         if (scheme in setOf("http", "https", "file", "javascript", "about", "data")) return false
         return try {
