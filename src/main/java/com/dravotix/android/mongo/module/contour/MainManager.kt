@@ -58,7 +58,7 @@ object MainManager {
         // Disposes the previous ad subscription so only the latest request can show a dialog.
         adDisposable?.dispose()
         adDisposable = CXRepository.getHomeAdv(
-            HomeAdvRequestModel(ClientAuthStub.getDeviceId(), CityManager.getCurrentCity().cityCode)
+            HomeAdvRequestModel(ClientAuthStub.deviceId, CityManager.getCurrentCity().cityCode)
         )
             .subscribe({
                 CXLogUtil.d(TAG, "resp HomeAD success, HomeAdver -> ${CXJsonUtil.toJson(it)}")

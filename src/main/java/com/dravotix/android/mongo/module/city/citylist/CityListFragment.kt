@@ -389,7 +389,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
 
         // The titles are computed from the grouped list after it is added, so the decoration's
         // indexes line up with the adapter's rows.
-        itemDecoration.setMDatas(CityUtils.getTitleGroup(cityListAdapter.dataList))
+        itemDecoration.mDatas = CityUtils.getTitleGroup(cityListAdapter.dataList)
 
         requireView().findViewById<SideBar>(R.id.city_list_letterBar).setShowString(CityUtils.getGroupSet(cityListAdapter.dataList))
         requireView().findViewById<SideBar>(R.id.city_list_letterBar).visibility = View.VISIBLE

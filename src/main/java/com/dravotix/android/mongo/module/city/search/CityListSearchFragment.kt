@@ -131,7 +131,7 @@ class CityListSearchFragment : CXJBaseFragment(), CityListSearchContract.View {
     override fun showResult(rslt: List<City>) {
         rv_search_rslt.visibility = View.VISIBLE
         // Replaces the adapter's whole list on each search, so a full refresh is used.
-        mAdapter?.setDataList(rslt)
+        mAdapter?.dataList?.run { clear(); addAll(rslt) }
         mAdapter?.notifyDataSetChanged()
     }
 

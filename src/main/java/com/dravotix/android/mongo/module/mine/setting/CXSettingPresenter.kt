@@ -62,7 +62,7 @@ class CXSettingPresenter(val view:CXSettingContract.View):CXSettingContract.Pres
             CXLogUtil.d(TAG, "[Przt]: 用户未登录,停止加载验证码绑定状态")
             return
         }
-        CXRepository.queryCodeBind(ClientAuthStub.getDeviceId())
+        CXRepository.queryCodeBind(ClientAuthStub.deviceId)
                 .subscribe({
                     // Only a response of 1 means unbound; any other value counts as bound.
                     val isCodeNotBinded = 1 == it
