@@ -40,14 +40,14 @@ object UserManager {
     @JvmStatic fun handleGetUserInfoSuccessed(param: User) {
 
         // 合并 user
-        if (CXUserManager.user == null) {
+        if (CXUserManager.User == null) {
             // Without a stored user there is nothing to merge into, so the response is dropped.
             CXLogUtil.e("GetUserInfoModel", "用户信息异常"); return
         }
 
         // Merges the response into a copy of the stored user, then publishes that copy as the
         // current user.
-        val user = User(CXUserManager.user!!).apply {
+        val user = User(CXUserManager.User!!).apply {
             combineUser(param)
         }
 
@@ -60,15 +60,15 @@ object UserManager {
         }
 
         HashMap<String, Any?>().also {
-            it["userId"] = CXUserManager.user!!.userId
+            it["userId"] = CXUserManager.User!!.userId
         }
 
         // Either branch posts RefreshVelEvent only while a stored user exists.
         if (CXBUserCenter.getInstance().isNeedGetMsgForHalfYear) {
-            if (CXUserManager.user != null) {
+            if (CXUserManager.User != null) {
                 EventBus.getDefault().post(RefreshVelEvent())
             }
-        } else if (CXUserManager.user != null) {
+        } else if (CXUserManager.User != null) {
             EventBus.getDefault()
                     .post(RefreshVelEvent())
         }
