@@ -97,7 +97,7 @@ public class ChangePwdActivity extends CommonBaseActivity implements View.OnClic
     public void refreshData(TaskToken token) {
         super.refreshData(token);
         if (token.method.equals("getSmsCode")) {
-            VcodeUitl.instance().setViewToVcode(getCodeTextField);
+            new VcodeUitl().setViewToVcode(getCodeTextField);
             ToastUtils.show(this, "验证码已发送");
         } else if (token.method.equals("changePswd")) {
             dismissProgress();

@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends CommonBaseActivity implements View.OnClic
         ForgetPwdViewModel model = (ForgetPwdViewModel) baseViewModel;
         if (token.method.equals("getSmsCode")) {
             if (model.isGetCodeSuccess) {
-                VcodeUitl.instance().setViewToVcode(getCodeTextField);
+                new VcodeUitl().setViewToVcode(getCodeTextField);
                 ToastUtils.show(this, "验证码已发送");
             } else {
                 ToastUtils.show(this, "获取验证码失败");

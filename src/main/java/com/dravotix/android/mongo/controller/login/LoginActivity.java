@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.controller.datasetting.ForgetPwdActivity;
 import com.dravotix.android.mongo.controller.imps.LoginResultListener;
 import com.dravotix.android.mongo.controller.model.LoginViewModel;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
-import com.dravotix.android.mongo.util.LangUtils;
+import com.dravotix.android.util.CXLangUtils;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
@@ -120,6 +120,10 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
         passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pswdSwitchImageView = findViewById(R.id.pswd_switch);
         isPlain = false;
+        loginBtn.setOnClickListener(this);
+        pswdSwitchImageView.setOnClickListener(this);
+        findViewById(R.id.btn_register).setOnClickListener(this);
+        findViewById(R.id.forget_password).setOnClickListener(this);
 
         //限制输入特殊字符
         passwordEditText.addTextChangedListener(mTextWatcher);
@@ -164,7 +168,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
             NCMediator.onEvent(
                     new NCMessage(LCONST.LOGIN_CLICK_EVENT, NCType.Operation, LCONST.LOGIN_CLICK_EVENT_STR));
             // A positive result from a check aborts the click before any request is sent.
-            if (EditTextCheckUtil.checkAccountEdit(this, phoneNumEditText) > 0) {
+            if (EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEditText) > 0) {
                 return;
             }
             // When clientId equals the literal "client Id", this posts "deviceNotRegister" but
@@ -172,7 +176,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
             if ((ServiceMediator.httpHeader.clientId).equals("client Id")) {
                 SCNotificationCenter.defaultCenter().postNotification("deviceNotRegister", null);
             }
-            if (EditTextCheckUtil.checkPasswordEdit(this, passwordEditText) > 0) {
+            if (EditTextCheckUtil.checkPasswordEdit(this, passwordEditText, 0) > 0) {
                 return;
             }
             NCMediator.onEvent(new NCMessage("10000000", NCType.Operation, "登录"));
@@ -238,7 +242,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public com.dravotix.android.mvvm.taskpool.TaskToken doTask(String method, java.util.HashMap<String,?> parameters) {
+    public TaskToken doTask(String method, java.util.HashMap<String,?> parameters) {
         // If no view model is bound yet, one is created lazily on the first task, keyed by this
         // class's name.
         if (baseViewModel == null) {
@@ -264,7 +268,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
         // removal repeats until the value is 1 or less.
         public void afterTextChanged(Editable edt) {
             String temp = edt.toString();
-            int tempInt = LangUtils.guessFullNameStyle(temp);
+            int tempInt = CXLangUtils.INSTANCE.guessFullNameStyle(temp);
             if (tempInt > 1) {
                 int tempFlag = temp.length();
                 edt.delete(tempFlag - 1, tempFlag);

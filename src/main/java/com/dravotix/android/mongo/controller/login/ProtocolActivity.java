@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.dravotix.android.mongo.base.CommonBaseActivity;
-import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
+import com.dravotix.android.spruce.networkaccessor.NetworkAccess;
 import com.dravotix.login.R;
 
 /**
@@ -20,6 +20,6 @@ public class ProtocolActivity extends CommonBaseActivity {
         initTitleBar(R.string.protocol, defaultLeftClickListener);
         WebView protocolWeb = (WebView) findViewById(R.id.protocol_web);
         protocolWeb.getSettings().setJavaScriptEnabled(true);
-        protocolWeb.loadUrl(MongoNetworkAccessor.baseUrl + "/html/memberAgreement.html");
+        protocolWeb.loadUrl(NetworkAccess.resolve("/html/memberAgreement.html"));
     }
 }

@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.controller.model.RegisterViewModel;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
-import com.dravotix.android.mongo.util.LangUtils;
+import com.dravotix.android.util.CXLangUtils;
 import com.dravotix.android.mongo.util.VcodeUitl;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
@@ -126,6 +126,11 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
         agreementTextView.setText(strSpan);
 
         button = findViewById(R.id.btn_register);
+        button.setOnClickListener(this);
+        getCodeTextField.setOnClickListener(this);
+        pswdSwitchImageView.setOnClickListener(this);
+        agreementCheckboxView.setOnClickListener(this);
+        agreementTextView.setOnClickListener(this);
 
         //限制输入特殊字符
         passwordEditText.addTextChangedListener(mTextWatcher);
@@ -149,7 +154,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
         if (token.method.equals("getSmsCode")) {
             // The get-code view goes to VcodeUitl whether or not the code was sent. Only the toast
             // depends on isGetCodeSuccess.
-            VcodeUitl.instance().setViewToVcode(getCodeTextField);
+            new VcodeUitl().setViewToVcode(getCodeTextField);
             boolean result = presentModel.isGetCodeSuccess;
             if (result) {
                 ToastUtils.show(RegisterActivity.this, "验证码已发送");
@@ -199,7 +204,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
             if (EditTextCheckUtil.checkCodeEdit(this, codeEditText) > 0) {
                 return;
             }
-            if (EditTextCheckUtil.checkPasswordEdit(this, passwordEditText) > 0) {
+            if (EditTextCheckUtil.checkPasswordEdit(this, passwordEditText, 0) > 0) {
                 return;
             }
             String recommendStr = recommendEditText.getText().toString();
@@ -283,7 +288,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
         // removal repeats until the value is 1 or less.
         public void afterTextChanged(Editable edt) {
             String temp = edt.toString();
-            int tempInt = LangUtils.guessFullNameStyle(temp);
+            int tempInt = CXLangUtils.INSTANCE.guessFullNameStyle(temp);
             if (tempInt > 1) {
                 int tempFlag = temp.length();
                 edt.delete(tempFlag - 1, tempFlag);
