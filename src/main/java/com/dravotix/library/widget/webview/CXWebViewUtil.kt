@@ -52,8 +52,8 @@ object CXWebViewUtil {
             }
             CookieManager.getInstance().setAcceptCookie(true)//允许cookie
 
-            verticalScrollBarEnabled = false
-            horizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
             // Overwrites any clients set before this call, so custom clients must be set
             // afterwards.
             webViewClient = WebViewClient()

@@ -2,8 +2,11 @@ package com.dravotix.library.widget.webview.client
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.dravotix.android.bundle.CXHybird
 import com.dravotix.android.util.CXLogUtil
 import com.dravotix.android.util.hybird.CXHybirdBridge
 
@@ -26,6 +29,10 @@ open class CXWebViewClient : WebViewClient() {
             true
         }
     }
+
+    /** A page opened through CXHybird is answered from its offline package where that holds the file. */
+    override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? =
+        CXHybird.localResponse(this, request?.url?.toString()) ?: super.shouldInterceptRequest(view, request)
 
     /** Called when the web view goes; subclasses let go of what they hold. */
     open fun onDestroy() {
