@@ -1,0 +1,107 @@
+package com.dravotix.torque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dravotix.torque.broadcast.BTScanBroadcast;
+import com.dravotix.torque.constants.TorqueDefineType;
+import com.dravotix.torque.database.OBDDevice;
+import com.dravotix.torque.obd.OBDDeviceController;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.dashboard.TorqueDashboard;
+import com.dravotix.torque.torque.dashboard.WorkStatus;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
+import com.dravotix.torque.torque.torquedevice.VINCode;
+import com.dravotix.torque.torque.torquesync.DataSync;
+import com.dravotix.torque.torque.torquesync.TorqueDataSync;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import part3.ObdBoxStandIn;
+import part3.ShadowObdBluetoothDevice;
+
+/** J75 at the SDK level: find the box, bind (connect, authenticate, set clock, read info), read data, sync info. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowObdBluetoothDevice.class)
+public class ObdBoxTest {
+
+    /** Completion whose outcome the test waits for: a TorqueResponse or a TorqueError. */
+    static class Waiter extends Completion {
+        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+        @Override public void onError(TorqueError error) { results.add(error); }
+
+        @Override public void onResult(TorqueResponse object) { results.add(object); }
+
+        TorqueResponse response() throws InterruptedException {
+            Object o = results.poll(10, TimeUnit.SECONDS);
+            assertTrue("got " + (o instanceof TorqueError ? ((TorqueError) o).getmCode() : o), o instanceof TorqueResponse);
+            return (TorqueResponse) o;
+        }
+    }
+
+    @Test
+    public void findBindReadDataAndSyncInfo() throws Exception {
+        ObdBoxStandIn box = new ObdBoxStandIn();
+        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+        ShadowObdBluetoothDevice.box = box;
+        Context context = ApplicationProvider.getApplicationContext();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        OBDDevice device = new OBDDevice();
+        device.setName(ObdBoxStandIn.NAME);
+        device.setPassword("049080");
+        device.setMode(TorqueDefineType.Model.BT);
+
+        Waiter found = new Waiter();
+        TorqueDevice.getInstance().matchDeviceWithMode(context, device, found);
+        BluetoothDevice seen = adapter.getRemoteDevice("00:11:22:33:47:C7");
+        shadowOf(seen).setName(ObdBoxStandIn.NAME);
+        new BTScanBroadcast().onReceive(context, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, seen));
+        assertEquals(1, found.response().getCode());
+        assertEquals("00:11:22:33:47:C7", device.getAddress());
+
+        Waiter bound = new Waiter();
+        TorqueDevice.getInstance().connectDevice(device, bound);
+        assertEquals(1, bound.response().getCode());
+        assertTrue(TorqueDevice.getInstance().isConnected());
+        assertEquals("AT+AUTH=049080", box.commands.get(0));
+        assertEquals(box.clock, box.commands.get(1).substring("AT+SETRTC=".length()));
+        assertEquals("1.0.3", OBDDevice.getCurrentDevice().getFirmwareVersion());
+
+        Waiter live = new Waiter();
+        TorqueDashboard.getInstance().obtainRealTimeWorkStatus(live);
+        WorkStatus status = (WorkStatus) live.response().getObject();
+        assertEquals(800, status.getmRotationSpeed());
+
+        Waiter vin = new Waiter();
+        OBDDeviceController.getInstance().readVinCode(vin);
+        assertEquals(box.vin, ((VINCode) vin.response().getObject()).getVin_code());
+
+        Waiter sync = new Waiter();
+        TorqueDataSync.getInstance().getDataSyncInfo(sync);
+        DataSync info = (DataSync) sync.response().getObject();
+        assertEquals(1, info.getCount());
+        assertNotNull(box.clock);
+        TorqueDevice.getInstance().disconnect();
+    }
+}

@@ -1,0 +1,29 @@
+// Test seam: a Robolectric shadow of BluetoothDevice whose SPP socket is wired to the OBD box
+// stand-in (ShadowObdBluetoothDevice.box), where the app opens its Bluetooth socket.
+package part3;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+@Implements(BluetoothDevice.class)
+public class ShadowObdBluetoothDevice extends ShadowBluetoothDevice {
+    public static ObdBoxStandIn box;
+
+    @Implementation
+    @Override
+    protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        ShadowBluetoothSocket shadow = Shadow.extract(socket);
+        box.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+        return socket;
+    }
+}
