@@ -48,7 +48,6 @@ import com.dravotix.android.spruce.util.DeviceUtil;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.torque.constants.SDKConfig;
-import com.dravotix.torque.constants.SDKConstant;
 import com.dravotix.torque.constants.TorqueDefineType;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 import com.dravotix.torque.util.FilesUtil;
