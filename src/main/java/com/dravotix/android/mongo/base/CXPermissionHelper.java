@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.base;
 
+import com.dravotix.android.mongo.MongoApplication;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

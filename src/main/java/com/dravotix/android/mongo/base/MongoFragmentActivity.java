@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.base;
 
+import com.dravotix.android.mongo.MongoApplication;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -28,5 +28,13 @@ public class PageClassLists {
         hashMap.put(PageDefine.LOGIN_PAGE, QuickLoginActivity.class.getName());
         hashMap.put(PageDefine.MYCENTER_SETTING, CXSettingActivity.class.getName());
         hashMap.put(PageDefine.CX_MAP_HOME, MainTabActivity.class.getName());
+        // the other mapped keys, by name: PageEngine loads the class when the page is asked for
+        hashMap.put(PageDefine.HOME_ALL_SERVICES, "com.dravotix.android.mongo.module.find.AllServiceActivity");
+        hashMap.put(PageDefine.MINE_FEEDBACK, "com.dravotix.android.mongo.module.help.feedback.FeedbackActivity");
+        hashMap.put(PageDefine.MESSAGE_CENTER_V40, "com.dravotix.android.mongo.module.message.NotifyInfoActivity");
+        hashMap.put(PageDefine.MINE_CUST_HELP, "com.dravotix.android.mongo.module.help.HelpActivity");
+        hashMap.put(PageDefine.VEHICLE_MAINTENANCE_MANUAL, "com.dravotix.android.mongo.module.vehicle.maintain.CarMaintainBookActivity");
+        hashMap.put(PageDefine.CXJ_ORDER_EVAL_SUBMIT, "com.dravotix.android.mongo.module.order.evaluation.CxjOrderEvaluationEditActivity");
+        hashMap.put(PageDefine.SHOP_SELECT_SERVICEABLE, "com.dravotix.android.mongo.module.shop.serviceable.ShopSelectServiceableActivity");
     }
 }

@@ -66,11 +66,11 @@ public class PageMoveModule {
 
 
     public void registerBus() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unRegisterBus() {
-        EventBus.getDefault().z(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.service.abnormal;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.util.CXLogUtil;
 
 /**

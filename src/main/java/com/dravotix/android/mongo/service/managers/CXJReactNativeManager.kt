@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.service.managers
 import android.content.Context
 import android.content.Intent
 
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.module.rn.ReactJumper
 
 object CXJReactNativeManager {

@@ -13,7 +13,7 @@ import com.dravotix.android.hybrid.protocol.HybridCallbackModel
 import com.dravotix.android.hybrid.protocol.HybridModel
 import com.dravotix.android.hybrid.protocol.LBProtocol
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.base.hybrid.extension.callback2JS
 import com.dravotix.android.mongo.util.ViewUtil
 import com.dravotix.cxj.library.image.MongoImageLoader

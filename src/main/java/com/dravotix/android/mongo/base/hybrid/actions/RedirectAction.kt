@@ -7,7 +7,7 @@ import android.webkit.WebView
 import com.dravotix.android.hybrid.protocol.CallbackState
 import com.dravotix.android.hybrid.protocol.HybridModel
 import com.dravotix.android.hybrid.protocol.LBProtocol
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.base.hybrid.extension.callback2JS
 import java.io.Serializable
 

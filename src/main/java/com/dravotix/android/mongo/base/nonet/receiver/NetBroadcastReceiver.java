@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.nonet.callback.CallbackList;
 import com.dravotix.android.mongo.base.nonet.callback.ICallbackList;
 import com.dravotix.android.mongo.base.nonet.util.NetUtil;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.nonet.callback.CallbackList;
 import com.dravotix.android.mongo.base.nonet.callback.ICallbackList;
 import com.dravotix.android.mongo.util.ViewUtil;

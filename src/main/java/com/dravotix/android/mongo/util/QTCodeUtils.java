@@ -1,4 +1,4 @@
-package com.dravotix.android.mongo.base.hybrid.util;
+package com.dravotix.android.mongo.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
