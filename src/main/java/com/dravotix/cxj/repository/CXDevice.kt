@@ -2,6 +2,8 @@ package com.dravotix.cxj.repository
 
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
 
 import com.dravotix.android.util.CXLogUtil
 import com.dravotix.android.util.CXPreferencesUtil
@@ -103,6 +105,25 @@ object CXDevice {
         else {
             prefs.putString(MY_UUID, getUniqueId(ctx))
             getUniqueId(ctx)
+        }
+    }
+
+    /**
+     * 获取设备ID：IMEI，取不到时由IMEI、SIM序列号和ANDROID_ID生成UUID
+     */
+    fun getDeviceId(context: Context): String {
+        try {
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val deviceId = telephonyManager.deviceId
+            if (null != deviceId && "" != deviceId && !deviceId.matches(Regex("^[0]+$"))) {
+                return deviceId
+            }
+            val tmDevice = "" + telephonyManager.deviceId
+            val tmSerial = "" + telephonyManager.simSerialNumber
+            val androidID = "" + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            return UUID(androidID.hashCode().toLong(), tmDevice.hashCode().toLong() shl 32 or tmSerial.hashCode().toLong()).toString()
+        } catch (e: Exception) {
+            return "no_permission_to_get_device_id"
         }
     }
 }

@@ -30,7 +30,7 @@ object ReactJumper {
     @JvmStatic
     @JvmOverloads
     fun goTo(context: Context?, pageName: String = ReactManager.getDevSettingsManager().defaultStartComponentPage,
-             param: HashMap<String, Any> = HashMap<String, Any>(),
+             param: HashMap<String, Any?> = HashMap<String, Any?>(),
              component: String = ReactManager.getDevSettingsManager().defaultStartComponent,
              intentFlag: Int? = null,
              _requestCode: Int = 0,

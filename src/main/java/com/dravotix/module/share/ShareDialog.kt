@@ -148,7 +148,7 @@ class ShareDialog : View.OnClickListener {
                 wxCircleIv,
                 shareInfo!!.imgUrl,
                 R.drawable.dialog_share_wx_circle,
-                object : MongoImageLoader.Callback {
+                object : MongoImageLoader.Callback() {
                     // The loaded bitmap goes to Mediator as the share thumbnail. The icon is then
                     // reset, because the loader wrote the thumbnail into it.
                     override fun onLoadingComplete(url: String, imageView: View, bitmap: Bitmap) {

@@ -44,7 +44,7 @@ object CXDialogManager {
                      width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
                      height: Int = ViewGroup.LayoutParams.MATCH_PARENT,
                      contentView: (Context?) -> View): Dialog {
-        return Dialog(context, themeResId).apply {
+        return Dialog(context!!, themeResId).apply {
             setContentView(contentView(context), ViewGroup.LayoutParams(width, height))
             setCancelable(cancelable)
             setCanceledOnTouchOutside(canceledOnTouchOutside)
@@ -68,7 +68,7 @@ object CXDialogManager {
                             cancelable: Boolean = true,
                             canceledOnTouchOutside: Boolean = false): Dialog {
         // Dim amount 0 keeps the screen behind the dialog undarkened.
-        val dialog = Dialog(context, R.style.CXDialog_App_FromFadeInOut).apply {
+        val dialog = Dialog(context!!, R.style.CXDialog_App_FromFadeInOut).apply {
             val contentView = LayoutInflater.from(context)
                     .inflate(R.layout.cxj_dialog_progress_loading, null, false)
             setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -84,9 +84,9 @@ object CXDialogManager {
                 interpolator = LinearInterpolator()
             }
 
-            val tvText = contentView.findViewById<TextView>(R.id.text)
-            val viewGroup = contentView.findViewById<View>(R.id.container_view_group)
-            val loadingView = contentView.findViewById<View>(R.id.loding_bg)
+            val tvText = contentView.findViewById<TextView>(R.id.text)!!
+            val viewGroup = contentView.findViewById<View>(R.id.container_view_group)!!
+            val loadingView = contentView.findViewById<View>(R.id.loding_bg)!!
             tvText.text = text
             // Null or blank text hides the label and drops the top padding to 0. Otherwise the 6
             // dp top padding separates the label from the spinner.
@@ -116,7 +116,7 @@ object CXDialogManager {
                                      text: String? = null,
                                      cancelable: Boolean = true,
                                      canceledOnTouchOutside: Boolean = false): Dialog {
-        val dialog = Dialog(context, R.style.CXDialog_App_FromFadeInOut).apply {
+        val dialog = Dialog(context!!, R.style.CXDialog_App_FromFadeInOut).apply {
             val contentView = LayoutInflater.from(context)
                     .inflate(R.layout.cxj_dialog_progress_loading_for_update, null, false)
             setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -131,7 +131,7 @@ object CXDialogManager {
             }
 
             // This is the same spinner as the plain loading dialog, but this layout has no text.
-            val loadingView = contentView.findViewById<View>(R.id.loding_bg)
+            val loadingView = contentView.findViewById<View>(R.id.loding_bg)!!
 
             setOnShowListener { loadingView.startAnimation(mRotateAnim) }
             setOnDismissListener { loadingView.clearAnimation() }
@@ -149,7 +149,7 @@ object CXDialogManager {
                                           canceledOnTouchOutside: Boolean = false,
                                           onCancelListener: DialogInterface.OnCancelListener?,
                                           onRetryHandler: () -> Unit): Dialog {
-        val dialog = Dialog(context, R.style.CXDialog_App_FromFadeInOut).apply {
+        val dialog = Dialog(context!!, R.style.CXDialog_App_FromFadeInOut).apply {
             val contentView = LayoutInflater.from(context)
                     .inflate(R.layout.cxj_dialog_retry_for_update, null, false)
             setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -163,7 +163,7 @@ object CXDialogManager {
                 interpolator = LinearInterpolator()
             }
 
-            contentView.findViewById<TextView>(R.id.retry).apply {
+            contentView.findViewById<TextView>(R.id.retry)!!.apply {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The dialog is not dismissed here, so the handler decides whether to

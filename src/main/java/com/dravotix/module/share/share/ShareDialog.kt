@@ -17,6 +17,7 @@ import com.dravotix.cxj.library.util.CXTraceUtil
 import com.dravotix.android.util.CXJsonUtil
 import com.dravotix.android.util.CXLogUtil
 import com.dravotix.android.util.CXSystemUtil
+import com.dravotix.module.share.AutoloadImageView
 import com.dravotix.module.share.R
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -134,7 +135,7 @@ class ShareDialog : View.OnClickListener {
     private fun initView(context: Context) {
         mContext = context
 
-        CXTraceUtil.trace("ShareDialog", "分享组件唤起展示", "social_pv")
+        CXTraceUtil.note("ShareDialog", "分享组件唤起展示", "social_pv")
 
         convertView = LayoutInflater.from(context).inflate(R.layout.share_dialog, null)
         weixinIv = convertView!!.findViewById<View>(R.id.dialog_share_weixin_iv) as ImageView
@@ -158,7 +159,7 @@ class ShareDialog : View.OnClickListener {
      * along. The dialog closes only when the load callback fires, not on the click itself.
      */
     fun loadImgAndShare(shareInfo: ShareInfo?, platform: SHARE_MEDIA) {
-        MongoImageLoader.loadGenericImage(wxCircleIv, shareInfo!!.imgUrl, R.drawable.dialog_share_wx_circle, object : MongoImageLoader.Callback {
+        MongoImageLoader.loadGenericImage(wxCircleIv, shareInfo!!.imgUrl, R.drawable.dialog_share_wx_circle, object : MongoImageLoader.Callback() {
             override fun onLoadingComplete(url: String, imageView: View, bitmap: Bitmap) {
                 // The loader targets this icon, so the default drawable is restored before
                 // sharing.

@@ -60,7 +60,7 @@ class ShareManager(context: Context, private var sharedListener: ShareDialog.Sha
         // Only WEIXIN and WEIXIN_CIRCLE are handled. Any other platform shares nothing and gets no
         // callback.
         if (platform == SHARE_MEDIA.WEIXIN) {
-            CXTraceUtil.trace("ShareDialog", "点击微信分享", "social_wx_pm_click")
+            CXTraceUtil.note("ShareDialog", "点击微信分享", "social_wx_pm_click")
             shareType = 1
             val url = shareInfo.url
             val web = UMWeb(url)
@@ -73,7 +73,7 @@ class ShareManager(context: Context, private var sharedListener: ShareDialog.Sha
                     .withMedia(web)
                     .share()
         } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            CXTraceUtil.trace("ShareDialog", "点击朋友圈分享", "social_wx_friends_click")
+            CXTraceUtil.note("ShareDialog", "点击朋友圈分享", "social_wx_friends_click")
             shareType = 2
             val url = shareInfo.url
             val web = UMWeb(url)
@@ -107,9 +107,9 @@ class ShareManager(context: Context, private var sharedListener: ShareDialog.Sha
             }
             Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show()
             if (platform == SHARE_MEDIA.WEIXIN) {
-                CXTraceUtil.trace("ShareDialog", "分享给好友成功", "social_wx_pm_success")
+                CXTraceUtil.note("ShareDialog", "分享给好友成功", "social_wx_pm_success")
             } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                CXTraceUtil.trace("ShareDialog", "分享到朋友圈成功", "social_wx_friends_success")
+                CXTraceUtil.note("ShareDialog", "分享到朋友圈成功", "social_wx_friends_success")
             }
         }
 
