@@ -1,0 +1,20 @@
+package com.dravotix.android.mongo.controller.model;
+
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mongo.base.MongoViewModel;
+
+/**
+ * Change the real name (ChangeNameActivity): whether "modifyUserInfo" succeeded.
+ */
+public class ChangeNameViewModel extends MongoViewModel {
+	// 请求是否成功
+	public boolean result;
+
+	@Override
+	public void paddingResult(TaskToken token) {
+		super.paddingResult(token);
+		if (token.method.equals("modifyUserInfo")) {
+			result = Boolean.TRUE.equals(getResponse().getResponse());
+		}
+	}
+}
