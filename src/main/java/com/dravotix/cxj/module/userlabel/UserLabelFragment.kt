@@ -175,7 +175,7 @@ class UserLabelFragment : CXJBaseFragment(),
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageName("UserLabel")
+        pageName = "UserLabel"
         presenter.subscribe()
         initView()
         initData()

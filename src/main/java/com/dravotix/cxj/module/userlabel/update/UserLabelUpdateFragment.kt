@@ -116,7 +116,7 @@ class UserLabelUpdateFragment : CXJBaseFragment(), UserLabelUpdateContract.View 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageName("UserLabelUpdate")
+        pageName = "UserLabelUpdate"
         // This clears any leftover disposables before the click listener can start a commit.
         presenter.subscribe()
         // initView must run before initData. Otherwise its disabled default would override a
