@@ -166,7 +166,7 @@ class MainTabActivity : WebActivity() {
                             CXBUserCenter.getInstance().logout(this@MainTabActivity)
                             // After logout the user may be null; the token then becomes an empty
                             // string.
-                            ClientAuthStub.setUserToken(if (CXBUserCenter.getInstance().user == null) "" else CXBUserCenter.getInstance().user.token)
+                            ClientAuthStub.userToken = if (CXBUserCenter.getInstance().user == null) "" else CXBUserCenter.getInstance().user.token
                             webview.settings.userAgentString = UserAgent.latest.toString()
 
                             //清除cookie
@@ -191,7 +191,7 @@ class MainTabActivity : WebActivity() {
 
                     synchronized(CXBUserCenter.getInstance()) {
                         CXBUserCenter.getInstance().logout(this@MainTabActivity)
-                        ClientAuthStub.setUserToken(if (CXBUserCenter.getInstance().user == null) "" else CXBUserCenter.getInstance().user.token)
+                        ClientAuthStub.userToken = if (CXBUserCenter.getInstance().user == null) "" else CXBUserCenter.getInstance().user.token
                         webview.settings.userAgentString = UserAgent.latest.toString()
 
                         //清除cookie

@@ -55,7 +55,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
 
     private lateinit var hotCityGroupAdapter: CXRecyclerViewAdapter<City, ViewHolder>
     private lateinit var cityListAdapter: CXRecyclerViewAdapter<City, ViewHolder>
-    private lateinit var citys: List<City>
+    private lateinit var citys: MutableList<City>
 
     private var header: View? = null
     private var locDisposable: Disposable? = null

@@ -67,7 +67,7 @@ class CityListSearchFragment : CXJBaseFragment(), CityListSearchContract.View {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        mAdapter = CityListSearchAdapter(activity, mutableListOf()) {
+        mAdapter = CityListSearchAdapter(activity, arrayListOf()) {
             setCity(it)
         }
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
