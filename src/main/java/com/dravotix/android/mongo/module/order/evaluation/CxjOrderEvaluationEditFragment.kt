@@ -84,12 +84,12 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     private fun initBottomLayer() {
         // Events closer than 200 ms apart collapse into one. debounce emits off the main thread,
         // so observeOn brings submit() back to it before views are touched.
-        RxView.kc(requireView().findViewById<RelativeLayout>(R.id.rl_submit))
+        RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_submit))
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { submit() }
 
-        RxView.kc(requireView().findViewById<LinearLayout>(R.id.ll_bottom_hint))
+        RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_bottom_hint))
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { showDlgForHint() }

@@ -34,7 +34,7 @@ class CarMaintainBookActivity : CXJBaseActivity() {
 
 
             supportFragmentManager.beginTransaction()
-                    .a(android.R.id.content, frament, CarMaintainBookFragment::class.java.name).commitAllowingStateLoss()
+                    .add(android.R.id.content, frament, CarMaintainBookFragment::class.java.name).commitAllowingStateLoss()
         }
     }
 }

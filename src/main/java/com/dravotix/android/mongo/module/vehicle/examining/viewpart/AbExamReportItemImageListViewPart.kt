@@ -74,7 +74,7 @@ class AbExamReportItemImageListViewPart : RelativeLayout {
                         // The default icon stands in until the image at this URL has loaded.
                         holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv).loadImage(item, R.drawable.default_icon)
 
-                        RxView.xc(holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv))
+                        RxView.clicks(holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv))
                                 .debounce(300, TimeUnit.MILLISECONDS)
                                 .subscribe {
                                     // The preview gets its own ArrayList, so a later loadData that
