@@ -168,14 +168,14 @@ public class KeyListBuilder {
     public static <T extends Swappable, S> void shuffleExcluding(List<T> list,
                                                                  Set<S> filtered,
                                                                  PairFilter<T, S> transform) {
-        ItemFilter<T> filter = new com.lorvatix.mobile.sipkeyboard.KeyboardLayout.KeySetMatcher<T, S>(filtered, transform);
+        ItemFilter<T> filter = new com.lorvatix.mobile.sipkeyboard.KeyMatchChecker<T, S>(filtered, transform);
         // SecureRandom makes the resulting order hard to predict from earlier shuffles.
         Random random = new SecureRandom();
         for (int i = list.size(); i > 1; i--) {
             int pick = random.nextInt(i);
             if (filter.accept(list.get(pick))) continue;
             if (!filter.accept(list.get(i - 1))) {
-                list.get(i - 1).swapWith(list.get(pick));
+                list.get(i - 1).swap(list.get(pick));
             }
         }
     }
@@ -186,7 +186,7 @@ public class KeyListBuilder {
             int pick = random.nextInt(i);
             if (filter.accept(list.get(pick))) continue;
             if (!filter.accept(list.get(i - 1))) {
-                list.get(i - 1).swapWith(list.get(pick));
+                list.get(i - 1).swap(list.get(pick));
             }
         }
     }
@@ -199,7 +199,7 @@ public class KeyListBuilder {
         // The list must hold at least ten items, or get() throws IndexOutOfBoundsException.
         for (int i = 10; i > 1; i--) {
             int pick = random.nextInt(i);
-            list.get(i - 1).swapWith(list.get(pick));
+            list.get(i - 1).swap(list.get(pick));
         }
         // The filtered pass always begins at index 10, so the two passes never touch the same
         // slots.
@@ -218,7 +218,7 @@ public class KeyListBuilder {
             int pick = random.nextInt(i) + start;
             if (filter.accept(list.get(pick))) continue;
             if (!filter.accept(list.get(i - 1 + start))) {
-                list.get(i - 1 + start).swapWith(list.get(pick));
+                list.get(i - 1 + start).swap(list.get(pick));
             }
         }
     }
@@ -230,7 +230,7 @@ public class KeyListBuilder {
         // The list needs at least ten items, and only indexes 0–9 are exchanged.
         for (int i = 10; i > 1; i--) {
             int pick = random.nextInt(i);
-            list.get(i - 1).swapWith(list.get(pick));
+            list.get(i - 1).swap(list.get(pick));
         }
     }
 }

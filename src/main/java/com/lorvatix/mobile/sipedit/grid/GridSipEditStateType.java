@@ -1,0 +1,5 @@
+package com.lorvatix.mobile.sipedit.grid;
+
+public enum GridSipEditStateType {
+    INPUT, DELETE
+}
