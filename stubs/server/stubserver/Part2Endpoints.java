@@ -48,7 +48,7 @@ public final class Part2Endpoints {
         VERSION.addProperty("url", s.url() + "/download/app.apk");
         PRIVACY.addProperty("promptMsg", "请阅读并同意隐私协议");
         PRIVACY.addProperty("version", "1");
-        new Part2Endpoints(s).account().user().vehicles().messages().splash();
+        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings();
     }
 
     // ---- device and account (the {errorCode, errorMessage, errorMsg, result} envelope)
@@ -431,6 +431,101 @@ public final class Part2Endpoints {
                 for (JsonObject ad : ADS) if (ad.get("advertId").getAsString().equals(req.param("advertId"))) return "1";
             }
             return "0";
+        });
+        return this;
+    }
+
+    // ---- per-user settings: labels, privacy agreement, personalised recommendations; cities, FAQs, skin
+
+    /** Label categories: code, name, then tag code and name pairs. */
+    private static final String[][] TAG_CATEGORIES = {
+            {"C1", "用车场景", "T11", "上下班通勤", "T12", "自驾出游", "T13", "接送孩子"},
+            {"C2", "关注服务", "T21", "保养", "T22", "洗车美容", "T23", "轮胎"},
+    };
+    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23"}, {"320100", "南京", "118.78", "32.04"}};
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<String>> tags(Account a) {
+        return (Map<String, List<String>>) a.data.computeIfAbsent("tags", k -> new ConcurrentHashMap<String, List<String>>());
+    }
+
+    private Part2Endpoints settings() {
+        s.rest("/service/userTag/checkAndFetchTags", req -> {
+            Map<String, List<String>> chosen = tags(req.user());
+            JsonArray data = new JsonArray();
+            for (String[] c : TAG_CATEGORIES) {
+                JsonObject cat = new JsonObject();
+                cat.addProperty("categoryCode", c[0]);
+                cat.addProperty("categoryName", c[1]);
+                cat.addProperty("canModify", true);
+                cat.addProperty("optionType", "1");
+                cat.addProperty("maxOption", 3);
+                cat.addProperty("minOption", 1);
+                JsonArray list = new JsonArray();
+                for (int i = 2; i < c.length; i += 2) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("tagCode", c[i]);
+                    t.addProperty("tagName", c[i + 1]);
+                    t.addProperty("tagIcon", "");
+                    t.addProperty("selected", chosen.getOrDefault(c[0], List.of()).contains(c[i]));
+                    list.add(t);
+                }
+                cat.add("tags", list);
+                data.add(cat);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userSelected", !chosen.isEmpty());
+            o.add("data", data);
+            return o;
+        });
+        s.rest("/service/userTag/submit", req -> {
+            Map<String, List<String>> chosen = tags(req.user());
+            JsonElement data = req.json().get("data");
+            if (data == null || !data.isJsonArray()) throw new ApiError(31102001, "标签数据有误");
+            for (JsonElement e : data.getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                List<String> codes = new ArrayList<>();
+                for (JsonElement t : c.getAsJsonArray("tags")) codes.add(t.getAsString());
+                chosen.put(c.get("categoryCode").getAsString(), codes);
+            }
+            return "";
+        });
+        s.rest("/service/privacyProtocol/isAgree/1",
+                req -> PRIVACY.get("version").getAsString().equals(req.user().data.get("privacyVersion")));
+        s.rest("/service/privacyProtocol/agreeProtocol/1", req -> {
+            req.user().data.put("privacyVersion", PRIVACY.get("version").getAsString());
+            return "";
+        });
+        s.rest("/service/personalizeStatus/getStatus/0", req -> req.user().data.getOrDefault("personalize", 1));
+        s.rest("/service/personalizeStatus/changeStatus/0", req -> {
+            req.user().data.put("personalize", req.intParam("status", 1));
+            return true;
+        });
+        s.rest("/service/homePage/getCXJCityInfoList/0", req -> {
+            JsonArray list = new JsonArray();
+            for (String[] c : CITIES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cityCode", c[0]);
+                o.addProperty("cityName", c[1]);
+                o.addProperty("displayName", c[1]);
+                o.addProperty("longitude", Double.parseDouble(c[2]));
+                o.addProperty("latitude", Double.parseDouble(c[3]));
+                list.add(o);
+            }
+            return list;
+        });
+        s.rest("/service/customService/faqCategory/0", req -> {
+            JsonArray list = new JsonArray();
+            String[] names = {"账号与登录", "爱车", "订单与支付"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", i + 1);
+                o.addProperty("faqCategoryName", names[i]);
+                o.addProperty("faqCategoryUrl", s.url() + "/cx/cxj/web/pages/faq/index?id=" + (i + 1));
+                o.addProperty("desc", "");
+                list.add(o);
+            }
+            return list;
         });
         return this;
     }

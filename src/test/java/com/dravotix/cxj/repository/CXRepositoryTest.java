@@ -8,7 +8,10 @@ import com.dravotix.cxj.library.CXApplication;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
+import com.dravotix.cxj.repository.remote.model.request.userlabel.UserLabelCommitData;
+import com.dravotix.cxj.repository.remote.model.request.userlabel.UserLabelSelectedData;
 import com.dravotix.cxj.repository.remote.model.response.BaseUser;
+import com.dravotix.cxj.repository.remote.model.response.userlabel.UserLabelRespModule;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -102,5 +106,17 @@ public class CXRepositoryTest {
         repo.logout();
         assertEquals(11010, errorCode(repo.requestUserInfo()));
         assertTrue(handledCodes.contains(11010));
+    }
+
+    @Test
+    public void committedUserLabelsComeBackSelected() {
+        registerNew("13900000005", "secret5");
+        assertEquals(false, result(repo.checkAndFetchUserTags()).getUserSelected());
+        UserLabelSelectedData service = new UserLabelSelectedData("C2", Collections.singletonList("T21"));
+        result(repo.commitSelectedUserTags(new UserLabelCommitData("save", Collections.singletonList(service))));
+        UserLabelRespModule labels = result(repo.checkAndFetchUserTags());
+        assertTrue(labels.getUserSelected());
+        assertTrue(labels.getData().get(1).getTags().get(0).getSelected());
+        assertEquals(false, labels.getData().get(1).getTags().get(1).getSelected());
     }
 }
