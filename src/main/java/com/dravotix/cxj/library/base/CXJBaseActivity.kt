@@ -8,7 +8,7 @@ import com.dravotix.android.messagecollector.NCMediator
  */
 open class CXJBaseActivity : CXBaseActivity(){
 
-    var pageName: String? = null
+    open var pageName: String? = null
 
     init {
         // pageName defaults to the runtime subclass's simple name, so every screen reports under

@@ -110,14 +110,14 @@ object CxjDialogManager {
                     ViewUtil.setScreenGrey(adDlg?.window?.decorView)
                 }
                 CXTraceUtil.note("homepage", "popup", "home_popup_pv",
-                        Value.pack(eventName = "首页弹层广告访问量",
-                                index = mAdver.action))
+                        Value.pack(desc = "首页弹层广告访问量",
+                                actId = mAdver.action))
             }
 
             override fun onNegativeClick(func: Int) {
                 CXTraceUtil.note("homepage", "popup", "home_popup_adclose_click",
-                        Value.pack(eventName = "首页弹层广告关闭点击量",
-                                index = mAdver.action))
+                        Value.pack(desc = "首页弹层广告关闭点击量",
+                                actId = mAdver.action))
             }
 
             override fun onNeutralClick(func: Int) {}
@@ -125,9 +125,9 @@ object CxjDialogManager {
             override fun onPositiveClick(func: Int) {
                 CXLogUtil.d(TAG, "点击弹屏广告按钮")
                 CXTraceUtil.note("homepage", "popup", "home_popup_ad_click",
-                        Value.pack(eventName = "首页弹层广告点击量",
-                                index = mAdver.action))
-                val params = HashMap<String, String>()
+                        Value.pack(desc = "首页弹层广告点击量",
+                                actId = mAdver.action))
+                val params = HashMap<String, Any>()
                 params["id"] = mAdver.action
                 // Assumes the context is an Activity. Any other context throws ClassCastException
                 // here.

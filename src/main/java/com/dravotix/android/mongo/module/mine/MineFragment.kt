@@ -75,7 +75,7 @@ class MineFragment : MongoTabFragment(), Contract.View {
 
     override fun onResume() {
         // Logged before super on every resume, so each return to the tab counts as a page view.
-        CXTraceUtil.note("我的", "a_个人中心_我的", "pc_pv", Value.pack(business = "个人中心页面访问量"))
+        CXTraceUtil.note("我的", "a_个人中心_我的", "pc_pv", Value.pack(desc = "个人中心页面访问量"))
         super.onResume()
     }
 
@@ -141,7 +141,7 @@ class MineFragment : MongoTabFragment(), Contract.View {
                     uiThread {
                         AppUtils.forwardByAction(activity as Activity, data.isLogin, data.isNative, data.action, null)
                         CXTraceUtil.note("我的", "a_个人中心_我的", "pc_register_click",
-                                Value.pack(business = "签到点击量"))
+                                Value.pack(desc = "签到点击量"))
                     }
                 }
             })

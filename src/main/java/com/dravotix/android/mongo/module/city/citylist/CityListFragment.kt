@@ -446,7 +446,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         CXLogUtil.d(TAG, "enter onViewCreated")
 
-        setPageName(PAGE_NAME)
+        pageName = PAGE_NAME
 
         super.onViewCreated(view, savedInstanceState)
 

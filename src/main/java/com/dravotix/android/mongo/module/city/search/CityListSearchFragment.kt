@@ -117,7 +117,7 @@ class CityListSearchFragment : CXJBaseFragment(), CityListSearchContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageName("CitySearch")
+        pageName = "CitySearch"
         // Resize mode keeps the result list visible above the soft keyboard.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         initView()

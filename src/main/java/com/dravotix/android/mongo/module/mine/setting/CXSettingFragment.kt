@@ -361,7 +361,7 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
         requireView().findViewById<RecyclerView>(R.id.cx_setting_cms_config_rv).adapter?.notifyDataSetChanged()
     }
 
-    override fun loadCmsConfig(data: MutableList<CXMineCmsConfigItemModel>) {
+    override fun loadCmsConfig(data: List<CXMineCmsConfigItemModel>) {
         // When the check fails, the previous items are kept unchanged. Otherwise only the entries
         // after the "more" item are kept. For example, with 6 entries and "more" at index 2,
         // indices 3 to 5 remain.

@@ -64,7 +64,7 @@ object MineUtils {
 
         //拓展字段,原生间跳转传递 json
         val extensionMap = if ("2" == isNative) {
-            hashMapOf<String, String>().apply {
+            hashMapOf<String, Any>().apply {
                 this.put("extern", CXJsonUtil.toJson(info))
             }
         } else null

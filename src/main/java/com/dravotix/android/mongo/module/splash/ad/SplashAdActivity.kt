@@ -66,7 +66,7 @@ class SplashAdActivity : MongoActivity() {
     var COUNTDOWN_TYPE_DEFAULT: Int = 0
     var COUNTDOWN_TYPE_DISPLAY = 1
 
-    private var pageName: String? = "splash"
+    override var pageName: String? = "splash"
 
     /**
      * Created on the UI thread with no Looper argument, so it binds to the main Looper. The
@@ -89,14 +89,6 @@ class SplashAdActivity : MongoActivity() {
                 handleDisplayAd()
             }
         }
-    }
-
-    override fun getPageName(): String? {
-        return this@SplashAdActivity.pageName
-    }
-
-    override fun setPageName(pageName: String?) {
-        this@SplashAdActivity.pageName = pageName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +182,7 @@ class SplashAdActivity : MongoActivity() {
         CXLogUtil.d(TAG, "loadAdImg() 下载广告图片开始:" + System.currentTimeMillis())
 
         MongoImageLoader.loadImageWithoutMemoryCache(mAdImg, SplashADCtrl.getCachePicPath(), 0,
-                object : MongoImageLoader.Callback {
+                object : MongoImageLoader.Callback() {
                     override fun callAfterImgDownloaded(bitmap: Bitmap) {
                         // 广告图片不可点击,点击按钮可点击
                         setAdClickable(false)
