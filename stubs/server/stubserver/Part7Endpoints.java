@@ -3,13 +3,16 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubserver.StubServer.Account;
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 
 /**
  * The old user service "/services/RigidaUserService20/..." (spruce RequestDataType): log in, register, SMS code and
- * log out, on the accounts, SMS codes and tokens of the shared server. The old client sends its token in a plain
+ * log out, and the old my-center operations, on the accounts, SMS codes and tokens of the shared server. The old client sends its token in a plain
  * "userToken" header; answers use the {errorCode, errorMessage, errorMsg, result} envelope.
  */
 public final class Part7Endpoints {
@@ -47,12 +50,63 @@ public final class Part7Endpoints {
             s.logOut(token);
             return "";
         });
+        userCenter(s);
+    }
+
+    /** The signed-in account of an old request: its "userToken" header, and the userId in the body when one is given. */
+    private static Account user(StubServer s, Req req) {
+        Account a = s.byToken(req.header("userToken"));
+        if (a == null || (!req.param("userId").isEmpty() && req.intParam("userId", -1) != a.userId)) {
+            throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+        }
+        return a;
+    }
+
+    /** My-center operations of MongoServiceMediator ("/service/userCenter/..."): daily sign-in, bind a phone, invitation code. */
+    private static void userCenter(StubServer s) {
+        String base = "/service/userCenter/";
+        // "3": signed in today; "1": not yet
+        s.venus(base + "getUserDailyAttendanceState/0", req ->
+                today().equals(user(s, req).data.get("attendance")) ? "3" : "1");
+        s.venus(base + "userDailyAttendance/0", req -> {
+            Account a = user(s, req);
+            if (today().equals(a.data.get("attendance"))) throw new ApiError(31102001, "今日已签到");
+            a.data.put("attendance", today());
+            s.log("user " + a.userId + " signed in for " + today());
+            return true;
+        });
+        // type "3": the code that binds a phone
+        s.venus(base + "getBindSmsCode/0", req -> {
+            user(s, req);
+            String mobile = req.param("mobile");
+            if (!mobile.matches("1\\d{10}")) throw new ApiError(31101001, "手机号码格式不正确");
+            s.sendSmsCode(mobile, "3");
+            return true;
+        });
+        s.venus(base + "setDefaultMobile/0", req -> {
+            Account a = user(s, req);
+            s.checkSmsCode(req.param("mobile"), "3", req.param("inputCode"));
+            a.data.put("bindMobile", req.param("mobile"));
+            return true;
+        });
+        s.venus(base + "setInvitationCode/0", req -> {
+            Account a = user(s, req);
+            String code = req.param("invitationCode");
+            if (!code.matches("\\d{5}")) throw new ApiError(31102002, "请输入5位纯数字邀请码");
+            if (!a.invitationCode.isEmpty()) throw new ApiError(31102003, "已填写过邀请码");
+            a.invitationCode = code;
+            return true;
+        });
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** The old BaseUser: the newer one's fields and the bound mobile, real name, member level and invitation code. */
     private static JsonObject oldUser(Account a) {
         JsonObject o = a.baseUser();
-        o.addProperty("bindMobile", a.mobile);
+        o.addProperty("bindMobile", a.data.containsKey("bindMobile") ? (String) a.data.get("bindMobile") : a.mobile);
         o.addProperty("realName", a.realName);
         o.addProperty("memberLevel", "0");
         o.addProperty("invitationCode", a.invitationCode);
