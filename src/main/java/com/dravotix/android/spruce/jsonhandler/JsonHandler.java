@@ -21,6 +21,15 @@ public class JsonHandler {
 		}
 	}
 
+	/** The parsed object, or null when the text does not parse. */
+	public static <T> T jsonToObject(String json, Class<T> cls) {
+		try {
+			return GSON.fromJson(json, cls);
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	public static void jsonToList(String json, Type type, ServiceResponse response) {
 		try {

@@ -44,6 +44,7 @@ public class Route {
 			vm.parameters = params == null ? new HashMap<String, Object>() : (HashMap<String, Object>) params;
 			intent.putExtra(ACTIVITY_TOKEN_KEY, vm.getViewModelId());
 			if (initMethod != null) {
+				vm.showProgressBar = true;
 				Taskpool.sharedInstance().doTask(vm, initMethod, vm.parameters);
 			}
 		}

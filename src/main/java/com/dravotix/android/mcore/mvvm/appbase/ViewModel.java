@@ -1,5 +1,7 @@
 package com.dravotix.android.mcore.mvvm.appbase;
 
+import android.app.Activity;
+
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.spruce.service.ServiceResponse;
@@ -16,6 +18,9 @@ public abstract class ViewModel {
 	public HashMap<String, Object> parameters;
 
 	public ServiceResponse response;
+
+	/** True while the task Route started for the screen (its init method) has not come back. */
+	public boolean showProgressBar;
 
 	private String viewModelId;
 
@@ -40,6 +45,11 @@ public abstract class ViewModel {
 		this.viewModelId = viewModelId;
 	}
 
+	/** The screen bound to this view model, when it is an activity. */
+	public Activity getActivity() {
+		return controller instanceof Activity ? (Activity) controller : null;
+	}
+
 	public Controller getController() {
 		return controller;
 	}
@@ -58,6 +68,7 @@ public abstract class ViewModel {
 
 	/** Called on the main thread with a finished task; kept until a controller binds. */
 	public void deliver(final TaskToken token, final int code, final String message) {
+		showProgressBar = false;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
