@@ -1,8 +1,8 @@
 // Stand-in for the EST530 OBD box (a device): answers the text protocol the torque SDK speaks,
 // "AT+NAME[=param]\r\n" -> "EST530,NAME:v0,v1,...\r\n", from its own state (auth code, clock,
 // identity, VIN, live data, stored trips), and the firmware exchange in upgrade mode (handshake
-// 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE -> 0xA4, two length
-// bytes -> 0xA5 / 0xE7, 0xAF -> 0xA6, then it runs the new firmware and drops the link).
+// 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE 0xAE -> 0xA4, two
+// length bytes -> 0xA5 / 0xE7, 0xAF 0xAF -> 0xA6); entering upgrade mode restarts it (link drops).
 package part3;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +57,7 @@ public class ObdBoxStandIn {
                 try {
                     if (upgradeMode) {
                         binary.write(buf, 0, n);
-                        if (binaryStep()) return;
+                        binaryStep();
                         continue;
                     }
                     line.append(new String(buf, 0, n, StandardCharsets.UTF_8));
@@ -68,6 +68,10 @@ public class ObdBoxStandIn {
                         commands.add(cmd);
                         String reply = answer(cmd);
                         if (reply != null) send((reply + "\r\n").getBytes(StandardCharsets.UTF_8));
+                        if (upgradeMode) {
+                            out.close(); // restarts into its boot loader
+                            return;
+                        }
                     }
                 } catch (IOException e) {
                     return;
@@ -150,8 +154,8 @@ public class ObdBoxStandIn {
         return "EST530," + name + ":" + values;
     }
 
-    /** Handles the buffered upgrade bytes; true when the box restarts (link ends). */
-    private boolean binaryStep() throws IOException {
+    /** Handles the buffered upgrade bytes. */
+    private void binaryStep() throws IOException {
         byte[] b = binary.toByteArray();
         int used = 0;
         while (used < b.length) {
@@ -161,7 +165,7 @@ public class ObdBoxStandIn {
                 for (int i = 0; i < 15; i++) {
                     if (b[used + i] != 0x7F) {
                         send((byte) 0xE1);
-                        return false;
+                        return;
                     }
                 }
                 used += 15;
@@ -170,7 +174,8 @@ public class ObdBoxStandIn {
             } else if (binaryState == 1) {
                 int len = b[used] & 0xFF;
                 if (len == 0xAE) {
-                    used++;
+                    if (rest < 2) break;
+                    used += 2;
                     binaryState = 2;
                     send((byte) 0xA4);
                     continue;
@@ -192,19 +197,18 @@ public class ObdBoxStandIn {
                 binaryState = 3;
                 send((byte) (length == (firmware.size() & 0xFFFF) ? 0xA5 : 0xE7));
             } else {
-                if ((b[used] & 0xFF) == 0xAF) {
-                    send((byte) 0xA6);
+                if (rest < 2) break;
+                used += 2;
+                if ((b[used - 2] & 0xFF) == 0xAF) {
                     upgraded = true;
                     upgradeMode = false;
                     authorised = false;
-                    out.close(); // restart with the new firmware
-                    return true;
                 }
-                used++;
+                send((byte) (upgraded ? 0xA6 : 0xE1));
             }
         }
         binary.reset();
         binary.write(b, used, b.length - used);
-        return false;
+
     }
 }

@@ -21,7 +21,8 @@ public class ShadowObdBluetoothDevice extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        // a new socket for each link (the box drops the link when it restarts)
+        BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         box.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
         return socket;

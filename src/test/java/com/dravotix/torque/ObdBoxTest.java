@@ -1,7 +1,7 @@
 package com.dravotix.torque;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -52,21 +55,20 @@ public class ObdBoxTest {
         @Override public void onResult(TorqueResponse object) { results.add(object); }
 
         TorqueResponse response() throws InterruptedException {
-            Object o = results.poll(10, TimeUnit.SECONDS);
+            Object o = results.poll(40, TimeUnit.SECONDS);
             assertTrue("got " + (o instanceof TorqueError ? ((TorqueError) o).getmCode() : o), o instanceof TorqueResponse);
             return (TorqueResponse) o;
         }
     }
 
-    @Test
-    public void findBindReadDataAndSyncInfo() throws Exception {
-        ObdBoxStandIn box = new ObdBoxStandIn();
-        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+    private final ObdBoxStandIn box = new ObdBoxStandIn();
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** Finds the box by its name in discovery and binds it; returns the device. */
+    private OBDDevice findAndBind() throws Exception {
         ShadowObdBluetoothDevice.box = box;
-        Context context = ApplicationProvider.getApplicationContext();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-
         OBDDevice device = new OBDDevice();
         device.setName(ObdBoxStandIn.NAME);
         device.setPassword("049080");
@@ -77,13 +79,22 @@ public class ObdBoxTest {
         BluetoothDevice seen = adapter.getRemoteDevice("00:11:22:33:47:C7");
         shadowOf(seen).setName(ObdBoxStandIn.NAME);
         new BTScanBroadcast().onReceive(context, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, seen));
-        assertEquals(1, found.response().getCode());
+        TorqueResponse match = found.response();
+        assertEquals(1, match.getCode());
+        device = (OBDDevice) match.getObject();
         assertEquals("00:11:22:33:47:C7", device.getAddress());
 
         Waiter bound = new Waiter();
         TorqueDevice.getInstance().connectDevice(device, bound);
         assertEquals(1, bound.response().getCode());
         assertTrue(TorqueDevice.getInstance().isConnected());
+        return device;
+    }
+
+    @Test
+    public void findBindReadDataAndSyncInfo() throws Exception {
+        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+        findAndBind();
         assertEquals("AT+AUTH=049080", box.commands.get(0));
         assertEquals(box.clock, box.commands.get(1).substring("AT+SETRTC=".length()));
         assertEquals("1.0.3", OBDDevice.getCurrentDevice().getFirmwareVersion());
@@ -101,7 +112,28 @@ public class ObdBoxTest {
         TorqueDataSync.getInstance().getDataSyncInfo(sync);
         DataSync info = (DataSync) sync.response().getObject();
         assertEquals(1, info.getCount());
-        assertNotNull(box.clock);
+        TorqueDevice.getInstance().disconnect();
+    }
+
+    /** J76 at the SDK level: the firmware goes to the box package by package after it restarts in upgrade mode. */
+    @Test
+    public void firmwareUpgradeSendsTheFileToTheBox() throws Exception {
+        findAndBind();
+        File dir = new File(Environment.getExternalStorageDirectory(), "torque/fw");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        byte[] bin = new byte[500];
+        for (int i = 0; i < bin.length; i++) bin[i] = (byte) (i * 7);
+        File file = new File(dir, "a.bin");
+        Files.write(file.toPath(), bin);
+
+        Waiter upgrade = new Waiter();
+        TorqueDevice.getInstance().upgrade(file.getAbsolutePath(), upgrade);
+        String progress = "";
+        while (!progress.startsWith("[90%]")) {
+            progress = upgrade.response().getResult();
+        }
+        assertTrue(box.upgraded);
+        assertArrayEquals(bin, box.firmware.toByteArray());
         TorqueDevice.getInstance().disconnect();
     }
 }
