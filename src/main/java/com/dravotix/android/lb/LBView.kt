@@ -93,7 +93,7 @@ open class LBView : WebView {
         }
     }
     
-    fun onDestroy(){
+    open fun onDestroy(){
         mActionPool.forEach {
             it.onDetach()
         }

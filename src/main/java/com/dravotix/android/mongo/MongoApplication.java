@@ -160,7 +160,7 @@ public class MongoApplication extends CXApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after super.attachBaseContext() and before any app code in onCreate.
-        MultiDex.k(this);
+        MultiDex.install(this);
         Beta.installTinker();
     }
 
@@ -242,7 +242,7 @@ public class MongoApplication extends CXApplication {
                 }
 
                 CXLogUtil.i("isDebug", ConfigCenter.IS_DEBUG);
-                EventBus.getDefault().q(MongoApplication.this);
+                EventBus.getDefault().register(MongoApplication.this);
                 initImageLoader(mContext);
                 // 注册业务模块
                 registerBizModules();
@@ -461,7 +461,7 @@ public class MongoApplication extends CXApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        EventBus.getDefault().z(this);
+        EventBus.getDefault().unregister(this);
         unregisterBizModules();
         // 取消注册网络状态观察者
         Receiver.getInstance().unregister();
@@ -564,6 +564,6 @@ public class MongoApplication extends CXApplication {
         moveReqEvent.parms = parameters;
         moveReqEvent.src = activity;
         moveReqEvent.resultCode = requestCode;
-        EventBus.getDefault().l(moveReqEvent);
+        EventBus.getDefault().post(moveReqEvent);
     }
 }

@@ -30,11 +30,11 @@ public class MongoGlideConfig implements GlideModule {
 
     public static void initGlide(Context context) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .E(true)
-                .i(15, TimeUnit.SECONDS)
-                .C(60000, TimeUnit.MILLISECONDS)
-                .G(HttpsUtil.getSslSocketFactory())
-                .d();
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
+                .sslSocketFactory(HttpsUtil.getSslSocketFactory())
+                .build();
 
         // initGlide must be called for OkHttp to load GlideUrl streams, since registerComponents
         // registers nothing.

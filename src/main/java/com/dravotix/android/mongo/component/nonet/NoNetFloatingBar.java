@@ -64,10 +64,11 @@ public class NoNetFloatingBar extends PopupWindow  implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
         mICallbackList.callbackAll(new Action1<CallBack>() {
             @Override
             public void call(CallBack callBack) {
+                callBack.onFloatingBarClick(v);
             }
         });
     }
@@ -84,8 +85,5 @@ public class NoNetFloatingBar extends PopupWindow  implements View.OnClickListen
         mRootView = super.getContentView();
         mRootView.setOnClickListener(this);
         mICallbackList = new CallbackList<>();
-        // The content starts hidden, so showing the window alone displays nothing until the view
-        // is made visible.
-        mRootView.setVisibility(View.GONE);
     }
 }

@@ -1,4 +1,4 @@
-package com.dravotix.android.mongo.module.vehicle.widget;
+package com.dravotix.android.mongo.widget;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
