@@ -48,7 +48,7 @@ public final class Part2Endpoints {
         VERSION.addProperty("url", s.url() + "/download/app.apk");
         PRIVACY.addProperty("promptMsg", "请阅读并同意隐私协议");
         PRIVACY.addProperty("version", "1");
-        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings();
+        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings().stores();
     }
 
     // ---- device and account (the {errorCode, errorMessage, errorMsg, result} envelope)
@@ -526,6 +526,117 @@ public final class Part2Endpoints {
                 list.add(o);
             }
             return list;
+        });
+        return this;
+    }
+
+    // ---- stores: a catalogue per city (id, city code, city, district id, district, name, longitude, latitude)
+
+    private static final Object[][] STORES = {
+            {101, "310100", "上海", 11, "浦东新区", "车享家浦东店", 121.54, 31.22},
+            {102, "310100", "上海", 12, "徐汇区", "车享家徐汇店", 121.43, 31.18},
+            {201, "320100", "南京", 21, "鼓楼区", "车享家鼓楼店", 118.77, 32.07},
+    };
+    /** Reports against store reviews, by review id. */
+    private final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+
+    private static JsonObject store(Object[] x) {
+        JsonObject o = new JsonObject();
+        o.addProperty("storeId", (int) x[0]);
+        o.addProperty("storeNo", "S" + x[0]);
+        o.addProperty("storeName", (String) x[5]);
+        o.addProperty("address", x[2] + "" + x[4]);
+        o.addProperty("cityName", (String) x[2]);
+        o.addProperty("distId", (int) x[3]);
+        o.addProperty("distName", (String) x[4]);
+        o.addProperty("longitude", (double) x[6]);
+        o.addProperty("latitude", (double) x[7]);
+        o.addProperty("businessTime", "09:00-18:00");
+        o.addProperty("businessStatus", 1);
+        o.addProperty("storeStatus", 1);
+        o.addProperty("category", 1);
+        return o;
+    }
+
+    private static JsonArray storesIn(String cityCode) {
+        JsonArray list = new JsonArray();
+        for (Object[] x : STORES) if (cityCode.isEmpty() || cityCode.equals(x[1])) list.add(store(x));
+        return list;
+    }
+
+    private static Object[] storeRow(int storeId) {
+        for (Object[] x : STORES) if ((int) x[0] == storeId) return x;
+        throw new ApiError(40001, "门店不存在");
+    }
+
+    private Part2Endpoints stores() {
+        s.rest("/service/store/queryStoreList/5", req -> {
+            String city = req.param("cityCode");
+            JsonObject o = new JsonObject();
+            JsonArray list = storesIn(city);
+            JsonObject cityInfo = new JsonObject();
+            cityInfo.addProperty("cityCode", city);
+            cityInfo.addProperty("cityName", req.param("cityName"));
+            cityInfo.addProperty("storeNum", list.size());
+            o.addProperty("orderNum", 0);
+            o.add("cityInfo", cityInfo);
+            o.add("distList", new JsonArray());
+            o.add("storeList", list);
+            return o;
+        });
+        s.rest("/service/store/getStoreInfo/0", req -> store(storeRow(req.intParam("storeId", 0))));
+        s.rest("/service/store/checkStoreService/0", req -> {
+            storeRow(req.intParam("storeId", 0));
+            return true;
+        });
+        s.rest("/service/store/queryStoreListBySkuCode/0", req -> storesIn(req.param("cityCode")));
+        s.rest("/service/store/queryExpensedStoreList/0", req -> {
+            req.user();
+            return new JsonArray();
+        });
+        s.rest("/service/store/getCityDistrictList/0", req -> {
+            JsonArray list = new JsonArray();
+            for (Object[] x : STORES) {
+                if (!x[1].equals(req.param("cityId"))) continue;
+                JsonObject d = new JsonObject();
+                d.addProperty("districtId", (int) x[3]);
+                d.addProperty("districtName", (String) x[4]);
+                list.add(d);
+            }
+            return list;
+        });
+        s.rest("/service/store/getMyAssessTotalCount/0", req -> {
+            req.user();
+            storeRow(req.intParam("storeId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("myAssessCount", 0);
+            return o;
+        });
+        s.rest("/service/store/getAssessLabel/0", req -> {
+            storeRow(req.intParam("storeId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("assessTotalCount", 0);
+            o.add("assessLabelList", new JsonArray());
+            return o;
+        });
+        StubServer.Handler assessList = req -> {
+            storeRow(req.intParam("storeId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("assessCount", 0);
+            o.add("assessList", new JsonArray());
+            return o;
+        };
+        s.rest("/service/store/getAssessList/0", assessList);
+        s.rest("/service/store/getMyAssessList/0", req -> {
+            req.user();
+            return assessList.handle(req);
+        });
+        s.rest("/service/store/reportAssess/0", req -> {
+            Account a = req.user();
+            reports.computeIfAbsent(req.param("reportAssessId"), k -> new ArrayList<>())
+                    .add(a.userId + ": " + req.param("reportContext"));
+            s.log("review " + req.param("reportAssessId") + " reported by user " + a.userId);
+            return "1";
         });
         return this;
     }
