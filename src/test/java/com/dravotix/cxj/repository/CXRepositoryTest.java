@@ -119,4 +119,14 @@ public class CXRepositoryTest {
         assertTrue(labels.getData().get(1).getTags().get(0).getSelected());
         assertEquals(false, labels.getData().get(1).getTags().get(1).getSelected());
     }
+
+    @Test
+    public void unreachableServerGivesTheNetworkErrorCode() {
+        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:9");
+        try {
+            assertEquals(1002, errorCode(repo.getVehicleBrands()));
+        } finally {
+            System.setProperty(StubServer.HOST_PROPERTY, server.url());
+        }
+    }
 }
