@@ -1,0 +1,103 @@
+package com.dravotix.android.mongo.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravotix.android.app.CXBaseApplication;
+import com.dravotix.android.lb.LBView;
+import com.dravotix.android.mongo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+
+/** Plays the web page: posts what a page posts to window.Native and reads what the app evaluates back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CXBaseApplication.class)
+public class BridgeHandlersTest {
+    private Activity activity;
+    private LBView web;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        activity.getLayoutInflater().inflate(R.layout.common_activity_title, root, true);
+        web = new LBView(activity);
+        root.addView(web);
+        activity.setContentView(root);
+        web.injectAction(new AppInfo(), new TitleHolder(), new TitleHolderNew(), new TitleLeftAction(),
+                new ShowTitleAction(), new HideTitleAction(), new Sms());
+    }
+
+    private String post(String json) throws Exception {
+        Object js = shadowOf(web).getJavascriptInterface("Native");
+        Method postMessage = js.getClass().getMethod("postMessage", String.class);
+        postMessage.invoke(js, URLEncoder.encode(URLEncoder.encode(json, "UTF-8"), "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    /** J06: appInfo answers with the app code and version. */
+    @Test
+    public void appInfoAnswersThePage() throws Exception {
+        String reply = post("{\"callbackId\":\"c1\",\"name\":\"appInfo\",\"param\":{}}");
+        assertTrue(reply, reply.startsWith("javascript:window.lb.callByNative("));
+        assertTrue(reply, reply.contains("\"callbackId\":\"c1\"") && reply.contains("\"errorCode\":\"0\"")
+                && reply.contains("\"appCode\":\"MongoToC\""));
+    }
+
+    /** J07: the page sets the title, hides the bar, shows and hides the menu, and takes the back button. */
+    @Test
+    public void titleBarFollowsThePage() throws Exception {
+        post("{\"callbackId\":\"c2\",\"name\":\"setTitle\",\"param\":{\"text\":\"订单\"}}");
+        TextView title = activity.findViewById(R.id.common_activity_title_middle_tv);
+        assertEquals("订单", title.getText().toString());
+
+        post("{\"callbackId\":\"c3\",\"name\":\"cxjapp.setTitle\",\"param\":{\"isShow\":false}}");
+        assertEquals(View.GONE, activity.findViewById(R.id.common_activity_title_rl).getVisibility());
+
+        post("{\"callbackId\":\"c4\",\"name\":\"showMenu\",\"param\":{}}");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.common_activity_title_right_iv).getVisibility());
+        post("{\"callbackId\":\"c5\",\"name\":\"hideMenu\",\"param\":{}}");
+        assertEquals(View.GONE, activity.findViewById(R.id.common_activity_title_right_iv).getVisibility());
+
+        post("{\"callbackId\":\"c6\",\"name\":\"cxjapp.setNavLeftButton\",\"param\":{\"intercept\":true}}");
+        activity.findViewById(R.id.common_activity_title_left_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("\"callbackId\":\"c6\"") && reply.contains("click"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** J13: sms opens the SMS app with the number and the decoded text. */
+    @Test
+    public void smsOpensTheMessageApp() throws Exception {
+        String reply = post("{\"callbackId\":\"c7\",\"name\":\"sms\",\"param\":{\"tel\":\"18400000000\",\"text\":\"hi%20there\"}}");
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:18400000000", sent.getDataString());
+        assertEquals("hi there", sent.getStringExtra("sms_body"));
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\""));
+    }
+
+    /** An action no handler takes is answered as unsupported. */
+    @Test
+    public void unknownActionIsUnsupported() throws Exception {
+        String reply = post("{\"callbackId\":\"c8\",\"name\":\"nope\",\"param\":{}}");
+        assertTrue(reply, reply.contains("\"callbackId\":\"c8\"") && reply.contains("\"errorCode\":\"-2\""));
+    }
+}
