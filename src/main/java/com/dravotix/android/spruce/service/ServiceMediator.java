@@ -74,6 +74,26 @@ public class ServiceMediator {
 		return done(RequestDataType.GETSMSCODE, o);
 	}
 
+	@Field_Method_Parameter_Annotation(args = {"account", "newPswd", "validateCode"})
+	public ServiceResponse<Boolean> resetPswd(String account, String newPswd, String validateCode) {
+		JsonObject o = new JsonObject();
+		o.addProperty("account", account);
+		o.addProperty("password", newPswd);
+		o.addProperty("captcha", validateCode);
+		return done(RequestDataType.RESETPSWD, o);
+	}
+
+	@Field_Method_Parameter_Annotation(args = {"account", "validateCode", "oldPswd", "newPswd"})
+	public ServiceResponse<Boolean> changePswd(String account, String validateCode, String oldPswd, String newPswd) {
+		JsonObject o = new JsonObject();
+		o.addProperty("account", account);
+		o.addProperty("userToken", httpHeader.userToken);
+		o.addProperty("captcha", validateCode);
+		o.addProperty("oldPwd", oldPswd);
+		o.addProperty("newPwd", newPswd);
+		return done(RequestDataType.CHANGEPSWD, o);
+	}
+
 	@Field_Method_Parameter_Annotation(args = {"token"})
 	public ServiceResponse<Boolean> doLogout(String token) {
 		JsonObject o = new JsonObject();
