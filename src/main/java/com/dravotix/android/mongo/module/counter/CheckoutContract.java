@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.counter;
 
-import com.dravotix.android.mongo.BasePresenter;
-import com.dravotix.android.mongo.BaseView;
+import com.dravotix.android.mongo.base.mvp.BasePresenter;
+import com.dravotix.android.mongo.base.mvp.BaseView;
 import com.dravotix.android.mongo.module.counter.data.datamodel.OrderInfo;
 import com.dravotix.cxj.repository.remote.model.response.counter.PayChannel;
 import com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel;

@@ -103,7 +103,7 @@ public class CheckoutView extends RelativeLayout implements CheckoutContract.Vie
     }
 
     private boolean checkWXAppSupportAPI() {
-        return mApi.isWXAppSupportAPI();
+        return mApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     /**

@@ -24,6 +24,7 @@ import com.dravotix.android.mongo.analytics.Value;
 import com.dravotix.android.mongo.event.DeviceNotRegisterEvent;
 import com.dravotix.android.mongo.event.LoginSuccessEvent;
 import com.dravotix.android.mongo.module.city.CityManager;
+import com.dravotix.android.mongo.module.login.ui.BindPhoneActivity;
 import com.dravotix.android.mongo.module.message.MUtils;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.user.UserManager;

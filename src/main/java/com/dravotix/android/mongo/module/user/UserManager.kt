@@ -55,7 +55,7 @@ object UserManager {
 
         NCMediator.shareInstance().run {
             // The mediator gets the user id as a string and the latest login state.
-            userId = "${user.userId}"
+            setUserId("${user.userId}")
             setIsLogin(CXBUserCenter.getInstance().isLogin)
         }
 
