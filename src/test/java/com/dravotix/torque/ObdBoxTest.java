@@ -16,10 +16,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravotix.torque.broadcast.BTScanBroadcast;
 import com.dravotix.torque.constants.TorqueDefineType;
 import com.dravotix.torque.database.OBDDevice;
+import com.dravotix.torque.database.OBDUser;
 import com.dravotix.torque.obd.OBDDeviceController;
 import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.Torque;
 import com.dravotix.torque.torque.dashboard.TorqueDashboard;
 import com.dravotix.torque.torque.dashboard.WorkStatus;
+import com.dravotix.torque.torque.model.Firmware;
 import com.dravotix.torque.torque.model.TorqueError;
 import com.dravotix.torque.torque.model.TorqueResponse;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,6 +44,9 @@ import java.util.concurrent.TimeUnit;
 
 import part3.ObdBoxStandIn;
 import part3.ShadowObdBluetoothDevice;
+import stubserver.Part3Endpoints;
+import stubserver.StubServer;
+import stubserver.StubServer.Account;
 
 /** J75 at the SDK level: find the box, bind (connect, authenticate, set clock, read info), read data, sync info. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +62,11 @@ public class ObdBoxTest {
         @Override public void onResult(TorqueResponse object) { results.add(object); }
 
         TorqueResponse response() throws InterruptedException {
-            Object o = results.poll(40, TimeUnit.SECONDS);
+            Object o = null;
+            for (int i = 0; i < 800 && o == null; i++) {
+                o = results.poll(50, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(); // server replies come through the main looper
+            }
             assertTrue("got " + (o instanceof TorqueError ? ((TorqueError) o).getmCode() : o), o instanceof TorqueResponse);
             return (TorqueResponse) o;
         }
@@ -115,10 +126,25 @@ public class ObdBoxTest {
         TorqueDevice.getInstance().disconnect();
     }
 
-    /** J76 at the SDK level: the firmware goes to the box package by package after it restarts in upgrade mode. */
+    /**
+     * J76 at the SDK level: the server offers a newer firmware, it goes to the box package by package after the
+     * box restarts in upgrade mode, and the server learns the new version.
+     */
     @Test
     public void firmwareUpgradeSendsTheFileToTheBox() throws Exception {
+        StubServer server = StubServer.start();
+        Account account = server.logIn(server.register("13800000076", "pwd"));
+        OBDUser user = new OBDUser();
+        user.setUser_id(String.valueOf(account.userId));
+        assertTrue(Torque.initTorque(server.url() + "/torque", user, "app", account.token));
+        Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/a.bin");
         findAndBind();
+        Waiter check = new Waiter();
+        TorqueDevice.getInstance().checkFirmwareUpdate(context, box.sn, "1", check);
+        Firmware firmware = (Firmware) check.response().getObject();
+        assertEquals(1, firmware.getResultCode());
+        assertEquals("1.0.4", firmware.getVersion());
+
         File dir = new File(Environment.getExternalStorageDirectory(), "torque/fw");
         assertTrue(dir.mkdirs() || dir.isDirectory());
         byte[] bin = new byte[500];
@@ -135,5 +161,12 @@ public class ObdBoxTest {
         assertTrue(box.upgraded);
         assertArrayEquals(bin, box.firmware.toByteArray());
         TorqueDevice.getInstance().disconnect();
+
+        Waiter reported = new Waiter();
+        TorqueDevice.getInstance().UpdateOtaResult(context, box.sn, "EST530", "1.0.4", user.getUser_id(), reported);
+        assertEquals(0, reported.response().getCode());
+        Waiter again = new Waiter();
+        TorqueDevice.getInstance().checkFirmwareUpdate(context, box.sn, "1", again);
+        assertEquals(0, ((Firmware) again.response().getObject()).getResultCode());
     }
 }

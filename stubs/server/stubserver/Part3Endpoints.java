@@ -1,0 +1,171 @@
+// Stand-in for the app's servers (not the real service): the torque (OBD) server's paths, under
+// /torque (the app hands s.url() + "/torque" to Torque.initTorque): devices bound to users, cars,
+// unbind SMS codes, uploaded trip data, mileage, and firmware releases with each box's version.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.StubServer.Account;
+import stubserver.StubServer.ApiError;
+
+public class Part3Endpoints {
+    static final int DEVICE_REGISTERED = 401;
+    static final int NOT_FOUND = 402;
+    static final String P = "/torque";
+
+    /** sn -> bound device (id, device_id, sn, name, user_id) */
+    static final Map<String, JsonObject> DEVICES = new ConcurrentHashMap<>();
+    /** sn -> mobile of the account the device is bound to */
+    static final Map<String, String> OWNERS = new ConcurrentHashMap<>();
+    /** sn -> firmware version the box reported after its last upgrade */
+    static final Map<String, String> BOX_VERSIONS = new ConcurrentHashMap<>();
+    /** the newest firmware: {version, url}, null when none is published */
+    static volatile String[] release;
+
+    /** Publishes a firmware release that boxes on another version are offered. */
+    public static void publishFirmware(String version, String url) {
+        release = new String[]{version, url};
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> list(Account a, String key) {
+        return (List<T>) a.data.computeIfAbsent("torque." + key, k -> new ArrayList<T>());
+    }
+
+    static JsonObject owned(StubServer.Req req, Account a) {
+        JsonObject d = DEVICES.get(req.param("sn"));
+        if (d == null || !d.get("user_id").getAsString().equals(String.valueOf(a.userId))) {
+            throw new ApiError(NOT_FOUND, "设备不存在");
+        }
+        return d;
+    }
+
+    public static void register(StubServer s) {
+        s.status(P + "/registerDevice", req -> {
+            Account a = req.user();
+            String sn = req.param("sn");
+            if (sn.isEmpty()) throw new ApiError(400, "sn is required");
+            synchronized (DEVICES) {
+                JsonObject d = DEVICES.get(sn);
+                if (d != null && !d.get("user_id").getAsString().equals(String.valueOf(a.userId))) {
+                    throw new ApiError(DEVICE_REGISTERED, "设备已被其他用户绑定");
+                }
+                if (d == null) {
+                    d = new JsonObject();
+                    int id = s.nextId();
+                    d.addProperty("id", id);
+                    d.addProperty("device_id", String.valueOf(id));
+                    d.addProperty("sn", sn);
+                    d.addProperty("user_id", String.valueOf(a.userId));
+                    DEVICES.put(sn, d);
+                    OWNERS.put(sn, a.mobile);
+                }
+                d.addProperty("name", req.param("name"));
+                s.log("torque: device " + sn + " bound to user " + a.userId);
+                return d;
+            }
+        });
+        s.status(P + "/getSmsCode", req -> {
+            Account a = req.user();
+            owned(req, a);
+            s.sendSmsCode(a.mobile, "torque-unbind");
+            return "";
+        });
+        s.status(P + "/unregisterDevice", req -> {
+            Account a = req.user();
+            owned(req, a);
+            s.checkSmsCode(a.mobile, "torque-unbind", req.param("smscode"));
+            DEVICES.remove(req.param("sn"));
+            OWNERS.remove(req.param("sn"));
+            s.log("torque: device " + req.param("sn") + " unbound");
+            return "";
+        });
+        s.status(P + "/getDeviceList", req -> {
+            Account a = req.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject d : DEVICES.values()) {
+                if (d.get("user_id").getAsString().equals(String.valueOf(a.userId))) out.add(d);
+            }
+            return out;
+        });
+        s.status(P + "/getUserInfoBySn", req -> {
+            req.user();
+            String owner = OWNERS.get(req.param("sn"));
+            if (owner == null) throw new ApiError(NOT_FOUND, "设备未绑定");
+            return user(s.account(owner));
+        });
+        s.status(P + "/getUserInfo", req -> user(req.user()));
+        s.status(P + "/registerCar", req -> {
+            Account a = req.user();
+            owned(req, a);
+            JsonObject car = new JsonObject();
+            car.addProperty("id", s.nextId());
+            car.addProperty("user_id", String.valueOf(a.userId));
+            car.addProperty("sn", req.param("sn"));
+            car.addProperty("vin", req.param("vin"));
+            car.addProperty("vin_code", req.param("vin"));
+            car.addProperty("model_id", req.param("model_id"));
+            List<JsonObject> cars = list(a, "cars");
+            cars.removeIf(c -> c.get("vin").getAsString().equals(req.param("vin")));
+            cars.add(car);
+            return "";
+        });
+        s.status(P + "/getCarList", req -> list(req.user(), "cars"));
+        s.status(P + "/syncdata", req -> {
+            Account a = req.user();
+            JsonElement data = JsonParser.parseString(req.param("jsonStr").isEmpty() ? "[]" : req.param("jsonStr"));
+            if ("trips".equals(req.param("type")) && data.isJsonArray()) {
+                List<JsonElement> trips = list(a, "trips");
+                for (JsonElement t : data.getAsJsonArray()) trips.add(t);
+            }
+            s.log("torque: " + req.param("type") + " data from user " + a.userId);
+            return "";
+        });
+        s.status(P + "/trip/getTripList", req -> {
+            List<JsonElement> trips = list(req.user(), "trips");
+            int from = Math.max(0, req.intParam("from", 0));
+            int count = req.intParam("count", trips.size());
+            return trips.subList(Math.min(from, trips.size()), Math.min(from + count, trips.size()));
+        });
+        s.status(P + "/car/syncMileage", req -> {
+            Account a = req.user();
+            a.data.put("torque.mileage." + req.param("vinCode"), req.param("nowMileage"));
+            return "";
+        });
+        s.status(P + "/firmware/checkFirmwareUpdate", req -> {
+            req.user();
+            String[] r = release;
+            JsonObject f = new JsonObject();
+            boolean newer = r != null && !r[0].equals(BOX_VERSIONS.get(req.param("sn")));
+            f.addProperty("resultCode", newer ? 1 : 0);
+            if (newer) {
+                f.addProperty("version", r[0]);
+                f.addProperty("url", r[1]);
+            }
+            return f;
+        });
+        s.status(P + "/firmware/otaResult", req -> {
+            req.user();
+            BOX_VERSIONS.put(req.param("sn"), req.param("version"));
+            s.log("torque: box " + req.param("sn") + " now runs " + req.param("version"));
+            return "";
+        });
+    }
+
+    static JsonObject user(Account a) {
+        JsonObject u = new JsonObject();
+        if (a != null) {
+            u.addProperty("user_id", String.valueOf(a.userId));
+            u.addProperty("phone", a.mobile);
+        }
+        return u;
+    }
+}
