@@ -75,8 +75,8 @@ public class ObdBoxTest {
     private final ObdBoxStandIn box = new ObdBoxStandIn();
     private final Context context = ApplicationProvider.getApplicationContext();
 
-    /** Finds the box by its name in discovery and binds it; returns the device. */
-    private OBDDevice findAndBind() throws Exception {
+    /** Finds the box by its name in discovery and binds it; returns the bind code (1 bound). */
+    private int findAndBind() throws Exception {
         ShadowObdBluetoothDevice.box = box;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -97,15 +97,27 @@ public class ObdBoxTest {
 
         Waiter bound = new Waiter();
         TorqueDevice.getInstance().connectDevice(device, bound);
-        assertEquals(1, bound.response().getCode());
-        assertTrue(TorqueDevice.getInstance().isConnected());
-        return device;
+        return bound.response().getCode();
+    }
+
+    @Test
+    public void aWrongAuthCodeIsRefusedAndNothingIsReadWithoutALink() throws Exception {
+        box.authCode = "111111";
+        assertEquals(2, findAndBind());
+        assertTrue(!TorqueDevice.getInstance().isConnected());
+        assertEquals("AT+AUTH=049080", box.commands.get(0));
+        assertEquals(1, box.commands.size());
+        TorqueDevice.getInstance().disconnect();
+        Waiter vin = new Waiter();
+        OBDDeviceController.getInstance().readVinCode(vin);
+        assertEquals("601", ((TorqueError) vin.results.poll(1, TimeUnit.SECONDS)).getmCode());
     }
 
     @Test
     public void findBindReadDataAndSyncInfo() throws Exception {
         box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
-        findAndBind();
+        assertEquals(1, findAndBind());
+        assertTrue(TorqueDevice.getInstance().isConnected());
         assertEquals("AT+AUTH=049080", box.commands.get(0));
         assertEquals(box.clock, box.commands.get(1).substring("AT+SETRTC=".length()));
         assertEquals("1.0.3", OBDDevice.getCurrentDevice().getFirmwareVersion());
@@ -138,7 +150,8 @@ public class ObdBoxTest {
         user.setUser_id(String.valueOf(account.userId));
         assertTrue(Torque.initTorque(server.url() + "/torque", user, "app", account.token));
         Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/a.bin");
-        findAndBind();
+        assertEquals(1, findAndBind());
+        assertTrue(TorqueDevice.getInstance().isConnected());
         Waiter check = new Waiter();
         TorqueDevice.getInstance().checkFirmwareUpdate(context, box.sn, "1", check);
         Firmware firmware = (Firmware) check.response().getObject();
