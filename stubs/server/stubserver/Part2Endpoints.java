@@ -48,7 +48,7 @@ public final class Part2Endpoints {
         VERSION.addProperty("url", s.url() + "/download/app.apk");
         PRIVACY.addProperty("promptMsg", "请阅读并同意隐私协议");
         PRIVACY.addProperty("version", "1");
-        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings().stores();
+        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings().stores().records();
     }
 
     // ---- device and account (the {errorCode, errorMessage, errorMsg, result} envelope)
@@ -637,6 +637,91 @@ public final class Part2Endpoints {
                     .add(a.userId + ": " + req.param("reportContext"));
             s.log("review " + req.param("reportAssessId") + " reported by user " + a.userId);
             return "1";
+        });
+        return this;
+    }
+
+    // ---- order reviews, vehicle records (detection reports, maintenance, parts), personal centre
+
+    private static final String[][] ORDER_ISSUES = {{"Q1", "服务质量问题"}, {"Q2", "服务态度问题"}, {"Q3", "价格问题"}, {"Q4", "其他"}};
+
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> reviews(Account a) {
+        return (List<JsonObject>) a.data.computeIfAbsent("reviews", k -> new ArrayList<JsonObject>());
+    }
+
+    private Part2Endpoints records() {
+        s.rest("/service/order/assesstip", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "评价说明");
+            o.addProperty("tip", "1星 非常差，2星 差，3星 一般，4星 好，5星 非常好");
+            o.addProperty("descr", "您的评价将帮助门店改进服务");
+            return o;
+        });
+        s.rest("/service/orderInfo/questionInfo", req -> {
+            JsonArray list = new JsonArray();
+            for (String[] q : ORDER_ISSUES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", q[0]);
+                o.addProperty("message", q[1]);
+                list.add(o);
+            }
+            return list;
+        });
+        s.rest("/service/common/picture/img/0", req -> {
+            Account a = req.user();
+            String name = "/files/review-" + a.userId + "-" + s.nextId() + ".jpg";
+            byte[] body = filePart(req.bytes);
+            s.raw(name, r -> new StubServer.Reply(200, "image/jpeg", body));
+            JsonObject o = new JsonObject();
+            o.addProperty("picPath", s.url() + name);
+            return o;
+        });
+        s.rest("/service/order/regAssess", req -> {
+            reviews(req.user()).add(req.json());
+            return "";
+        });
+        // detection reports come from store visits: a car has none until one is recorded
+        s.rest("/service/vehicle/findVehicleDetectReportList/0", req -> {
+            car(req.user(), req.intParam("assetId", 0));
+            JsonObject o = new JsonObject();
+            o.addProperty("currentPage", req.intParam("currentPage", 1));
+            o.addProperty("pagesize", req.intParam("pagesize", 10));
+            o.addProperty("totalRows", 0);
+            o.add("r", new JsonArray());
+            return o;
+        });
+        s.rest("/service/vehicle/getDetectReport/1", req -> {
+            req.user();
+            throw new ApiError(90005, "检测报告不存在");
+        });
+        s.rest("/service/vehicle/getMaintainItems/0", req -> {
+            car(req.user(), req.intParam("assetId", 0));
+            JsonObject o = new JsonObject();
+            o.add("serviceList", new JsonArray());
+            o.add("mileageList", new JsonArray());
+            o.addProperty("isEmpty", true);
+            return o;
+        });
+        s.rest("/service/vehicle/getCarParts/0", req -> {
+            car(req.user(), req.intParam("assetId", 0));
+            return new JsonArray();
+        });
+        s.rest("/service/personCenter/userCenter", req -> {
+            Account a = req.user();
+            JsonObject top = new JsonObject();
+            top.addProperty("tagName", "普通会员");
+            top.addProperty("paidMember", 0);
+            top.addProperty("tagUrl", "");
+            top.addProperty("backgroundImg", "");
+            top.addProperty("headImg", a.pttUrl);
+            top.addProperty("level", 1);
+            top.addProperty("levelIcon", "");
+            top.addProperty("amount", "0");
+            JsonObject o = new JsonObject();
+            o.add("userTop", top);
+            o.add("perCenterCapital", new JsonArray());
+            return o;
         });
         return this;
     }
