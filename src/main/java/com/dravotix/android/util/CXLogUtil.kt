@@ -2,9 +2,11 @@ package com.dravotix.android.util
 
 import android.util.Log
 import com.dravotix.android.app.CXConfig
+import com.dravotix.library.widget.debug.CXDebugLogModel
+import com.dravotix.library.widget.debug.CXDebugManager
 
 /**
- * Log facade of the app. Writes to logcat while [CXConfig.ENABLE_LOG_DEBUG] is on; `j` pretty-prints a JSON message.
+ * Log facade of the app. While [CXConfig.ENABLE_LOG_DEBUG] is on it writes to logcat and to the debug log window; `j` pretty-prints a JSON message.
  */
 object CXLogUtil {
 
@@ -13,6 +15,7 @@ object CXLogUtil {
     private fun log(level: Int, tag: String?, msg: Any?, throwable: Throwable? = null) {
         if (!CXConfig.ENABLE_LOG_DEBUG) return
         val text = msg?.toString() ?: "null"
+        CXDebugManager.addLog(CXDebugLogModel(level, tag, text, throwable))
         Log.println(level, tag ?: DEFAULT_TAG, if (throwable == null) text else text + "\n" + Log.getStackTraceString(throwable))
     }
 

@@ -18,7 +18,7 @@ open class CXDebugActivity : CXBaseActivity() {
     val TAG = CXDebugActivity::class.java.name
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
         // The fragment goes into android.R.id.content, not the FrameLayout above.

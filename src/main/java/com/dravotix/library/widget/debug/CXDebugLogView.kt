@@ -32,7 +32,7 @@ class CXDebugLogView @JvmOverloads constructor(
     }
 
     private val adapter by lazy {
-        object : CXRecyclerViewAdapter<CXDebugLogModel, CXRecyclerViewAdapter.ViewHolder>(
+        object : CXRecyclerViewAdapter<CXDebugLogModel?, CXRecyclerViewAdapter.ViewHolder>(
             context,
             finalList
         ) {

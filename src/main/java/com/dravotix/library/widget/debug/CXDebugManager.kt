@@ -252,14 +252,14 @@ object CXDebugManager {
                                     }
 
                                     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                                        logView?.setSeekingNow(true)
+                                        logView?.isSeekingNow = true
                                         // Starting a manual drag unchecks "bottom" so auto-scroll
                                         // stops following new logs.
                                         toolView.setBottomChecked(false)
                                     }
 
                                     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                                        logView?.setSeekingNow(false)
+                                        logView?.isSeekingNow = false
                                     }
                                 })
                                 toolView.setOnAlphaSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -1,4 +1,4 @@
-package com.dravotix.android.widget.debug
+package com.dravotix.library.widget.debug
 
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
@@ -247,7 +247,7 @@ class CXDebugFragment : CXBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<EditText>(R.id.log_filter_et).setText(CXDebugLogView.getLogFilter())
+        requireView().findViewById<EditText>(R.id.log_filter_et).setText(CXDebugLogView.logFilter)
         requireView().findViewById<EditText>(R.id.log_filter_et).addTextChangedListener(LogFilterWatcher())
 
         // 用户设置的自定义调试界面
@@ -372,7 +372,7 @@ class CXDebugFragment : CXBaseFragment() {
 
         override fun afterTextChanged(s: Editable?) {
             // A null Editable is stored as an empty filter.
-            CXDebugLogView.setLogFilter(s?.toString() ?: "")
+            CXDebugManager.setLogFilter(s?.toString() ?: "")
         }
     }
 

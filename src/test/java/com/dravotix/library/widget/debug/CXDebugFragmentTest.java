@@ -1,0 +1,87 @@
+package com.dravotix.library.widget.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dravotix.android.R;
+import com.dravotix.android.app.CXBaseApplication;
+import com.dravotix.android.app.CXConfig;
+import com.dravotix.android.util.map.location.CXLocationManager;
+import com.dravotix.android.util.map.location.client.CXILocationClient;
+import com.dravotix.android.util.rx.RxBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CXBaseApplication.class)
+public class CXDebugFragmentTest {
+
+    /** A position source that always reports the same fix. */
+    static class FixedClient implements CXILocationClient {
+        @Override
+        public void start(long timeout, Function1<? super Location, Unit> success, Function2<? super Integer, ? super String, Unit> error) {
+            Location l = new Location("gps");
+            l.setLatitude(1.0);
+            l.setLongitude(2.0);
+            success.invoke(l);
+        }
+
+        @Override
+        public void stop() {
+        }
+    }
+
+    /** J92: the debug screen switches the API log, sets a mock position every later fix reports, and adds a server host. */
+    @Test
+    public void debugScreenSwitchesLogsMocksThePositionAndAddsAHost() {
+        CXBaseApplication.setDEBUG(true);
+        CXDebugActivity activity = Robolectric.buildActivity(CXDebugActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CheckBox apiLog = activity.findViewById(R.id.api_log_cb);
+        boolean before = CXConfig.ENABLE_API_LOG_DEBUG;
+        apiLog.performClick();
+        assertEquals(!before, CXConfig.ENABLE_API_LOG_DEBUG);
+
+        ((EditText) activity.findViewById(R.id.lat_et)).setText("31.2");
+        ((EditText) activity.findViewById(R.id.lon_et)).setText("121.5");
+        activity.findViewById(R.id.location_save_tv).performClick();
+        CXLocationManager.initialize(new FixedClient());
+        List<Location> fixes = new ArrayList<>();
+        CXLocationManager.startLocation(1000, l -> { fixes.add(l); return Unit.INSTANCE; }, null);
+        assertEquals(31.2, fixes.get(0).getLatitude(), 1e-9);
+        assertEquals(121.5, fixes.get(0).getLongitude(), 1e-9);
+
+        List<CXDebugFragment.HostChangeEvent> events = new ArrayList<>();
+        RxBus.toObservable(CXDebugFragment.HostChangeEvent.class).subscribe(events::add);
+        ((EditText) activity.findViewById(R.id.editLabel)).setText("local");
+        ((EditText) activity.findViewById(R.id.editUrl)).setText("http://127.0.0.1:8080");
+        activity.findViewById(R.id.addCustom).performClick();
+        assertEquals(1, events.size());
+        assertEquals("http://127.0.0.1:8080", CXDebugFragment.getCurrentHost().getUrl());
+
+        ((EditText) activity.findViewById(R.id.lat_et)).setText("");
+        ((EditText) activity.findViewById(R.id.lon_et)).setText("");
+        activity.findViewById(R.id.location_save_tv).performClick();
+        assertNull(CXLocationManager.getMockLatLng());
+        assertTrue(activity.findViewById(R.id.listView).isShown());
+    }
+}
