@@ -14,6 +14,14 @@ public class DeviceUtil {
 		}
 	}
 
+	public static int getAppVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	/** The Android id, which stays the same for this app on this device. */
 	public static String getDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
