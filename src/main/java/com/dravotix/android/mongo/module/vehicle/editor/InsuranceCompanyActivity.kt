@@ -74,7 +74,7 @@ class InsuranceCompanyActivity : MongoActivity() {
     }
 
     private fun initViews() {
-        initTitleBar("选择车险公司", leftClickListener = defaultLeftClickListener)
+        initTitleBar("选择车险公司", defaultLeftClickListener)
         // 监听
         et_search.addTextChangedListener(watch)
         pinyinComparator = PinyinComparator()
