@@ -14,6 +14,8 @@ import com.dravotix.cxj.repository.remote.model.response.BaseUser;
 import com.dravotix.cxj.repository.remote.model.response.userlabel.UserLabelRespModule;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +130,16 @@ public class CXRepositoryTest {
         } finally {
             System.setProperty(StubServer.HOST_PROPERTY, server.url());
         }
+    }
+
+    @Test
+    public void deviceRegistersOnceThenUsesTheStoredClientId() {
+        String clientId = result(repo.registerDevice("2", "CXB0000", ApplicationProvider.getApplicationContext()));
+        assertTrue(clientId.startsWith("C"));
+        assertEquals(clientId, ClientAuthStub.INSTANCE.getClientId());
+        int requests = server.log().size();
+        TestObserver<String> again = repo.registerDevice("2", "CXB0000", ApplicationProvider.getApplicationContext()).test();
+        again.assertValue(clientId);
+        assertEquals(requests, server.log().size());
     }
 }
