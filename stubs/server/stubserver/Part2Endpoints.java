@@ -514,6 +514,16 @@ public final class Part2Endpoints {
             }
             return list;
         });
+        // the operators' configured entries (personal-centre tabs and CMS items, support and discovery icons): none set
+        s.rest("/service/homePage/getCXJHomePageForActivity/0", req -> new JsonArray());
+        s.rest("/service/personalCenter/getPersonalCenterConfigForCms/0", req -> new JsonArray());
+        s.rest("/service/customService/icon/0", req -> new JsonArray());
+        s.rest("/service/discovery/getHomeDiscoveryIcon/0", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("action", "");
+            o.add("classificationVOs", new JsonArray());
+            return o;
+        });
         s.rest("/service/customService/faqCategory/0", req -> {
             JsonArray list = new JsonArray();
             String[] names = {"账号与登录", "爱车", "订单与支付"};
