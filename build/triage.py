@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Fills the not-yet lists: compiles, puts each file with an error on its part's list, and repeats until the
-rest compiles. Usage: build/triage.py [buildDir]   (default target-triage). Lists only grow; a part takes its
-files off by hand as they compile."""
+rest compiles. Usage: build/triage.py [buildDir] [--retry]   (default target-triage). Lists only grow; a part
+takes its files off by hand as they compile. --retry first empties every list but for the files that
+build/notyet/README-part*.md names as left out for good, so that whatever compiles now comes in."""
 import os, re, subprocess, sys
 A = 'com/dravotix/android/'
 M = A + 'mongo/'
@@ -25,7 +26,17 @@ def part(path):
         return '1b'
     return 1
 
-build = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else 'target-triage')
+args = [a for a in sys.argv[1:] if a != '--retry']
+build = os.path.abspath(args[0] if args else 'target-triage')
+if '--retry' in sys.argv:
+    kept = ''.join(open('build/notyet/' + n).read() for n in os.listdir('build/notyet') if n.endswith('.md'))
+    for n in os.listdir('build/notyet'):
+        if n.endswith('.txt'):
+            def named(path):  # the README may name a path by its tail, e.g. `module/web/X.kt`
+                parts = path.split('/')
+                return any('/'.join(parts[i:]) in kept for i in range(len(parts) - 1))
+            lines = [l for l in open('build/notyet/' + n) if l.strip() and named(l.strip())]
+            open('build/notyet/' + n, 'w').writelines(lines)
 src = build + '/src/'
 err = re.compile(r'^(?:\[ERROR\]|e:)\s+(?:file://)?(' + re.escape(src) + r'\S+?\.(?:java|kt))[:\s]')
 rounds = 0
