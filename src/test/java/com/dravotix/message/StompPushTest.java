@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.dravotix.message.client.PushService;
 import com.dravotix.message.database.DBAccess;
@@ -69,6 +70,12 @@ public class StompPushTest {
             db.closeDataBase();
             NotificationManager nm = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
             assertEquals("Hello", shadowOf(nm).getNotification(31).extras.getString("android.title"));
+            // the screen comes on: the connected channel checks itself with a heartbeat
+            service.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            shadowOf(Looper.getMainLooper()).idle();
+            await(() -> server.first("SEND") != null);
+            assertEquals("heartbeat", server.first("SEND").headers.get("receipt"));
+            assertEquals("/n", server.first("SEND").body);
         } finally {
             service.destroy();
             await(() -> server.first("DISCONNECT") != null);
