@@ -6,7 +6,7 @@ import com.external.easypermissions.CXJPermissionUtil;
 import com.dravotix.android.mongo.base.MongoApplication;
 import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil;
-import com.dravotix.cxj.library.util.CXDevice;
+import com.dravotix.cxj.repository.CXDevice;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
 import com.dravotix.cxj.repository.remote.model.response.citylist.City;

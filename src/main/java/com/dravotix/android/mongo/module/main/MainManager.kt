@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.module.event.RefreshSignConfigEvent
 import com.dravotix.android.mongo.module.maphome.dialog.CxjDialogManager
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
-import com.dravotix.cxj.library.ClientAuthStub
+import com.dravotix.cxj.repository.ClientAuthStub
 import com.dravotix.cxj.module.userlabel.UserLabelModule
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException

@@ -5,7 +5,7 @@ import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.minev50.util.MineUtils
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
-import com.dravotix.cxj.library.ClientAuthStub
+import com.dravotix.cxj.repository.ClientAuthStub
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.android.util.CXLogUtil

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.web
 
 import com.google.gson.Gson
-import com.dravotix.cxj.library.ClientAuthStub
+import com.dravotix.cxj.repository.ClientAuthStub
 
 import java.io.Serializable
 

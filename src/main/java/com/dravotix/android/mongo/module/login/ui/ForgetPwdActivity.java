@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.util.VcodeUitl;
-import com.dravotix.cxj.library.ClientAuthStub;
+import com.dravotix.cxj.repository.ClientAuthStub;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.cxj.repository.remote.ValidateCode;

@@ -26,7 +26,7 @@ import com.dravotix.android.mongo.module.user.UserManager;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
-import com.dravotix.cxj.library.ClientAuthStub;
+import com.dravotix.cxj.repository.ClientAuthStub;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;

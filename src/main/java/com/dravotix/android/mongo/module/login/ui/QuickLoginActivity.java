@@ -34,7 +34,7 @@ import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.util.VcodeUitl;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.cxj.library.ClientAuthStub;
+import com.dravotix.cxj.repository.ClientAuthStub;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.cxj.repository.remote.ValidateCode;

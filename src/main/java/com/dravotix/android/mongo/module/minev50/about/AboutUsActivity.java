@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoActivity;
 import com.dravotix.android.mongo.module.web.WebUtil;
-import com.dravotix.cxj.library.util.CXDevice;
+import com.dravotix.cxj.repository.CXDevice;
 import com.dravotix.cxj.repository.CXRepository;
 
 /**

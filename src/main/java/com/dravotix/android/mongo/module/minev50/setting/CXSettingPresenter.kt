@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.minev50.setting
 import com.dravotix.android.mongo.base.MongoApplication
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
-import com.dravotix.cxj.library.ClientAuthStub
+import com.dravotix.cxj.repository.ClientAuthStub
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.android.util.CXLogUtil
