@@ -65,7 +65,7 @@ class CarProfileActivity : MongoActivity() {
                         this,
                         e.displayMessage
                     )
-                    else -> CXToastUtil.show(e.getDisplayMessage())
+                    else -> CXToastUtil.show(e.displayMessage)
                 }
             })
     }

@@ -76,7 +76,7 @@ class CarLicencePlateActivity : MongoActivity() {
         mProvinceName = findViewById<TextView>(R.id.car_details_num_province)
         mProvinceName.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                CXJRouter.xNext<PlateProvinceActivity>(
+                CXJRouter.xNext(
                     this@CarLicencePlateActivity,
                     PlateProvinceActivity::class.java,
                     null,

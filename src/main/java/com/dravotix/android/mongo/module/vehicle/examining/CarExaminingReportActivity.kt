@@ -208,7 +208,7 @@ class CarExaminingReportActivity : MongoActivity() {
     }
 
     override fun getViewProvider(): ViewProvider {
-        return object : ViewProvider {
+        return object : ViewProvider() {
             override fun getRootView(): View {
                 return layoutInflater.inflate(R.layout.activity_car_examining_report, null)
             }

@@ -34,7 +34,7 @@ class CarMaintainBookBottomAdapter(context: Context?, dataList: ArrayList<CarMai
         val model = dataList[position]
 
         // Empty models skip all binding, including the click listener.
-        if (!model.isEmpty()) {
+        if (!model.isEmpty) {
             holder.name_tv?.text = model.name
             holder.icon_iv?.let {
                 MongoImageLoader.loadImage(it, model.icon, R.drawable.default_icon)

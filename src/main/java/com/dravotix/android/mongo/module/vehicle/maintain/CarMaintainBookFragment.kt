@@ -69,12 +69,13 @@ class CarMaintainBookFragment : CXJBaseFragment(), CarMaintainBookContract.View 
     /**
      * Returns null when the fragment was created without arguments.
      */
-    override fun getAssetId(): String? {
-        arguments?.let {
-            return it.getString("assetId")
+    override val assetId: String?
+        get() {
+            arguments?.let {
+                return it.getString("assetId")
+            }
+            return null
         }
-        return null
-    }
 
     /**
      * The footer is inflated without a parent because the wrapper attaches it, so the lint warning
@@ -139,7 +140,7 @@ class CarMaintainBookFragment : CXJBaseFragment(), CarMaintainBookContract.View 
                     CXToastUtil.showCenter("本产品暂不销售，详情咨询门店")
                 }
             }
-            carMaintainBookBottomAdapterWrapper = CXRecyclerViewAdapterHeaderAndFooterWrapper(carMaintainBookBottomAdapter)
+            carMaintainBookBottomAdapterWrapper = CXRecyclerViewAdapterHeaderAndFooterWrapper(carMaintainBookBottomAdapter!!)
             carMaintainBookBottomAdapterWrapper?.addFootView(
                 LayoutInflater.from(context).inflate(
                     R.layout.item_vehicle_car_maintain_book_footer,
@@ -164,7 +165,7 @@ class CarMaintainBookFragment : CXJBaseFragment(), CarMaintainBookContract.View 
                 )
                 // Setting the adapter again makes the grid rebind every cell with the new check
                 // list, and the grid layout manager is put back on it.
-                carMaintainBookBottomAdapter?.setCheckServiceList(item.checkServiceList)
+                carMaintainBookBottomAdapter?.checkServiceList = item.checkServiceList
                 maintainBottomRecyclerView.adapter = carMaintainBookBottomAdapterWrapper
                 maintainBottomRecyclerView.layoutManager = gridLayoutManager
             }
