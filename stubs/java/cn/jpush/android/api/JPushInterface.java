@@ -61,8 +61,4 @@ public class JPushInterface {
             callback.gotResult(initialized ? 0 : 6001, newAlias, tags);
         }
     }
-
-    public static String getAlias() {
-        return alias;
-    }
 }

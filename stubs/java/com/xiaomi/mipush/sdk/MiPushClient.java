@@ -37,12 +37,4 @@ public class MiPushClient {
         }
         alias = newAlias;
     }
-
-    public static String getAlias() {
-        return alias;
-    }
-
-    public static boolean isPaused() {
-        return paused;
-    }
 }

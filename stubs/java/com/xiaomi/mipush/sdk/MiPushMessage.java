@@ -14,31 +14,15 @@ public class MiPushMessage {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getTopic() {
         return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
     }
 
     public String getAlias() {
         return alias;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     public Map<String, String> getExtra() {
         return extra;
-    }
-
-    public void setExtra(Map<String, String> extra) {
-        this.extra = extra;
     }
 }
