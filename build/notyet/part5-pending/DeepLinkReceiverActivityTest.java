@@ -1,0 +1,56 @@
+package com.dravotix.android.mongo.module.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.web.WebActivity;
+import com.dravotix.android.util.cache.CXCacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+/** J15: a link from outside is cached, the home shell opens, and the shell's hand-on opens the linked H5 page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class DeepLinkReceiverActivityTest {
+
+    @Test
+    public void linkOpensTheShellThenItsPage() {
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("chexiangjia://deeplink.example/service/dl?isLogin=0&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fpage&from=sms"));
+        DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
+        assertTrue(receiver.isFinishing());
+        assertEquals(MainTabActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
+
+        DLinkModel dm = CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY);
+        assertEquals("https://h5.example/page", dm.getJumpUrl());
+        assertEquals("sms", dm.getInputs().get("from"));
+
+        DLinkUtil.handleDLink(receiver);
+        Intent web = shadowOf(receiver).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/page", ((HashMap<?, ?>) web.getSerializableExtra("WebActivity")).get("key_url"));
+        assertNull(CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY));
+    }
+
+    @Test
+    public void otherSchemesAreIgnored() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/service/dl?jumpUrl=x"));
+        DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
+        assertTrue(receiver.isFinishing());
+        assertNull(shadowOf(receiver).getNextStartedActivity());
+        assertNull(CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY));
+    }
+}

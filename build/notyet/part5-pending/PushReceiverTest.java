@@ -1,0 +1,66 @@
+package com.dravotix.android.mongo.module.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.deeplink.DLinkModel;
+import com.dravotix.android.util.cache.CXCacheManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J16: an opened JPush notification reaches ReceivePushMessageActivity, which caches where it leads and opens the shell. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class PushReceiverTest {
+
+    private static Intent opened(String customData) {
+        Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        i.putExtra("cn.jpush.android.MESSAGE", "hello");
+        i.putExtra("cn.jpush.android.EXTRA", "{\"customData\":\"" + customData + "\"}");
+        return i;
+    }
+
+    @Test
+    public void openedNotificationLeadsToItsAction() {
+        Application app = ApplicationProvider.getApplicationContext();
+        String param = Base64.encodeToString("{\"orderId\":\"42\"}".getBytes(), Base64.NO_WRAP);
+        new JPushReceiver().onReceive(app, opened("action:11,isNative:1,isLogin:0,msgCode:M7,messageParam:" + param));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReceivePushMessageActivity.class.getName(), started.getComponent().getClassName());
+
+        ReceivePushMessageActivity a = Robolectric.buildActivity(ReceivePushMessageActivity.class, started).create().get();
+        DLinkModel dm = CXCacheManager.get("deeplink", "DLink_module_key");
+        assertEquals("11", dm.getAction());
+        assertEquals("1", dm.isNative());
+        assertEquals("M7", dm.getInputs().get("msgCode"));
+        assertEquals("42", dm.getInputs().get("orderId"));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAnActionTheMessageCentreIsTheTarget() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new JPushReceiver().onReceive(app, opened("msgCode:M8,markType:0"));
+        Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        DLinkModel dm = CXCacheManager.get("deeplink", "DLink_module_key");
+        assertEquals("message_center", dm.getAction());
+
+        CXCacheManager.remove("deeplink");
+        new JPushReceiver().onReceive(app, opened("msgCode:M9,markType:9999"));
+        Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        assertNull(((DLinkModel) CXCacheManager.get("deeplink", "DLink_module_key")).getAction());
+    }
+}
