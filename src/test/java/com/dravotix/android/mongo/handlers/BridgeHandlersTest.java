@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dravotix.android.app.CXBaseApplication;
 import com.dravotix.android.lb.LBView;
 import com.dravotix.android.mongo.R;
+import com.dravotix.cxj.library.CXApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class BridgeHandlersTest {
         root.addView(web);
         activity.setContentView(root);
         web.injectAction(new AppInfo(), new TitleHolder(), new TitleHolderNew(), new TitleLeftAction(),
-                new ShowTitleAction(), new HideTitleAction(), new Sms());
+                new ShowTitleAction(), new HideTitleAction(), new Sms(), new Trace());
     }
 
     private String post(String json) throws Exception {
@@ -92,6 +93,16 @@ public class BridgeHandlersTest {
         assertEquals("smsto:18400000000", sent.getDataString());
         assertEquals("hi there", sent.getStringExtra("sms_body"));
         assertTrue(reply, reply.contains("\"errorCode\":\"0\""));
+    }
+
+    /** J13: trace reports the page's event; one without an action is refused. */
+    @Test
+    @Config(application = CXApplication.class)
+    public void traceReportsThePageEvent() throws Exception {
+        String reply = post("{\"callbackId\":\"c9\",\"name\":\"cxjapp.trace\",\"param\":{\"action\":\"home_pv\"}}");
+        assertTrue(reply, reply.contains("\"callbackId\":\"c9\"") && reply.contains("\"errorCode\":\"0\""));
+        reply = post("{\"callbackId\":\"c10\",\"name\":\"cxjapp.trace\",\"param\":{\"page\":\"x\"}}");
+        assertTrue(reply, reply.contains("\"callbackId\":\"c10\"") && reply.contains("\"errorCode\":\"-1\""));
     }
 
     /** An action no handler takes is answered as unsupported. */
