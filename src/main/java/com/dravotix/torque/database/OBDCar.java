@@ -56,8 +56,4 @@ public class OBDCar extends TorqueBaseObject implements Serializable {
     public String getModel_id() {
         return model_id;
     }
-
-    public void setModel_id(String model_id) {
-        this.model_id = model_id;
-    }
 }

@@ -19,20 +19,4 @@ public class OBDDetectionReport extends TorqueBaseObject implements Serializable
 
     @DatabaseField
     private int score;
-
-    public Date getDetectTime() {
-        return detectTime;
-    }
-
-    public void setDetectTime(Date detectTime) {
-        this.detectTime = detectTime;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
 }
