@@ -158,7 +158,7 @@ public class CarModule extends MongoActivity {
 				if (manager().getCurrentCar() != null) {
 					Intent intent = new Intent();
 					intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, manager().getCurrentCar());
-					setResult(Activity.RESULT_OK, intent);
+					setBizResult(Activity.RESULT_OK, intent);
 					finish();
 				} else {
 					completeCar(new Car());
@@ -198,7 +198,7 @@ public class CarModule extends MongoActivity {
 		} else if (mCompleteSteps.isEmpty() && car.assetId != 0) {
 			Intent intent = new Intent();
 			intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
-			setResult(Activity.RESULT_OK, intent);
+			setBizResult(Activity.RESULT_OK, intent);
 			finish();
 		} else {
 			showProgress();
@@ -210,11 +210,11 @@ public class CarModule extends MongoActivity {
 		}
 	}
 
-	@Override
-	public void setResult(int resultCode, Intent data) {
+	/** setResult, kept for the callback that finish() hands it to. */
+	private void setBizResult(int resultCode, Intent data) {
 		mResultCode = resultCode;
 		mResultData = data;
-		super.setResult(resultCode, data);
+		setResult(resultCode, data);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class CarModule extends MongoActivity {
 		Car car = data == null ? null : (Car) data.getSerializableExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
 		if (requestCode == REQ_SCREEN || requestCode == REQ_BRAND_SERIES && resultCode != Activity.RESULT_OK) {
 			// A screen's result, or leaving the first editing step, goes back to the caller.
-			setResult(resultCode, data);
+			setBizResult(resultCode, data);
 			finish();
 		} else if (resultCode == Activity.RESULT_OK && car != null) {
 			// A step is done: the next one the car lacks opens.
@@ -296,7 +296,7 @@ public class CarModule extends MongoActivity {
 			}
 			completeCar(previous);
 		} else {
-			setResult(resultCode, data);
+			setBizResult(resultCode, data);
 			finish();
 		}
 	}
@@ -368,7 +368,7 @@ public class CarModule extends MongoActivity {
 										car.carMdmId = mdmId;
 										Intent intent = new Intent();
 										intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
-										setResult(Activity.RESULT_OK, intent);
+										setBizResult(Activity.RESULT_OK, intent);
 										finish();
 									}
 								}, new Consumer<Throwable>() {
@@ -381,7 +381,7 @@ public class CarModule extends MongoActivity {
 										intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR_CODE, e.getCode());
 										// Failure in either step returns RESULT_CANCELED with the
 										// display message and error code.
-										setResult(Activity.RESULT_CANCELED, intent);
+										setBizResult(Activity.RESULT_CANCELED, intent);
 										finish();
 									}
 								});
@@ -394,7 +394,7 @@ public class CarModule extends MongoActivity {
 						Intent intent = new Intent();
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR, e.getDisplayMessage());
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR_CODE, e.getCode());
-						setResult(Activity.RESULT_CANCELED, intent);
+						setBizResult(Activity.RESULT_CANCELED, intent);
 						finish();
 					}
 				});
@@ -420,7 +420,7 @@ public class CarModule extends MongoActivity {
 						Intent intent = new Intent();
 						// Returns the car the server saved, not the input object.
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, savedCar);
-						setResult(Activity.RESULT_OK, intent);
+						setBizResult(Activity.RESULT_OK, intent);
 						finish();
 					}
 				}, new Consumer<Throwable>() {
@@ -431,7 +431,7 @@ public class CarModule extends MongoActivity {
 						Intent intent = new Intent();
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR, e.getDisplayMessage());
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_ERR_CODE, e.getCode());
-						setResult(Activity.RESULT_CANCELED, intent);
+						setBizResult(Activity.RESULT_CANCELED, intent);
 						finish();
 					}
 				});
