@@ -44,6 +44,11 @@ public class Part1Endpoints {
         MODULES.put(name, module);
     }
 
+    /** Makes the list name a wrong MD5 for the module (a package damaged on its way). */
+    public static synchronized void breakMd5(String name) {
+        MODULES.get(name).put("moduleZipMd5", "00000000000000000000000000000000");
+    }
+
     public static void register(StubServer s) {
         s.raw("/cx/cxj/hybird/modules", req -> {
             List<Object> list;

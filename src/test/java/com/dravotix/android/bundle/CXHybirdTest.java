@@ -41,6 +41,9 @@ public class CXHybirdTest {
         StubServer s = StubServer.start();
         String prefix = s.url() + "/cx/cxj/web/home/";
         Part1Endpoints.publish(s, "home", "3", prefix, Map.of("index.html", "<html>offline home</html>", "js/app.js", "var a=1;"));
+        String brokenPrefix = s.url() + "/cx/cxj/web/shop/";
+        Part1Endpoints.publish(s, "shop", "1", brokenPrefix, Map.of("index.html", "<html>shop</html>"));
+        Part1Endpoints.breakMd5("shop");
 
         AtomicInteger calls = new AtomicInteger();
         CXHybird.checkUpdate(prefix + "index.html?from=tab", () -> {
@@ -52,6 +55,16 @@ public class CXHybirdTest {
         assertEquals(1, calls.get());
         assertEquals("3", CXHybird.localVersion("home"));
         assertTrue(new File(CXHybird.moduleDir("home"), "js/app.js").isFile());
+
+        AtomicInteger brokenCalls = new AtomicInteger();
+        CXHybird.checkUpdate(brokenPrefix, () -> {
+            brokenCalls.incrementAndGet();
+            return kotlin.Unit.INSTANCE;
+        });
+        await(brokenCalls);
+        assertEquals("a package whose MD5 does not match is not installed, and the page still loads", 1, brokenCalls.get());
+        assertEquals("", CXHybird.localVersion("shop"));
+        assertTrue(!CXHybird.moduleDir("shop").exists());
 
         CXWebViewClient client = new CXWebViewClient();
         assertNull("a page not opened through CXHybird loads online", CXHybird.localResponse(client, prefix));
