@@ -1,0 +1,103 @@
+// Stand-in for the app's server (not the real service): the native home page's sections ("/service/minHomePage/...").
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Home sections: services and banners shown per city, ads, the nearest store and that store's recommendations. */
+public class Part5Endpoints {
+
+    /** Services: title, action, cities shown in ("" = all), cities hidden in. */
+    private static final String[][] SERVICES = {
+            {"保养", "11", "", ""},
+            {"洗车", "12", "", "320100"},
+            {"轮胎", "13", "310100", ""},
+    };
+
+    public static void register(StubServer s) {
+        s.rest("/service/minHomePage/serviceInfo", req -> {
+            String city = req.param("cityCode");
+            JsonObject set = new JsonObject();
+            JsonArray services = new JsonArray();
+            for (String[] x : SERVICES) {
+                boolean shown = (x[2].isEmpty() || x[2].contains(city)) && !x[3].contains(city);
+                if (!shown) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("title", x[0]);
+                o.addProperty("action", x[1]);
+                o.addProperty("isLogin", "0");
+                o.addProperty("isNative", "1");
+                o.addProperty("allCity", x[2].isEmpty() ? "1" : "0");
+                services.add(o);
+            }
+            set.add("services", services);
+            JsonObject banner = new JsonObject();
+            banner.addProperty("title", req.param("cityName"));
+            JsonArray banners = new JsonArray();
+            banners.add(banner);
+            set.add("banner", banners);
+            set.add("selectionVOs", new JsonArray());
+            set.add("photoFloats", new JsonArray());
+            return set;
+        });
+        s.rest("/service/minHomePage/promotedOperations", req -> new JsonArray());
+        s.rest("/service/minHomePage/storeInfo", req -> {
+            double lng = Double.parseDouble(req.param("longitude").isEmpty() ? "0" : req.param("longitude"));
+            double lat = Double.parseDouble(req.param("latitude").isEmpty() ? "0" : req.param("latitude"));
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonElement e : stores(s, req.param("cityCode"))) {
+                JsonObject st = e.getAsJsonObject();
+                double d = Math.hypot(st.get("longitude").getAsDouble() - lng, st.get("latitude").getAsDouble() - lat);
+                if (d < best) {
+                    best = d;
+                    nearest = st;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("storeInfoVo", nearest);
+            return answer;
+        });
+        s.rest("/service/minHomePage/recommendedInfo", req -> {
+            int storeId = req.intParam("storeId", -1);
+            JsonObject set = new JsonObject();
+            JsonArray hot = new JsonArray();
+            for (String[] x : SERVICES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", x[0] + (storeId > 0 ? "·" + storeId : ""));
+                o.addProperty("action", x[1]);
+                o.addProperty("isNative", "1");
+                o.addProperty("isLogin", "0");
+                hot.add(o);
+            }
+            set.add("recommendedCZRM", hot);
+            set.add("recommendedWNTJ", new JsonArray());
+            return set;
+        });
+    }
+
+    /** The city's stores, from the store list the server already keeps. */
+    private static JsonArray stores(StubServer s, String cityCode) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(s.url() + "/service/store/queryStoreListBySkuCode/0").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        JsonObject body = new JsonObject();
+        body.addProperty("cityCode", cityCode);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject env = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return env.get("result").getAsJsonArray();
+        }
+    }
+}
