@@ -23,7 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.dravotix.android.mongo.event.LogoutEvent;
+import com.dravotix.android.util.rx.RxBus;
+
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.URLEncoder;
 
 /** Plays the web page: posts what a page posts to window.Native and reads what the app evaluates back. */
@@ -42,7 +49,7 @@ public class BridgeHandlersTest {
         root.addView(web);
         activity.setContentView(root);
         web.injectAction(new AppInfo(), new TitleHolder(), new TitleHolderNew(), new TitleLeftAction(),
-                new ShowTitleAction(), new HideTitleAction(), new Sms(), new Trace());
+                new ShowTitleAction(), new HideTitleAction(), new Sms(), new Trace(), new Logout());
     }
 
     private String post(String json) throws Exception {
@@ -103,6 +110,17 @@ public class BridgeHandlersTest {
         assertTrue(reply, reply.contains("\"callbackId\":\"c9\"") && reply.contains("\"errorCode\":\"0\""));
         reply = post("{\"callbackId\":\"c10\",\"name\":\"cxjapp.trace\",\"param\":{\"page\":\"x\"}}");
         assertTrue(reply, reply.contains("\"callbackId\":\"c10\"") && reply.contains("\"errorCode\":\"-1\""));
+    }
+
+    /** J11: logout tells the app (LogoutEvent on RxBus) and answers the page. */
+    @Test
+    public void logoutIsPostedToTheApp() throws Exception {
+        List<LogoutEvent> seen = new ArrayList<>();
+        Disposable d = RxBus.INSTANCE.toObservable(LogoutEvent.class).subscribe(seen::add);
+        String reply = post("{\"callbackId\":\"c11\",\"name\":\"cxjapp.logout\",\"param\":{}}");
+        d.dispose();
+        assertEquals(1, seen.size());
+        assertTrue(reply, reply.contains("\"callbackId\":\"c11\"") && reply.contains("\"errorCode\":\"0\""));
     }
 
     /** An action no handler takes is answered as unsupported. */
