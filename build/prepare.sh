@@ -5,16 +5,18 @@
 set -e
 mkdir -p "$1"; out=$(cd "$1" && pwd) aapt=$2 framework=$3 packages=$4
 mkdir -p "$out/aar" "$out/classes" "$out/r" "$out/res"
+# classes/ starts clean each time, so that no class of a file now on a list survives from an earlier build
+rm -rf "$out/classes" "$out/kotlin-classes"; mkdir -p "$out/classes"
 for f in "$out"/aars/*.aar; do
   [ -e "$f" ] || continue
   d="$out/aar/$(basename "$f" .aar)"
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -qo "$f" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$out/classes" || true; }
-    done
   fi
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -e "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$out/classes" || true; }
+  done
 done
 rm -rf "$out/src"; mkdir -p "$out/src"
 cat build/notyet/*.txt | sed 's/[[:space:]]*$//' | grep -v '^#' | grep -v '^$' | sort -u > "$out/notyet.txt" || true

@@ -2,7 +2,7 @@
 """Fills the not-yet lists: compiles, puts each file with an error on its part's list, and repeats until the
 rest compiles. Usage: build/triage.py [buildDir] [--retry]   (default target-triage). Lists only grow; a part
 takes its files off by hand as they compile. --retry first empties every list but for the files that
-build/notyet/README-part*.md names as left out for good, so that whatever compiles now comes in."""
+README.md names as left out for good, so that whatever compiles now comes in."""
 import os, re, subprocess, sys
 A = 'com/dravotix/android/'
 M = A + 'mongo/'
@@ -29,7 +29,7 @@ def part(path):
 args = [a for a in sys.argv[1:] if a != '--retry']
 build = os.path.abspath(args[0] if args else 'target-triage')
 if '--retry' in sys.argv:
-    kept = ''.join(open('build/notyet/' + n).read() for n in os.listdir('build/notyet') if n.endswith('.md'))
+    kept = open('README.md').read()
     for n in os.listdir('build/notyet'):
         if n.endswith('.txt'):
             def named(path):  # the README may name a path by its tail, e.g. `module/web/X.kt`

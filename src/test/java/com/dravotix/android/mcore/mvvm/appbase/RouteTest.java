@@ -47,11 +47,11 @@ public class RouteTest {
      */
     @Test
     public void nextScreenGetsItsViewModelAndTheInitResult() throws Exception {
-        StubServer.start().register("13900000002", "pw");
+        StubServer.start().register("13700000002", "pw");
         ViewModelManager.manager().addViewModelPlist(Collections.singletonMap(AccountActivity.class.getName(), TaskpoolTest.AccountModel.class.getName()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("account", "13900000002");
+        params.put("account", "13700000002");
         params.put("password", "pw");
 
         Route.route().nextController(from, AccountActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "doLogin");

@@ -46,13 +46,13 @@ public class TaskpoolTest {
      */
     @Test
     public void runsMediatorMethodAndHandsResultToController() throws Exception {
-        StubServer.start().register("13900000001", "secret");
+        StubServer.start().register("13700000001", "secret");
         AccountModel model = new AccountModel();
         model.password = "secret";
         List<String> calls = new ArrayList<>();
         model.setController(recorder(calls));
         HashMap<String, Object> params = new HashMap<>();
-        params.put("account", "13900000001");
+        params.put("account", "13700000001");
 
         Taskpool.sharedInstance().doTask(model, "doLogin", params);
         await(calls);
