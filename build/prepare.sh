@@ -4,7 +4,7 @@
 # aapt once over src/main/res and the AARs' resources; its R is written for every package that reads one.
 set -e
 mkdir -p "$1"; out=$(cd "$1" && pwd) aapt=$2 framework=$3 packages=$4
-mkdir -p "$out/aar" "$out/classes" "$out/r" "$out/res"
+mkdir -p "$out/aar" "$out/r" "$out/res"
 # classes/ starts clean each time, so that no class of a file now on a list survives from an earlier build
 rm -rf "$out/classes" "$out/kotlin-classes"; mkdir -p "$out/classes"
 for f in "$out"/aars/*.aar; do
