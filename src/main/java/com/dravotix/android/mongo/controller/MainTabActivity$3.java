@@ -6,7 +6,7 @@ import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -18,7 +18,7 @@ import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.BaseTabActivity;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;

@@ -26,7 +26,7 @@ import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.datasetting.ChangePwdActivity;

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.dravotix.android.f.h;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.z;
 import com.dravotix.android.mongo.module.a.i;
 import com.dravotix.android.mongo.module.find.d;

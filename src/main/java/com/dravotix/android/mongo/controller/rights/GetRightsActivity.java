@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.GAConfig;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.GetRightsModel;
 import com.dravotix.android.mongo.controller.model.VelinfoDetailViewModel;

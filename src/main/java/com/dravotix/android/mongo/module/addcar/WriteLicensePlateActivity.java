@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cv;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.io.Serializable;

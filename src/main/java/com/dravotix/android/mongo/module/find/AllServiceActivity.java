@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.shop.widget.CommonAdapter;
 import com.dravotix.android.mongo.module.shop.widget.RecyclerViewCommonViewHolder;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;

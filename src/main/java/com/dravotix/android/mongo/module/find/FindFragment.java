@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CXJWithNotNetTabFragment;
 import com.dravotix.android.mongo.base.CXWebView;
 import com.dravotix.android.mongo.base.CXWebViewClient;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.nonet.util.NetUtil;
 import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.module.event.CurrentCityChangedEvent;

@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.find;
 import android.Manifest;
 
 import com.external.easypermissions.CXJPermissionUtil;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil;
 import com.dravotix.cxj.repository.CXDevice;

@@ -30,7 +30,7 @@ import com.dravotix.android.mongo.a.a.cn_2;
 import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.a.a.d;
 import com.dravotix.android.mongo.b.aa;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.grape.a.r;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.external.easypermissions.CXJPermissionUtil;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.help.adapter.CategoryProblemsAdapter;
 import com.dravotix.android.mongo.module.help.feedback.FeedbackActivity;
 import com.dravotix.android.mongo.module.web.WebUtil;

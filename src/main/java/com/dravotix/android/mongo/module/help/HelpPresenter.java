@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.help;
 
 import android.app.Activity;
 
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.base.MongoFragmentActivity;
 import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;

@@ -9,7 +9,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.ag;
 import com.dravotix.android.mongo.a.a.ak;
 import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil
 import com.dravotix.android.mongo.module.event.CurrentCityChangedEvent

@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.maphome
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil
 import com.dravotix.android.mongo.module.message.MUtils
 import com.dravotix.android.mongo.module.splash.SplashActivity

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.mine
 
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.main.MainManager
 import com.dravotix.android.mongo.module.mine.util.MineUtils

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.minev50
 
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.minev50.util.MineUtils
 import com.dravotix.android.mongo.module.user.CXBUserCenter

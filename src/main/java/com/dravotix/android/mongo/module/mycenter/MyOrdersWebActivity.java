@@ -21,7 +21,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.bj;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.module.home.ServerWebActivity;

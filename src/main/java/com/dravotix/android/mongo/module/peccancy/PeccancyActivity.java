@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.a.a.bn;
 import com.dravotix.android.mongo.a.a.bp;
 import com.dravotix.android.mongo.a.a.bq;
 import com.dravotix.android.mongo.a.a.cv;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.alipay.sdk.app.PayTask;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.bs;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.dravotix.android.mcore.g;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.BaseActivity;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.spruce.a.e;
 
 import java.util.HashMap;

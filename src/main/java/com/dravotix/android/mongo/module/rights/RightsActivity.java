@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.module.assistance.AssistanceActivity;

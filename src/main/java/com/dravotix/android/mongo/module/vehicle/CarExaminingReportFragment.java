@@ -20,7 +20,7 @@ import com.dravotix.android.messagecollector.b_2;
 import com.dravotix.android.messagecollector.c_2;
 import com.dravotix.android.messagecollector.d_2;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dravotix.android.hybrid.OkHybrid
 import com.dravotix.android.hybrid.protocol.LBProtocol
 import com.dravotix.android.hybrid.utils.LbTools
-import com.dravotix.android.mongo.base.MongoActivity
+import com.dravotix.android.mongo.MongoActivity
 import com.dravotix.android.mongo.base.MongoFragmentActivity
 import com.dravotix.android.util.CXToastUtil
 import java.io.Serializable

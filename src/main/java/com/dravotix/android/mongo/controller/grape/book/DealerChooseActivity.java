@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.grape.adapter.DealerAdapter;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;

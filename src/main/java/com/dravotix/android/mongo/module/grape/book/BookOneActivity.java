@@ -26,7 +26,7 @@ import com.dravotix.android.mongo.a.a.cv;
 import com.dravotix.android.mongo.a.a.dc;
 import com.dravotix.android.mongo.a.a.s;
 import com.dravotix.android.mongo.b.aa;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.GicMainLocationActivity;
 import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;

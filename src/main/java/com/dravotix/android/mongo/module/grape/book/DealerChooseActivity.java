@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cp;
 import com.dravotix.android.mongo.a.a.s;
 import com.dravotix.android.mongo.b.aa;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.grape.a.q;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 

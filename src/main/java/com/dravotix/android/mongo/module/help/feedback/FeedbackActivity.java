@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.external.easypermissions.CXJPermissionUtil;
 import com.ortiz.touchview.TouchImageView;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.help.adapter.PicturesCommitGVAdapter;
 import com.dravotix.android.mongo.module.help.widget.MessageDialog;
 import com.dravotix.android.mongo.module.help.widget.SelectDialog;

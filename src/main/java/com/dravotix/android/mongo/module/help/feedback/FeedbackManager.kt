@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.help.feedback
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.cxj.library.CXApplication
 import com.dravotix.android.util.CXFileUtil
 import id.zelory.compressor.Compressor

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.event.DeviceNotRegisterEvent;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.util.CommonUtil;

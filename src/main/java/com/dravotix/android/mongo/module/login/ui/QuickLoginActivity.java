@@ -22,7 +22,7 @@ import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.event.DeviceNotRegisterEvent;
 import com.dravotix.android.mongo.module.event.LoginSuccessEvent;
 import com.dravotix.android.mongo.module.message.MUtils;

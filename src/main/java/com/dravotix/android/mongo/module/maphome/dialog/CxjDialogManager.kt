@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter
 import com.dravotix.android.mongo.service.analytics.CXJDataCollectionV50
 import com.dravotix.android.mongo.util.AppUtils

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.cxj.repository.CXDevice;
 import com.dravotix.cxj.repository.CXRepository;

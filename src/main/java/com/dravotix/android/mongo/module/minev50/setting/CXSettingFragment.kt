@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.event.ForceLogoutEvent
 import com.dravotix.android.mongo.module.login.ui.ChangePwdActivity
 import com.dravotix.android.mongo.module.minev50.about.AboutUsActivity

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.minev50.setting
 
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
 import com.dravotix.cxj.repository.ClientAuthStub

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.widget.EditText
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.util.ImageUtil
 import com.dravotix.android.mongo.widget.imagedownload.FileHandler
 

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoActivity
+import com.dravotix.android.mongo.MongoActivity
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter
 import com.dravotix.android.mongo.util.CommonUtil

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoActivity
+import com.dravotix.android.mongo.MongoActivity
 import com.dravotix.android.mongo.module.shop.detail.adapter.ShopDetailEngineersAdapter
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter
 import com.dravotix.android.mongo.util.RouterUtils

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
-import com.dravotix.android.mongo.base.MongoApplication;
+import com.dravotix.android.mongo.MongoActivity;
+import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.help.HelpContract;
 import com.dravotix.android.mongo.module.help.HelpPresenter;
 import com.dravotix.android.mongo.module.shop.detail.adapter.ShopDetailEngineersAdapter;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.module.shop.detail.adapter.ShopDetailAssessesAdapter;
 import com.dravotix.android.mongo.util.RouterUtils;
 import com.dravotix.android.mongo.widget.pdrefresh.CommonPullDownToRefreshViewHolder;

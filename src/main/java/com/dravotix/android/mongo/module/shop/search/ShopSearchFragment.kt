@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.home.util.ColorUtil
 import com.dravotix.android.mongo.module.shop.dialog.ShopDialigManager
 import com.dravotix.android.mongo.module.shop.search.adapter.ShopSearchAdapter

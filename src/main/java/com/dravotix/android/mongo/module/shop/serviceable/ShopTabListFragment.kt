@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.base.CXJWithNotNetTabFragment
-import com.dravotix.android.mongo.base.MongoApplication
+import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.event.ReloadStoresEvent
 import com.dravotix.android.mongo.module.event.StoresReloadedEvent
