@@ -20,6 +20,7 @@ import com.dravotix.android.hybrid.OkHybrid;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
+import com.dravotix.module.share.ShareInfo;
 import com.dravotix.android.util.CXJsonUtil;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXSystemUtil;

@@ -84,6 +84,8 @@ class MapFragment : MongoFragment(), Contract.View {
 
     override fun context(): Context? = context
 
+    private val disposables = CompositeDisposable()
+
     override fun disposables(): CompositeDisposable = disposables
 
     override fun getCurrentCity(): City = currentCity
@@ -105,7 +107,7 @@ class MapFragment : MongoFragment(), Contract.View {
         val visibleRegion = map().projection.visibleRegion
         // Half the distance across the visible region; the logs label it km. A distance of 4 gives
         // a radius of 2.
-        return CXMapUtil.calculateDistance(visibleRegion) / 2
+        return CXMapUtil.calculateDistance(visibleRegion) / 2.0
     }
 
     override fun setCurrentRoutePlanningDistance(distance: Float) {
@@ -148,6 +150,7 @@ class MapFragment : MongoFragment(), Contract.View {
         super.onDestroy()
         // Presenter subscriptions are released before the map view is destroyed.
         presenter.unSubscribe()
+        disposables.dispose()
         mapView()?.onDestroy()
     }
 
@@ -179,7 +182,7 @@ class MapFragment : MongoFragment(), Contract.View {
         }
         view.findViewById<ImageView>(R.id.kefu_iv).setOnClickListener {
             CXTraceUtil.note("homepage", "map", "home_map_kefu_click", "${currentCity.cityName}_0_0_0_0_0_智能客服")
-            QuickLoginActivity.ensureLogin(context(), object : CXCacheManager.Call<Long> {
+            QuickLoginActivity.ensureLogin(context(), object : CXCacheManager.Call<Long, Any> {
                 override fun onFailure(requestCode: Long, failureObject: Any?) {}
                 override fun onSuccess(requestCode: Long, successObject: Any?) {
                     AppUtils.forwardByAction(activity, "1", "1", "n_customer_v410")
@@ -293,7 +296,7 @@ class MapFragment : MongoFragment(), Contract.View {
                             CXLogUtil.e("StoreManager", "click Brdcst failed~, shop is invalid~")
                         } else {
                             WebUtil.openWebPageByUrl(this, "${CXRepository
-                                    .serverUrl}/cx/cxj/web/pages/storeselected/storeDetail?storeId=${tag.storeId}")
+                                    .getServerUrl()}/cx/cxj/web/pages/storeselected/storeDetail?storeId=${tag.storeId}")
                         }
                     }
                     true

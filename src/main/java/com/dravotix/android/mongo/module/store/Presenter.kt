@@ -149,7 +149,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
      */
     override fun toggleRoutePlanning(show: Boolean, destinationShopInfo: ShopInfo?, callback: ((Boolean) -> Unit)?) {
         // Any previously shown distance is reset on every toggle.
-        view.currentRoutePlanningDistance = 0f
+        view.setCurrentRoutePlanningDistance(0f)
         if (show) {
             val context = view.context()
             // Without a shop or a context, nothing changes and the callback is never invoked.
@@ -174,7 +174,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
             routePlanningManager.startSearchRoutePlan(destinationShopInfo.latLng().latLngPoint(), {
                 if (!it) {
                     // If planning fails, the camera centers on the destination marker instead.
-                    CXMapUtil.changeCamera(view.map(), marker, duration = 200, animate = true)
+                    CXMapUtil.changeCamera(view.map(), marker, duration = 200, animated = true)
                 }
                 callback?.invoke(it)
             })
@@ -193,7 +193,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
                 }
                 // Visibility is recalculated only after the restore animation ends. onCancel still
                 // reports true but skips the recalculation.
-                CXMapUtil.changeCamera(view.map(), CameraUpdateFactory.newCameraPosition(cameraPositionForRestore.build()), true, 200, cancelableCallback = object : AMap.CancelableCallback {
+                CXMapUtil.changeCamera(view.map(), CameraUpdateFactory.newCameraPosition(cameraPositionForRestore.build()), true, 200, callback = object : AMap.CancelableCallback {
                     override fun onFinish() {
                         // 离开路线规划后，计算一下当前地图的应该显示的marker
                         calculateMarkersVisibility(view.mapRadius())
@@ -222,7 +222,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
         })
     }, {
         // Reports the planned distance back to the view.
-        view.currentRoutePlanningDistance = it
+        view.setCurrentRoutePlanningDistance(it)
     }) }
 
     /**
@@ -341,12 +341,12 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
         setMapData(null)
         var location = locationLatLng()
         // Falls back to the city center when no valid device location exists.
-        if (!isValid(location)) {
-            location = view.currentCity.latLng()
+        if (!location.isValid()) {
+            location = view.getCurrentCity().latLng()
         }
         val disposable = CXRepository.requestMapShopList(MapRequestDataModel(
-                view.currentCity.cityCode,
-                view.currentCity.cityName,
+                view.getCurrentCity().cityCode,
+                view.getCurrentCity().cityName,
                 location.latitude,
                 location.longitude
         ))
@@ -361,11 +361,11 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
                         CXToastUtil.show("当前城市暂无营业中的门店")
                     } else {
                         view.context()?.let { context ->
-                            val currentCity = view.currentCity
+                            val currentCity = view.getCurrentCity()
                             // When cityInfo is missing or its coordinates are invalid, the current
                             // city's values are used instead.
                             val cityInfo: CityModel = (mapResponseData.cityInfo ?: CityModel(currentCity.cityCode, currentCity.cityName, currentCity.latitude, currentCity.longitude)).apply {
-                                if (!isValid(latLng())) {
+                                if (!latLng().isValid()) {
                                     this.latitude = currentCity.latitude
                                     this.longitude = currentCity.longitude
                                 }
@@ -414,11 +414,11 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
     }
 
     override fun locationLatLng(): LatLng {
-        return LatLng(locationManager.locationInfo.weiDu, locationManager.locationInfo.jingDu)
+        return LatLng(locationManager.getLocationInfo().weiDu, locationManager.getLocationInfo().jingDu)
     }
 
     private fun isLocationCity(): Boolean {
-        return CxjLocationManager.locationInfo.cityCode == view.currentCity.cityCode
+        return CxjLocationManager.getLocationInfo().cityCode == view.getCurrentCity().cityCode
     }
 
     /**
@@ -428,7 +428,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
     private fun getCityCenterLatLng(): LatLng? {
         return if (isLocationCity()) {
             var result: LatLng? = locationLatLng()
-            if (result == null || !isValid(result)) {
+            if (result == null || !result.isValid()) {
                 result = mapData?.cityInfo?.latLng()
             }
             return result
@@ -440,7 +440,7 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
      * With a null or invalid center, the camera does not move and the callback never fires.
      */
     private fun fitZoomLevel(centerLatLng: LatLng?, mapRadius: Double?, callback: AMap.CancelableCallback? = null) {
-        if (centerLatLng != null && isValid(centerLatLng)) {
+        if (centerLatLng != null && centerLatLng.isValid()) {
             // A null radius falls back to view.defaultZoomLevel().
             val toZoomLevel = mapRadius?.let {
                 CXMapUtil.calculateZoomLevel(view.mapView(), mapRadius)

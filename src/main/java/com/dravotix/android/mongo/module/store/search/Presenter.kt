@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.store.search
 
 import com.dravotix.android.mongo.module.store.StoreManager
-import com.dravotix.android.mongo.module.store.historyRecord
+import com.dravotix.android.mongo.module.store.getHistoryRecord
 import com.dravotix.android.mongo.module.store.historyRecordClear
 import com.dravotix.android.mongo.module.store.putNewHistoryRecord
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
@@ -12,16 +12,16 @@ class Presenter(val view: Contract.View) : Contract.Presenter {
 
     historyRecordClear()
     // Refill after clearing so the view shows the emptied list.
-    view.fillHistoryRecord(historyRecord)
+    view.fillHistoryRecord(getHistoryRecord()?.toMutableList())
   }
 
   /**
    * Read from the cache once per presenter, so later cache changes are not seen here.
    */
-  private val shops by lazy { StoreManager.getStoresFromCache() }
+  private val shops by lazy { StoreManager.storesFromCache }
 
   override fun loadData() {
-    view.fillHistoryRecord(historyRecord)
+    view.fillHistoryRecord(getHistoryRecord()?.toMutableList())
     if (shops.isNullOrEmpty()) {
       view.showNoData()
     }

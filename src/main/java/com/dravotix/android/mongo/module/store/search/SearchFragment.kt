@@ -163,7 +163,7 @@ class SearchFragment : CXJBaseFragment(), Contract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageName("StoreSearch")
+        pageName = "StoreSearch"
         // Resizes the window for the keyboard instead of panning it.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         initView()
@@ -186,7 +186,7 @@ class SearchFragment : CXJBaseFragment(), Contract.View {
     override fun showResult(rslts: MutableList<ShopInfo>) {
         view!!.shop_search_none_rslt_hint.visibility = GONE
         view!!.shop_search_rv_search_rslt.visibility = VISIBLE
-        mAdapter?.setDataList(rslts)
+        mAdapter?.dataList?.apply { clear(); addAll(rslts) }
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -238,7 +238,7 @@ class SearchFragment : CXJBaseFragment(), Contract.View {
             AppUtils.invokeWithCheckNetwork("网络不可用，请稍后再试~") {
                 // With no stores cached there is nothing to search, so the page is not opened and
                 // only a toast is shown; the network check runs before this.
-                if (StoreManager.getStoresFromCache().isEmpty()) {
+                if (StoreManager.storesFromCache.isEmpty()) {
                     CXToastUtil.show("请先刷新地图")
                 } else {
                     CXLogUtil.d(TAG, "跳转查询门店页面")

@@ -36,7 +36,7 @@ import com.dravotix.cxj.repository.remote.model.response.map.CityModel
 import com.dravotix.cxj.repository.remote.model.response.map.MapResponseDataModel
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
 import kotlin.math.absoluteValue
-import kotlin.math.log
+import kotlin.math.ln
 import kotlin.math.log10
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -229,7 +229,7 @@ object CXMapUtil {
         val screenPx = min(CXSystemUtil.getScreenWidth(), CXSystemUtil.getScreenHeight()).toDouble()
         val tiles = (radiusMeters * 2) / screenPx
         val metersPerPx = equator / (256 * tiles)
-        return (log(metersPerPx) / log(2.0)) + 1 - 2.7617
+        return (ln(metersPerPx) / ln(2.0)) + 1 - 2.7617
     }
 
     fun changeCamera(map: AMap, marker: Marker, zoomLevel: Float = map.cameraPosition.zoom, duration: Long = 300, animated: Boolean = false, callback: AMap.CancelableCallback? = null) {
@@ -300,9 +300,9 @@ object CXMapUtil {
                 .setBackgroundResource(if (isShopOpen) R.mipmap.map_marker_bg else R.mipmap.map_marker_bg_off)
         markerView.findViewById<TextView>(R.id.shop_name_tv)
                 .text = if (model.storeName.length > 8) model.storeName.substring(0, 8) else model.storeName
-        setShopState(markerView.findViewById(R.id.xi_che_state_tv), model.workPlaceStatus.xiche, isShopOpen)
-        setShopState(markerView.findViewById(R.id.mei_rong_state_tv), model.workPlaceStatus.meirong, isShopOpen)
-        setShopState(markerView.findViewById(R.id.bao_yang_state_tv), model.workPlaceStatus.baoyang, isShopOpen)
+        setShopState(markerView.findViewById(R.id.xi_che_state_tv), model.workPlaceStatus.XICHE, isShopOpen)
+        setShopState(markerView.findViewById(R.id.mei_rong_state_tv), model.workPlaceStatus.MEIRONG, isShopOpen)
+        setShopState(markerView.findViewById(R.id.bao_yang_state_tv), model.workPlaceStatus.BAOYANG, isShopOpen)
         val orderStateLayout = markerView.findViewById<View>(R.id.order_state_layout)
         // Only the first order is shown. Order statuses other than 1 and 2 hide the whole order
         // row, even when the list is not empty.
