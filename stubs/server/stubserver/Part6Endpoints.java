@@ -125,6 +125,29 @@ public class Part6Endpoints {
             ORDERS.put(orderId, "success");
             return "success";
         });
+        // maintenance records come from store visits: a car of the user has none until one is recorded
+        s.rest("/service/vehicle/getMaintenanceRecords/0", req -> {
+            int assetId = req.intParam("assetId", 0);
+            boolean own = false;
+            for (Object c : (List<?>) req.user().data.getOrDefault("vehicles", new ArrayList<>())) {
+                own |= ((com.google.gson.JsonObject) c).get("assetId").getAsInt() == assetId;
+            }
+            if (!own) throw new ApiError(90004, "车辆不存在");
+            return MAINTENANCE.getOrDefault(assetId, new ArrayList<>());
+        });
+    }
+
+    /** assetId -> the visits a store recorded for that car. */
+    static final Map<Integer, List<Map<String, Object>>> MAINTENANCE = new ConcurrentHashMap<>();
+
+    /** A store records a visit of the car (what its workshop system would send). */
+    public static void recordMaintenance(int assetId, String time, String store, String mileage, String items) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("maintainTime", time);
+        r.put("storeName", store);
+        r.put("mileage", mileage);
+        r.put("maintainItems", items);
+        MAINTENANCE.computeIfAbsent(assetId, k -> new ArrayList<>()).add(r);
     }
 
     static BigDecimal wallet(Account a) {

@@ -1020,6 +1020,18 @@ object CXRepository {
     fun requestCarParts(requestModel: CarRequestModel): Observable<ArrayList<CarPartsModel>> = api.getCarParts(requestModel).compose(CXApiManager.compose())
 
     /**
+     * 保养/维修记录
+     */
+    fun getMaintenanceReocrd(assetId: Int): Observable<ArrayList<com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance>> =
+        api.getMaintenanceRecords(com.dravotix.cxj.repository.remote.model.request.MaintenanceRecordRequestModel(assetId)).compose(CXApiManager.compose())
+
+    /**
+     * 获取品牌下的车系
+     */
+    fun getVehicleSeries(brandName: String): Observable<ArrayList<com.dravotix.cxj.repository.remote.model.response.vehicle.VelBrand>> =
+        api.getVelSeriesList(com.dravotix.cxj.repository.remote.model.request.VelSeriesRequestModel(brandName)).compose(CXApiManager.compose())
+
+    /**
      * 修改用户个人资料
      */
     fun updateUserInfo(birthday: String, gender: String, nickName: String, realName: String): Observable<Int> =

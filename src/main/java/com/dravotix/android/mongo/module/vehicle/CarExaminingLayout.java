@@ -12,7 +12,7 @@ import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.vehicle.widget.MongoRecyclerViewLayout;
+import com.dravotix.android.mongo.widget.MongoRecyclerViewLayout;
 import com.dravotix.android.mongo.widget.recyclerview.SpaceItemDecoration;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
@@ -79,7 +79,7 @@ public class CarExaminingLayout extends MongoRecyclerViewLayout<CarExaminings.Re
         // A new CarExaminings reports totalRows 0, so the first page is always requested. After
         // that, pages are fetched only while records remain: with totalRows 25 and 20 loaded, one
         // more page is requested.
-        if (examinings.totalRows > examinings.records.size() || examinings.totalRows == 0) { //加载更多
+        if (examinings.totalRows > examinings.r.size() || examinings.totalRows == 0) { //加载更多
 
             // Drops any pending response so two pages never append into the list together.
             if (null != reportDisposable) {
@@ -96,8 +96,8 @@ public class CarExaminingLayout extends MongoRecyclerViewLayout<CarExaminings.Re
                             examinings.totalRows = fetchedExaminings.totalRows;
                             // Records accumulate here, and setData always gets the full list so
                             // far.
-                            examinings.records.addAll(fetchedExaminings.records);
-                            setData(examinings.records);
+                            examinings.r.addAll(fetchedExaminings.r);
+                            setData(examinings.r);
                             mContainer.onFinishFreshAndLoad();
                             host().dismissProgress();
                         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.vehicle.widget.MongoRecyclerViewLayout;
+import com.dravotix.android.mongo.widget.MongoRecyclerViewLayout;
 import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.recyclerview.SpaceItemDecoration;
 import com.dravotix.android.util.CXLogUtil;

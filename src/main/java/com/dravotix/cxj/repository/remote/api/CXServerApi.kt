@@ -624,6 +624,12 @@ interface CXServerApi {
     fun getCarParts(@Body requestModel: CarRequestModel): Observable<CXRESTResponseModel<ArrayList<CarPartsModel>?>>
 
     /**
+     * 保养/维修记录
+     */
+    @POST(ConstCxjServer.API_GET_MAINTENANCE_RECORD)
+    fun getMaintenanceRecords(@Body requestModel: com.dravotix.cxj.repository.remote.model.request.MaintenanceRecordRequestModel): Observable<CXRESTResponseModel<ArrayList<com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance>?>>
+
+    /**
      * ---------------门店相关
      */
 

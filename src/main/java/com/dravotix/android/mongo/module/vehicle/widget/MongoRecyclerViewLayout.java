@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.widget.MongoLayout;
 import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 
 import java.util.List;

@@ -1,0 +1,99 @@
+package com.dravotix.android.mongo.module.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.module.vehicle.editor.CarBrandSeriesActivity;
+import com.dravotix.android.mongo.module.vehicle.editor.CarModelListActivity;
+import com.dravotix.android.mongo.module.vehicle.editor.CarYearListActivity;
+import com.dravotix.android.mongo.module.vehicle.examining.CarExaminingReportActivity;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.android.util.cache.CXCacheManager;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J32: CarModule.request(type) sends each type to its screen, and adding a car chains brand, model and year. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CarModuleTest {
+
+    private StubServer server;
+    private final Object[] result = new Object[1];
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+    }
+
+    /** Starts CarModule from a host screen as the callers do, and answers the screen it opens. */
+    private CarModule request(int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CarModule.request(host, type, null, 7, new CXCacheManager.Callback<Object>() {
+            public void onSuccess(Object car) { result[0] = car; }
+            public void onFailure(Object error) { result[0] = error; }
+        });
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CarModule.class, open).setup().get();
+    }
+
+    private static ShadowActivity.IntentForResult next(CarModule module, Class<?> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(module).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void eachTypeOpensItsScreen() {
+        next(request(60), CarExaminingReportActivity.class);
+        next(request(100), CarBoardActivity.class);
+        next(request(102), CarListActivity.class);
+        next(request(106), CarProfileActivity.class);
+        next(request(101), CarBrandSeriesActivity.class); // no current car yet
+    }
+
+    @Test
+    public void addingACarWalksTheStepsAndSavesIt() throws Exception {
+        CXRepository repo = CXRepository.INSTANCE;
+        repo.getSmsCode(ValidateCode.REGISTER, "13900000610", "2").blockingFirst();
+        repo.register("13900000610", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000610", "1"), "1").blockingFirst();
+
+        CarModule module = request(105);
+        Car car = new Car();
+        car.velBrandId = 1;
+        car.velSeriesId = 11;
+        shadowOf(module).receiveResult(next(module, CarBrandSeriesActivity.class).intent, Activity.RESULT_OK,
+                new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car));
+        car.velModelId = 111;
+        shadowOf(module).receiveResult(next(module, CarModelListActivity.class).intent, Activity.RESULT_OK,
+                new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car));
+        car.carYear = "2020";
+        shadowOf(module).receiveResult(next(module, CarYearListActivity.class).intent, Activity.RESULT_OK,
+                new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car));
+
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Car saved = (Car) result[0];
+        assertEquals("RX5", saved.velSeriesName);
+        assertEquals(saved.assetId, repo.getVehicleList().blockingFirst().get(0).assetId);
+    }
+}

@@ -1,0 +1,85 @@
+package com.dravotix.android.mongo.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/**
+ * A list that asks its listener for a refresh when it is pulled down past its top, and for the
+ * next page when it is scrolled to its last row. Each is off until switched on, and asks once
+ * until its complete call.
+ */
+public class GrapePullToRefreshOrLoadMoreListView extends ListView implements AbsListView.OnScrollListener {
+
+	public interface OnRefreshListener {
+		void onRefresh();
+	}
+
+	public interface OnLoadListener {
+		void onLoadMore();
+	}
+
+	private boolean canRefresh;
+	private boolean canLoadMore;
+	private boolean refreshing;
+	private boolean loading;
+	private OnRefreshListener refreshListener;
+	private OnLoadListener loadListener;
+
+	public GrapePullToRefreshOrLoadMoreListView(Context context) {
+		this(context, null);
+	}
+
+	public GrapePullToRefreshOrLoadMoreListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		super.setOnScrollListener(this);
+	}
+
+	public void setCanRefresh(boolean canRefresh) {
+		this.canRefresh = canRefresh;
+	}
+
+	public void setCanLoadMore(boolean canLoadMore) {
+		this.canLoadMore = canLoadMore;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
+	}
+
+	public void setOnLoadListener(OnLoadListener listener) {
+		loadListener = listener;
+	}
+
+	public void onRefreshComplete() {
+		refreshing = false;
+	}
+
+	public void onLoadMoreComplete() {
+		loading = false;
+	}
+
+	@Override
+	protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+		if (isTouchEvent && deltaY < 0 && canRefresh && !refreshing && refreshListener != null) {
+			refreshing = true;
+			refreshListener.onRefresh();
+		}
+		return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (canLoadMore && !loading && loadListener != null && totalItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount && visibleItemCount < totalItemCount) {
+			loading = true;
+			loadListener.onLoadMore();
+		}
+	}
+}
