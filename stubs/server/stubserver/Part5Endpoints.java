@@ -1,4 +1,5 @@
-// Stand-in for the app's server (not the real service): the native home page's sections ("/service/minHomePage/...").
+// Stand-in for the app's server (not the real service): the native home page's sections and skin ("/service/minHomePage/..."),
+// the home pop-up ad ("/service/homePage/getCXJBombScreen/0").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Home sections: services and banners shown per city, ads, the nearest store and that store's recommendations. */
 public class Part5Endpoints {
@@ -22,7 +25,33 @@ public class Part5Endpoints {
             {"轮胎", "13", "310100", ""},
     };
 
+    /** Home pop-up ads by city code (tests put them); a city without one gets effectived "0". */
+    public static final Map<String, JsonObject> HOME_ADS = new ConcurrentHashMap<>();
+    /** Top skin colour by city code (tests put them); a city without one gets no skin (null). */
+    public static final Map<String, String> SKIN_COLORS = new ConcurrentHashMap<>();
+
     public static void register(StubServer s) {
+        s.rest("/service/homePage/getCXJBombScreen/0", req -> {
+            JsonObject ad = HOME_ADS.get(req.param("cityCode"));
+            if (ad != null) return ad;
+            JsonObject none = new JsonObject();
+            none.addProperty("effectived", "0");
+            return none;
+        });
+        s.rest("/service/minHomePage/skinInfo", req -> {
+            String color = SKIN_COLORS.get(req.param("cityCode"));
+            if (color == null) return null;
+            JsonObject top = new JsonObject();
+            top.addProperty("allCity", "0");
+            top.addProperty("displayCity", req.param("cityCode"));
+            top.addProperty("color", color);
+            top.addProperty("urlImg", "");
+            top.addProperty("showStatus", true);
+            JsonObject skin = new JsonObject();
+            skin.add("iconSkinList", new JsonArray());
+            skin.add("topSkin", top);
+            return skin;
+        });
         s.rest("/service/minHomePage/serviceInfo", req -> {
             String city = req.param("cityCode");
             JsonObject set = new JsonObject();
