@@ -1,0 +1,79 @@
+package com.dravotix.android.mongo.module.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J33: my cars: the list from the server, choosing a car makes it the default, deleting another. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CarListActivityTest {
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, done.call());
+    }
+
+    private static int row(SwipeMenuListView list, int assetId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Car) list.getAdapter().getItem(i)).assetId == assetId) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void listChooseDefaultAndDelete() throws Exception {
+        StubServer server = StubServer.start();
+        final CXRepository repo = CXRepository.INSTANCE;
+        repo.getSmsCode(ValidateCode.REGISTER, "13900000633", "2").blockingFirst();
+        repo.register("13900000633", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000633", "1"), "1").blockingFirst();
+        final Car first = repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10001", "", "", 1).blockingFirst();
+        final Car second = repo.addVehicle(2, 21, 211, "2021", "", "", "", "沪A10002", "", "", 2).blockingFirst();
+
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarListActivity.class)
+                .putExtra("CarListActivity", new HashMap<String, Object>());
+        CarListActivity page = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
+        final SwipeMenuListView list = page.findViewById(R.id.page_car_list_list_view);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        // choosing the second car goes through CarModule (type 103), which hands the complete car back
+        list.performItemClick(null, row(list, second.assetId), 0);
+        Intent module = shadowOf(page).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(CarModule.class, module).setup();
+        await(() -> repo.getVehicleList().blockingFirst().stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
+
+        // the first car is no longer the default and can be deleted
+        list.performMenuItemClick(row(list, first.assetId), 0);
+        await(() -> repo.getVehicleList().blockingFirst().size() == 1);
+        List<Car> left = repo.getVehicleList().blockingFirst();
+        assertEquals(second.assetId, left.get(0).assetId);
+    }
+}

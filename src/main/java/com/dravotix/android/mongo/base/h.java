@@ -1,0 +1,101 @@
+package com.dravotix.android.mongo.base;
+
+import android.os.Bundle;
+
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.ViewModel;
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
+
+import java.io.Serializable;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * A Panel screen of the old framework. Its model M (the class named by the screen's type argument)
+ * is made with the screen, so fields may read myModel() at once. On create it gets the screen's
+ * parameters (those Route gave its view model, else the map the router put under the screen's
+ * simple name) and is handed to initViewport. Panel.request(myModel(), params, method) runs the
+ * model's mediator method; its result comes back as jetDataOnUiThread or handleAbnormalOnUiThread
+ * with the method's name.
+ */
+public abstract class h<M extends ad> extends CommonBaseActivity {
+
+	protected M mVModel = newModel();
+
+	@SuppressWarnings("unchecked")
+	private M newModel() {
+		// The first type argument up the class chain that names a model class (a generic screen
+		// such as MongoWebActivity<T> leaves it to its subclass).
+		Class<?> modelClass = ad.class;
+		for (Class<?> c = getClass(); c != null && c != h.class; c = c.getSuperclass()) {
+			Type type = c.getGenericSuperclass();
+			if (type instanceof ParameterizedType) {
+				Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+				if (arg instanceof Class && ad.class.isAssignableFrom((Class<?>) arg)) {
+					modelClass = (Class<?>) arg;
+					break;
+				}
+			}
+		}
+		try {
+			java.lang.reflect.Constructor<?> make = modelClass.getDeclaredConstructor();
+			make.setAccessible(true);
+			M model = (M) make.newInstance();
+			model.setViewModelId(getClass().getName() + "#" + System.identityHashCode(model));
+			return model;
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot make the model of " + getClass().getName(), e);
+		}
+	}
+
+	public M myModel() {
+		return mVModel;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewModel routed = ViewModelManager.manager().getViewModel(getIntent().getStringExtra(Route.ACTIVITY_TOKEN_KEY));
+		Serializable extra = getIntent().getSerializableExtra(getClass().getSimpleName());
+		if (routed != null) {
+			// This screen's own model takes over what Route gave: BaseActivity then binds it on start.
+			mVModel.parameters = routed.parameters;
+			ViewModelManager.manager().destoryViewModel(routed.getViewModelId());
+			getIntent().removeExtra(Route.ACTIVITY_TOKEN_KEY);
+		} else if (extra instanceof HashMap) {
+			mVModel.parameters = (HashMap<String, Object>) extra;
+		}
+		if (mVModel.parameters == null) {
+			mVModel.parameters = new HashMap<>();
+		}
+		// BaseActivity binds this model on start; results that come back before are kept until then.
+		baseViewModel = mVModel;
+		initViewport(mVModel.parameters, mVModel);
+	}
+
+	/** The screen's parameters and its model, before the screen shows. */
+	public void initViewport(HashMap<String, ?> params, M model) {
+	}
+
+	/** A request of this screen's model came back; the model holds what it brought. */
+	public void jetDataOnUiThread(M model, String methodName) {
+	}
+
+	/** A request of this screen's model failed. */
+	public void handleAbnormalOnUiThread(String methodName, int errorCode, String errorMessage) {
+	}
+
+	@Override
+	public void refreshData(TaskToken token) {
+		jetDataOnUiThread(mVModel, token.method);
+	}
+
+	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMessage) {
+		dismissProgress();
+		handleAbnormalOnUiThread(token.method, errorCode, errorMessage);
+	}
+}
