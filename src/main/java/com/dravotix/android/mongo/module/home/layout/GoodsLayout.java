@@ -34,7 +34,7 @@ public class GoodsLayout extends MongoLayout<List<ServiceSet.Selection>, MongoLa
      * Array order is the slot index. Entry i pairs with data.get(i) and with the trace event
      * select_click_(i + 1).
      */
-    public static final int[] AIV_ID_LIST = {R.id_2.goods_first_img, R.id_2.goods_second_img, R.id_2.goods_third_img};
+    public static final int[] AIV_ID_LIST = {R.id.goods_first_img, R.id.goods_second_img, R.id.goods_third_img};
 
     public GoodsLayout(Context context) {
         super(context);

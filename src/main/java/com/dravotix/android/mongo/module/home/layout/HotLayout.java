@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class HotLayout extends MongoLayout<List<RecommendSet.CZRM>, MongoLayout.Listener> {
 
-    @BindView(R.id_2.rv_hot)
+    @BindView(R.id.rv_hot)
     public RecyclerView mRvHot;
 
     /**
@@ -91,14 +91,14 @@ public class HotLayout extends MongoLayout<List<RecommendSet.CZRM>, MongoLayout.
                 });
 
                 // 热门推荐商品图片
-                MongoImageLoader.loadImage((ImageView) holder.getView(R.id_2.iv_icon), data.imgUrl, R.drawable.home_ic_default);
+                MongoImageLoader.loadImage((ImageView) holder.getView(R.id.iv_icon), data.imgUrl, R.drawable.home_ic_default);
                 // 配件来源图片
-                MongoImageLoader.loadImage((ImageView) holder.getView(R.id_2.iv_tag), data.icon, 0);
+                MongoImageLoader.loadImage((ImageView) holder.getView(R.id.iv_tag), data.icon, 0);
 
-                holder.setText(R.id_2.tv_title,data.title);
-                holder.setText(R.id_2.tv_spec,data.descr);
+                holder.setText(R.id.tv_title,data.title);
+                holder.setText(R.id.tv_spec,data.descr);
                 // Price is shown as given after a yen sign, e.g. "¥ 99".
-                holder.setText(R.id_2.tv_price,String.format("¥ %s",data.price));
+                holder.setText(R.id.tv_price,String.format("¥ %s",data.price));
             }
         });
 

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RecommendLayout extends MongoLayout<List<RecommendSet.WNTJ>, MongoLayout.Listener> {
 
-    @BindView(R.id_2.rv_recommend)
+    @BindView(R.id.rv_recommend)
     public RecyclerView mRvRecommend;
 
     /**
@@ -91,8 +91,8 @@ public class RecommendLayout extends MongoLayout<List<RecommendSet.WNTJ>, MongoL
                 });
 
                 // 推荐商品图片
-                MongoImageLoader.loadImage((ImageView) holder.getView(R.id_2.iv_icon), data.imgUrl, R.drawable.home_ic_default);
-                TextView tvType = (TextView) holder.getView(R.id_2.tv_type);
+                MongoImageLoader.loadImage((ImageView) holder.getView(R.id.iv_icon), data.imgUrl, R.drawable.home_ic_default);
+                TextView tvType = (TextView) holder.getView(R.id.tv_type);
                 // recommendedType 1 gets the type1 background and orange text; any other value
                 // gets the type3 background and blue text.
                 tvType.setBackgroundResource(data.recommendedType == 1 ? R.drawable.home_recommend_type1_bg_shape : R.drawable.home_recommend_type3_bg_shape);
@@ -100,14 +100,14 @@ public class RecommendLayout extends MongoLayout<List<RecommendSet.WNTJ>, MongoL
                 // Label: 3 shows type3, 1 shows type1, and any other value, including 2, shows
                 // type2.
                 tvType.setText(data.recommendedType == 3 ? R.string.home_recommend_type3 : (data.recommendedType == 1 ? R.string.home_recommend_type1 : R.string.home_recommend_type2));
-                holder.setText(R.id_2.tv_title, data.title);
+                holder.setText(R.id.tv_title, data.title);
 
                 // Type 1 always shows the bundled alarm icon. Other types load data.icon.
                 if (data.recommendedType == 1) {
                     // 闹钟图片
-                    MongoImageLoader.loadImage((ImageView) holder.getView(R.id_2.iv_tag), "",  R.mipmap.home_recommend_alerm_icon);
+                    MongoImageLoader.loadImage((ImageView) holder.getView(R.id.iv_tag), "",  R.mipmap.home_recommend_alerm_icon);
                 } else {
-                    MongoImageLoader.loadImage((ImageView) holder.getView(R.id_2.iv_tag), data.icon,  -1);
+                    MongoImageLoader.loadImage((ImageView) holder.getView(R.id.iv_tag), data.icon,  -1);
                 }
 
             }

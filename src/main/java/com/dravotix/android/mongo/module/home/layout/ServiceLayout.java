@@ -45,7 +45,7 @@ public class ServiceLayout extends MongoRecyclerViewLayout<ServiceSet.Service, S
 
     @Override
     public int getRecyclerViewId() {
-        return R.id_2.rv_service;
+        return R.id.rv_service;
     }
 
     @Override

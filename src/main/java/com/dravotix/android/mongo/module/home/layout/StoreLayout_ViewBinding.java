@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.home.layout;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
