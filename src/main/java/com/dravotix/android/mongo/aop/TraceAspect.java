@@ -10,6 +10,7 @@ import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.base.GAConfig;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -73,6 +74,15 @@ public class TraceAspect {
 		// proceed() runs first, so an event is reported only after the advised method returns
 		// normally. If it throws, nothing is reported, and its result is passed back unchanged.
 		value = joinPoint.proceed();
+		report(joinPoint);
+		return value;
+	}
+	
+	/**
+	 * Sends the event GAConfig maps to the join point's "class@method", if any. Every woven advice
+	 * runs its body first and then calls this.
+	 */
+	public void report(JoinPoint joinPoint) {
 		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
 		String className = methodSignature.getDeclaringType().getName();
 		String methodName = methodSignature.getName();
@@ -102,10 +112,8 @@ public class TraceAspect {
 				LogUtils.e(TAG, className + "的" + methodName + "方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ");
 			}
 		}
-
-		return value;
 	}
-	
+
 	public String getDescByCode(String code){
 		// Returns null when the code has no description entry, and the event is still sent.
 		return GAConfig.GAStrMap.get(code);

@@ -13,7 +13,6 @@ import com.dravotix.android.spruce.util.CommonUtil;
 import com.dravotix.android.spruce.util.ToastUtils;
 import com.dravotix.basecomponent.R;
 
-import common.saic.widget.dialog.CustomProgressDialog;
 
 /**
  * Base activity for the shared title bar, progress dialog, failure toast and page statistics. A
@@ -179,7 +178,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 		// The dialog is built once and reused, so cancle only takes effect on the first call.
 		// Later calls keep the original outside-touch setting.
 		if (progressDialog == null) {
-			CustomProgressDialog.Builder customBuilder = new CustomProgressDialog.Builder(
+			MongoProgressDialog.Builder customBuilder = new MongoProgressDialog.Builder(
 					this);
 			progressDialog = customBuilder.create();
 			progressDialog.setCanceledOnTouchOutside(cancle);

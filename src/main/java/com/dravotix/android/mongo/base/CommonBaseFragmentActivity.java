@@ -14,7 +14,6 @@ import com.dravotix.android.spruce.util.CommonUtil;
 import com.dravotix.android.spruce.util.ToastUtils;
 import com.dravotix.basecomponent.R;
 
-import common.saic.widget.dialog.CustomProgressDialog;
 
 /**
  * Fragment-activity twin of CommonBaseActivity with the same title bar rules. Its dialog never
@@ -179,7 +178,7 @@ public abstract class CommonBaseFragmentActivity extends BaseFragmentActivity {
 	public void startProgressDialog(boolean hasCancle) {
 		// The dialog is created once and reused afterwards.
 		if (progressDialog == null) {
-			CustomProgressDialog.Builder customBuilder = new CustomProgressDialog.Builder(
+			MongoProgressDialog.Builder customBuilder = new MongoProgressDialog.Builder(
 					this);
 			progressDialog = customBuilder.create();
 			// hasCancle is not read here, so tapping outside never cancels this dialog.

@@ -41,7 +41,7 @@ import com.dravotix.android.mongo.controller.velinfo.VelKnowledgeFragment;
 import com.dravotix.android.mongo.controller.velinfo.VelinfoActivity;
 import com.dravotix.android.mongo.controller.velinfo.VelinfoDetailActivity;
 import com.dravotix.android.mongo.controller.web.RightsWebActivity;
-import com.dravotix.android.mongo.zxing.MipcaActivityCapture;
+import com.dravotix.android.mongo.aop.Trace;
 
 import java.util.HashMap;
 
@@ -413,7 +413,7 @@ public class GAConfig {
 		GACMap.put(MyCenterActivity.class.getName()     + SING + "enterCXBBox"            , kGA0101); // 车享宝盒
 		// The scan screen reports page traffic through onCreate, giving the value
 		// "20620051001@page".
-		GACMap.put(MipcaActivityCapture.class.getName() + SING + ONCREATE                 , kGA0102 + SING + PAGE); // 扫描配对二维码页面流量
+		GACMap.put(MongoCaptureActivity.class.getName() + SING + ONCREATE                 , kGA0102 + SING + PAGE); // 扫描配对二维码页面流量
 		GACMap.put(BindCarsActivity.class.getName()            + SING + "bindCarSuccess"  , kGA0103); // 扫描配对二维码添加爱车
 		GACMap.put(OBDBoxActivity.class.getName()              + SING + "syncData"        , kGA0104); // title 同步
 		GACMap.put(OBDBoxActivity.class.getName()              + SING + "syncDataSuccess" , kGA0105); // 同步按钮 --> 同步成功

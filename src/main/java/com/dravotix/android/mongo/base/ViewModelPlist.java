@@ -104,7 +104,6 @@ import com.dravotix.android.mongo.controller.velinfo.VelinfoActivity;
 import com.dravotix.android.mongo.controller.velinfo.VelinfoDetailActivity;
 import com.dravotix.android.mongo.controller.velinfo.velsetting.ChooseVelActivity;
 import com.dravotix.android.mongo.controller.velinfo.velsetting.VelSettingActivity;
-import com.dravotix.android.mongo.zxing.MongoCaptureActivity;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dravotix.android.mongo.controller.adapter.CarPlaceSimpleChooseAdapter;
+import com.dravotix.android.mongo.widget.abbrdialog.CarPlaceSimpleChooseAdapter;
 
 import java.util.List;
 

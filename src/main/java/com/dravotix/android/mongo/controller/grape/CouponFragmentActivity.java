@@ -16,7 +16,7 @@ import android.widget.TabWidget;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseFragmentActivity;
 import com.dravotix.android.mongo.controller.adapter.CouponAdapter;
-import com.dravotix.android.mongo.zxing.MongoCaptureActivity;
+import com.dravotix.android.mongo.base.MongoCaptureActivity;
 
 /**
  * 优惠券

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.UserCenter;
-import com.dravotix.android.mongo.controller.adapter.CarPlaceSimpleChooseAdapter;
+import com.dravotix.android.mongo.widget.abbrdialog.CarPlaceSimpleChooseAdapter;
 import com.dravotix.android.mongo.controller.model.MyCarViewModel;
 import com.dravotix.android.mongo.controller.peccancy.CapTransformation;
 import com.dravotix.android.mongo.controller.peccancy.CityChangeActivity;

@@ -35,7 +35,7 @@ import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener;
-import com.dravotix.android.mongo.zxing.MongoCaptureActivity;
+import com.dravotix.android.mongo.base.MongoCaptureActivity;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.util.ToastUtils;

@@ -199,7 +199,7 @@ class OBDBoxActivity$4 extends Completion {
                 dd = (OBDDevice) p.getObject();
                 // Connecting starts only after a successful match, and its result goes to a nested
                 // callback that holds this one.
-                TorqueDevice.getInstance().connectDevice(dd, new OBDBoxActivity$4$1(callback));
+                TorqueDevice.getInstance().connectDevice(dd, new ConnectCallback(callback));
                 return;
             default:
                 return;

@@ -1052,42 +1052,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         UpdateOtaResult_aroundBody32(activity, sn, prdVersion, version, userId, joinPoint);
         // This advice always returns null, whatever the body does.
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        // The lookup key is the declaring class name, "@", and the method name. For example,
-        // "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity@onResume". A method with
-        // no entry in GAConfig.GACMap sends nothing and logs nothing.
-        if (GAConfig.GACMap.containsKey(className + "@" + methodName)) {
-            String code = GAConfig.GACMap.get(className + "@" + methodName);
-            String log = className + " - " + methodName + " & " + code;
-            // Reaching here with a null code means the key exists but is mapped to null.
-            if (code != null) {
-                // A value such as "X@page" or "X@other" is split into a code and a kind. The test
-                // is > 0 and not >= 0, so a value starting with "@" counts as having no kind and
-                // goes to the else branch whole.
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    // Only the second segment decides the type, so "A@page@b" is still a Page
-                    // event. The match is exact and case-sensitive. Any other kind, including
-                    // "Page", becomes an Operation event.
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode));
-                } else {
-                    // With no kind given, the entire value is both the event code and the key for
-                    // getDescByCode.
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code));
-                }
-            } else {
-                // The key is mapped to null, so no event is sent and only this message is logged.
-                LogUtils.e("TraceAspect", className + "\u7684" + methodName + "\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ");
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1101,29 +1066,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // kept. It is returned unchanged, so adding or removing a GACMap entry never changes what
         // the caller receives.
         OBDDevice object = _access$0_aroundBody46(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(className + "@" + methodName)) {
-            String code = GAConfig.GACMap.get(className + "@" + methodName);
-            String log = className + " - " + methodName + " & " + code;
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode));
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code));
-                }
-            } else {
-                LogUtils.e("TraceAspect", className + "\u7684" + methodName + "\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ");
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1135,29 +1078,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
             TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         // The body runs first. If it throws, no event is sent and nothing is logged.
         String object = _access$10_aroundBody66(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(className + "@" + methodName)) {
-            String code = GAConfig.GACMap.get(className + "@" + methodName);
-            String log = className + " - " + methodName + " & " + code;
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode));
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code));
-                }
-            } else {
-                LogUtils.e("TraceAspect", className + "\u7684" + methodName + "\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ");
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1169,29 +1090,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
             TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         // The body runs first. If it throws, no event is sent and nothing is logged.
         TextView object = _access$11_aroundBody68(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(className + "@" + methodName)) {
-            String code = GAConfig.GACMap.get(className + "@" + methodName);
-            String log = className + " - " + methodName + " & " + code;
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode));
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code));
-                }
-            } else {
-                LogUtils.e("TraceAspect", className + "\u7684" + methodName + "\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ");
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1207,64 +1106,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		// The accessor runs before the map lookup, so the Handler reaches the caller whether or
 		// not an event is sent. If the accessor throws, no event or log follows.
 		Handler object = _access$19_aroundBody84(activity, joinPoint);
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		// Keys are the declaring class's full name, '@' and the method name, e.g.
-		// "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity@access$19". A method with
-		// no entry passes through with no event and no log.
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			// Log prefix is "class - method & value", e.g. "...UpdateOtaActivity - access$19 &
-			// A1@page". The description is appended after " = " below.
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			// containsKey also passes for a key mapped to null, so this check is still needed. A
-			// null value leads to the configuration log instead of an event.
-			if (code != null) {
-				// The '@' must follow at least one character. "A1@page" sends "A1" as a Page event
-				// and "A1@tap" sends "A1" as an Operation. "@page" has '@' at index 0, so it falls
-				// to the plain branch with the whole string as its code.
-				if (code.indexOf("@") > 0) {
-					String GACode = code.split("@")[0];
-					// Only the field after the first '@' is compared, and case matters. Any other
-					// value, including "Page", becomes an Operation.
-					if ("page".equals(code.split("@")[1])) {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					// The description is looked up a second time here, apart from the one in the
-					// event. It is written at error level even when the event went out.
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					// A value without '@' is always sent as an Operation, never as a Page.
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				// Reached only when the key exists but maps to null. The message names the class
-				// and method and points at the GAConfig entry.
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		// The accessor's result is returned unchanged after tracking.
 		return object;
 	}
@@ -1278,51 +1120,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		// this advice always returns null.
 		_access$1_aroundBody48(activity, device, joinPoint);
 		Object object = null;
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		// The lookup key is built from the join point's signature, not from the device, so every
-		// call reports the same code.
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			if (code != null) {
-				// Same split rule as the other accessors: text before the first '@' is the code,
-				// and the next field picks Page or Operation.
-				if (code.indexOf("@") > 0) {
-					String GACode = code.split("@")[0];
-					if ("page".equals(code.split("@")[1])) {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		return object;
 	}
 
@@ -1334,48 +1132,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		// The dialog is returned exactly as the accessor produced it. Tracking cannot replace it,
 		// even when the map lookup finds nothing.
 		CustomizeDialog object = _access$20_aroundBody86(activity, joinPoint);
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			// A mapped null value sends no event and only logs the configuration message.
-			if (code != null) {
-				if (code.indexOf("@") > 0) {
-					String GACode = code.split("@")[0];
-					if ("page".equals(code.split("@")[1])) {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		return object;
 	}
 
@@ -1388,49 +1145,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		// null.
 		_access$21_aroundBody88(activity, dialog, joinPoint);
 		Object object = null;
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			if (code != null) {
-				if (code.indexOf("@") > 0) {
-					// "B2@page@x" still counts as a Page event, because only the second field is
-					// read.
-					String GACode = code.split("@")[0];
-					if ("page".equals(code.split("@")[1])) {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		return object;
 	}
 
@@ -1441,49 +1156,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 			TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
 		// The LinearLayout from the accessor is returned even when no map entry exists.
 		LinearLayout object = _access$22_aroundBody90(activity, joinPoint);
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			if (code != null) {
-				if (code.indexOf("@") > 0) {
-					String GACode = code.split("@")[0];
-					if ("page".equals(code.split("@")[1])) {
-						// The same code can be reported as a Page from one map value and as an
-						// Operation from another. Only the text after '@' decides.
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		return object;
 	}
 
@@ -1496,50 +1169,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		// advice returns null.
 		_access$23_aroundBody92(activity, joinPoint);
 		Object object = null;
-		MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-		String className = methodSignature.getDeclaringType().getName();
-		String methodName = methodSignature.getName();
-		if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-				.toString())) {
-			String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-					.append(methodName).toString());
-			String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-					.append(code).toString();
-			// With a null value this branch is skipped and only the configuration log is written.
-			if (code != null) {
-				if (code.indexOf("@") > 0) {
-					String GACode = code.split("@")[0];
-					if ("page".equals(code.split("@")[1])) {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					} else {
-						NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-								TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-								GACode)));
-					}
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							GACode)).toString());
-				} else {
-					// The whole value is used as the code when it has no '@' after its first
-					// character.
-					NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-							TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)));
-					LogUtils.e("TraceAspect",
-							new StringBuilder(String.valueOf(log)).append(" = ")
-							.append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-							code)).toString());
-				}
-			} else {
-				LogUtils.e("TraceAspect",
-						new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-						.append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-						.toString());
-			}
-		}
+		aspectInstance.report(joinPoint);
 		return object;
 	}
 
@@ -1553,68 +1183,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // The wrapped call runs before any lookup, so an event is sent only after it returns. If
         // it throws, nothing is reported. Its boolean result is boxed and handed back unchanged.
         Object object = Conversions.booleanObject(_access$24_aroundBody94(activity, joinPoint));
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        // The key is the declaring class's fully qualified name, then "@", then the method name.
-        // Overloads of one method therefore share one entry, and renaming the class or method
-        // stops its reporting without any error.
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            // This is built before the null check, so a null code shows up as "null" in the text.
-            // It is used only on the reporting paths.
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            // containsKey is checked before get, so a key mapped to null is told apart from a
-            // missing key. A missing key reports nothing, while a null value logs the
-            // configuration error below.
-            if (code != null) {
-                // A code is split only when "@" comes after at least one character. "@page" fails
-                // this test and is sent whole as an Operation code "@page".
-                if (code.indexOf("@") > 0) {
-                    // Only the text before the first "@" becomes the event code, e.g. "A01@page"
-                    // gives "A01".
-                    String GACode = code.split("@")[0];
-                    // The second field alone picks the type. "A01@page" sends a Page event;
-                    // "A01@click" or any other suffix sends an Operation. Text after a second "@"
-                    // is ignored, so "A01@page@x" is still a Page event.
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    // The description is looked up again for the log line, so getDescByCode runs
-                    // twice for every reported event. The error level is used even on success.
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    // A code with no "@", or with "@" only at the start, is always reported as an
-                    // Operation, never as a Page.
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                // This is reached only when the map holds the key with a null value. The message
-                // names the class and the method.
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         // The tracking above never changes the value handed back to the caller.
         return object;
     }
@@ -1628,49 +1197,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // firmware is passed on unchanged. Reporting starts only after this call returns.
         _access$25_aroundBody96(activity, firmware, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            // Same null check as above: a configured key with no value leads to the error log, not
-            // an event.
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1683,49 +1210,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // select the code.
         _access$26_aroundBody98(activity, isLastVersion, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                // A leading "@" skips the split here too, so the whole code goes out as an
-                // Operation.
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1738,47 +1223,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // The Button is captured before reporting, so a failure in the lookup code below cannot
         // change which Button the call produced.
         Button object = _access$27_aroundBody100(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1790,47 +1235,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
             TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         // The call runs first here too; an exception from it skips all reporting.
         TextView object = _access$28_aroundBody102(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1843,47 +1248,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // description or the log text.
         _access$29_aroundBody104(activity, downloadUrl, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1895,49 +1260,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // preSn is only passed on. The event code comes from GAConfig, never from this value.
         _access$2_aroundBody50(activity, preSn, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                // As in the other advice, only a non-leading "@" splits the code into event code
-                // and type.
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                                GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance,
-                            code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return object;
     }
 
@@ -1951,48 +1274,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // normally. If it throws, nothing is sent or logged and the exception reaches the caller.
         _access$6_aroundBody58(activity, hardwareVersion, joinPoint);
         Object result = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        // Keys are the fully qualified declaring class, then "@", then the method name, e.g.
-        // "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity@checkFirmwareUpdate".
-        // With no matching key the call goes unreported and leaves no log.
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            // The log prefix reads "class - method & code"; the description is appended after " =
-            // " once an event has been sent.
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            // This is reached only when the key is present but mapped to null. That case is logged
-            // as a configuration error instead of sending an event.
-            if (code != null) {
-                // An "@" at index 0, or no "@" at all, takes the plain branch. So "@page" is sent
-                // whole as an Operation code and never as a page; only a non-empty prefix before
-                // "@" is split off as the code.
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    // Only the second segment decides the type. "1001@page" sends "1001" as
-                    // NCType.Page, "1001@click" sends "1001" as an Operation, and anything after a
-                    // second "@" is ignored.
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    // The description is fetched again for the log line, separately from the one
-                    // placed in the event.
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)).toString());
-                } else {
-                    // Without a usable "@", the whole configured string serves as both the event
-                    // code and the description lookup key, always as NCType.Operation.
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)).toString());
-                }
-            } else {
-                // No event is sent here; the message names the class and method and asks for the
-                // GAConfig entry to be checked.
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         // This is always null, because the wrapped body returns no value to pass on.
         return result;
     }
@@ -2004,29 +1286,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     static final Object _access$7_aroundBody61$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         // The value is captured before reporting; an exception here skips reporting entirely.
         String result = _access$7_aroundBody60(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         // The body's value is returned as is, whether or not a code was found.
         return result;
     }
@@ -2037,29 +1297,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
      */
     static final Object _access$8_aroundBody63$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         TextView result = _access$8_aroundBody62(activity, joinPoint);
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         // The TextView goes back to the caller whether or not an event was sent or an error was
         // logged.
         return result;
@@ -2072,29 +1310,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     static final Object _access$9_aroundBody65$advice(UpdateOtaActivity activity, String softwareVersion, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$9_aroundBody64(activity, softwareVersion, joinPoint);
         Object result = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        aspectInstance.report(joinPoint);
         return result;
     }
 
@@ -2105,29 +1321,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     private static  final  Object alreadyBindBaseViewModel_aroundBody9$advice(UpdateOtaActivity aj$this,org.aspectj.lang.JoinPoint joinPoint,com.dravotix.android.mongo.aop.TraceAspect ajc$aspectInstance,org.aspectj.lang.ProceedingJoinPoint joinPoint$advice){
         alreadyBindBaseViewModel_aroundBody8(aj$this,joinPoint$advice);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint$advice.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        ajc$aspectInstance.report(joinPoint$advice);
         return object;
     }
 
@@ -2138,29 +1332,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     private  static final Object checkFirmwareUpdate_aroundBody21$advice(UpdateOtaActivity aj$this,String sn,String sdkVersion,JoinPoint joinPoint,TraceAspect ajc$aspectInstance,ProceedingJoinPoint joinPoint$advice) {
         checkFirmwareUpdate_aroundBody20(aj$this,sn, sdkVersion, joinPoint$advice);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint$advice.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        ajc$aspectInstance.report(joinPoint$advice);
         return object;
     }
 
@@ -2171,29 +1343,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     private  static final Object downloadBinFile_aroundBody27$advice(UpdateOtaActivity aj$this, String bUrl, JoinPoint joinPoint, TraceAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint$advice) {
         downloadBinFile_aroundBody26(aj$this,bUrl,joinPoint$advice);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint$advice.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@").append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ").append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String gaCode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Page, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(gaCode, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)));
-                    }
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, gaCode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)));
-                    LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(log)).append(" = ").append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect", new StringBuilder(String.valueOf(className)).append("的").append(methodName).append("方法出现解析异常 - 请确认GAConfig的配置是否符合规则 ").toString());
-            }
-        }
+        ajc$aspectInstance.report(joinPoint$advice);
         return object;
     }
 
@@ -2210,60 +1360,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // This is returned unchanged, so the advice always returns null and passes nothing from
         // the body back.
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        // The key uses the fully qualified declaring class name, for example
-        // "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity@onBackPressed". A method
-        // with no entry reports nothing and logs nothing.
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            // An entry that is present but maps to null falls to the else branch, which only logs
-            // and sends no event.
-            if (code != null) {
-                // "code@page" is a page event, any other "code@..." an operation event
-                if (code.indexOf("@") > 0) {
-                    // Only the part before the first "@" is sent and used for the description
-                    // lookup. "A1@page" sends a Page event with code "A1", and "A1@click" sends an
-                    // Operation event with "A1". A code that starts with "@" has indexOf 0, so it
-                    // skips this branch and is sent whole as an Operation.
-                    String GACode = code.split("@")[0];
-                    // The match on "page" is exact and case-sensitive, and only the second segment
-                    // counts, so "A1@page@x" is still a Page event.
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    // This is logged at error level even when the event was sent, and the
-                    // description is looked up a second time for the message.
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    // A code with no "@" is always sent as an Operation event, with the code
-                    // unchanged.
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                // This is reached only for a key mapped to null. The message names the class and
-                // method so the GAConfig entry can be found.
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2274,43 +1371,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // body as given, and a throwing onClick reports nothing.
         onClick_aroundBody14(activity, view, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            // A key mapped to null only logs here, as in the other advice methods.
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2321,42 +1382,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // returned.
         onCreate_aroundBody2(activity, savedInstanceState, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2367,42 +1393,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // reports once per completed onResume call.
         onResume_aroundBody34(activity, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2413,42 +1404,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // onStop has returned.
         onStop_aroundBody38(activity, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2459,42 +1415,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
         // reconnectDeviceAfterDeviceRestart returns normally, so a throw in it reports nothing.
         reconnectDeviceAfterDeviceRestart_aroundBody0(activity, joinPoint);
         Object object = null;
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-                .toString())) {
-            String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-                    .append(methodName).toString());
-            String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-                    .append(code).toString();
-            if (code != null) {
-                if (code.indexOf("@") > 0) {
-                    String GACode = code.split("@")[0];
-                    if ("page".equals(code.split("@")[1])) {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    } else {
-                        NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                                TraceAspect.accessGetDescByCode(aspect, GACode)));
-                    }
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, GACode)).toString());
-                } else {
-                    NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-                            TraceAspect.accessGetDescByCode(aspect, code)));
-                    LogUtils.e("TraceAspect",
-                            new StringBuilder(String.valueOf(log)).append(" = ")
-                            .append(TraceAspect.accessGetDescByCode(aspect, code)).toString());
-                }
-            } else {
-                LogUtils.e("TraceAspect",
-                        new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                        .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                        .toString());
-            }
-        }
+        aspect.report(joinPoint);
         return object;
     }
 
@@ -2512,68 +1433,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // The lookup key is built from the declaring type's fully qualified name and the method name,
     // joined by "@". For example, class "com.example.Foo" and method "bar" give the key
     // "com.example.Foo@bar". Overloads with the same name share one key.
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    // Methods with no entry in GAConfig.GACMap are passed through silently: no event and no log.
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      // The key can be present while its value is null. That case is handled by the final else
-      // branch below.
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      // Used only by the two success-path log lines. The raw configured value is included, for
-      // example "com.example.Foo - bar & P01@page".
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      // A null value means the key exists but is unusable. It produces only the fixed error log in
-      // the else branch.
-      if (code != null) {
-        // The check is "> 0", not ">= 0". A value that starts with "@" therefore takes the plain
-        // branch and is sent whole as an Operation event.
-        if (code.indexOf("@") > 0) {
-          // Only the text before the first "@" is sent as the event code. For example, "P01@page"
-          // sends "P01".
-          String GACode = code.split("@")[0];
-          // The match is exact and case-sensitive on the segment after the first "@". "P01@page"
-          // becomes a Page event, while "P01@Page" or "P01@click" becomes an Operation event. Any
-          // segments after the second "@" are ignored.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            // Any suffix other than "page" is reported as an Operation.
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          // Logged at error level even when the event is sent. The description is looked up again
-          // here, so getDescByCode runs twice per event.
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          // A value without a usable "@" separator is sent unchanged as an Operation code. For
-          // example, "E02" sends code "E02".
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        // Reached only when the map holds the key with a null value. The class and method names
-        // are logged with a fixed message, and no event is sent.
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     // Always null. The woven method's own result is never passed back to the caller.
     return object;
   }
@@ -2584,52 +1444,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // The body runs before reporting, so a throw here skips the event for this failure.
     requestFailedHandle_aroundBody6(ajc$this, token, errorCode, errorMsg, joinPoint);
     Object object = null;
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    // No event and no log when this method has no map entry.
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      if (code != null) {
-        // A value starting with "@" is sent whole as an Operation, not split.
-        if (code.indexOf("@") > 0) {
-          String GACode = code.split("@")[0];
-          // Only an exact "page" suffix produces a Page event. Any other suffix produces an
-          // Operation.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        // Reached only for a key mapped to null. Only the fixed error log is written.
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     return object;
   }
 
@@ -2638,48 +1453,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // The event is reported only after showNotification's body returns normally.
     showNotification_aroundBody28(ajc$this, joinPoint);
     Object object = null;
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      if (code != null) {
-        if (code.indexOf("@") > 0) {
-          String GACode = code.split("@")[0];
-          // An exact "page" suffix gives a Page event. Anything else gives an Operation.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     return object;
   }
 
@@ -2688,48 +1462,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // If building or showing the dialog throws, no event is sent.
     showUpgradeDialog_aroundBody16(ajc$this, joinPoint);
     Object object = null;
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      if (code != null) {
-        if (code.indexOf("@") > 0) {
-          String GACode = code.split("@")[0];
-          // An exact "page" suffix gives a Page event. Anything else gives an Operation.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     return object;
   }
 
@@ -2738,48 +1471,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // The body runs first. A throw here suppresses the event.
     upgradeFailed_aroundBody42(ajc$this, joinPoint);
     Object object = null;
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      if (code != null) {
-        if (code.indexOf("@") > 0) {
-          String GACode = code.split("@")[0];
-          // An exact "page" suffix gives a Page event. Anything else gives an Operation.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     return object;
   }
 
@@ -2793,48 +1485,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
     // The event is sent only after the firmware step's body returns normally.
     upgradeFireware_aroundBody24(ajc$this, joinPoint);
     Object object = null;
-    MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-    String className = methodSignature.getDeclaringType().getName();
-    String methodName = methodSignature.getName();
-    if (GAConfig.GACMap.containsKey(new StringBuilder(String.valueOf(className)).append("@").append(methodName)
-        .toString())) {
-      String code = GAConfig.GACMap.get(new StringBuilder(String.valueOf(className)).append("@")
-          .append(methodName).toString());
-      String log = new StringBuilder(String.valueOf(className)).append(" - ").append(methodName).append(" & ")
-          .append(code).toString();
-      if (code != null) {
-        if (code.indexOf("@") > 0) {
-          String GACode = code.split("@")[0];
-          // An exact "page" suffix gives a Page event. Anything else gives an Operation.
-          if ("page".equals(code.split("@")[1])) {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Page,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          } else {
-            NCMediator.onEvent(new NCMessage(GACode, NCType.Operation,
-                TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                    GACode)));
-          }
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      GACode)).toString());
-        } else {
-          NCMediator.onEvent(new NCMessage(code, NCType.Operation,
-              TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                  code)));
-          LogUtils.e("TraceAspect",
-              new StringBuilder(String.valueOf(log)).append(" = ")
-                  .append(TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(ajc$aspectInstance,
-                      code)).toString());
-        }
-      } else {
-        LogUtils.e("TraceAspect",
-            new StringBuilder(String.valueOf(className)).append("\u7684").append(methodName)
-                .append("\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ")
-                .toString());
-      }
-    }
+    ajc$aspectInstance.report(joinPoint);
     return object;
   }
 
@@ -3501,149 +2152,130 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 	}
 
     // Advices for the join points whose woven advice did not come down with the class: each runs its
-    // body, then reports through traceGA, as the other advices do.
+    // body, then reports through TraceAspect.report, as the other advices do.
     static final Object _access$12_aroundBody71$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$12_aroundBody70(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$13_aroundBody73$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$13_aroundBody72(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$14_aroundBody75$advice(UpdateOtaActivity activity, String sn, String prdVersion, String version, String userId, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$14_aroundBody74(activity, sn, prdVersion, version, userId, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$15_aroundBody77$advice(UpdateOtaActivity activity, int pro, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$15_aroundBody76(activity, pro, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$16_aroundBody79$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$16_aroundBody78(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$17_aroundBody81$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$17_aroundBody80(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$18_aroundBody83$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$18_aroundBody82(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$30_aroundBody107$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$30_aroundBody106(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$31_aroundBody109$advice(UpdateOtaActivity activity, String fileName, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$31_aroundBody108(activity, fileName, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$32_aroundBody111$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$32_aroundBody110(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$33_aroundBody113$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$33_aroundBody112(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$3_aroundBody53$advice(UpdateOtaActivity activity, String sn, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         _access$3_aroundBody52(activity, sn, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object _access$4_aroundBody55$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$4_aroundBody54(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object _access$5_aroundBody57$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = _access$5_aroundBody56(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object downloadFirmware_aroundBody19$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         downloadFirmware_aroundBody18(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object getDeviceInfo_aroundBody5$advice(final UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         getDeviceInfo_aroundBody4(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object getMountPathList_aroundBody45$advice(JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = getMountPathList_aroundBody44(joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object getSDKVersion_aroundBody23$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         Object object = getSDKVersion_aroundBody22(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return object;
     }
 
     static final Object initViews_aroundBody13$advice(UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         initViews_aroundBody12(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object matchDevice_aroundBody31$advice(final UpdateOtaActivity activity, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         matchDevice_aroundBody30(activity, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
     }
 
     static final Object onActivityResult_aroundBody41$advice(UpdateOtaActivity activity, int requestCode, int resultCode, Intent data, JoinPoint thisJoinPoint, TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
         onActivityResult_aroundBody40(activity, requestCode, resultCode, data, joinPoint);
-        traceGA(aspectInstance, joinPoint);
+        aspectInstance.report(joinPoint);
         return null;
-    }
-    // The GA report every advice of this class makes after its body: the GAConfig entry for
-    // "class@method" names the code, and "code@page" sends it as a Page, anything else as an Operation.
-    private static void traceGA(TraceAspect aspectInstance, ProceedingJoinPoint joinPoint) {
-        MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
-        String className = methodSignature.getDeclaringType().getName();
-        String methodName = methodSignature.getName();
-        if (GAConfig.GACMap.containsKey(className + "@" + methodName)) {
-            String code = GAConfig.GACMap.get(className + "@" + methodName);
-            String log = className + " - " + methodName + " & " + code;
-            if (code != null) {
-                String gaCode = code.indexOf("@") > 0 ? code.split("@")[0] : code;
-                NCType type = code.indexOf("@") > 0 && "page".equals(code.split("@")[1]) ? NCType.Page : NCType.Operation;
-                NCMediator.onEvent(new NCMessage(gaCode, type, TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode)));
-                LogUtils.e("TraceAspect", log + " = " + TraceAspect.ajc$inlineAccessMethod$com_dravotix_android_mongo_aop_TraceAspect$com_dravotix_android_mongo_aop_TraceAspect$getDescByCode(aspectInstance, gaCode));
-            } else {
-                LogUtils.e("TraceAspect", className + "\u7684" + methodName + "\u65b9\u6cd5\u51fa\u73b0\u89e3\u6790\u5f02\u5e38 - \u8bf7\u786e\u8ba4GAConfig\u7684\u914d\u7f6e\u662f\u5426\u7b26\u5408\u89c4\u5219 ");
-            }
-        }
     }
 }

@@ -21,6 +21,9 @@ public class VelModels implements Serializable {
 	public int velSeriesId = 0;
 
 	public int velAssetId = 0;
+	/** The car's VIN and plate, as the car pages and the OBD check read them. */
+	public String vin = "";
+	public String licensePlate = "";
 
 	@Override
 	public String toString() {

@@ -14,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
-public class PeccancyOrder  implements Serializable {
+public class VelHbk  implements Serializable {
 	
 	/**
 	 * Built once when the class loads and shared by every toString call. It carries the signature
@@ -36,12 +36,12 @@ public class PeccancyOrder  implements Serializable {
 	public String	hbkTitle = "";			
 
 	static {
-		Factory factory = new Factory("PeccancyOrder.java", PeccancyOrder.class);
+		Factory factory = new Factory("VelHbk.java", VelHbk.class);
 		// The type and method names here form the key
-		// "com.dravotix.android.mongo.service.models.PeccancyOrder@toString". They must follow any
+		// "com.dravotix.android.mongo.service.models.VelHbk@toString". They must follow any
 		// rename or move of the class.
 		TO_STRING_PART = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "toString", "com.dravotix.android.mongo.service.models.PeccancyOrder", "", "",
+				factory.makeMethodSig("1", "toString", "com.dravotix.android.mongo.service.models.VelHbk", "", "",
 						"", "java.lang.String"), 36);
 	}
 	
