@@ -71,6 +71,12 @@ public class CarSummaryLayout extends LinearLayout implements View.OnClickListen
 
     public void setData(Car car) {
         mCar = car;
+        // The server's car carries only the whole plate; saving rebuilds it from province and no,
+        // split here as the plate editor splits it ("沪A12345" gives "沪" and "A12345").
+        if (car.licensePlate != null && car.licensePlate.length() > 1 && (car.no == null || car.no.isEmpty())) {
+            car.province = car.licensePlate.substring(0, 1);
+            car.no = car.licensePlate.substring(1);
+        }
         mTvBrandSeries.setText(car.velBrandName + car.velSeriesName);
         mTvModel.setText(car.velModelName);
         mTvYear.setText(car.carYear);
