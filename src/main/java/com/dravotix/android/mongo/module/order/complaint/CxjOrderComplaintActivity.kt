@@ -21,7 +21,7 @@ class CxjOrderComplaintActivity : CXJBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setEnableSwipeBack(false)
+        enableSwipeBack = false
         super.onCreate(savedInstanceState)
 
         setContentView(FrameLayout(this))

@@ -171,9 +171,9 @@ class CxjOrderComplaintFragment : CXJWithNotNetFragment(), CxjOrderComplaintCont
             requireView().findViewById<EditText>(R.id.cxj_order_complaint_phone_et).setText(
                     inputModel?.mobile)
         }
-        if (CXUserManager.getUser() != null) {
+        if (CXUserManager.User != null) {
             requireView().findViewById<EditText>(R.id.cxj_order_complaint_phone_et).setText(
-                    CXUserManager.getUser()?.mobile)
+                    CXUserManager.User?.mobile)
         }
 
         inputModel?.detailList?.forEach {
@@ -211,7 +211,7 @@ class CxjOrderComplaintFragment : CXJWithNotNetFragment(), CxjOrderComplaintCont
                                     0 -> {
                                         // The dialog stays open until startCamera runs, which
                                         // happens only after the camera permission is granted.
-                                        CXJPermissionUtil.doTaskWithPermissions(activity, arrayOf(Manifest.permission.CAMERA), object : CXJPermissionUtil.Callback {
+                                        CXJPermissionUtil.doTaskWithPermissions(activity, arrayOf(Manifest.permission.CAMERA), object : CXJPermissionUtil.Callback() {
                                             override fun onAllGranted(perms: MutableList<String>) {
                                                 startCamera()
                                             }
@@ -397,9 +397,9 @@ class CxjOrderComplaintFragment : CXJWithNotNetFragment(), CxjOrderComplaintCont
                 serviceNames,
                 orderNo,
                 storeId,
-                name = name,
-                code = code,
-                imagePaths = imgPath)
+                question = name,
+                questionCode = code,
+                imgPaths = imgPath)
     }
 
     override fun showLoading() {
