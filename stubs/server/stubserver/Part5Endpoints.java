@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real service): the native home page's sections and skin ("/service/minHomePage/..."),
-// the home pop-up ad ("/service/homePage/getCXJBombScreen/0").
+// the home pop-up ad ("/service/homePage/getCXJBombScreen/0") and the app package download ("/download/...").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,9 @@ public class Part5Endpoints {
             none.addProperty("effectived", "0");
             return none;
         });
+        // the offered version's package (Part2Endpoints.VERSION names its url); the real package cannot be had here
+        s.raw("/download/", req -> new StubServer.Reply(200, "application/vnd.android.package-archive",
+                ("package " + Part2Endpoints.VERSION.get("verNo").getAsString()).getBytes(StandardCharsets.UTF_8)));
         s.rest("/service/minHomePage/skinInfo", req -> {
             String color = SKIN_COLORS.get(req.param("cityCode"));
             if (color == null) return null;

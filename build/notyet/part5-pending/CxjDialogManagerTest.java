@@ -1,0 +1,58 @@
+package com.dravotix.android.mongo.module.contour;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.cxj.repository.remote.model.response.Version;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Part2Endpoints;
+import stubserver.StubServer;
+
+/** J03: the upgrade dialog shows the server's new version; upgrading downloads the package and hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CxjDialogManagerTest {
+
+    @Test
+    public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
+        StubServer.start();
+        Part2Endpoints.VERSION.addProperty("verNo", "9.9.9");
+        MongoApplication.updateVersion = new Gson().fromJson(Part2Endpoints.VERSION, Version.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
+
+        CxjDialogManager.showUpgradeDlg(home, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_new_version_code_tv)).getText().toString().contains("9.9.9"));
+        dialog.findViewById(R.id.dialog_upgrade).performClick();
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(home.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}
