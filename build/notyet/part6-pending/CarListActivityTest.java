@@ -70,8 +70,11 @@ public class CarListActivityTest {
         Robolectric.buildActivity(CarModule.class, module).setup();
         await(() -> repo.getVehicleList().blockingFirst().stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
 
-        // the first car is no longer the default and can be deleted
-        list.performMenuItemClick(row(list, first.assetId), 0);
+        // on the list as the server now has it, the first car is no longer the default and can be deleted
+        CarListActivity again = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
+        final SwipeMenuListView list2 = again.findViewById(R.id.page_car_list_list_view);
+        await(() -> list2.getAdapter().getCount() == 2);
+        list2.performMenuItemClick(row(list2, first.assetId), 0);
         await(() -> repo.getVehicleList().blockingFirst().size() == 1);
         List<Car> left = repo.getVehicleList().blockingFirst();
         assertEquals(second.assetId, left.get(0).assetId);
