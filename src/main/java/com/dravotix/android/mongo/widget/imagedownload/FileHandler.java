@@ -49,4 +49,9 @@ public class FileHandler {
     public File createEmptyFileToDownloadDirectory(String name) {
         return createFile(new File(getImagePath(), name).getAbsolutePath());
     }
+
+    /** A new empty file of that name in the image folder (a picture the app saves itself). */
+    public File createEmptyFileToImageDirectory(String name) {
+        return createFile(new File(getImagePath(), name).getAbsolutePath());
+    }
 }
