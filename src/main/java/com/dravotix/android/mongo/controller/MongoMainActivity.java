@@ -59,7 +59,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.Version;
 import com.dravotix.android.mongo.util.UpgrateUtil;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mongo.widget.NoScrollGridView;
+import com.dravotix.android.mongo.controller.grape.widget.NoScrollGridView;
 import com.dravotix.android.mongo.widget.PlateOilView;
 import com.dravotix.android.mongo.widget.PlateView;
 import com.dravotix.android.mcore.mvvm.appbase.Route;

@@ -55,6 +55,14 @@ public class VcodeUitl {
         }
     };
 
+    /** The one count-down shared by the screens that send SMS codes. */
+    public static synchronized VcodeUitl instance() {
+        if (vCodeUitl == null) {
+            vCodeUitl = new VcodeUitl();
+        }
+        return vCodeUitl;
+    }
+
     public void quit() {
         if (timer != null) {
             timer.cancel();
