@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.c.a.a.PageTrack;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.VelModel;
+import com.dravotix.android.mongo.service.models.VelModel;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import com.dravotix.android.uniform.a.ActivityUtil;

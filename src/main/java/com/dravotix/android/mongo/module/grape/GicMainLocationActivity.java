@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.City;
+import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.module.a.LocationFailedEvent;

@@ -16,7 +16,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.AppContext;
 import com.dravotix.android.mongo.a.a.UserCar;
-import com.dravotix.android.mongo.a.a.VelModel;
+import com.dravotix.android.mongo.service.models.VelModel;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
