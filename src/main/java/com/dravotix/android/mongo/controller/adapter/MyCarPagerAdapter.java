@@ -720,4 +720,9 @@ public class MyCarPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
             DialogUtils.alert(MyCarPagerAdapter.this.activity, MyCarPagerAdapter.this.defaultOnClickListener, 9, MyCarPagerAdapter.this.activity.getString(R.string.my_car_auth_tips), this.info, 3, MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_return_now), MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_car_rest));
         }
     }
+
+    /** The car pages' activity, for the woven dialog listeners (CancelMonitorDialogListener). */
+    static CarActivity access$1(MyCarPagerAdapter adapter) {
+        return adapter.activity;
+    }
 }

@@ -34,6 +34,8 @@ import java.util.List;
  */
 public class MemberMissionActivity extends CommonBaseActivity implements
 		View.OnClickListener {
+	/** Set when the member flow was entered from this mission list, so that its end returns here. */
+	public static boolean isFromFirst;
 	private LinearLayout ll_member_mission_become;
 	private LinearLayout ll_member_mission_sign;
 	private LinearLayout ll_member_mission_focus;
@@ -255,6 +257,7 @@ public class MemberMissionActivity extends CommonBaseActivity implements
 			if (missionList.get(0).missionState == 1) {
 				NCMediator.onEvent(new NCMessage("10090005", NCType.Operation, "积分任务-成为认证会员"));
 				// 跳转到成为认证会员页面
+				isFromFirst = true;
 				Route.route().nextController(this, BecomeMemberActivity.class.getName(),
 						Route.WITHOUT_RESULTCODE);
 			} else if (missionList.get(0).missionState == 4) {

@@ -11,6 +11,8 @@ public class UserVelModelInfo implements Serializable {
 	public VehicleInfo vehicleInfo = new VehicleInfo();
 	public String velBuyDate = "";
 	public String velCertificationState = "";
+	/** "1" for the user's default car. */
+	public String isDefault = "";
 
 	@Override
 	public String toString() {
