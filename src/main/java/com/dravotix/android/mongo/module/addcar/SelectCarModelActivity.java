@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.service.models.VelSeries;
 import com.dravotix.android.mongo.b.PinyinUtils;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.module.rights.CarSettingActivity;
-import com.dravotix.android.mongo.widget.peccancy.SideBar;
+import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.spruce.a.PageJumper;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.dravotix.android.mongo.a.a.CarItem;
 import com.dravotix.android.mongo.b.CharacterUtil;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.module.addcar.CarListAdapter;
-import com.dravotix.android.mongo.widget.peccancy.SideBar;
+import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.uniform.a.PageNavigator;
 import com.dravotix.android.spruce.util.LogUtil;
 

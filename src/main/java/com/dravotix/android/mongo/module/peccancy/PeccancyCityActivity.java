@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.a.a.bn;
 import com.dravotix.android.mongo.b.f;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.widget.peccancy.PinnedHeaderExpandableListView;
-import com.dravotix.android.mongo.widget.peccancy.SideBar;
+import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.mongo.widget.peccancy.StickyLayout;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * caller as extra "city" with result code 18.
  */
 public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
-        ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.a_2, SideBar.a_2, StickyLayout.a_2 {
+        ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.a_2, SideBar.OnLetterTouchListener, StickyLayout.a_2 {
     private static final String TAG = StickyLayout.class.getSimpleName();
     private CityAdapter adapter;
     private StickyLayout stickyLayout;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.widget.peccancy.SideBar;
+import com.dravotix.android.mongo.widget.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
