@@ -9,7 +9,7 @@ import android.widget.ExpandableListView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.module.maphome.manager.utils.CXMapUtil
+import com.dravotix.android.mongo.module.store.manager.utils.CXMapUtil
 import com.dravotix.android.mongo.module.shop.select.model.ShopSelectAreaModel
 import com.dravotix.android.mongo.module.shop.select.model.ShopSelectShopModel
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
@@ -68,7 +68,7 @@ class ShopSelectFragment : CXJBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setPageName("ShopSelect")
+        pageName = "ShopSelect"
 
         val curShopModel = CXMapUtil.getLocationShopCache()
         // The current-location row shows only when a cached shop has a non-blank name.
