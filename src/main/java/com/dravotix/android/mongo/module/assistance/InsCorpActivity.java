@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.ap;
 import com.dravotix.android.mongo.a.a.aq;
 import com.dravotix.android.mongo.a.a.cv;
-import com.dravotix.android.mongo.b.i;
+import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.cxj.library.widget.ClearEditText;
@@ -248,7 +248,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.root_view:
-			i.KeyBoardCancel(this);
+			CommonUtil.KeyBoardCancel(this);
 			break;
 		case R.id.inscorp_select:
 			chooseCompany();

@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.a.a.bh;
 import com.dravotix.android.mongo.a.a.bi;
 import com.dravotix.android.mongo.a.a.bz;
 import com.dravotix.android.mongo.a.a.cp;
-import com.dravotix.android.mongo.b.ag;
+import com.dravotix.android.mongo.util.VerifyUtils;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
@@ -191,18 +191,18 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			String userVlp = book_vlp_prefix.getText().toString() + book_vlp.getText().toString();
 			String userTel = book_tel.getText().toString();
 			String userRmk = book_rmk.getText().toString();
-			// Checks run in this order and only the first failure is shown. Each ag check returns
+			// Checks run in this order and only the first failure is shown. Each VerifyUtils check returns
 			// an empty string when the value passes, otherwise the message to display.
 			if ("".equals(userName)) {
 				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, "请输入姓名");
 			} else if ("".equals(userTel)) {
 				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, "请输入手机号码");
-			} else if (!"".equals(ag.checkName(userName))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, ag.checkName(userName));
-			} else if (!"".equals(ag.checkVLP(userVlp))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, ag.checkVLP(userVlp));
-			} else if (!"".equals(ag.checkMobileNO(userTel))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, ag.checkMobileNO(userTel));
+			} else if (!"".equals(VerifyUtils.checkName(userName))) {
+				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkName(userName));
+			} else if (!"".equals(VerifyUtils.checkVLP(userVlp))) {
+				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkVLP(userVlp));
+			} else if (!"".equals(VerifyUtils.checkMobileNO(userTel))) {
+				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkMobileNO(userTel));
 			} else {
 				order.orderUName = userName;
 				order.orderUTel = userTel;

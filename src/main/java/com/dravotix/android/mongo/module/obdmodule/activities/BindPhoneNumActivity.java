@@ -87,7 +87,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 				showProgress();
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				// The code request is sent only when checkPhoneNumEdit returns 0.
-				if (com.dravotix.android.mongo.b.k.checkPhoneNumEdit(this, phoneNumEt) == 0) {
+				if (com.dravotix.android.mongo.util.EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEt) == 0) {
 					params.put("userId", user.userId);
 					params.put("mobile", phoneNumEt.getText().toString());
 					com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getBindSmsCode");
@@ -107,8 +107,8 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 				HashMap<String, Object> paramsCode = new HashMap<String, Object>();
 				// Both checks must return 0. The submit does not depend on an earlier code request
 				// in this screen.
-				if (com.dravotix.android.mongo.b.k.checkPhoneNumEdit(this, phoneNumEt) == 0
-						&& com.dravotix.android.mongo.b.k.checkCodeEdit(this, identificationCodeEt) == 0) {
+				if (com.dravotix.android.mongo.util.EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEt) == 0
+						&& com.dravotix.android.mongo.util.EditTextCheckUtil.checkCodeEdit(this, identificationCodeEt) == 0) {
 					paramsCode.put("userId", user.userId);
 					paramsCode.put("mobile", phoneNumEt.getText().toString());
 					paramsCode.put("inputCode", identificationCodeEt.getText().toString());
