@@ -28,14 +28,14 @@ import java.util.List;
  * 
  */
 public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h<k> implements View.OnClickListener,
-		com.dravotix.android.mongo.widget.e.a_2 {
+		com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	/** 完成 */
      Button addCarBtn;
      private String from;//调用来源标识
      k presentModel;
 	/** 通用对话框 */
-	private com.dravotix.android.mongo.widget.e noticeDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 
 	/** 车型实体 */
 	private cv res;
@@ -280,7 +280,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		}
 			// Every valid plate reaches this confirmation. Request code 11 ties it to onInitDown,
 			// which fills in the text, and to onPositiveClick, which submits through enterSave.
-			noticeDialog = new com.dravotix.android.mongo.widget.e(this, this, 11);
+			noticeDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 11);
 			noticeDialog.showDialog(0, 0);//此处以一般对话显示
 	}
 	

@@ -29,7 +29,7 @@ import java.util.List;
  * 
  * 保险公司录入界面
  */
-public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	RelativeLayout inscorp_select;
 	RelativeLayout ins_time_layout;
@@ -43,7 +43,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	
 	private TextView licensePlateTv, ins_time, inscorp_name, inscorp_time_more, inscorp_name_more,daoqi_time;
 	private ClearEditText ins_number;
-	private com.dravotix.android.mongo.widget.d dateDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDatePickerDialog dateDialog;
 	private Button submitBtn;
 
 	private List<aq> insSheetList;
@@ -255,7 +255,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 			break;
 		case R.id.ins_time_layout:
 			// Request code 5 ties this date dialog to the case 5 branch of onPositiveClick.
-			dateDialog = new com.dravotix.android.mongo.widget.d(this, this, 5, 0, 0, 0);
+			dateDialog = new com.dravotix.android.mongo.widget.CustomizeDatePickerDialog(this, this, 5, 0, 0, 0);
 			dateDialog.showDialog(0, 0);
 			dateDialog.setTodayMinDate();
 			break;

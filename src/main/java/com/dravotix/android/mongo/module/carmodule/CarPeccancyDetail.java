@@ -26,7 +26,7 @@ import java.util.Set;
  * 车辆信息修改界面
  */
 public class CarPeccancyDetail extends com.dravotix.android.mongo.base.h<ce>
-		implements View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+		implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	private static final String CITY_NAME = "cityName";
 	private static final String CITY_CODE = "cityCode";
@@ -82,7 +82,7 @@ public class CarPeccancyDetail extends com.dravotix.android.mongo.base.h<ce>
 	/** 某些字段必须要填 */
 	private LinkedHashMap<String, Object> mMustFieldValueMap;
 
-	private com.dravotix.android.mongo.widget.e dialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog dialog;
 
 	private void initViewData() {
 		((AutoloadImageView) findViewById(R.id.car_peccancy_details_logo_iv)).loadImage(mCar.velBrandLogoUrl,
@@ -143,11 +143,11 @@ public class CarPeccancyDetail extends com.dravotix.android.mongo.base.h<ce>
 				com.dravotix.android.uniform.a.e.xNext(this, PeccancyCityActivity.class, maps, REQUEST_FILL_CITY);
 				break;
 			case R.id.car_peccancy_details_vin_question_icon: // 车架码
-				dialog = new com.dravotix.android.mongo.widget.e(this, this, 23);
+				dialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 23);
 				dialog.showDialog(0, 0);
 				break;
 			case R.id.car_peccancy_details_engine_question_icon: // 发动机号码
-				dialog = new com.dravotix.android.mongo.widget.e(this, this, 24);
+				dialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 24);
 				dialog.showDialog(0, 0);
 				break;
 			case R.id.car_peccancy_details_save_btn:

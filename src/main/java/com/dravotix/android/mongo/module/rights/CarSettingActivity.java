@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CarSettingActivity extends h<b_2>
-implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 	
 	/**
 	 * Dialog ids: 5 is the purchase-year picker and 11 is the add confirmation. Both are handled
@@ -37,8 +37,8 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 	private TextView vel_setting_time;
 	private TextView vel_setting_name;
 	private String from;
-	private com.dravotix.android.mongo.widget.e noticeDialog;
-	private com.dravotix.android.mongo.widget.d dateDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDatePickerDialog dateDialog;
 	public List<cv> listsUserVelModelInfo;
 	private cv modelInfo;
 	private cv userVelModel;
@@ -117,7 +117,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			
 			break;
 		case R.id.velsetting_time_layout:
-			dateDialog = new com.dravotix.android.mongo.widget.d(CarSettingActivity.this, CarSettingActivity.this, 5, 0, 0, 0);
+			dateDialog = new com.dravotix.android.mongo.widget.CustomizeDatePickerDialog(CarSettingActivity.this, CarSettingActivity.this, 5, 0, 0, 0);
 			dateDialog.showDialog(0, 0);
 			dateDialog.setTodayMaxDate();
 			// Years before 1999 and dates after today cannot be picked.
@@ -162,7 +162,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			com.dravotix.android.spruce.c.i.show(this, "请选择车型");
 			return;
 		}
-		noticeDialog = new com.dravotix.android.mongo.widget.e(CarSettingActivity.this, this, 11);
+		noticeDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(CarSettingActivity.this, this, 11);
 		noticeDialog.showDialog(0, 0);
 		
 	}

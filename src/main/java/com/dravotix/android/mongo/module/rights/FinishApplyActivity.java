@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.a.f;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.c;
-import com.dravotix.android.mongo.widget.d;
+import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public class FinishApplyActivity extends h<c> implements View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2{
+public class FinishApplyActivity extends h<c> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener{
 	private EditText edUserName;
 	private EditText edCarNumber;
 	private EditText edCarVIN;
@@ -38,7 +38,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 	private TextView carGetCardDateTv;
 	private int nowDialog;
 	private f info;
-	private d dateDialog;
+	private CustomizeDatePickerDialog dateDialog;
 	private String imagePath = "";
 	private String imageUrl="";
 	private ImageView becomeImageView;
@@ -225,7 +225,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
         	day = Integer.parseInt(NowTime.substring(6, 8));
 		}
 		// The id 5 must match case 5 in onPositiveClick, or the chosen date is ignored.
-		dateDialog = new d(this,this,5,year,month,day);
+		dateDialog = new CustomizeDatePickerDialog(this,this,5,year,month,day);
 		dateDialog.showDialog(0,0);
 		dateDialog.setTodayMaxDate();
 	}

@@ -25,7 +25,7 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 	 * rather than its viewport argument.
 	 */
 	private RightsModel mVModel = myModel();
-	private com.dravotix.android.mongo.widget.e mHuaZhuDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog mHuaZhuDialog;
 	private String mHuaZhuCode = "";
 
 	/**视图模型*/

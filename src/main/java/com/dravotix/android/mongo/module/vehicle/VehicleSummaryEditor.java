@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
  * 编辑车辆详细信息界面
  */
 public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
-        implements OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+        implements OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
     public static final String TAG = VehicleSummaryEditor.class.getSimpleName();
 
     private final static String VEL_BRAND_ID = "velBrandId";
@@ -57,7 +57,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
     Button mSaveBtn;
 
     private LinkedHashMap<String, Object> mMustFieldValueMap;
-    private com.dravotix.android.mongo.widget.e dialog;
+    private com.dravotix.android.mongo.widget.CustomizeDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,11 +177,11 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
                 saveData();
                 break;
             case R.id.car_details_engine_question_icon:
-                dialog = new com.dravotix.android.mongo.widget.e(this, this, 24);
+                dialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 24);
                 dialog.showDialog(0, 0);
                 break;
             case R.id.car_details_vin_question_icon:
-                dialog = new com.dravotix.android.mongo.widget.e(this, this, 23);
+                dialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 23);
                 dialog.showDialog(0, 0);
                 break;
         }

@@ -13,15 +13,15 @@ import java.util.HashMap;
 
 /**
  * Screen for binding a mobile number: it requests an SMS code, then submits the number and code.
- * It also implements the widget.e.a_2 callbacks.
+ * It also implements the CustomizeDialog listener callbacks.
  */
 public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.a_2>
-		implements View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+		implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	private EditText phoneNumEt, identificationCodeEt;
 	private TextView getIdentificationCodeTv;
 	private Button bindPhoneConfirm;
-	private com.dravotix.android.mongo.widget.e cDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog cDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 		case R.id.bind_mobile_confirm_btn:
 			// The notice uses code 11. The request below is sent right away and does not wait for
 			// any dialog choice.
-			cDialog = new com.dravotix.android.mongo.widget.e(this, this, 11);
+			cDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 11);
 			cDialog.showDialog(0, 0);
 			cDialog.setNoticeContent("提示", "手机绑定后将无法修改", 1);
 			if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {

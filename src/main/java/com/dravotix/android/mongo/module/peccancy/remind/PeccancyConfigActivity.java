@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.module.peccancy.MaskTransformationMethod;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
-import com.dravotix.android.mongo.widget.e;
+import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.spruce.c.i;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
@@ -30,7 +30,7 @@ import java.util.Map;
  * 
  */
 public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
-		implements e.a_2 {
+		implements CustomizeDialog.CustomizeDialogListener {
 
 	ClearEditText vinTv;
 
@@ -44,9 +44,9 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 
 	private String from;
 
-	private e dialog;
+	private CustomizeDialog dialog;
 	
-	private e noticeDialog;
+	private CustomizeDialog noticeDialog;
 
 	private PeccancyConfigModel presentModel;
 
@@ -272,14 +272,14 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 	 */
 	public void peccancySaveBtn(View view) {
 		if (adjustResult()) {
-			noticeDialog = new e(this, this, DIALOG_UPDATE_VEL_INFO_NOTICE);
+			noticeDialog = new CustomizeDialog(this, this, DIALOG_UPDATE_VEL_INFO_NOTICE);
 			noticeDialog.showDialog(0, 0);
 		}
 		
 	}
 
 	public void showTips(View view) {
-		dialog = new e(this, this, DIALOG_PECC_CONFIG_TIPS);
+		dialog = new CustomizeDialog(this, this, DIALOG_PECC_CONFIG_TIPS);
 		dialog.showDialog(0, 0);
 	}
 

@@ -29,13 +29,13 @@ import java.util.HashMap;
  * 违章提醒——>填写车牌
  */
 public class PeccancyWriteLicensePlateActivity extends h<f> 
-	implements View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2 {
+	implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	Button addCarBtn;
 	f presentModel;
 	private cv userVelInfo;
 	private String from;
-	private com.dravotix.android.mongo.widget.e noticeDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 	private LinearLayout btn;
 	
 	@Override
@@ -346,7 +346,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 			
 			// Without a from tag no dialog is shown and nothing is saved.
 			if(!TextUtils.isEmpty(from)) {
-				noticeDialog = new com.dravotix.android.mongo.widget.e(this, this, 11);
+				noticeDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 11);
 				noticeDialog.showDialog(0, 0);
 			}
 		
