@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
@@ -38,7 +38,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 
 	/** 车型实体 */
-	private cv res;
+	private UserVelModelInfo res;
 	private LinearLayout btn;
 	private View.OnClickListener btnOnClickListener = new i(this);
 
@@ -55,7 +55,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		this.presentModel = presentModel;
 		// initView reads res.velModels without a null check, so this entry must be present before
 		// initView runs.
-		res = (cv) paramsMap.get("userVelModelInfo");
+		res = (UserVelModelInfo) paramsMap.get("userVelModelInfo");
 		if (paramsMap.containsKey("from")) {
 			from = (String) paramsMap.get("from");
 		}
@@ -147,11 +147,11 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("userVelModelInfo", res);
 
-			List<cv> list = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
+			List<UserVelModelInfo> list = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
 			// An empty list is replaced by a new one before the add, so the stored list is not
 			// always the instance that was read.
 			if (list == null || list.size() == 0) {
-				list = new ArrayList<cv>();
+				list = new ArrayList<UserVelModelInfo>();
 			}
 			list.add(res);
 			com.dravotix.android.mongo.a.a_2.getInstance().setUserVelModelInfoLists(list);
@@ -188,7 +188,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 	 * 此处进行确定逻辑整合之后点击的处理
 	 */
 	private void enterSave(){
-		List<cv> userVelModelInfoLists = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
+		List<UserVelModelInfo> userVelModelInfoLists = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
 			// The first car in the cached list is sent as default ("1") and any later car as
 			// non-default ("2"). The new car is only added to that list after the server response.
 			if (userVelModelInfoLists == null || userVelModelInfoLists.isEmpty()) {

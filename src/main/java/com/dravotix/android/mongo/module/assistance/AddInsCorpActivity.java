@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.ap;
+import com.dravotix.android.mongo.service.models.InsCorp;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class AddInsCorpActivity extends h<ad> implements AdapterView.OnItemClickListener {
 
 	private ListView inscorp_list;
-	private List<ap> insCorpList;
+	private List<InsCorp> insCorpList;
 	public static final String INSCORP = "INSCORP";
 	
 	@Override

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.ap;
-import com.dravotix.android.mongo.a.a.aq;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.InsCorp;
+import com.dravotix.android.mongo.service.models.InsSheet;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
@@ -46,15 +46,15 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	private com.dravotix.android.mongo.widget.CustomizeDatePickerDialog dateDialog;
 	private Button submitBtn;
 
-	private List<aq> insSheetList;
-	private aq insSheet;
+	private List<InsSheet> insSheetList;
+	private InsSheet insSheet;
 	/** 所选保险公司 */
-	ap corp;
+	InsCorp corp;
 	
 	private String date;
 
 	/** 传入的车辆信息 */
-	cv userVelModelInfo;
+	UserVelModelInfo userVelModelInfo;
 	String insTime;
 
 	int selectPosition = 0;
@@ -81,8 +81,8 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 			// With no saved sheets, a blank sheet and a fresh list are created and the screen
 			// opens in edit mode. The edit action is hidden because there is nothing to edit yet.
 			if (insSheetList == null || insSheetList.size() == 0) {
-				insSheet = new aq();
-				insSheetList = new ArrayList<aq>();
+				insSheet = new InsSheet();
+				insSheetList = new ArrayList<InsSheet>();
 				daoqi_time.setVisibility(View.GONE);
 				editOrDial(true);
 				titleRightLayout.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 					editOrDial(false);
 					
 				}else{
-					insSheet = new aq();
+					insSheet = new InsSheet();
 					daoqi_time.setVisibility(View.GONE);
 					titleRightLayout.setVisibility(View.INVISIBLE);
 					editOrDial(true);
@@ -153,7 +153,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	public void initViewport(HashMap<String, ?> params, ad presentModel) {
 		// Without params, userVelModelInfo stays null and showData leaves the screen unfilled.
 		if (params != null) {
-			userVelModelInfo = (cv) params.get("userVelModelInfo");
+			userVelModelInfo = (UserVelModelInfo) params.get("userVelModelInfo");
 		}
 	}
 
@@ -165,7 +165,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 			// The chosen company is read only on RESULT_OK, but the button state is recomputed
 			// even when the picker was cancelled.
 			if (resultCode == RESULT_OK) {
-				corp = (ap) data.getExtras().get(
+				corp = (InsCorp) data.getExtras().get(
 						AddInsCorpActivity.INSCORP);
 				inscorp_name.setText(corp.insCorpName);
 			}

@@ -27,7 +27,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.a.cn_2;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.a.a.d;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
@@ -62,7 +62,7 @@ public class GicMainActivity extends h<l> implements
 	private ImageView mIVOrderRedDot, mIVCouponRedDot, mDefaultBanner;
 	private LinearLayout go_vkt;
 
-	cv mDefaultVelForCxb;
+	UserVelModelInfo mDefaultVelForCxb;
 	private com.dravotix.android.mongo.a.a.e mBannerInfo;
 	private List<cn_2> mUnLoginUserBannerInfo;
 

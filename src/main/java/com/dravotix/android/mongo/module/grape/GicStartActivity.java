@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
@@ -32,7 +32,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 	private boolean isAddingCar = false;
 	
 	/** 车项帮 - 用户默认车型*/
-	private cv mUserVelForCxb;
+	private UserVelModelInfo mUserVelForCxb;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

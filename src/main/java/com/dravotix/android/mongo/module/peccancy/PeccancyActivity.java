@@ -20,10 +20,10 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.a.a.bn;
+import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.a.a.bp;
-import com.dravotix.android.mongo.a.a.bq;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.h;
@@ -52,7 +52,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 	private ViewPager viewpager;
 	private LinearLayout segment_layout;
 	ak presentModel;
-	ArrayList<bq> datas;
+	ArrayList<PeccancyItemInfo> datas;
 	private int totalAmount;
 	int serviceCharge;
 	int totalMoney;
@@ -142,7 +142,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			
 			dismissProgress();
 			
-			final ArrayList<bq> peccancyPayInfoList = presentModel.peccancyInfo.peccancyPayInfoVOList;
+			final ArrayList<PeccancyItemInfo> peccancyPayInfoList = presentModel.peccancyInfo.peccancyPayInfoVOList;
 			
             final int size = peccancyPayInfoList.size();
     		int num = 0;
@@ -175,7 +175,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			
 
         	// position must still point at the car whose city was requested.
-        	cv cityDMInfo = presentModel.userVelModelInfoList.get(position);
+        	UserVelModelInfo cityDMInfo = presentModel.userVelModelInfoList.get(position);
         	if (!TextUtils.isEmpty(presentModel.peccancyCity.cityCode)) {
         		cityDMInfo.cityCode = presentModel.peccancyCity.cityCode;
         		cityDMInfo.cityName = presentModel.peccancyCity.cityName;
@@ -213,7 +213,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		case 34:
 			if (data != null) {
 
-				final cv userVelModelInfo = (cv)data.getSerializableExtra("userVelModelInfo");
+				final UserVelModelInfo userVelModelInfo = (UserVelModelInfo)data.getSerializableExtra("userVelModelInfo");
 				// Replacing the entry at the same index keeps the pager order, and writing the
 				// list back to a_2 keeps later reads in step.
 				presentModel.userVelModelInfoList.remove(position);
@@ -247,11 +247,11 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			
 		case 18:
 			if (data != null) {
-				final bn city = (bn)data.getSerializableExtra("city");
+				final PeccancyCity city = (PeccancyCity)data.getSerializableExtra("city");
 				log("REQUEST_CODE=" + city.toString());
 				// The chosen city applies to the car on the current page. It is saved to the
 				// server and then redrawn.
-				final cv dmInfo = presentModel.userVelModelInfoList.get(position);
+				final UserVelModelInfo dmInfo = presentModel.userVelModelInfoList.get(position);
 				dmInfo.cityName = city.cityName;
 				dmInfo.cityCode = city.cityCode;
 				updateCityInfoByCar(dmInfo);
@@ -261,13 +261,13 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		case 291: // Car Added
 			
 			if (data != null) {
-				final cv userVelModelInfo = (cv)data.getSerializableExtra("userVelModelInfo");
-				List<cv> userVelModelInfoLists = a_2.getInstance()
+				final UserVelModelInfo userVelModelInfo = (UserVelModelInfo)data.getSerializableExtra("userVelModelInfo");
+				List<UserVelModelInfo> userVelModelInfoLists = a_2.getInstance()
 						.getUserVelModelInfoLists();
 				// A null or empty stored list is replaced with a new one before the added car is
 				// appended.
 				if (userVelModelInfoLists == null || userVelModelInfoLists.size() == 0) {
-					userVelModelInfoLists = new ArrayList<cv>();
+					userVelModelInfoLists = new ArrayList<UserVelModelInfo>();
 				}
 				userVelModelInfoLists.add(userVelModelInfo);
 				a_2.getInstance().setUserVelModelInfoLists(
@@ -309,7 +309,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		}
 	}
 
-	private void updateCityInfoByCar(cv dmInfo) {
+	private void updateCityInfoByCar(UserVelModelInfo dmInfo) {
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// userId is sent as an int here, while the other requests send it as a string.
@@ -349,7 +349,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			return;
 		}
 		
-		final cv dmInfo = presentModel.userVelModelInfoList.get(position);
+		final UserVelModelInfo dmInfo = presentModel.userVelModelInfoList.get(position);
 		String carNo = dmInfo.velModels.licensePlate; //车牌号
 		String enginNo = dmInfo.velModels.engineNumber; //发动机号
 		String enginLast6No = dmInfo.velModels.vin; //车架号
@@ -441,7 +441,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
 		
-		bq payPeccancyInfo = presentModel.peccancyInfo.peccancyPayInfoVOList.get(arg2);
+		PeccancyItemInfo payPeccancyInfo = presentModel.peccancyInfo.peccancyPayInfoVOList.get(arg2);
 		// Status "1" items only open the order list.
 		if (payPeccancyInfo.status.contentEquals("1")) {//已支付，且车管所没有推送过来编号
 			e.xNext(this, PeccancyOrderActivity.class, null, Integer.MIN_VALUE);
@@ -455,7 +455,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			peccancyAdapter.notifyDataSetChanged();
 			
 			if (datas == null) {
-				datas = new ArrayList<bq>();
+				datas = new ArrayList<PeccancyItemInfo>();
 			}
 			String str = null;
 			if (payPeccancyInfo.isSelected) {
@@ -553,7 +553,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		
 		// The current car, the selected items and the running totals are handed to the reservation
 		// screen.
-		final cv userVelModelInfo = presentModel.userVelModelInfoList.get(position);
+		final UserVelModelInfo userVelModelInfo = presentModel.userVelModelInfoList.get(position);
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("UserVelModelInfo", userVelModelInfo);
@@ -588,7 +588,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		// current position.
 		position = (Integer) v.getTag();
 		Log.d("TAG","position:"+position);
-		final cv userVelModelInfo = presentModel.userVelModelInfoList.get(position);
+		final UserVelModelInfo userVelModelInfo = presentModel.userVelModelInfoList.get(position);
 		String licensePlate = userVelModelInfo.velModels.licensePlate;
 		final Intent intent = new Intent();
 		final HashMap<String, Object> param = new HashMap<String, Object>();
@@ -614,7 +614,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 	}
 	
 	
-	private void showCar(List<cv> list) {
+	private void showCar(List<UserVelModelInfo> list) {
 		
 		carAdapter = new i(this, list);
 		carAdapter.setCompleteOnClickListener(completeOnClickListener);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bn;
+import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.b.f;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.widget.peccancy.PinnedHeaderExpandableListView;
@@ -46,7 +46,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
     private String from;
 
     private ArrayList<k> groups;
-    private ArrayList<List<bn>> children;
+    private ArrayList<List<PeccancyCity>> children;
     private TextView showLetter;
 
     /**
@@ -106,9 +106,9 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
             presentModel.totalCityList.size();
             // The lists are created only when absent; otherwise cities are appended to what is
             // already there.
-            if(presentModel.hotCityList == null)    presentModel.hotCityList = new ArrayList<bn>();
-            if(presentModel.cityList == null)   presentModel.cityList = new ArrayList<bn>();
-            for(bn pccBO : presentModel.totalCityList){
+            if(presentModel.hotCityList == null)    presentModel.hotCityList = new ArrayList<PeccancyCity>();
+            if(presentModel.cityList == null)   presentModel.cityList = new ArrayList<PeccancyCity>();
+            for(PeccancyCity pccBO : presentModel.totalCityList){
                 // Cities with an empty isHot appear nowhere. Those marked "1" appear both in the
                 // hot grid and in the letter list.
                 if(TextUtils.isEmpty(pccBO.isHot))  continue;
@@ -157,10 +157,10 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
      * result starting "x" lands in group 23. A first character outside A–Z drops the city, and an
      * empty result throws on substring.
      */
-    void initData(List<bn> list) {
+    void initData(List<PeccancyCity> list) {
 
         groups = new ArrayList<k>();
-        children = new ArrayList<List<bn>>();
+        children = new ArrayList<List<PeccancyCity>>();
 
 
         for (int i = 0; i < 26; i++) {
@@ -168,13 +168,13 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
             group.setTitle(letters[i]);
             groups.add(group);
 
-            ArrayList<bn> child = new ArrayList<bn>();
+            ArrayList<PeccancyCity> child = new ArrayList<PeccancyCity>();
             children.add(child);
 
         }
 
         for(int i = 0; i < list.size();i ++) {
-            bn city = list.get(i);
+            PeccancyCity city = list.get(i);
 
             String selling=f.getInstance().getSelling(city.cityName);
             String firstLetter=selling.substring(0, 1).toUpperCase().substring(0, 1);
@@ -245,7 +245,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
         // The positions index the same children lists the adapter shows.
-        bn city = children.get(groupPosition).get(childPosition);
+        PeccancyCity city = children.get(groupPosition).get(childPosition);
         returnPeccancyConfig(city);
         return false;
     }
@@ -254,7 +254,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
      * 修改车辆默认缴费城市配置(仅当传入 assetId 时),并将所选城市返回给上一界面.
      * @param peccancyCityBO 城市信息.
      */
-    private void returnPeccancyConfig(bn peccancyCityBO){
+    private void returnPeccancyConfig(PeccancyCity peccancyCityBO){
         // The update request is fired without waiting for its result. The screen finishes right
         // after either way.
         if(this.assetId != 0){
@@ -411,7 +411,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            bn city = (bn) getChild(groupPosition, childPosition);
+            PeccancyCity city = (PeccancyCity) getChild(groupPosition, childPosition);
             holder.item_text.setText(city.cityName);
 
             return convertView;
@@ -433,7 +433,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes hotCityList, the same list given to the grid adapter.
-        bn city = presentModel.hotCityList.get(position);
+        PeccancyCity city = presentModel.hotCityList.get(position);
         returnPeccancyConfig(city);
     }
 

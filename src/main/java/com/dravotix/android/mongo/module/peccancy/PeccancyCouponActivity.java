@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bo;
+import com.dravotix.android.mongo.service.models.PeccancyCouponInfo;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PeccancyCouponActivity extends h<ad> implements View.OnClickListener,
 AdapterView.OnItemClickListener{
-    private List<bo> couponsInfo;
+    private List<PeccancyCouponInfo> couponsInfo;
     private ListView listView;
     private boolean isSelected;
 
@@ -46,7 +46,7 @@ AdapterView.OnItemClickListener{
         super.initViewport(values,model);
 
         if(values != null){
-            couponsInfo = (List<bo>)values.get("peccancyCouponList");
+            couponsInfo = (List<PeccancyCouponInfo>)values.get("peccancyCouponList");
             // When values is non-null it must hold "isSelected"; a missing entry fails on
             // unboxing.
             isSelected = (Boolean)values.get("isSelected");
@@ -169,7 +169,7 @@ AdapterView.OnItemClickListener{
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            bo couponBO = couponsInfo.get(position);
+            PeccancyCouponInfo couponBO = couponsInfo.get(position);
             holder.item_text_01.setText(couponBO.printValue + "元");
             holder.item_text_02.setText(couponBO.activityName);
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bo;
-import com.dravotix.android.mongo.a.a.bq;
-import com.dravotix.android.mongo.a.a.bw;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.PeccancyCouponInfo;
+import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
+import com.dravotix.android.mongo.service.models.PeccancyOrderRequest;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.module.peccancy.remind.PeccancyConfigActivity;
 import com.dravotix.android.mongo.widget.CustomListView;
 
@@ -39,11 +39,11 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	 */
 	private static final int SDK_CHECK_FLAG = 2;
 	
-	private ArrayList<bq> peccancyList;
-	private List<bo> peccancyCouponList;
+	private ArrayList<PeccancyItemInfo> peccancyList;
+	private List<PeccancyCouponInfo> peccancyCouponList;
 	private ae adapter;
 	
-	private cv info;
+	private UserVelModelInfo info;
 	
 	/**
 	 * All amounts are whole integers. totalMoney is recomputed by showPurchaseMoney as totalAmount
@@ -103,13 +103,13 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		this.presentModel = presentModel;
 		if (viewportEntity != null) {
 			// 接收传递过来的Intent
-			peccancyList = (ArrayList<bq>) viewportEntity.get("DATA");
-			info = (cv) viewportEntity.get("UserVelModelInfo");
+			peccancyList = (ArrayList<PeccancyItemInfo>) viewportEntity.get("DATA");
+			info = (UserVelModelInfo) viewportEntity.get("UserVelModelInfo");
 			// The totals arrive as Integer values and are unboxed here.
 			totalAmount = (Integer) viewportEntity.get("totalAmount");
 			serviceCharge = (Integer) viewportEntity.get("serviceCharge");
 			totalMoney = (Integer) viewportEntity.get("totalMoney");
-			peccancyCouponList=(List<bo>) viewportEntity.get("peccancyCouponInfoList");
+			peccancyCouponList=(List<PeccancyCouponInfo>) viewportEntity.get("peccancyCouponInfoList");
 		}
 	}
 
@@ -288,7 +288,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 				return;
 			}
 		}
-		bw request = new bw();
+		PeccancyOrderRequest request = new PeccancyOrderRequest();
 		request.peccancyVelInfo = peccancyList;
 		request.userId = com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId;
 		request.mobileNo = mPhone;
@@ -348,7 +348,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
     private void showCouponInfo(int position) {
     	Log.d("TAG", "\u9009\u62e9\u7684\u5238\u4f4d\u7f6e\uff1a"+position);
     	// Works on the row saved by goToCoupon, not on the coupon index passed in.
-    	bq info = peccancyList.get(this.position);
+    	PeccancyItemInfo info = peccancyList.get(this.position);
 	   	if (position==-1) {
 	   		if (info.couponInfo != null) {
 	   			// Removing a coupon takes its discount back off totalCoupon, sets the coupon's
@@ -369,7 +369,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	   			totalCoupon -= Integer.valueOf(info.couponReallyAmount);
 	   			info.couponInfo.status="1";
 			}
-			bo coupon=peccancyCouponList.get(position);
+			PeccancyCouponInfo coupon=peccancyCouponList.get(position);
 			info.couponInfo = coupon;
 			// The discount is capped at the row's amount plus service charge. For example, with
 			// amount 100 and service charge 20, a coupon printed 50 gives 50 and one printed 200

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.a.a.cv;
-import com.dravotix.android.mongo.a.a.dc;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.rights.a.b_2;
@@ -39,9 +39,9 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 	private String from;
 	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 	private com.dravotix.android.mongo.widget.CustomizeDatePickerDialog dateDialog;
-	public List<cv> listsUserVelModelInfo;
-	private cv modelInfo;
-	private cv userVelModel;
+	public List<UserVelModelInfo> listsUserVelModelInfo;
+	private UserVelModelInfo modelInfo;
+	private UserVelModelInfo userVelModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,7 +108,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		case R.id.velsetting_layout:
 			HashMap<String, Object> values = new HashMap<String,Object>();
 			if ( modelInfo == null) {
-				modelInfo= new cv();
+				modelInfo= new UserVelModelInfo();
 			}
 			values.put("velModels", modelInfo);
 			values.put("fromActivity", CarSettingActivity.class.getName());
@@ -176,9 +176,9 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			// -1 is RESULT_OK. A cancelled pick or missing data keeps the previous selection.
 			if(resultCode ==-1&&data !=null){
 				if (modelInfo ==null) {
-					modelInfo = new cv();
+					modelInfo = new UserVelModelInfo();
 				}
-				modelInfo.velModels= (dc) data.getExtras().get("VEL_MODEL");
+				modelInfo.velModels= (VelModels) data.getExtras().get("VEL_MODEL");
 				vel_setting_name.setText(modelInfo.velModels.velBrandName+" "+modelInfo.velModels.velSeriesName);
 				Log.i("addCar", modelInfo.velModels.velModelCoverImg+"");
 				// A null or empty cover URL falls back to the default icon.
@@ -203,7 +203,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			String dateStr = dateDialog.getYear();
 			vel_setting_time.setText(dateStr);
 			if (modelInfo ==null) {
-				modelInfo= new cv();
+				modelInfo= new UserVelModelInfo();
 			}
 			
 			// Only a year is stored, because onInitDown hides the month and day for this dialog.
@@ -236,7 +236,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			params.put("carNo","" );//车牌
 			params.put("color","" );//颜色
 			params.put("totalMileage","0");//总里程
-			List<cv> userVelModelInfoLists = a_2.getInstance().getUserVelModelInfoLists();
+			List<UserVelModelInfo> userVelModelInfoLists = a_2.getInstance().getUserVelModelInfoLists();
 			// "1" marks the car as default when the user has no cars yet, and "2" otherwise.
 			if(userVelModelInfoLists==null||userVelModelInfoLists.isEmpty())
 				params.put("isDefault", "1");

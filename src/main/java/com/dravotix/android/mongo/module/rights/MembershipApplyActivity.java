@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dravotix.android.a.a.b_2;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cp;
+import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.a.a.f;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.b.ad;
@@ -348,7 +348,7 @@ implements
 					userMsg.userPhone=become_phone.getText().toString();
 					a_2.getInstance().setBecomeMemberInfo(userMsg);
 
-					cp u = a_2.getInstance().getUser();
+					User u = a_2.getInstance().getUser();
 					u.nickName=become_name.getText().toString();
 					a_2.getInstance().setUser(u);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.f;
@@ -32,7 +32,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 	private ListView lv_car_for_member;
 	private TextView tv_show_info;
 	private ImageView iv_show_info;
-	private List<cv> userVelModelInfoList;
+	private List<UserVelModelInfo> userVelModelInfoList;
 	private Button vel_setting_add;
 	private g adapter;
 
@@ -61,7 +61,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 		tv_show_info = (TextView) findViewById(R.id.tv_show_info);
 		iv_show_info = (ImageView) findViewById(R.id.iv_show_info);
 
-		userVelModelInfoList = new ArrayList<cv>();
+		userVelModelInfoList = new ArrayList<UserVelModelInfo>();
 	}
 
 	private OnClickListener rightButtonClickListener = new OnClickListener() {
@@ -81,7 +81,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 
 	}
 
-	private void setData(List<cv> userVelModelInfoList2) {
+	private void setData(List<UserVelModelInfo> userVelModelInfoList2) {
 
 		// Hides the empty-list hint image; a new adapter is built on every call rather than
 		// updating the old one.

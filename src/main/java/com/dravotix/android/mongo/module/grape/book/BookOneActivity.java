@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.at;
-import com.dravotix.android.mongo.a.a.au;
-import com.dravotix.android.mongo.a.a.bi;
-import com.dravotix.android.mongo.a.a.cc;
+import com.dravotix.android.mongo.service.models.MaintPeriod;
+import com.dravotix.android.mongo.service.models.MaintTime;
+import com.dravotix.android.mongo.service.models.OrderForCXB;
+import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import com.dravotix.android.mongo.a.a.ch;
 import com.dravotix.android.mongo.a.a.co;
-import com.dravotix.android.mongo.a.a.cv;
-import com.dravotix.android.mongo.a.a.dc;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.a.a.s;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
@@ -89,9 +89,9 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private TextView book_time;
 	private TextView book_ds;
 
-	private dc cacheVelModels;
-	private cv userVelModelInfo;
-	private List<cv> userVelModelInfoLists;
+	private VelModels cacheVelModels;
+	private UserVelModelInfo userVelModelInfo;
+	private List<UserVelModelInfo> userVelModelInfoLists;
 	private co mGicCarInfo;
 
 	y periodAdapter;
@@ -103,11 +103,11 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	com.dravotix.android.mongo.module.grape.widget.f timeDialog;
 
 	// 可预约日期列表
-	private List<at> maintPeriods;
+	private List<MaintPeriod> maintPeriods;
 	// 选择的预约日期
-	at mp;
+	MaintPeriod mp;
 	// 选择的具体时间
-	au mt;
+	MaintTime mt;
 
 	private void init() {
 		gicLocationReceiver = new GicLocationReceiver();
@@ -412,7 +412,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	 * and userVelModelInfo to be non-null.
 	 */
 	private void goNextInput() {
-		order = new bi();
+		order = new OrderForCXB();
 		double total = 0;
 		if (recoMdseDetail != null && recoMdseDetail.size() > 0) {
 
@@ -422,11 +422,11 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			order.kmTraveled = recoMdseDetail.get(0).kmTraveled;
 			order.orderProjList = recoMdseDetail.get(0).basicMaintenances;
 
-			List<cc> basicMaintenances = recoMdseDetail
+			List<ProjectForCXB> basicMaintenances = recoMdseDetail
 					.get(0).basicMaintenances;
 			if (basicMaintenances != null && basicMaintenances.size() > 0) {
 				for (int i = 0; i < basicMaintenances.size(); i++) {
-					cc bp = basicMaintenances
+					ProjectForCXB bp = basicMaintenances
 							.get(i);
 					Double projectTotalMoney = getProjectTotalMoney(bp);
 					double moneyMdd = projectTotalMoney.doubleValue();
@@ -505,7 +505,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 
 	// 查看保养项目
 	private void showMaintProjDialog() {
-		List<cc> mProjs = recoMdseDetail
+		List<ProjectForCXB> mProjs = recoMdseDetail
 				.get(0).basicMaintenances;
 		mProjDialog = new com.dravotix.android.mongo.module.grape.widget.f(this,
 				1003, new ac(mProjs, this),
@@ -514,9 +514,9 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	// 获取第一个有开放时间段的预约日期，若全都关闭则返回null
-	public at getTimeListFirstPosition(List<at> timeList) {
-		for (at time : timeList) {
-			for (au timePeriod : time.bookingTimeList) {
+	public MaintPeriod getTimeListFirstPosition(List<MaintPeriod> timeList) {
+		for (MaintPeriod time : timeList) {
+			for (MaintTime timePeriod : time.bookingTimeList) {
 				if (Integer.valueOf(timePeriod.workStationAvailable) != 0) {
 					return time;
 				}
@@ -599,7 +599,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 	}
 
-	private bi order;
+	private OrderForCXB order;
 
 	List<ch> recoMdseDetail;
 
@@ -623,7 +623,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				break;
 			case 102:
 				if (resultCode == RESULT_OK) {
-					cacheVelModels = (dc) data.getExtras().get(
+					cacheVelModels = (VelModels) data.getExtras().get(
 							"VEL_MODEL");
 					if (cacheVelModels == null)
 						return;
@@ -662,7 +662,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				break;
 			case 4100:
 				if(resultCode == RESULT_OK && data != null){
-					cacheVelModels = (dc) data.getExtras().get(
+					cacheVelModels = (VelModels) data.getExtras().get(
 							"VEL_MODEL");
 					modifyCarInfo(cacheVelModels);
 					refreshUiCarInfo();
@@ -674,7 +674,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	// 修改车辆信息
-	private void modifyCarInfo(dc cacheInfo) {
+	private void modifyCarInfo(VelModels cacheInfo) {
 		showProgress();
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
@@ -795,17 +795,17 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 
 
 	// 获取开放的维修时间段中工时折扣最低的一个，若维修时间段全都为关闭状态，则返回null
-	public au getPeriodListFirstPosition(List<au> periodList) {
+	public MaintTime getPeriodListFirstPosition(List<MaintTime> periodList) {
 		// select the first position of the list which is not set off
-		au period = null;
-		for (au timePeriod : periodList) {
+		MaintTime period = null;
+		for (MaintTime timePeriod : periodList) {
 			if (Integer.valueOf(timePeriod.workStationAvailable) != 0) {
 				period = timePeriod;
 				break;
 			}
 		}
 		// pick the open period with the lowest labor hour discount
-		for (au timePeriod : periodList) {
+		for (MaintTime timePeriod : periodList) {
 			if (Integer.valueOf(timePeriod.workStationAvailable) != 0) {
 				if (Double.valueOf(period.laborHourDiscount) > Double
 						.valueOf(timePeriod.laborHourDiscount)) {
@@ -839,7 +839,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	// 拼接套餐简称和保养项目名称
 	private String getMaintProjectName() {
 		StringBuilder builder = new StringBuilder();
-		List<cc> basicMaintenances = recoMdseDetail.get(0).basicMaintenances;
+		List<ProjectForCXB> basicMaintenances = recoMdseDetail.get(0).basicMaintenances;
 		// Produces "shortName - A、B、C". With no items the result ends in " - ".
 		builder.append(recoMdseDetail.get(0).shortName + " - ");
 		if (basicMaintenances != null && basicMaintenances.size() > 0) {
@@ -885,7 +885,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	// 计算选中项目的总价格
-	public Double getProjectTotalMoney(cc bp) {
+	public Double getProjectTotalMoney(ProjectForCXB bp) {
 		double moneyMdd = com.dravotix.android.mongo.b.d.mul(
 				Double.valueOf(bp.laborhourGuideprice),
 				Double.valueOf(mt.laborHourDiscount));

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bh;
-import com.dravotix.android.mongo.a.a.cc;
+import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
+import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import com.dravotix.android.mongo.a.a.r;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.base.h;
@@ -32,7 +32,7 @@ import java.util.List;
 public class BookSuccessedActivity extends h<b_2> implements View.OnClickListener {
 
 	/** 确认预约单 */
-	private bh confirmForCXB;
+	private OrderConfirmForCXB confirmForCXB;
 	// 预约单部分控件
 	private LinearLayout check_coupon_layout, coupon_layout;
 	private TextView book_orderNo, cust_hl, book_dealer_name, book_dealer_addr, book_maint_type, book_date, book_ds,
@@ -92,7 +92,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 	@Override
 	public void initViewport(HashMap<String, ?> params, b_2 data) {
 		if (params != null && !params.isEmpty() && params.containsKey("GIC_CONFIRM_ORDER")) {
-			confirmForCXB = (bh) params.get("GIC_CONFIRM_ORDER");
+			confirmForCXB = (OrderConfirmForCXB) params.get("GIC_CONFIRM_ORDER");
 		}
 		super.initViewport(params, data);
 	}
@@ -166,7 +166,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 			book_dealer_name.setText(confirmForCXB.dealerName + "(" + confirmForCXB.areaName + ")");
 			book_dealer_addr.setText(confirmForCXB.dealerAddress);
 			// 维修类型以及保养项目
-			List<cc> orderProjList = confirmForCXB.orderProjList;
+			List<ProjectForCXB> orderProjList = confirmForCXB.orderProjList;
 			StringBuilder builder = new StringBuilder();
 			if (orderProjList != null && orderProjList.size() > 0) {
 				// Names are joined with "、", for example [A, B, C] gives "A、B、C". A null or empty

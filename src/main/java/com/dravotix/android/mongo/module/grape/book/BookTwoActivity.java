@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bh;
-import com.dravotix.android.mongo.a.a.bi;
+import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
+import com.dravotix.android.mongo.service.models.OrderForCXB;
 import com.dravotix.android.mongo.a.a.bz;
-import com.dravotix.android.mongo.a.a.cp;
+import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.VerifyUtils;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
 import com.dravotix.cxj.library.widget.ClearEditText;
@@ -46,13 +46,13 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	
 	TextView book_vlp_prefix;
 	
-	private bi order;
+	private OrderForCXB order;
 	
 	boolean isClickRmk;
 	bz plateNumberPrefix;
 	com.dravotix.android.mongo.module.grape.widget.a_2 vlpDialog;
 	
-	private bh confirmForCXB;
+	private OrderConfirmForCXB confirmForCXB;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		// null check when the form is submitted, so callers are expected to pass BOOK_FIRST_ORDER.
 		if (params != null && !params.isEmpty()) {
 			if (params.containsKey("BOOK_FIRST_ORDER")) {
-				order = ((bi) params.get("BOOK_FIRST_ORDER"));
+				order = ((OrderForCXB) params.get("BOOK_FIRST_ORDER"));
 			}
 			if (params.containsKey("BOOK_VLP")) {
 				cacheVlp = (String) (params.get("BOOK_VLP"));
@@ -99,7 +99,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				com.dravotix.android.a.a.b_2.getInstance().getUserAccout();
 				// getUser() must return a user here, because userInfo is dereferenced both for the
 				// phone number and for the name fallback below.
-				cp userInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+				User userInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 				if(!TextUtils.isEmpty(userInfo.bindMobile)) {
 					book_tel.setText(userInfo.bindMobile);
 				}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cp;
+import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.a.a.s;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
@@ -253,7 +253,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 		}else {
 			params.put("cityCode", locationCity.cityCode);
 		}
-		cp mUserInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+		User mUserInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 		if (mUserInfo != null) {
 			params.put("userCode", String.valueOf(mUserInfo.userId));
 		}

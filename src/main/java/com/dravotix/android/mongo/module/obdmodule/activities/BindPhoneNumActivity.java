@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cp;
+import com.dravotix.android.mongo.service.models.User;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 		if (jetTag.equals("setDefaultMobile")) {
 			dismissProgress();
 			com.dravotix.android.spruce.c.i.show(this, "绑定手机成功");
-			cp user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+			User user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 			// The stored user's bindMobile is taken from the edit field when the reply arrives,
 			// not from the value that was sent.
 			user.bindMobile = phoneNumEt.getText().toString();
@@ -80,7 +80,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 	@Override
 	public void onClick(View v) {
 		// The user is read once per click and supplies userId to either request.
-		cp user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+		User user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 		switch (v.getId()) {
 		case R.id.bind_mobile_get_identification_code_tv:
 			if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.mcore.g;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bn;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.PeccancyCity;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.base.BaseActivity;
 import com.dravotix.android.mongo.module.peccancy.MaskTransformationMethod;
@@ -38,9 +38,9 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 
 	Button payBtn;
 
-	private cv info;
+	private UserVelModelInfo info;
 
-	private bn peccancyCity;
+	private PeccancyCity peccancyCity;
 
 	private String from;
 
@@ -109,7 +109,7 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 		super.initViewport(args, model);
 		presentModel = model;
 		if (null != args) {
-			info = (cv) args
+			info = (UserVelModelInfo) args
 					.get("userVelModelInfo");
 			if(args.containsKey("from")){
 				from = (String) args.get("from");
@@ -150,7 +150,7 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 		if (null != data) {
 			switch (reqCode) {
 			case 101:
-				peccancyCity = (bn) data
+				peccancyCity = (PeccancyCity) data
 						.getSerializableExtra("city");
 				showSelectCity();
 				break;

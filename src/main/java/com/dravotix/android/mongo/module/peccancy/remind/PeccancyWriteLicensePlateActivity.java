@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dravotix.android.a.a.b_2;
 import com.dravotix.android.mcore.g;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cv;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
@@ -33,7 +33,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 
 	Button addCarBtn;
 	f presentModel;
-	private cv userVelInfo;
+	private UserVelModelInfo userVelInfo;
 	private String from;
 	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 	private LinearLayout btn;
@@ -59,7 +59,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 	public void initViewport(HashMap<String, ?> intentData, f t) {
 		super.initViewport(intentData, t);
 		if(intentData != null) {
-			userVelInfo = (cv) intentData.get("userVelModelInfo");
+			userVelInfo = (UserVelModelInfo) intentData.get("userVelModelInfo");
 			if(intentData.containsKey("from")) {
 				from = (String) intentData.get("from");
 			}
