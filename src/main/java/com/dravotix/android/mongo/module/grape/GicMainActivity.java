@@ -28,7 +28,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.a.cn_2;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.a.a.d;
+import com.dravotix.android.mongo.service.models.BannerImageInfo;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.h;
@@ -634,11 +634,11 @@ public class GicMainActivity extends h<l> implements
 	 * 展示BANNER信息(登录用户)
 	 */
 	private void displayBannerInfo() {
-		List<d> allBanners = mBannerInfo.bannerAppVO;
+		List<BannerImageInfo> allBanners = mBannerInfo.bannerAppVO;
 
 		System.out.println("banners--" + (allBanners == null ? 0 : allBanners.size()));
 
-		List<d> viewBanner = new ArrayList<d>();
+		List<BannerImageInfo> viewBanner = new ArrayList<BannerImageInfo>();
 
 		// Only the first banner is passed on, however many arrive; an empty or null list shows the
 		// default image instead.
@@ -658,10 +658,10 @@ public class GicMainActivity extends h<l> implements
 	 */
 	private void displayUnLoginUserBannerInfo() {
 		if (mUnLoginUserBannerInfo != null) {
-			List<d> list = new ArrayList<d>();
+			List<BannerImageInfo> list = new ArrayList<BannerImageInfo>();
 			// The loop breaks after one item, so at most the first banner is converted.
 			for (cn_2 temp : mUnLoginUserBannerInfo) {
-				d banner = new d();
+				BannerImageInfo banner = new BannerImageInfo();
 				banner.code = temp.code;
 				banner.vid = temp.vid;
 				banner.desc = temp.description;
@@ -675,7 +675,7 @@ public class GicMainActivity extends h<l> implements
 		}
 	}
 
-	private void setBanner(List<d> banners) {
+	private void setBanner(List<BannerImageInfo> banners) {
 		// The adapter is created once. Later calls only swap its list, and the notify below
 		// redraws in both cases.
 		if (bannerViewPager.getAdapter() == null) {

@@ -17,7 +17,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.a.a.f;
+import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.c;
 import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
@@ -37,7 +37,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 	private TextView carRegisterDateTv;
 	private TextView carGetCardDateTv;
 	private int nowDialog;
-	private f info;
+	private BecomeMemberInfo info;
 	private CustomizeDatePickerDialog dateDialog;
 	private String imagePath = "";
 	private String imageUrl="";
@@ -69,7 +69,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 		if(a_2.getInstance().getBecomeMemberInfo()!=null){
 			info = a_2.getInstance().getBecomeMemberInfo();
 		}else{
-			info = new f();
+			info = new BecomeMemberInfo();
 		}
 		edUserName.setText(info.userName);
 		edCarNumber.setText(info.carNo);
@@ -366,9 +366,9 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			showToast("申请认证成功!");
 			// The entered values are written back to the shared holder, which initViews reads to
 			// prefill the form on a later visit.
-			f memberBecomeInfo = a_2.getInstance().getBecomeMemberInfo();
+			BecomeMemberInfo memberBecomeInfo = a_2.getInstance().getBecomeMemberInfo();
 			if(memberBecomeInfo==null){
-				memberBecomeInfo = new f();
+				memberBecomeInfo = new BecomeMemberInfo();
 			}
 			memberBecomeInfo.userName = edUserName.getText().toString();
 			memberBecomeInfo.carNo = edCarNumber.getText().toString();

@@ -14,7 +14,7 @@ import com.dravotix.android.a.a.b_2;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.User;
-import com.dravotix.android.mongo.a.a.f;
+import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.b.ad;
 import com.dravotix.android.mongo.b.k;
@@ -342,7 +342,7 @@ implements
 				// cached user's nickName is updated, before moving on.
 				if(isSuccess){
 					//将Name和Phone存入本地
-					f userMsg = new f();
+					BecomeMemberInfo userMsg = new BecomeMemberInfo();
 					userMsg.userId=a_2.getInstance().getUser().userId;
 					userMsg.nickName=become_name.getText().toString();
 					userMsg.userPhone=become_phone.getText().toString();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.w;
+import com.dravotix.android.mongo.service.models.ErrorMessage;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.e;
@@ -23,7 +23,7 @@ public class ProgressForApplyActivity   extends h<e>{
 	private TextView btn_again;
 	private TextView tv_show_msg;
 	private View showResultView;
-	private w mErrorMessage;
+	private ErrorMessage mErrorMessage;
 
 
 	@Override
@@ -103,7 +103,7 @@ public class ProgressForApplyActivity   extends h<e>{
 						com.dravotix.android.f.e.toggle().eat(
 								com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f(err+"是错误代码")
 						);
-						mErrorMessage = new w();
+						mErrorMessage = new ErrorMessage();
 						mErrorMessage.messageError = shorty;
 						tv_show_msg.setText("抱歉，认证失败。\n"+mErrorMessage.messageError);
 						((TextView) findViewById(R.id.tvCaptureTips1)).setText(Html.fromHtml(getResources().getString(R.string.become_member_capture_tips1)));

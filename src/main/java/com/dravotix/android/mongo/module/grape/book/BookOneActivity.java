@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.a.a.ch;
 import com.dravotix.android.mongo.a.a.co;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
-import com.dravotix.android.mongo.a.a.s;
+import com.dravotix.android.mongo.service.models.DealerNew;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
@@ -633,7 +633,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			case 700:
 				// A null dealer hides the dealer details and shows the "no dealer" text. The dates
 				// and slots loaded earlier are kept.
-				dealer = (s) data
+				dealer = (DealerNew) data
 						.getExtras().get("dealerNew");// 选择的门店
 				if (dealer != null) {
 					dealer_info_layout.setVisibility(View.VISIBLE);
@@ -790,7 +790,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 	}
 
-	private s dealer;
+	private DealerNew dealer;
 
 
 

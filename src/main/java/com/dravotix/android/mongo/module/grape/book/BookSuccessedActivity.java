@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;
-import com.dravotix.android.mongo.a.a.r;
+import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.grape.c.b_2;
@@ -127,7 +127,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 	/*　1.0 优惠券模块 */
 	private void initCouponLayout(){
 		if(confirmForCXB != null){
-			r couponInfo = confirmForCXB.userCoupon;
+			CouponDetail couponInfo = confirmForCXB.userCoupon;
 			if(couponInfo != null){
 				check_coupon_layout.setVisibility(View.GONE);
 				coupon_layout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.User;
-import com.dravotix.android.mongo.a.a.s;
+import com.dravotix.android.mongo.service.models.DealerNew;
 import com.dravotix.android.mongo.b.aa;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.grape.a.q;
@@ -47,7 +47,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 	
 	int pageIndex = 1;
 	
-	List<s> dealerNews;
+	List<DealerNew> dealerNews;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -121,14 +121,14 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 			}
 		});
 		dealerAdapter = new q(this);
-		dealerNews = new ArrayList<s>();
+		dealerNews = new ArrayList<DealerNew>();
 		dealer_list.setAdapter(dealerAdapter);
 		dealer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions are one ahead of dealerNews indexes, so position 1 is the first
 				// dealer.
-				s dealerNew = dealerNews.get(position - 1);
+				DealerNew dealerNew = dealerNews.get(position - 1);
 				Intent intent = new Intent(DealerChooseActivity.this, BookyOnedActivity.class);
 				intent.putExtra("dealerNew", dealerNew);
 				startActivity(intent);
@@ -206,7 +206,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 				}
 			} else {
 				if (model.dealerNews.size() > 0) {
-					for (s dealerNew : model.dealerNews) {
+					for (DealerNew dealerNew : model.dealerNews) {
 						dealerNews.add(dealerNew);
 					}
 					if (model.dealerNews.size() < 10 ) {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.q;
-import com.dravotix.android.mongo.a.a.r;
+import com.dravotix.android.mongo.service.models.Coupon;
+import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.base.v;
 import com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity;
 import com.dravotix.android.mongo.module.grape.order.j;
@@ -34,9 +34,9 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 
 	private static final String TAG = "CXB_CouponActivity";
 
-	private q mUnusedCoupon;
+	private Coupon mUnusedCoupon;
 
-	private q mHistoryCoupon;
+	private Coupon mHistoryCoupon;
 
 	/**
 	 * Compared with the class names of BookSuccessedActivity and j; only those callers get
@@ -154,9 +154,9 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 
 	private void createFragments() {
 		if (mUnusedCoupon == null)
-			mUnusedCoupon = new q();
+			mUnusedCoupon = new Coupon();
 		if (mHistoryCoupon == null)
-			mHistoryCoupon = new q();
+			mHistoryCoupon = new Coupon();
 
 		// Each fragment receives its own q object when it is created.
 		mUnUsedFrg = f.newInstance(mUnusedCoupon);
@@ -183,7 +183,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 		showProgress();
 	}
 
-	public void activeCoupons(r coupon) {
+	public void activeCoupons(CouponDetail coupon) {
 		HashMap<String, Object> params = new HashMap<>();
 		// The user code comes from getUserCode here, while the list queries send the user's
 		// userId.
@@ -420,19 +420,19 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 		super.handleAbnormalOnUiThread(transName, status, json);
 	}
 
-	public q getUnusedCoupon() {
+	public Coupon getUnusedCoupon() {
 		return mUnusedCoupon;
 	}
 
-	public q getHistoryCoupon() {
+	public Coupon getHistoryCoupon() {
 		return mHistoryCoupon;
 	}
 
-	public void updateUnusedCoupon(q couponsInfo) {
+	public void updateUnusedCoupon(Coupon couponsInfo) {
 		mUnusedCoupon = couponsInfo;
 	}
 
-	public void updateHistoryCoupon(q couponsInfo) {
+	public void updateHistoryCoupon(Coupon couponsInfo) {
 		mHistoryCoupon = couponsInfo;
 	}
 
