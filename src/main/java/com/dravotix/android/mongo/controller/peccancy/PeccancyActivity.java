@@ -33,7 +33,7 @@ public class PeccancyActivity extends CommonBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_peccancy);
+		setContentView(R.layout.activity_peccancy_query);
 		initTitleBar(R.string.menu_item_name_06, defaultLeftClickListener);
 		carBrandTv = (TextView) findViewById(R.id.peccancy_car_brand_tv);
 		carNoEt = (EditText) findViewById(R.id.peccancy_car_no_et);
