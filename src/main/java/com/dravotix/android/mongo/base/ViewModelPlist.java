@@ -49,7 +49,9 @@ import com.dravotix.android.mongo.controller.model.MemberMissionViewModel;
 import com.dravotix.android.mongo.controller.model.MessagesDetailViewModel;
 import com.dravotix.android.mongo.controller.model.MessagesViewModel;
 import com.dravotix.android.mongo.controller.model.ModifyNicknameViewModel;
+import com.dravotix.android.mongo.controller.model.CXHomeViewModel;
 import com.dravotix.android.mongo.controller.model.MongoCaptureModel;
+import com.dravotix.android.mongo.controller.web.CXHomeWebViewActivity;
 import com.dravotix.android.mongo.controller.model.MyCarListViewModel;
 import com.dravotix.android.mongo.controller.model.MyCarViewModel;
 import com.dravotix.android.mongo.controller.model.MyCenterViewModel;
@@ -104,6 +106,23 @@ import com.dravotix.android.mongo.controller.velinfo.VelinfoActivity;
 import com.dravotix.android.mongo.controller.velinfo.VelinfoDetailActivity;
 import com.dravotix.android.mongo.controller.velinfo.velsetting.ChooseVelActivity;
 import com.dravotix.android.mongo.controller.velinfo.velsetting.VelSettingActivity;
+
+import com.dravotix.android.mongo.controller.car.BindingActivity;
+import com.dravotix.android.mongo.controller.car.CarActivity;
+import com.dravotix.android.mongo.controller.car.MyCarDetialActivity;
+import com.dravotix.android.mongo.controller.car.RegulationActivity;
+import com.dravotix.android.mongo.controller.model.BMUploadImageFailedModel;
+import com.dravotix.android.mongo.controller.model.CarViewModel;
+import com.dravotix.android.mongo.controller.model.MyCarDetailViewModel;
+import com.dravotix.android.mongo.controller.model.NewPeccancyViewModel;
+import com.dravotix.android.mongo.controller.model.OBDBoxViewModel;
+import com.dravotix.android.mongo.controller.model.PeccancyPayViewModel;
+import com.dravotix.android.mongo.controller.model.SelectCarNoViewModel;
+import com.dravotix.android.mongo.controller.mycenter.OBDBoxActivity;
+import com.dravotix.android.mongo.controller.peccancy.NewPeccancyActivity;
+import com.dravotix.android.mongo.controller.peccancy.PeccancyPayActivity;
+import com.dravotix.android.mongo.controller.peccancy.SelectCarNoActivity;
+import com.dravotix.android.mongo.controller.rights.BMUploadImageFailedActivity;
 
 import java.util.HashMap;
 
@@ -249,6 +268,18 @@ public class ViewModelPlist {
         // The scanner activity sits outside the controller packages. It is still mapped here, like
         // every other activity that needs a view model.
         hashMap.put(MongoCaptureActivity.class.getName(),MongoCaptureModel.class.getName());
+        // The tab shell makes this web tab's view model itself (MainTabActivity).
+        hashMap.put(CXHomeWebViewActivity.class.getName(), CXHomeViewModel.class.getName());
+        // The screens written from GAConfig's names and their pieces, each on the view model of its name.
+        hashMap.put(CarActivity.class.getName(), CarViewModel.class.getName());
+        hashMap.put(MyCarDetialActivity.class.getName(), MyCarDetailViewModel.class.getName());
+        hashMap.put(RegulationActivity.class.getName(), PeccancyViewModel.class.getName());
+        hashMap.put(BindingActivity.class.getName(), CarForMemberViewModel.class.getName());
+        hashMap.put(OBDBoxActivity.class.getName(), OBDBoxViewModel.class.getName());
+        hashMap.put(NewPeccancyActivity.class.getName(), NewPeccancyViewModel.class.getName());
+        hashMap.put(PeccancyPayActivity.class.getName(), PeccancyPayViewModel.class.getName());
+        hashMap.put(SelectCarNoActivity.class.getName(), SelectCarNoViewModel.class.getName());
+        hashMap.put(BMUploadImageFailedActivity.class.getName(), BMUploadImageFailedModel.class.getName());
 
     }
 }

@@ -25,7 +25,7 @@ import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCenterActivity;
-import com.dravotix.android.mongo.controller.web.CXHomeMaintainWebViewActivity;
+import com.dravotix.android.mongo.controller.web.CXHomeWebViewActivity;
 
 import java.util.HashMap;
 
@@ -80,11 +80,11 @@ public class MainTabActivity extends BaseTabActivity implements CompoundButton.O
          * 微信首页*
          */
         ViewModel cxhViewModel = ViewModelManager.manager().newViewModel(
-                CXHomeMaintainWebViewActivity.class.getName());
+                CXHomeWebViewActivity.class.getName());
         // The web tab's view model holds this activity's own params map, not a copy, so later
         // changes to params are visible to it.
         cxhViewModel.parameters = params;
-        Intent cxhIntent = new Intent(this, CXHomeMaintainWebViewActivity.class);
+        Intent cxhIntent = new Intent(this, CXHomeWebViewActivity.class);
         cxhIntent.putExtra(Route.ACTIVITY_TOKEN_KEY, cxhViewModel.getViewModelId());
         cxhIntent.putExtra("CXHOME_TARGET", "TO_CXHOME_WEIXIN_CLIENT");
         tabhost.addTab(tabhost.newTabSpec(cxhome).setIndicator(cxhome).setContent(cxhIntent));

@@ -73,7 +73,7 @@ public class PeccancyActivity extends CommonBaseActivity {
 	}
 
 	/** Keeps the selection and asks the server for its violations; refreshData opens the result. */
-	void query(SelectModel model) {
+	protected void query(SelectModel model) {
 		CXBUserCenter.getInstance().setSelectModel(model);
 		queryParams = queryParams(model);
 		doTask("queryPeccancyInfo", queryParams);
