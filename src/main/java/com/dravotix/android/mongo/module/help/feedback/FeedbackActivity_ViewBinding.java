@@ -26,12 +26,12 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
         this.target = target;
 
         target.mEditPhone = finder.findRequiredViewAsType(source, R.id.et_phone_number, "field 'mEditPhone'", EditText.class);
-        target.mEditContent = finder.findRequiredViewAsType(source, R.id.tv_content, "field 'mEditContent'", EditText.class);
-        target.mTextCount = finder.findRequiredViewAsType(source, R.id.tv_count, "field 'mTextCount'", TextView.class);
-        target.mGvPictures = finder.findRequiredViewAsType(source, R.id.gv_feedback, "field 'mGvPictures'", GridView.class);
-        target.mRlCommit = finder.findRequiredViewAsType(source, R.id.rl_feedback_commit, "field 'mRlCommit'", RelativeLayout.class);
+        target.mEditContent = finder.findRequiredViewAsType(source, R.id.et_content, "field 'mEditContent'", EditText.class);
+        target.mTextCount = finder.findRequiredViewAsType(source, R.id.tv_text_count, "field 'mTextCount'", TextView.class);
+        target.mGvPictures = finder.findRequiredViewAsType(source, R.id.gv_pictures, "field 'mGvPictures'", GridView.class);
+        target.mRlCommit = finder.findRequiredViewAsType(source, R.id.rl_commit, "field 'mRlCommit'", RelativeLayout.class);
         target.mFeedbackNestScrollView = finder.findRequiredViewAsType(source, R.id.feedback_nest_scroll_view, "field 'mFeedbackNestScrollView'", NestScrollView.class);
-        target.mTopView = finder.findRequiredView(source, R.id.top_view, "field 'mTopView'");
+        target.mTopView = finder.findRequiredView(source, R.id.feedback_top_view, "field 'mTopView'");
     }
 
     @Override
