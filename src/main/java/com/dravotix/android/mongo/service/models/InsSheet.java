@@ -10,6 +10,8 @@ public class InsSheet implements Serializable {
 	public InsCorp insCorp = new InsCorp();
 	public String insCode = "";
 	public String insTime = "";
+	/** The car the sheet insures (the insurance screen keeps one sheet a car). */
+	public int velAssetId = 0;
 
 	@Override
 	public String toString() {
