@@ -485,7 +485,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
         private const val KEY_LIST = "cx_CityListFragment_list_city"
 
         @JvmStatic
-        fun goTo(activity: Activity?, reqCode: Int, cb: CXCacheManager.Callback<in City>?) {
+        fun goTo(activity: Activity?, reqCode: Int, cb: CXCacheManager.Callback<in City>? = null) {
             CXLogUtil.d(TAG, "跳转城市选择页面")
 
             if (cb == null) CXLogUtil.d(TAG, "input cb is null~")

@@ -7,7 +7,7 @@ import com.dravotix.android.util.cache.CXCacheManager
 import com.dravotix.cxj.library.utils.CXJRouter
 
 class MessageLoginCallback(
-        private val listener: MessageCenterClickListener) : CXCacheManager.Call<Long> {
+        private val listener: MessageCenterClickListener) : CXCacheManager.Call<Long, Any> {
     /**
      * Runs only after login succeeds. listener.context must be an Activity or the cast throws
      * ClassCastException.
