@@ -32,8 +32,12 @@ public class PushStoreTest {
     private PushClient client;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         heard.clear();
+        // the client is a process singleton: one the app (another test's MongoApplication) made must not be reused
+        java.lang.reflect.Field instance = PushClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         context = ApplicationProvider.getApplicationContext();
         client = PushClient.shareInstance(new PushMessageListener() {
             @Override public void onMessageReceived(SCMessage message) { heard.add("message"); }

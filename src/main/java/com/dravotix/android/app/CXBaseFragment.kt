@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment
  * [CXBaseActivity].
  */
 open class CXBaseFragment : Fragment() {
+    /** Subscriptions that end with the fragment. */
+    open val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    override fun onDestroy() { disposables.dispose(); super.onDestroy() }
 
     interface OnBackPressedListener {
         /** True when the fragment used the press. */

@@ -60,7 +60,7 @@ abstract class MongoTabFragment : CXJBaseTabFragment(), NoNetFloatingBar.CallBac
 
     //网络改变
     override fun onNetChange(isNetConnected: Boolean) {
-        CXLogUtil.d(getTAG(), if (isNetConnected) "网络打开" else "网络关闭")
+        CXLogUtil.d(TAG, if (isNetConnected) "网络打开" else "网络关闭")
         // The bar is handled before the subclass hooks. The hooks still run when the fragment is
         // not resumed.
         handleFloatingBar(isNetConnected)
@@ -90,7 +90,7 @@ abstract class MongoTabFragment : CXJBaseTabFragment(), NoNetFloatingBar.CallBac
                         mNoNetFloatingBar.dismiss()
                     }
                 }, {
-                    CXLogUtil.e(getTAG(), it.localizedMessage)
+                    CXLogUtil.e(TAG, it.localizedMessage)
                 })
     }
 
@@ -110,14 +110,14 @@ abstract class MongoTabFragment : CXJBaseTabFragment(), NoNetFloatingBar.CallBac
      * 子类实现: 网络不可用
      */
     open fun netDisableed() {
-        CXLogUtil.d(getTAG(), "网络不可用~")
+        CXLogUtil.d(TAG, "网络不可用~")
     }
 
     /**
      * 子类实现: 网络恢复
      */
     open fun netRecovery() {
-        CXLogUtil.d(getTAG(), "网络恢复~")
+        CXLogUtil.d(TAG, "网络恢复~")
     }
 
     //=========================================      NoNetFlatingBar.CallBack     =========================================

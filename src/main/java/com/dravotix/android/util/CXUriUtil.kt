@@ -17,4 +17,9 @@ object CXUriUtil {
             Uri.fromFile(file)
         }
     }
+
+    /** A file:// uri as the provider's content:// uri; any other uri as it is. */
+    @JvmStatic
+    fun fromFileProvider(uri: Uri): Uri =
+        if (uri.scheme == "file" && uri.path != null) fromFileProvider(File(uri.path!!)) else uri
 }

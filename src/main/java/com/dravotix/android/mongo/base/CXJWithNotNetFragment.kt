@@ -38,7 +38,7 @@ open class CXJWithNotNetFragment : CXJBaseFragment(), NoNetFloatingBar.CallBack,
 
 
     override fun onFloatingBarClick(floatingBar: View?) {
-        CXJRouter.xNext(activity, NoNetTipsActivity::class.java, HashMap(), Int.MIN_VALUE)
+        CXJRouter.xNext(activity, NoNetTipsActivity::class.java, HashMap<String, Any>(), Int.MIN_VALUE)
     }
 
     override fun onNetChange(isNetConnected: Boolean) {

@@ -37,7 +37,7 @@ abstract class CXJWithNotNetTabFragment : CXJBaseTabFragment(), NoNetFloatingBar
 
 
     override fun onFloatingBarClick(floatingBar: View?) {
-        CXJRouter.xNext(activity, NoNetTipsActivity::class.java, HashMap(), Int.MIN_VALUE)
+        CXJRouter.xNext(activity, NoNetTipsActivity::class.java, HashMap<String, Any>(), Int.MIN_VALUE)
     }
 
     override fun onNetChange(isNetConnected: Boolean) {

@@ -33,7 +33,7 @@ public class CXPermissionHelper {
     public static void requestNecessaryPerms(Activity activity, CXJPermissionUtil.Callback delegate) {
 
         //请求权限
-        CXJPermissionUtil.doTaskWithPermissions(activity, NECESSARY_PERMS, new CXJPermissionUtil.NecessaryCallback() {
+        CXJPermissionUtil.doTaskWithPermissions(activity, NECESSARY_PERMS, new CXJPermissionUtil.Callback() {
             @Override
             public void onAllGranted(List<String> perms) {
                 //初始化SDK资源

@@ -63,13 +63,13 @@ public class MongoFragmentActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!EventBus.getDefault().X(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // 一个对象只能注册一次
             EventBus.getDefault().register(this);
         }
 
         if (CXConfig.getENABLE_IMMERSIONBAR()) {
-            ImmersionBar.with(this).Fa("#FFFFFF").L(true).Q(true).init();
+            ImmersionBar.with(this).statusBarColor("#FFFFFF").statusBarDarkFont(true).fitsSystemWindows(true).init();
         }
         // Runs on every onCreate, including when the activity is recreated.
         requestNecessaryPerms();
@@ -77,7 +77,7 @@ public class MongoFragmentActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().X(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();

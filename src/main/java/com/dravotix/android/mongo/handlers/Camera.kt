@@ -69,7 +69,7 @@ class Camera : AbsAction<String, Serializable>() {
         when (requestCode) {
             // 选择图片的请求码
             3 -> {
-                if (!checkResultCode(this, resultCode)) {
+                if (!checkResultCode(resultCode)) {
                     result(RCode.FAILED, "", "")
                     return
                 }

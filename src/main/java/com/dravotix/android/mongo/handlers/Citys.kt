@@ -21,7 +21,7 @@ class Citys : AbsAction<Serializable, Citys.Param>() {
         val oldCity = CityManager.currentCity
         // The city is replaced even when the code is the same. The change event is posted only
         // when cityCode differs, so choosing the same city again refreshes no listeners.
-        CityManager.currentCity = city
+        CityManager.setCurrentCity(city)
         if (oldCity.cityCode != city?.cityCode) {
             RxBus.post(CurrentCityChangedEvent())
         }

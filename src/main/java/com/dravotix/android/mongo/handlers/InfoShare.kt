@@ -24,21 +24,21 @@ class InfoShare : AbsAction<ShareCommonInfo,Param>() {
              * 分享成功
              */
             override fun onSuccess(type: Int) {
-                result(ShareDialog.ERROR_SUCCESS.toString(), ShareDialog.KMsgShareSuccess, ShareCommonInfo(type))
+                result(ShareDialog.ERROR_SUCCESS.toString(), ShareDialog.kMsgShareSuccess, ShareCommonInfo(type))
             }
 
             /**
              * 分享取消
              */
             override fun onCancel(type: Int) {
-                result(ShareDialog.ERROR_CANCEL.toString(), ShareDialog.KMsgShareCancel, ShareCommonInfo(type))
+                result(ShareDialog.ERROR_CANCEL.toString(), ShareDialog.kMsgShareCancel, ShareCommonInfo(type))
             }
 
             /**
              * 分享失败
              */
             override fun onFailed(type: Int) {
-                result(ShareDialog.ERROR_FAIL.toString(), ShareDialog.KMsgShareFail, ShareCommonInfo(type))
+                result(ShareDialog.ERROR_FAIL.toString(), ShareDialog.kMsgShareFail, ShareCommonInfo(type))
             }
         },object :ShareClickListener{
             /**

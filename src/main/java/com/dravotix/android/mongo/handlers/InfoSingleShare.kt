@@ -20,21 +20,21 @@ class InfoSingleShare : AbsAction<Int, ShareInfo>() {
              * 分享成功
              */
             override fun onSuccess(type: Int) {
-                result(ShareDialog.ERROR_SUCCESS.toString(), ShareDialog.KMsgShareSuccess, type)
+                result(ShareDialog.ERROR_SUCCESS.toString(), ShareDialog.kMsgShareSuccess, type)
             }
 
             /**
              * 分享取消
              */
             override fun onCancel(type: Int) {
-                result(ShareDialog.ERROR_CANCEL.toString(), ShareDialog.KMsgShareCancel, type)
+                result(ShareDialog.ERROR_CANCEL.toString(), ShareDialog.kMsgShareCancel, type)
             }
 
             /**
              * 分享失败
              */
             override fun onFailed(type: Int) {
-                result(ShareDialog.ERROR_FAIL.toString(), ShareDialog.KMsgShareFail, type)
+                result(ShareDialog.ERROR_FAIL.toString(), ShareDialog.kMsgShareFail, type)
             }
         },null)
         shareDialog.show()

@@ -13,7 +13,7 @@ import java.io.Serializable
 open class LegacyCheckoutCounter : AbsAction<String, LegacyCheckoutCounter.Param>() {
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 8) {
-            if (checkResultCode(this, resultCode)) {
+            if (checkResultCode(resultCode)) {
                 val rc = if (data == null) "" else data.getStringExtra("returnUrl")
                 val rm = data?.getStringExtra("result_code")
                 if (rm != null)

@@ -25,7 +25,7 @@ open class Location : AbsAction<PositionInfo, HandParam>() {
         // only the first pending call starts locating; later ones are answered with it
         if (calls.add(model) && calls.size > 1) return
         CxjLocationManager.startLocation(
-            success = { l ->
+            onSuccess = { l ->
                 location = CxjLocationManager.getLocationInfo()
                 val result =
                     PositionInfo(location.cityName,
@@ -42,7 +42,7 @@ open class Location : AbsAction<PositionInfo, HandParam>() {
                 }
                 calls.clear()
             },
-            failure = { code, message ->
+            onFailure = { code, message ->
                 location = CxjLocationManager.getLocationInfo()
                 val hasPermissions = CXJPermissionUtil.hasPermissions(mContext,
                     permission.ACCESS_COARSE_LOCATION,
@@ -64,7 +64,7 @@ open class Location : AbsAction<PositionInfo, HandParam>() {
                     result(CRModel(it.callbackId, CRModel.Result(RCode.SUCCESS, message, result)))
                 }
                 calls.clear()
-            }, activity = mContext as Activity)
+            }, withContext = mContext as Activity)
 
 
     }

@@ -19,7 +19,7 @@ class Permission : AbsAction<Boolean, Serializable>() {
 
     override fun proceed(model: IvkModel<Serializable>) {
 
-        CXJPermissionUtil.doTaskWithPermissions(mContext as Activity, location, object : CXJPermissionUtil.Callback {
+        CXJPermissionUtil.doTaskWithPermissions(mContext as Activity, location, object : CXJPermissionUtil.Callback() {
             override fun onAllGranted(allPerms: MutableList<String>) {
                 result(RCode.SUCCESS, null, true)
             }

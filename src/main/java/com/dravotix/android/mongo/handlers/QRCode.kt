@@ -16,7 +16,7 @@ open class QRCode : AbsAction<String, Serializable>() {
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             4 -> {
-                if (!checkResultCode(this, resultCode)) {
+                if (!checkResultCode(resultCode)) {
                     result(RCode.FAILED, "", "")
                     return
                 }

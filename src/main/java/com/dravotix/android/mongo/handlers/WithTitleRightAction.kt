@@ -26,7 +26,7 @@ class WithTitleRightAction : AbsAction<String, WithTitleRightAction.Param>() {
 
     override fun proceed(model: IvkModel<Param>) {
         val param = model.param ?: Param()
-        val selfView = (mContext as Activity).findViewById(R.id.common_activity_title_Right_linLayout)
+        val selfView = (mContext as Activity).findViewById<View>(R.id.common_activity_title_Right_linLayout)
         if (null != selfView) {
             //**如果图片的父布局没有填充再去隐藏*/
             selfView!!.visibility = if (param.imgUrl.isNullOrBlank() && param.text.isNullOrBlank()) View.INVISIBLE else View.VISIBLE

@@ -54,7 +54,7 @@ object CxjLocationManager {
             this.jingDu(121.473701)
             this.district("")
             this.city(City("310100", "上海市", "上海市", 1, 31.230416, 121.473701))
-        }.build()
+        }.build()!!
         var city = info.city
         // The returned info always has a city: the cached one, else the selected city, else one
         // built from its own fields.

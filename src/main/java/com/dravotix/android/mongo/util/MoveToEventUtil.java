@@ -1,5 +1,7 @@
 package com.dravotix.android.mongo.util;
 
+import android.app.Activity;
+
 /**
  * @Description: 样式类型
  */
@@ -13,4 +15,14 @@ public class MoveToEventUtil {
      * Values are strings, so compare them with equals, not ==.
      */
     public final static String H5 = "0";
+
+    /** Opens the page of an action (after a login when isLogin is "1"), as AppUtils.forwardByAction does. */
+    public static void moveOrLogin(Activity activity, String isLogin, String isNative, String action) {
+        AppUtils.INSTANCE.forwardByAction(activity, isLogin, isNative, action, null, -1, null);
+    }
+
+    /** The same for a page given by its url. */
+    public static void moveOrLoginByUrl(Activity activity, String isLogin, String isNative, String url) {
+        moveOrLogin(activity, isLogin, isNative, url);
+    }
 }

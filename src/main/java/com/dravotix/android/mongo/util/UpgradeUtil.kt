@@ -63,9 +63,9 @@ class UpgradeUtil constructor(private val context: Context) {
             val flag = PendingIntent.FLAG_UPDATE_CURRENT
             val pendingIntent = PendingIntent.getActivity(context, intPendingIntent, intent, flag)
             progressNotification!!.apply {
-                s(pendingIntent)
+                setContentIntent(pendingIntent)
             }
-            notificationManager!!.notify(NOTIFICATION, progressNotification!!.g())
+            notificationManager!!.notify(NOTIFICATION, progressNotification!!.build())
         }
     }
 
@@ -123,7 +123,7 @@ class UpgradeUtil constructor(private val context: Context) {
                     //实时更新下载进度
                     notificationManager!!.notify(
                         NOTIFICATION,
-                        progressNotification!!.M(100, (progress * 100).toInt(), false).g()
+                        progressNotification!!.setProgress(100, (progress * 100).toInt(), false).build()
                     )
                 }
                 .observeOn(Schedulers.io())
@@ -212,15 +212,15 @@ class UpgradeUtil constructor(private val context: Context) {
         CXLogUtil.d(TAG, "channelId=${channelId}")
         if (progressNotification == null) {//创建通知
             progressNotification = NotificationCompat.Builder(CXBaseApplication.INSTANCE, channelId)
-                .R(icon)
-                .o(Color.parseColor("#4E6A78"))
-                .p(true)
-                .F(CXSystemUtil.getAppBitmap())
-                .u("车享家更新")
-                .t("" + appName)
-                .L(NotificationCompat.PRIORITY_MAX)
-                .J(false)
-                .M(100, 0, false)
+                .setSmallIcon(icon)
+                .setColor(Color.parseColor("#4E6A78"))
+                .setColorized(true)
+                .setLargeIcon(CXSystemUtil.getAppBitmap())
+                .setContentTitle("车享家更新")
+                .setContentText("" + appName)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setOngoing(false)
+                .setProgress(100, 0, false)
         }
 
         if (notificationManager == null) {
@@ -237,7 +237,7 @@ class UpgradeUtil constructor(private val context: Context) {
                 notificationManager!!.createNotificationChannel(mChannel)
             }
         }
-        notificationManager!!.notify(NOTIFICATION, progressNotification!!.g())
+        notificationManager!!.notify(NOTIFICATION, progressNotification!!.build())
     }
 
     /**

@@ -28,6 +28,11 @@ public class ViewUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Kotlin callers pass whole dp as Int. */
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     /** true shows the view, false hides it (GONE); a null view is left alone. */
     public static void setVisibility(View view, boolean visible) {
         if (view != null) {

@@ -654,6 +654,8 @@ public class CustomizeDialog extends Dialog {
      * Only the notice type takes these labels. The checkout counter dialog reuses the notice
      * layout but keeps its fixed string resources.
      */
+    public void setNoticeContent(String title, CharSequence content, int gravity) { noticeTitleTv.setText(title); noticeContentTv.setText(content); noticeContentTv.setGravity(gravity); }
+
     public void setNoticeOptions(String optOne, String optTwo) {
         if (this.func == FUNC_DIALOG_NOTICE) {
             commonCancelTv.setText(optOne);

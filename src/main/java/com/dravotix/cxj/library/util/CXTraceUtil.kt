@@ -36,6 +36,13 @@ object CXTraceUtil {
         note(null, category, page, action, value)
     }
 
+    /** The name most callers report under; the same as note(category, page, action, value). */
+    @JvmStatic
+    @JvmOverloads
+    fun trace(category: String?, page: String?, action: String?, value: String? = null) {
+        note(null, category, page, action, value)
+    }
+
     /**
      * 数据上报
      *

@@ -41,7 +41,8 @@ class MainTabActivity : WebActivity() {
 
         const val EVT_CITY_ADJUST = 1
 
-        private const val TAG = "cx_MainTabActivity"
+        // not TAG: the JVM resolves a TAG read here to the private TAG of WebActivity, not to this constant
+        private const val MAIN_TAB_TAG = "cx_MainTabActivity"
 
         @JvmStatic
         fun goTo(context: Context?) {
@@ -64,7 +65,7 @@ class MainTabActivity : WebActivity() {
                     SplashADCtrl.requestAdInfo(currentCity.cityName, currentCity.cityCode, null)
                 }, { throwable ->
                     run {
-                        CXLogUtil.e(TAG, throwable.localizedMessage)
+                        CXLogUtil.e(MAIN_TAB_TAG, throwable.localizedMessage)
                     }
                 }).addTo(disposables)
 
@@ -120,7 +121,7 @@ class MainTabActivity : WebActivity() {
 
     override fun onResume() {
         super.onResume()
-        CXLogUtil.d(TAG, "call onResume()")
+        CXLogUtil.d(MAIN_TAB_TAG, "call onResume()")
 
         val bUserCenter = CXBUserCenter.getInstance()
         if (bUserCenter.isLogin) {
@@ -129,7 +130,7 @@ class MainTabActivity : WebActivity() {
 
     override fun onStart() {
         super.onStart()
-        CXLogUtil.d(TAG, "call onStart()")
+        CXLogUtil.d(MAIN_TAB_TAG, "call onStart()")
 
         val bUserCenter = CXBUserCenter.getInstance()
         // When an upgrade is needed, cached deep links are dropped before handleDLink runs, so
@@ -146,7 +147,7 @@ class MainTabActivity : WebActivity() {
         val dispose = RxBus.toObservable(CurrentCityChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ event ->
-                    CXLogUtil.d(TAG, "recv CurrentCityChangedEvent on MainTab}")
+                    CXLogUtil.d(MAIN_TAB_TAG, "recv CurrentCityChangedEvent on MainTab}")
                 })
         dispose.addTo(disposables)
 
@@ -154,7 +155,7 @@ class MainTabActivity : WebActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _event ->
                     run {
-                        CXLogUtil.d(TAG, "收到LogoutEvent, threadName=" + Thread.currentThread().name)
+                        CXLogUtil.d(MAIN_TAB_TAG, "收到LogoutEvent, threadName=" + Thread.currentThread().name)
                         // A finishing activity ignores the event.
                         if (this@MainTabActivity.isFinishing) {
                             return@subscribe
@@ -184,7 +185,7 @@ class MainTabActivity : WebActivity() {
         val forceLogoutEvent = RxBus.toObservable(ForceLogoutEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _event ->
-                    CXLogUtil.d(TAG, "收到ForceLogoutEvent, threadName=" + Thread.currentThread().name)
+                    CXLogUtil.d(MAIN_TAB_TAG, "收到ForceLogoutEvent, threadName=" + Thread.currentThread().name)
                     if (this@MainTabActivity.isFinishing()) {
                         return@subscribe
                     }
@@ -201,7 +202,7 @@ class MainTabActivity : WebActivity() {
                         val ivkModel = IvkModel("", "logout", "")
                         // A forced logout also tells the loaded page to log out by calling
                         // window.callByCXJAPP with a "logout" IvkModel.
-                        webview.evaluateJavascript("javascript:window.callByCXJAPP($ivkModel)") { value -> CXLogUtil.d(TAG, "互踢成功") }
+                        webview.evaluateJavascript("javascript:window.callByCXJAPP($ivkModel)") { value -> CXLogUtil.d(MAIN_TAB_TAG, "互踢成功") }
                     }
                 }
         forceLogoutEvent.addTo(disposables)

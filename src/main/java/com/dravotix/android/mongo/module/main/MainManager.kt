@@ -147,7 +147,7 @@ object MainManager {
         if (!CXNetworkUtil.isNetworkAvailable() || ctx == null) return
 
         adDisposable?.dispose()
-        adDisposable = CXRepository.getHomeAdv(HomeAdvRequestModel(ClientAuthStub.getDeviceId(), CityManager.getCurrentCity().cityCode))
+        adDisposable = CXRepository.getHomeAdv(HomeAdvRequestModel(ClientAuthStub.deviceId, CityManager.getCurrentCity().cityCode))
             .subscribe({
                 CXLogUtil.d(TAG, "resp HomeAD success, HomeAdver -> ${CXJsonUtil.toJson(it)}")
                 // The ad dialog shows only when effectived is "1". The privacy check runs either

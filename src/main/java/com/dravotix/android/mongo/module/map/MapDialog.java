@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.event.FindRouteEvent;
 import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
-import com.dravotix.android.mongo.service.location.CxjLocationManager;
+import com.dravotix.android.mongo.service.CxjLocationManager;
 import com.dravotix.android.mongo.service.location.CxjLocationSyncCityEvent;
 import com.dravotix.android.mongo.util.CommonUtil;
 import com.dravotix.android.mongo.widget.onclicklistener.CxjPreCheckOnClickListener;
@@ -43,6 +43,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -248,7 +250,9 @@ public class MapDialog
                 }
                 // Lets the RxBus callbacks act only on results for this request.
                 locating=true;
-                CxjLocationManager.startLocation((Activity)context);
+                // The location manager answers through callbacks; they post the sync event this dialog listens to.
+                CxjLocationManager.INSTANCE.startLocation(5000, l -> { RxBus.post(new CxjLocationSyncCityEvent(1)); return Unit.INSTANCE; },
+                        (code, msg) -> { RxBus.post(new CxjLocationSyncCityEvent(0)); return Unit.INSTANCE; }, (Activity) context);
                 // Stays disabled until a location result, error or completion arrives, which
                 // blocks a second request.
                 queryTv.setEnabled(false);

@@ -316,7 +316,7 @@ public class SplashActivity extends MongoActivity {
 		// instead.
 		requestUpdate();
 		
-		MongoActivity.setDCFlag(true);
+		setDCFlag(true);
 
 		//采集启动页面push通知权限的开关状态
 		reportNoticePermissionState();

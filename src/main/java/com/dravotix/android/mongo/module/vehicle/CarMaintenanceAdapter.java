@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance;
 
 /**
- * Rows of the car's maintenance records: date, store, mileage and the work done.
+ * Rows of the car board's maintenance records, one a record.
  */
 public class CarMaintenanceAdapter extends BaseRecyclerViewAdapter<CarMaintenance> {
 
@@ -25,18 +25,26 @@ public class CarMaintenanceAdapter extends BaseRecyclerViewAdapter<CarMaintenanc
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_car_maintenance, parent, false));
     }
 
-    public class ViewHolder extends BaseViewHolder<CarMaintenance> {
+    public static class ViewHolder extends BaseViewHolder<CarMaintenance> {
+        private final TextView mTvTime;
+        private final TextView mTvStoreName;
+        private final TextView mTvMileage;
+        private final TextView mTvContent;
 
         public ViewHolder(View itemView) {
             super(itemView);
+            mTvTime = itemView.findViewById(R.id.tv_maintain_time);
+            mTvStoreName = itemView.findViewById(R.id.tv_store_name);
+            mTvMileage = itemView.findViewById(R.id.tv_mileage);
+            mTvContent = itemView.findViewById(R.id.tv_maintain_content);
         }
 
         @Override
         public void onBind(CarMaintenance record, int position) {
-            ((TextView) itemView.findViewById(R.id.tv_maintain_time)).setText(record.maintainTime);
-            ((TextView) itemView.findViewById(R.id.tv_store_name)).setText(record.storeName);
-            ((TextView) itemView.findViewById(R.id.tv_mileage)).setText(record.mileage + "公里");
-            ((TextView) itemView.findViewById(R.id.tv_maintain_items)).setText(record.maintainItems);
+            mTvTime.setText(record.maintainTime);
+            mTvStoreName.setText(record.storeName);
+            mTvMileage.setText(record.enterMileage + "公里");
+            mTvContent.setText(record.content);
         }
 
         @Override

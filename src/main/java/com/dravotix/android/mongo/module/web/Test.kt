@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.web
 fun main(args: Array<String>) {
     println("Hello World!")
 
-    val p1 = HashMap<String, String?>()
+    val p1 = HashMap<String, String>()
     p1["p1"] = "11"
     p1["p2"] = "22"
     p1["p3"] = "33"

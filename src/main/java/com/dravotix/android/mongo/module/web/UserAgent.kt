@@ -51,16 +51,16 @@ class UserAgent : Serializable{
         @JvmStatic
         val latest: UserAgent
             get() = UserAgent().apply {
-                deviceId = ClientAuthStub.getDeviceId()
-                deviceManufacturer = ClientAuthStub.getDeviceManufacturer()
-                plateformType = ClientAuthStub.getPlateformType()
-                appCode = ClientAuthStub.getAppCode()
-                appVersion = ClientAuthStub.getAppVersion()
-                sourceCode = ClientAuthStub.getSourceCode()
-                clientId = ClientAuthStub.getClientId()
-                userToken = ClientAuthStub.getUserToken()
-                signature = ClientAuthStub.getSignature()
-                signVersion = ClientAuthStub.getSignVersion()
+                deviceId = ClientAuthStub.deviceId
+                deviceManufacturer = ClientAuthStub.deviceManufacturer
+                plateformType = ClientAuthStub.plateformType
+                appCode = ClientAuthStub.appCode
+                appVersion = ClientAuthStub.appVersion
+                sourceCode = ClientAuthStub.sourceCode
+                clientId = ClientAuthStub.clientId
+                userToken = ClientAuthStub.userToken
+                signature = ClientAuthStub.signature
+                signVersion = ClientAuthStub.signVersion
             }
     }
 

@@ -50,8 +50,5 @@ public class FileHandler {
         return createFile(new File(getImagePath(), name).getAbsolutePath());
     }
 
-    /** A new empty file of that name in the image folder (a picture the app saves itself). */
-    public File createEmptyFileToImageDirectory(String name) {
-        return createFile(new File(getImagePath(), name).getAbsolutePath());
-    }
+    public File createEmptyFileToImageDirectory(String name) { return createEmptyFileToDownloadDirectory(name); }
 }

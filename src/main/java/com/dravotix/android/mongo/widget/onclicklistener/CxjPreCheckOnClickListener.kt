@@ -17,7 +17,7 @@ abstract class CxjPreCheckOnClickListener @JvmOverloads constructor(dcAction: St
         mDcAction = dcAction
     }
 
-    open fun isValidClick(context: Context) = ClickUtil.isValidateClick()
+    open fun isValidClick(context: Context) = ClickUtil.isValidateClick
 
     open fun onDataCollect(v: View) {
         if (mDcAction.isBlank()) {

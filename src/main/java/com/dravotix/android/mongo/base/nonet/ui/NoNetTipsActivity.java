@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.MongoActivity;
-import com.dravotix.android.mongo.base.nonet.ViewProvider;
+import com.dravotix.android.mongo.MongoActivity;
+import com.dravotix.android.mongo.ViewProvider;
 
 /**
  * The page shown to explain that there is no network.

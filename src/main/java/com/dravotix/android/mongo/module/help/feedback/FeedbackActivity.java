@@ -37,7 +37,7 @@ import com.dravotix.android.mongo.module.help.widget.SelectDialog;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.util.MiPictureHelper;
 import com.dravotix.android.mongo.util.PhotoUtil;
-import com.dravotix.android.mongo.widget.scrollview.NestScrollView;
+import com.dravotix.cxj.library.widget.scrollview.CXJNestScrollView;
 import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.cxj.repository.local.CXUserManager;
 import com.dravotix.android.util.CXFileUtil;
@@ -64,7 +64,7 @@ public class FeedbackActivity extends MongoActivity implements FeedbackContract.
     @BindView(R.id.rl_commit)
     public RelativeLayout mRlCommit; // 右上角操作按钮
     @BindView(R.id.feedback_nest_scroll_view)
-    public NestScrollView mFeedbackNestScrollView; // 布局滚动视图
+    public CXJNestScrollView mFeedbackNestScrollView; // 布局滚动视图
 
 
     public ImageView mImageClose;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.widget.scrollview.NestScrollView;
+import com.dravotix.cxj.library.widget.scrollview.CXJNestScrollView;
 
 /**
  * Binds FeedbackActivity's view fields from its layout; unbind() reverses this and may run only
@@ -30,8 +30,8 @@ public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements
         target.mTextCount = finder.findRequiredViewAsType(source, R.id.tv_text_count, "field 'mTextCount'", TextView.class);
         target.mGvPictures = finder.findRequiredViewAsType(source, R.id.gv_pictures, "field 'mGvPictures'", GridView.class);
         target.mRlCommit = finder.findRequiredViewAsType(source, R.id.rl_commit, "field 'mRlCommit'", RelativeLayout.class);
-        target.mFeedbackNestScrollView = finder.findRequiredViewAsType(source, R.id.feedback_nest_scroll_view, "field 'mFeedbackNestScrollView'", NestScrollView.class);
-        target.mTopView = finder.findRequiredView(source, R.id.feedback_top_view, "field 'mTopView'");
+        target.mFeedbackNestScrollView = finder.findRequiredViewAsType(source, R.id.feedback_nest_scroll_view, "field 'mFeedbackNestScrollView'", CXJNestScrollView.class);
+        target.mTopView = finder.findRequiredView(source, R.id.top_view, "field 'mTopView'");
     }
 
     @Override

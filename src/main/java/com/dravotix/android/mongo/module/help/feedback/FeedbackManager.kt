@@ -20,14 +20,14 @@ object FeedbackManager {
         return when {
             CXFileUtil.getFileSize(f) <= 0 -> null
             else -> {
-                val imgCacheFolder = MongoApplication.getInstance().cXJAppImgCacheFolder
+                val imgCacheFolder = MongoApplication.getInstance().cxjAppCacheFolder
                 // Scales the image to fit within maxW by maxH and saves it as a JPEG at quality
                 // 75.
                 Compressor(CXApplication.INSTANCE.applicationContext)
-                        .Ka(imgCacheFolder)
+                        .setDestinationDirectoryPath(imgCacheFolder)
                         .setMaxWidth(maxW).setMaxHeight(maxH).setQuality(75)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .r(f)
+                        .compressToFile(f)
             }
         }
     }
@@ -42,10 +42,10 @@ object FeedbackManager {
             else -> Compressor(CXApplication.INSTANCE.applicationContext)
                     .setMaxWidth(maxW).setMaxHeight(maxH).setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.WEBP)
-                    .q(f)
+                    .compressToBitmapAsFlowable(f)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ view.setImageBitmap(it) })
+                    .subscribe { view.setImageBitmap(it) }
         }
     }
 }

@@ -53,8 +53,8 @@ object CxjDialogManager {
             override fun onPositiveClick(func: Int) {
                 CXLogUtil.d(TAG, "点击弹屏广告按钮")
                 CXTraceUtil.trace("homepage", "popup", "home_popup_ad_click",
-                    CXJDataCollectionV50.genDescription(orderId = mAdver.action, desc = "首页弹层广告点击量"))
-                val map = HashMap<String, String>()
+                    CXJDataCollectionV50.genDescription(actId = mAdver.action, desc = "首页弹层广告点击量"))
+                val map = HashMap<String, Any>()
                 map["id"] = mAdver.action
                 // The context must be an Activity here, or the cast throws ClassCastException on
                 // click.
@@ -63,7 +63,7 @@ object CxjDialogManager {
 
             override fun onNegativeClick(func: Int) {
                 CXTraceUtil.trace("homepage", "popup", "home_popup_adclose_click",
-                    CXJDataCollectionV50.genDescription(orderId = mAdver.action, desc = "首页弹层广告关闭点击量"))
+                    CXJDataCollectionV50.genDescription(actId = mAdver.action, desc = "首页弹层广告关闭点击量"))
             }
 
             override fun onNeutralClick(func: Int) {}
@@ -73,7 +73,7 @@ object CxjDialogManager {
                 adDlg?.adverImg?.loadImage(mAdver.imgurl, R.drawable.home_adver_img)
                 // 上报广告访问量
                 CXTraceUtil.trace("homepage", "popup", "home_popup_pv",
-                    CXJDataCollectionV50.genDescription(orderId = mAdver.action, desc = "首页弹层广告访问量"))
+                    CXJDataCollectionV50.genDescription(actId = mAdver.action, desc = "首页弹层广告访问量"))
             }
         }, 20, R.style.PopupDialog)
         adDlg?.show()
@@ -165,7 +165,7 @@ object CxjDialogManager {
                 downLoadUtil = UpgradeUtil(MongoApplication.getContext())
             }
             // If installing is not possible, nothing starts and the dialog stays as it is.
-            if (downLoadUtil?.checkInstallAble() == true) {
+            if (downLoadUtil?.checkInstallAble(MongoApplication.getContext()) == true) {
                 downLoadUtil?.showNotification()
                 downLoadUtil?.downloadApkFile(url, 1 == requireFlag, object : UpgradeUtil.UpgradeCallback {
                     override fun onDownloading(progress: Float) {
@@ -229,7 +229,7 @@ object CxjDialogManager {
 
             override fun onNeutralClick(func: Int) {}
             override fun onInitDown(func: Int) {
-                dlg?.setNoticeContent("提示", "系统定位到您在$cityName,需要切换至$cityName吗?", Gravity.CENTER)
+                dlg?.setNoticeContent("提示", "系统定位到您在$cityName,需要切换至${cityName}吗?", Gravity.CENTER)
             }
         }, 11)
         dlg?.show()

@@ -123,7 +123,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
                 // The [+] tile sits at the index one past the last picture, so with 3 pictures it
                 // is position 3.
                 if (position == mPicPaths.size) { // 点击[+]图标
-                    CXTraceUtil.trace("提交评价页", getPageName(),
+                    CXTraceUtil.trace("提交评价页", pageName,
                             "assess_submit_addphoto_click")
                     val intent = Intent(activity, MultiImageSelectorActivity::class.java)
                     // The current selection goes to the picker, which is why the result below can
@@ -178,7 +178,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
                 mSrvListAdapter?.notifyDataSetChanged()
                 requireView().findViewById<RecyclerView>(R.id.rv_eval_srv_list).visibility = View.VISIBLE
             }
-            CXTraceUtil.trace("提交评价页", getPageName() as String,
+            CXTraceUtil.trace("提交评价页", pageName,
                     "assess_submit_totalscore_click")
         }
         // 扩大整体区域按压
@@ -283,7 +283,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
             }
 
             override fun onPositiveClick(func: Int) {
-                CXTraceUtil.trace("提交评价页", getPageName(),
+                CXTraceUtil.trace("提交评价页", pageName,
                         "assess_submit_quit_click")
                 CXSystemUtil.sendKeyDownEventBack(activity)
             }
@@ -299,7 +299,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     }
 
     private fun showDlgForHint() {
-        CXTraceUtil.trace("提交评价页", getPageName(),
+        CXTraceUtil.trace("提交评价页", pageName,
                 "assess_submit_info_click")
         // The hint dialog appears only after showTip has delivered a non-null tip. onInitDown
         // fills it with that tip's title and descr.
@@ -335,7 +335,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     }
 
     private fun submit() {
-        CXTraceUtil.trace("提交评价页", getPageName(),
+        CXTraceUtil.trace("提交评价页", pageName,
                 "assess_submit_click")
         // orderInfo is non-null here only because initData finishes the page otherwise. The total
         // rating is truncated to an Int, so 3.5 becomes 3.
@@ -393,8 +393,8 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setPageName("评价_提交评价页")
-        CXTraceUtil.trace("提交评价页", getPageName(),
+        pageName = "评价_提交评价页"
+        CXTraceUtil.trace("提交评价页", pageName,
                 "assess_submit_pv")
         return inflater.inflate(R.layout.fragment_cxj_order_evaluation_edit, container, false)
     }

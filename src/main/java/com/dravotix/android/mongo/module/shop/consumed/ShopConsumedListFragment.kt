@@ -77,7 +77,7 @@ class ShopConsumedListFragment : CXJWithNotNetFragment(), ShopConsumedListContra
 
         tv_btn_sel_shop.setOnClickListener {
             CXLogUtil.d(TAG, "无门店-点击事件-选择服务门店")
-            CXTraceUtil.trace("homepage", "freqstore", "home_map_freqstore_nostore_choose_click", CXJDataCollectionV50.genDescription(city = CityManager.getCurrentCity().cityName, other = "无常去的店后选择服务门店"))
+            CXTraceUtil.trace("homepage", "freqstore", "home_map_freqstore_nostore_choose_click", CXJDataCollectionV50.genDescription(city = CityManager.getCurrentCity().cityName, desc = "无常去的店后选择服务门店"))
             // Closes the page without calling the stored callback, so the caller gets no
             // selection.
             activity?.finish()
@@ -104,7 +104,7 @@ class ShopConsumedListFragment : CXJWithNotNetFragment(), ShopConsumedListContra
                 // shop, not the one it last showed.
                 holder.itemView.rl_shop_item.setOnClickListener {
                     CXLogUtil.d(TAG, "有门店-点击事件-选择门店-${data.storeName}")
-                    CXTraceUtil.trace("homepage", "freqstore", "home_map_freqstore_item_click", CXJDataCollectionV50.genDescription(city = CityManager.getCurrentCity().cityName, storeId = data.storeId.toString(), other = "常去的店"))
+                    CXTraceUtil.trace("homepage", "freqstore", "home_map_freqstore_item_click", CXJDataCollectionV50.genDescription(city = CityManager.getCurrentCity().cityName, storeId = data.storeId.toString(), desc = "常去的店"))
                     doSelected(data)
                 }
                 holder.itemView.item_shop_name.text = data.storeName
@@ -259,7 +259,7 @@ class ShopConsumedListFragment : CXJWithNotNetFragment(), ShopConsumedListContra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         CXLogUtil.d(TAG, "enter onViewCreated")
-        setPageName("freqstore")
+        pageName = "freqstore"
         super.onViewCreated(view, savedInstanceState)
         initView()
     }

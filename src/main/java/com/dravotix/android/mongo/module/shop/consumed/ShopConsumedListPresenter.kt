@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.shop.consumed
 
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
-import com.dravotix.android.mongo.service.location.CxjLocationManager
+import com.dravotix.android.mongo.service.CxjLocationManager
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.android.util.CXToastUtil

@@ -58,7 +58,7 @@ class AccusationActivity : MongoActivity(), View.OnClickListener {
         // the activity is gone.
         disposable = CXRepository.reportAsses(ReportAssesRequestModel(
             tempContent.toString(),
-            CXUserManager.getUser()?.userId as Int,
+            CXUserManager.User?.userId as Int,
             commentId))
             .subscribe(Consumer<String> { t ->
               if (t == "1") { //1 表示成功
@@ -73,8 +73,8 @@ class AccusationActivity : MongoActivity(), View.OnClickListener {
               // On error the message comes from handleResponse. The spinner stops and the page
               // stays open.
               showToast(NetRequestAbnormalUtil.handleResponse(
-                  exception.getCode(),
-                  exception.getDisplayMessage(), false))
+                  exception.code,
+                  exception.displayMessage, false))
               iv_loading.clearAnimation()
               iv_loading.visibility = View.GONE
             })
@@ -153,9 +153,9 @@ class AccusationActivity : MongoActivity(), View.OnClickListener {
     }
   }
 
-  override fun getPageName(): String {
-    return "门店_评价举报页"
-  }
+  override var pageName: String?
+    get() = "门店_评价举报页"
+    set(_) {}
 
   override fun onDestroy() {
     // Disposed before super so a pending report cannot update a destroyed view.

@@ -35,9 +35,9 @@ class AllEngineersActivity : MongoActivity() {
     initData()
   }
 
-  override fun getPageName(): String {
-    return "门店_门店技师页"
-  }
+  override var pageName: String?
+    get() = "门店_门店技师页"
+    set(_) {}
 
   override fun onResume() {
     super.onResume()

@@ -34,7 +34,7 @@ import com.dravotix.android.mongo.module.shop.detail.viewpart.WorkstationStateVi
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil;
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.mongo.widget.scrollview.NestScrollView;
+import com.dravotix.cxj.library.widget.scrollview.CXJNestScrollView;
 import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ShopDetailActivity extends MongoActivity implements View.OnClickListener, NestScrollView.OnScrollChangedListener, CustomizeDialog.CustomizeDialogListener {
+public class ShopDetailActivity extends MongoActivity implements View.OnClickListener, CXJNestScrollView.OnScrollChangedListener, CustomizeDialog.CustomizeDialogListener {
     public static final String TAG = "shop_detail";
     public boolean isWaitingIMLogin = false;
 
@@ -103,7 +103,7 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
 
 
     @BindView(R.id.shop_detail_scroll_view)
-    public NestScrollView mScrollView;             // 滑动
+    public CXJNestScrollView mScrollView;             // 滑动
 
     @BindView(R.id.store_info_block)
     public StoreInfoViewPart mStoreInfoBlock;
@@ -570,10 +570,10 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
         ButterKnife.bind(this);
         if (CXConfig.getENABLE_IMMERSIONBAR()) {
             ImmersionBar.with(this)
-                    .nj()
-                    .Y(false)
-                    .Q(false)
-                    .m(0.30f)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(false)
+                    .statusBarAlpha(0.30f)
                     .init();
             // 更改距离顶部的距离
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutTop.getLayoutParams();
@@ -707,18 +707,18 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
             mIVBack.setBackgroundResource(R.drawable.g_icon_back);
             if (CXConfig.getENABLE_IMMERSIONBAR())
                 ImmersionBar.with(this)
-                        .Fa("#FFFFFF")
-                        .Y(true)
-                        .Q(false)
-                        .m(0f)
+                        .statusBarColor("#FFFFFF")
+                        .statusBarDarkFont(true)
+                        .fitsSystemWindows(false)
+                        .statusBarAlpha(0f)
                         .init();
         } else {
             if (CXConfig.getENABLE_IMMERSIONBAR())
                 ImmersionBar.with(this)
-                        .nj()
-                        .Y(false)
-                        .Q(false)
-                        .m(0.30f)
+                        .transparentStatusBar()
+                        .statusBarDarkFont(false)
+                        .fitsSystemWindows(false)
+                        .statusBarAlpha(0.30f)
                         .init();
             mIVBack.setBackgroundResource(R.drawable.shop_detail_back);
         }

@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.module.shop.detail.comment.ShopCommentEmbedded
 import com.dravotix.android.mongo.module.shop.detail.viewpart.BottomBarViewPart;
 import com.dravotix.android.mongo.module.shop.detail.viewpart.StoreInfoViewPart;
 import com.dravotix.android.mongo.module.shop.detail.viewpart.WorkstationStateViewPart;
-import com.dravotix.android.mongo.widget.scrollview.NestScrollView;
+import com.dravotix.cxj.library.widget.scrollview.CXJNestScrollView;
 
 /**
  * ShopDetailActivity的ButterKnife的viewBinding；
@@ -43,17 +43,17 @@ public class ShopDetailActivity_ViewBinding<T extends ShopDetailActivity> implem
     // the layout must include that title view.
     target.mTitleBarName = finder.findRequiredViewAsType(source, R.id.common_activity_title_middle_tv, "field 'mTitleBarName'", TextView.class);
     target.mRLEngineers = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_rl, "field 'mRLEngineers'", RelativeLayout.class);
-    target.mRVEngineersList = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_rv, "field 'mRVEngineersList'", RecyclerView.class);
+    target.mRVEngineersList = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_recycleview, "field 'mRVEngineersList'", RecyclerView.class);
     target.mLLEngineersMore = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_more_ll, "field 'mLLEngineersMore'", LinearLayout.class);
     target.mTVEngineersMoreLabel = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_more_label_tv, "field 'mTVEngineersMoreLabel'", TextView.class);
-    target.mEngineersTitle = finder.findRequiredViewAsType(source, R.id.vw_shop_detail_engineers_list_title_label, "field 'mEngineersTitle'", TextView.class);
+    target.mEngineersTitle = finder.findRequiredViewAsType(source, R.id.shop_detail_engineers_title, "field 'mEngineersTitle'", TextView.class);
     target.mRLComments = finder.findRequiredViewAsType(source, R.id.shop_detail_comments_rl, "field 'mRLComments'", RelativeLayout.class);
     target.mLLCommentsMore = finder.findRequiredViewAsType(source, R.id.shop_detail_comments_more_ll, "field 'mLLCommentsMore'", LinearLayout.class);
     target.mTVCommentsLabel = finder.findRequiredViewAsType(source, R.id.shop_detail_comments_more_label_tv, "field 'mTVCommentsLabel'", TextView.class);
     target.mRlMyAssessContainer = finder.findRequiredViewAsType(source, R.id.rl_my_assess_container, "field 'mRlMyAssessContainer'", RelativeLayout.class);
     target.mTvMyAssess = finder.findRequiredViewAsType(source, R.id.tv_my_assess_count_tab, "field 'mTvMyAssess'", TextView.class);
     target.embeddedCommentView = finder.findRequiredViewAsType(source, R.id.shop_comment_embedded_view, "field 'embeddedCommentView'", ShopCommentEmbeddedView.class);
-    target.mScrollView = finder.findRequiredViewAsType(source, R.id.shop_detail_scroll_view, "field 'mScrollView'", NestScrollView.class);
+    target.mScrollView = finder.findRequiredViewAsType(source, R.id.shop_detail_scroll_view, "field 'mScrollView'", CXJNestScrollView.class);
     // The inline category bar is a RadioGroup, but the suspended one is a LinearLayout. Code that
     // drives both cannot treat them as the same type.
     target.mTabCategory = finder.findRequiredViewAsType(source, R.id.shop_detail_tab_category, "field 'mTabCategory'", RadioGroup.class);

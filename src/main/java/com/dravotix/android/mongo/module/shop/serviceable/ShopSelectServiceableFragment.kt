@@ -35,7 +35,7 @@ import com.dravotix.android.mongo.module.shop.getWorkstationStatusForMeiRongV53
 import com.dravotix.android.mongo.module.shop.getWorkstationStatusForXiCheV53
 import com.dravotix.android.mongo.module.shop.model.ServiceableShopListInputModel
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
-import com.dravotix.android.mongo.module.shop.widget.PopupClickListener
+import com.dravotix.android.mongo.module.counter.widget.PopupClickListener
 import com.dravotix.android.mongo.module.shop.widget.PopupShopAreaWindow
 import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter
 import com.dravotix.android.mongo.util.AppUtils
@@ -445,7 +445,7 @@ class ShopSelectServiceableFragment : CXJWithNotNetFragment(), ShopSelectService
         context?.run {
             if (expand) {
                 var drawable = resources.getDrawable(R.drawable.arrow_blue_up)
-                drawable = DrawableCompat.u(drawable)
+                drawable = DrawableCompat.wrap(drawable)
                 DrawableCompat.setTintList(drawable, ColorStateList.valueOf(Color.GRAY))
                 imageView.setImageDrawable(drawable)
             } else {
@@ -511,7 +511,7 @@ class ShopSelectServiceableFragment : CXJWithNotNetFragment(), ShopSelectService
         presenter.subscribe()
     }
 
-    override fun refreshCityDistrictList(list: List<CityDistrict>) {
+    override fun refreshCityDistrictList(list: MutableList<CityDistrict>) {
         mPopupShopAreaWindow?.setCityDistrictList(list)
     }
 

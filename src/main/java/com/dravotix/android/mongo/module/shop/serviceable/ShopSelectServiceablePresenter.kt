@@ -4,7 +4,7 @@ import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.shop.model.ServiceableShopListInputModel
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
 import com.dravotix.android.mongo.service.abnormal.NetRequestAbnormalUtil
-import com.dravotix.android.mongo.service.location.CxjLocationManager
+import com.dravotix.android.mongo.service.CxjLocationManager
 import com.dravotix.cxj.repository.CXRepository
 import com.dravotix.cxj.repository.remote.exception.CXRetrofitApiException
 import com.dravotix.cxj.repository.remote.model.response.citylist.City

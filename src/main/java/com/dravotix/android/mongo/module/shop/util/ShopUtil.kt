@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.event.StoresReloadedEvent
 import com.dravotix.android.mongo.module.main.MainManager
-import com.dravotix.android.mongo.module.maphome.manager.utils.CXMapUtil
+import com.dravotix.android.mongo.module.store.manager.utils.CXMapUtil
 import com.dravotix.android.mongo.module.maphome.manager.utils.isValid
 import com.dravotix.android.mongo.module.shop.consumed.ShopConsumedListFragment
 import com.dravotix.android.mongo.module.shop.detail.ShopDetail

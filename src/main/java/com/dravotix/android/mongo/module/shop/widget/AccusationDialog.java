@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravotix.android.mongo.R;
-
-/** The bottom sheet under a store comment's "more" button: report the comment, or cancel. */
+/**
+ * The menu behind a comment's "more" icon: "举报" hands the tap to the listener, "取消" closes it.
+ */
 public class AccusationDialog extends Dialog {
 
     public interface SelectDialogListener {
@@ -27,13 +28,25 @@ public class AccusationDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        LinearLayout sheet = new LinearLayout(getContext());
-        sheet.setOrientation(LinearLayout.VERTICAL);
-        sheet.setBackgroundColor(getContext().getResources().getColor(android.R.color.white));
-        sheet.addView(row(R.string.shop_comment_report, true));
-        sheet.addView(row(R.string.cancel, false));
-        setContentView(sheet);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xFFFFFFFF);
+        root.addView(option("举报", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onAccusationClick();
+            }
+        }));
+        root.addView(option("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        }));
+        setContentView(root);
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -41,15 +54,15 @@ public class AccusationDialog extends Dialog {
         }
     }
 
-    private TextView row(int text, final boolean report) {
-        TextView row = new TextView(getContext());
-        row.setText(text);
-        row.setGravity(Gravity.CENTER);
-        row.setMinHeight((int) (48 * getContext().getResources().getDisplayMetrics().density));
-        row.setOnClickListener(v -> {
-            dismiss();
-            if (report) listener.onAccusationClick();
-        });
-        return row;
+    private TextView option(String text, View.OnClickListener click) {
+        TextView tv = new TextView(getContext());
+        tv.setText(text);
+        tv.setTextSize(16);
+        tv.setTextColor(0xFF222222);
+        tv.setGravity(Gravity.CENTER);
+        int pad = (int) (14 * getContext().getResources().getDisplayMetrics().density);
+        tv.setPadding(pad, pad, pad, pad);
+        tv.setOnClickListener(click);
+        return tv;
     }
 }

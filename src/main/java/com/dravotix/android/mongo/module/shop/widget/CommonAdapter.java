@@ -4,28 +4,46 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.dravotix.android.mongo.widget.recyclerview.CommonRecyclerViewAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-layout adapter with the store screens' holder, {@link RecyclerViewCommonViewHolder}, which convert binds.
+ * A RecyclerView adapter over one row layout; subclasses fill each row in convert.
  */
-public abstract class CommonAdapter<T> extends CommonRecyclerViewAdapter<T> {
+public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerViewCommonViewHolder> {
+
+    protected final Context mContext;
+    private final int mLayoutId;
+    protected List<T> mDatas;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        super(context, layoutId, datas);
+        mContext = context;
+        mLayoutId = layoutId;
+        mDatas = datas != null ? datas : new ArrayList<T>();
     }
 
-    public abstract void convert(RecyclerViewCommonViewHolder holder, T item);
+    public abstract void convert(RecyclerViewCommonViewHolder holder, T data);
 
-    @Override
-    public final void convert(CommonViewHolder holder, T item) {
-        convert((RecyclerViewCommonViewHolder) holder, item);
+    /** Shows the given list in place of the current one. */
+    public void setData(List<T> datas) {
+        mDatas = datas != null ? datas : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerViewCommonViewHolder(mContext, LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
+    public RecyclerViewCommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerViewCommonViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewCommonViewHolder holder, int position) {
+        convert(holder, mDatas.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
     }
 }

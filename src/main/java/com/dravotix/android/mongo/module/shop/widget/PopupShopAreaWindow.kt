@@ -8,6 +8,7 @@ import android.widget.ListView
 
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.widget.popupwindow.FixedPopupWindow
+import com.dravotix.android.mongo.module.counter.widget.PopupClickListener
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict
 
 /**

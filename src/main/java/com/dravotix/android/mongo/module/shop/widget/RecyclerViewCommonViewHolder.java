@@ -1,24 +1,35 @@
 package com.dravotix.android.mongo.module.shop.widget;
 
-import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
-import com.dravotix.android.mongo.widget.recyclerview.CommonRecyclerViewAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** The common holder plus the click and text colour setters by view id that the store screens call. */
-public class RecyclerViewCommonViewHolder extends CommonRecyclerViewAdapter.CommonViewHolder {
+/**
+ * A row of a CommonAdapter; it finds each child view once and keeps it by id.
+ */
+public class RecyclerViewCommonViewHolder extends RecyclerView.ViewHolder {
 
-    public RecyclerViewCommonViewHolder(Context context, View itemView) {
-        super(context, itemView);
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public RecyclerViewCommonViewHolder(View itemView) {
+        super(itemView);
     }
 
-    public RecyclerViewCommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
-        return this;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
     }
 
-    public RecyclerViewCommonViewHolder setTextColor(int viewId, int colorRes) {
-        setTextColorRes(viewId, colorRes);
+    public RecyclerViewCommonViewHolder setText(int viewId, CharSequence text) {
+        TextView tv = getView(viewId);
+        tv.setText(text);
         return this;
     }
 }

@@ -16,7 +16,7 @@ class ShopCommentEmbeddedView constructor(context: Context, attrs: AttributeSet?
 
     override fun inflateLayout() {
         // The flag is set before inflation, and the layout attaches straight into this view.
-        internal = true
+        isInternal = true
         LayoutInflater.from(context).inflate(R.layout.fragment_shop_comment_embedded_view, this, true)
     }
 }

@@ -233,8 +233,8 @@ class ShopCommentListAdapter(
                 object : AccusationDialog.SelectDialogListener {
                     override fun onAccusationClick() {
                         // A signed-out user is sent to quick login instead of the report screen.
-                        if (CXUserManager.getUser() != null) {
-                            val map = HashMap<String, String>()
+                        if (CXUserManager.User != null) {
+                            val map = HashMap<String, Any>()
                             // The report screen receives the comment id under the "assess_id" key.
                             map["assess_id"] = model.id
                             CXJRouter.xNext(

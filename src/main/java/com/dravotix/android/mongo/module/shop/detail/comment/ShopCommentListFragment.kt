@@ -21,7 +21,7 @@ class ShopCommentListFragment : CXJBaseFragment() {
         // The fragment's arguments go to the view unchanged; a null bundle is passed through as
         // is.
         requireView().findViewById<ShopCommentView>(R.id.shop_comment_view)?.init(arguments)
-        setPageName(requireView().findViewById<ShopCommentView>(R.id.shop_comment_view).pageName)
+        pageName = requireView().findViewById<ShopCommentView>(R.id.shop_comment_view).pageName
     }
 
     override fun onDestroy() {

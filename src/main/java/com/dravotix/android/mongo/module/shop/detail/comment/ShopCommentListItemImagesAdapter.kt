@@ -36,7 +36,7 @@ class ShopCommentListItemImagesAdapter(
         val imagePath = image.split(".").lastOrNull()?.let { image.replace(".$it", "_S.$it") } ?: image
         MongoImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.image_iv), imagePath, R.drawable.default_image_icon)
         // Taps are debounced by 300 ms, so a quick double tap opens one preview.
-        RxView.kc(holder.itemView.findViewById<ImageView>(R.id.image_iv))
+        RxView.clicks(holder.itemView.findViewById<ImageView>(R.id.image_iv))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     CXTraceUtil.trace(category, pageName, "store_assess_image_click")

@@ -141,7 +141,7 @@ open class ShopCommentView(context: Context, attrs: AttributeSet?, defStyle: Int
                         dataList.addAll(if (response.assessList.size > 2) response.assessList.subList(0, 2) else response.assessList)
                         // Embedded mode builds a fresh adapter on every refresh, while the full
                         // list reuses the adapter created in init.
-                        adapter = ShopCommentListAdapter(context, category, pageName = pageName, adapterList = dataList)
+                        adapter = ShopCommentListAdapter(context, category, pageName = pageName, dataList = dataList)
                         recycler_view.adapter = adapter
                         CXLogUtil.d(TAG, "recycler_view.adapter = adapter ,size=${dataList.size}")
                         onTotalCountCallback?.invoke(response.assessCount)
@@ -239,7 +239,7 @@ open class ShopCommentView(context: Context, attrs: AttributeSet?, defStyle: Int
                     doRequest(false)
                 }
             }
-            adapter = ShopCommentListAdapter(context, category, pageName = pageName, adapterList = dataList)
+            adapter = ShopCommentListAdapter(context, category, pageName = pageName, dataList = dataList)
             recycler_view.adapter = adapter
             // Returning false removes the handler after its first run, so this call happens once,
             // when the main queue next goes idle after init.

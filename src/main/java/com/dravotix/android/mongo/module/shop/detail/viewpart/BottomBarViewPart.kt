@@ -48,7 +48,7 @@ class BottomBarViewPart @JvmOverloads constructor(context: Context, attrs: Attri
                         "门店详情页（选择服务）点击量"))
 
 //             未登录的场景下，第一次点击服务之后需要跳转登录界面，登录完成之后，仍需要进入此页面
-                QuickLoginActivity.ensureLogin(context, object : CXCacheManager.Call{
+                QuickLoginActivity.ensureLogin(context, object : CXCacheManager.Call<Long, Any>{
                     // The ShopInfo captured at tap time is used here, even if onDestory cleared
                     // the field since.
                     override fun onSuccess(requestCode: Long, successObject: Any?) {

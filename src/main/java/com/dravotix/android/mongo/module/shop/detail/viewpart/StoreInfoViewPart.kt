@@ -21,7 +21,7 @@ import com.dravotix.android.util.CXLogUtil
 import com.dravotix.android.util.CXToastUtil
 import com.dravotix.android.util.network.CXNetworkUtil
 
-import kotlinx.android.synthetic.main.layout_store_detail_store_info.*
+import kotlinx.android.synthetic.main.layout_store_detail_store_info.view.*
 
 class StoreInfoViewPart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -53,7 +53,7 @@ class StoreInfoViewPart @JvmOverloads constructor(context: Context, attrs: Attri
                 this.store_notice_ll.visibility = View.VISIBLE
                 for (item in shopModel.noticeList) {
                     // Only notices with isShow() == 1 get a view; the others are skipped.
-                    if (item.isShow() == 1) {
+                    if (item.isShow == 1) {
                         val tv = TextView(context)
                         tv.run {
                             text = item.content

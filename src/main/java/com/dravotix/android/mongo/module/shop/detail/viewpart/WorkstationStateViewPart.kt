@@ -19,7 +19,7 @@ import com.dravotix.android.util.CXSystemUtil
 import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 
 import kotlinx.android.synthetic.main.item_shop_detail_workstations_layout.view.*
-import kotlinx.android.synthetic.main.layout_store_detail_workstation_layer.*
+import kotlinx.android.synthetic.main.layout_store_detail_workstation_layer.view.*
 
 class WorkstationStateViewPart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 

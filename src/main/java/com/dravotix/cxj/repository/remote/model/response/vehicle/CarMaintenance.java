@@ -1,12 +1,11 @@
 package com.dravotix.cxj.repository.remote.model.response.vehicle;
 
 /**
- * One maintenance or repair visit of a car at a store.
+ * One maintenance record of a car: when and where it was serviced, at what mileage, and what was done.
  */
 public class CarMaintenance {
     public String maintainTime;
     public String storeName;
-    public String mileage;
-    /** The work done, as the store names it. */
-    public String maintainItems;
+    public String enterMileage;
+    public String content;
 }

@@ -1,0 +1,13 @@
+// Stand-in for Tinker (the hot-fix engine Bugly's upgrade SDK installs; not served): a type Bugly's classes name;
+// the app is no TinkerApplication, so nothing is ever patched.
+package com.tencent.tinker.lib.listener;
+
+import android.content.Context;
+
+public class DefaultPatchListener implements PatchListener {
+    public final Context context;
+
+    public DefaultPatchListener(Context context) {
+        this.context = context;
+    }
+}
