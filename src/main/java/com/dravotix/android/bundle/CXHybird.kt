@@ -83,7 +83,8 @@ object CXHybird {
     private fun install(module: CXHybirdModuleConfigModel) {
         CXLogUtil.d(TAG, "install ${module.moduleName} ${module.moduleVersion}")
         val zip = File(CXBaseApplication.INSTANCE.cacheDir, "cx_hybird_${module.moduleName}.zip")
-        CXRepository.downloadFile(module.moduleDownloadUrl).blockingFirst().use { input -> zip.outputStream().use { input.copyTo(it) } }
+        // the body is read inside the stream: blockingFirst disposes the call (and closes its socket) once it has the item
+        CXRepository.downloadFile(module.moduleDownloadUrl).map { input -> input.use { zip.outputStream().use { input.copyTo(it) } } }.blockingFirst()
         try {
             val md5 = CXChecksumUtil.genMD5Checksum(zip)
             if (module.moduleZipMd5.isNotEmpty() && !module.moduleZipMd5.equals(md5, ignoreCase = true)) {
