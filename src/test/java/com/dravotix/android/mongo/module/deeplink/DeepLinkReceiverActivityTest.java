@@ -29,7 +29,7 @@ public class DeepLinkReceiverActivityTest {
     @Test
     public void linkOpensTheShellThenItsPage() {
         Intent view = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("chexiangjia://deeplink.example/service/dl?isLogin=0&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fpage&from=sms"));
+                Uri.parse(DlinkConst.URI_SCHEME + "://deeplink.example/service/dl?isLogin=0&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fpage&from=sms"));
         DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
         assertTrue(receiver.isFinishing());
         assertEquals(MainTabActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
