@@ -10,6 +10,8 @@ public class AMapLocationClientOption {
     private long interval = 2000;
     private long httpTimeOut = 30000;
     private boolean needAddress = true;
+    private boolean wifiScan = true;
+    private boolean mockEnable;
 
     public AMapLocationMode getLocationMode() { return locationMode; }
     public void setLocationMode(AMapLocationMode mode) { locationMode = mode; }
@@ -23,4 +25,8 @@ public class AMapLocationClientOption {
     public void setHttpTimeOut(long value) { httpTimeOut = value; }
     public boolean isNeedAddress() { return needAddress; }
     public void setNeedAddress(boolean value) { needAddress = value; }
+    public boolean isWifiScan() { return wifiScan; }
+    public void setWifiScan(boolean value) { wifiScan = value; }
+    public boolean isMockEnable() { return mockEnable; }
+    public void setMockEnable(boolean value) { mockEnable = value; }
 }

@@ -111,7 +111,7 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
             this.mBackHandledInterface = (BackHandledInterface) getActivity();
         }
 
-        if (!EventBus.getDefault().X(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // 一个对象只能注册一次
             EventBus.getDefault().register(this);
         }
@@ -149,7 +149,7 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
         sNoNetHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
-        if (EventBus.getDefault().X(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             // 只注销已注册的对象
             EventBus.getDefault().unregister(this);
         }

@@ -49,7 +49,7 @@ class CXJBackgroundLocationManager {
         onFailure: ((Int, String) -> Unit)? = null
     ) {
         // Uses the default 5000 timeout; a null Location is reported as LatLng(0.0, 0.0).
-        startLocation(onSuccess = {
+        startLocation(5 * 1000, onSuccess = {
             onSuccess?.invoke(LatLng(it?.latitude ?: 0.0, it?.longitude ?: 0.0))
         }, onFailure = onFailure)
     }

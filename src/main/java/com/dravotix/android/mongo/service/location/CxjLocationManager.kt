@@ -284,7 +284,7 @@ object CxjLocationManager {
         CXJPermissionUtil.doTaskWithPermissions(
             activity,
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-            object : CXJPermissionUtil.Callback {
+            object : CXJPermissionUtil.Callback() {
                 override fun onAllGranted(allPerms: MutableList<String>) {
                     doSyncLocation()
                 }

@@ -33,14 +33,14 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         ItemDimension dimension = new ItemDimension();
         if (position < getItemCount()) {
             try {
-                View view = recycler.Vb(position);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     measureChild(view, 0, 0);
 
                     dimension.width = getDecoratedMeasuredWidth(view);
                     dimension.height = getDecoratedMeasuredHeight(view);
 
-                    recycler.Sb(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.widget.MongoLayout;
  */
 public class CommonNoNetLayout extends MongoLayout<Object, MongoLayout.Listener> {
 
-    @BindView(R.id_2.no_net_layout)
+    @BindView(R.id.no_net_layout)
     public LinearLayout mNoNetLayout;
     @BindView(R.id.btn_no_net_refresh)
     public TextView mBtnNoNetRefresh;

@@ -18,7 +18,7 @@ public class CommonNoNetLayout_ViewBinding<T extends CommonNoNetLayout> implemen
     this.target = target;
 
     target.mBtnNoNetRefresh = finder.findRequiredViewAsType(source, R.id.btn_no_net_refresh, "field 'mBtnNoNetRefresh'", TextView.class);
-    target.mNoNetLayout = finder.findRequiredViewAsType(source, R.id_2.no_net_layout, "field 'mNoNetLayout'", LinearLayout.class);
+    target.mNoNetLayout = finder.findRequiredViewAsType(source, R.id.no_net_layout, "field 'mNoNetLayout'", LinearLayout.class);
   }
 
   @Override

@@ -28,13 +28,13 @@ public class CommonWrapperView extends LinearLayout {
     public Context mContext;
 
     public ViewProvider mViewProvider;
-    @BindView(R.id_2.layout_title_bar_container)
+    @BindView(R.id.layout_title_bar_container)
     public ViewGroup mLayoutTitleBarContainer;
 
-    @BindView(R.id_2.layout_root)
+    @BindView(R.id.layout_root)
     public ViewGroup mLayoutRootContainer;
 
-    @BindView(R.id_2.layout_no_net_container)
+    @BindView(R.id.layout_no_net_container)
     public ViewGroup mLayoutNoNetContainer;
 
     public View mTitleBar;

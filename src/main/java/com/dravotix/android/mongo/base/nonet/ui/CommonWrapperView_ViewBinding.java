@@ -16,9 +16,9 @@ public class CommonWrapperView_ViewBinding<T extends CommonWrapperView> implemen
   public CommonWrapperView_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mLayoutTitleBarContainer = finder.findRequiredViewAsType(source, R.id_2.layout_title_bar_container, "field 'mLayoutTitleBarContainer'", ViewGroup.class);
-    target.mLayoutRootContainer = finder.findRequiredViewAsType(source, R.id_2.layout_root, "field 'mLayoutRootContainer'", ViewGroup.class);
-    target.mLayoutNoNetContainer = finder.findRequiredViewAsType(source, R.id_2.layout_no_net_container, "field 'mLayoutNoNetContainer'", ViewGroup.class);
+    target.mLayoutTitleBarContainer = finder.findRequiredViewAsType(source, R.id.layout_title_bar_container, "field 'mLayoutTitleBarContainer'", ViewGroup.class);
+    target.mLayoutRootContainer = finder.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRootContainer'", ViewGroup.class);
+    target.mLayoutNoNetContainer = finder.findRequiredViewAsType(source, R.id.layout_no_net_container, "field 'mLayoutNoNetContainer'", ViewGroup.class);
   }
 
   @Override

@@ -47,6 +47,12 @@ public class LocationInfo implements Serializable {
 
     }
 
+    /** The location used before any fix: Shanghai, as the app's location managers fall back to. */
+    public static LocationInfo getDefaultLocationInfo() {
+        return new Builder().cityName("上海市").cityCode("310100").weiDu(31.230416).jingDu(121.473701)
+                .city(new City("310100", "上海市", "上海市", 1, 31.230416, 121.473701)).build();
+    }
+
 
     /**
      * Each setter returns the same builder for chaining; unset strings stay empty and city stays
