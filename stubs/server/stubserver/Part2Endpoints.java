@@ -442,7 +442,7 @@ public final class Part2Endpoints {
             {"C1", "用车场景", "T11", "上下班通勤", "T12", "自驾出游", "T13", "接送孩子"},
             {"C2", "关注服务", "T21", "保养", "T22", "洗车美容", "T23", "轮胎"},
     };
-    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23"}, {"320100", "南京", "118.78", "32.04"}};
+    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23", "shanghai"}, {"320100", "南京", "118.78", "32.04", "nanjing"}};
 
     @SuppressWarnings("unchecked")
     private static Map<String, List<String>> tags(Account a) {
@@ -510,6 +510,7 @@ public final class Part2Endpoints {
                 o.addProperty("displayName", c[1]);
                 o.addProperty("longitude", Double.parseDouble(c[2]));
                 o.addProperty("latitude", Double.parseDouble(c[3]));
+                o.addProperty("cityPhonetic", c[4]);
                 list.add(o);
             }
             return list;
