@@ -84,7 +84,7 @@ class MapFragment : MongoFragment(), Contract.View {
 
     override fun context(): Context? = context
 
-    private val disposables = CompositeDisposable()
+    override val disposables = CompositeDisposable()
 
     override fun disposables(): CompositeDisposable = disposables
 
