@@ -1,0 +1,111 @@
+package com.dravotix.android.mongo.module.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.CheckoutCounterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/** The bridge jobs a page drives in the web screen: it posts as a page does and reads the reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class WebBridgeJobsTest {
+    private WebActivity page;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebUtil.openWebPageByUrl(from, "http://127.0.0.1/cx/cxj/web/");
+        page = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    private String reply(String callbackId) throws Exception {
+        return Page.await(() -> {
+            String js = shadowOf(page.webview).getLastEvaluatedJavascript();
+            return js != null && js.contains("\"callbackId\":\"" + callbackId + "\"") ? js : null;
+        });
+    }
+
+    /** J08: getLocation answers with the device's fix. */
+    @Test
+    public void locationAnswersWithTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Page.post(page.webview, "{\"callbackId\":\"l1\",\"name\":\"cxjapp.getLocation\",\"param\":{}}");
+        String reply = reply("l1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("31.2") && reply.contains("121.5"));
+    }
+
+    /** J09: camera lets the user pick a picture and answers with it as a Base64 JPEG. */
+    @Test
+    public void cameraAnswersWithThePickedPicture() throws Exception {
+        Page.post(page.webview, "{\"callbackId\":\"m1\",\"name\":\"camera\",\"param\":{}}");
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File picture = new File(page.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String reply = reply("m1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"text\":\"/9j/"));
+    }
+
+    /** J10: cxjapp.share shows the share sheet; the page hears which target was tapped. */
+    @Test
+    public void shareShowsTheSheetAndReportsTheTap() throws Exception {
+        Page.post(page.webview, "{\"callbackId\":\"s1\",\"name\":\"cxjapp.share\",\"param\":"
+                + "{\"wx\":{\"url\":\"http://127.0.0.1/a\",\"title\":\"t\",\"content\":\"c\",\"imgUrl\":\"\"}}}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.dialog_share_weixin_iv).performClick();
+        String reply = reply("s1");
+        assertTrue(reply, reply.contains("\"clickId\":1"));
+    }
+
+    /** J12: checkoutcounter opens the checkout counter; its result goes back to the page. */
+    @Test
+    public void payOpensTheCheckoutAndReturnsItsResult() throws Exception {
+        Page.post(page.webview, "{\"callbackId\":\"p1\",\"name\":\"checkoutcounter\",\"param\":{\"orderId\":\"A100\",\"txnAmount\":\"12.00\"}}");
+        Intent checkout = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CheckoutCounterActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(String.valueOf(checkout.getExtras()), String.valueOf(checkout.getExtras()).contains("A100"));
+        shadowOf(page).receiveResult(checkout, Activity.RESULT_OK,
+                new Intent().putExtra("result_code", "0").putExtra("returnUrl", "http://127.0.0.1/done"));
+        String reply = reply("p1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("127.0.0.1/done"));
+    }
+}

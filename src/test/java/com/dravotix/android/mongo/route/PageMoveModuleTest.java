@@ -1,0 +1,42 @@
+package com.dravotix.android.mongo.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.event.PageMoveReqEvent;
+import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
+import com.dravotix.android.mongo.module.uauth.RegisterActivity;
+import com.dravotix.android.mongo.module.web.Page;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.greenrobot.event.EventBus;
+import stubserver.StubServer;
+
+/** J14: a page move names an action; a native one opens its screen, an H5 one the dispatcher page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class PageMoveModuleTest {
+
+    @Test
+    public void actionsOpenTheirPages() throws Exception {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Page.await(() -> EventBus.getDefault().hasSubscriberForEvent(PageMoveReqEvent.class) ? true : null);
+
+        MongoApplication.getInstance().postMoveEvent("1", "register", false, false, null, from, Integer.MIN_VALUE);
+        assertEquals(RegisterActivity.class.getName(),
+                Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
+
+        MongoApplication.getInstance().postMoveEvent("0", "spring_sale", false, false, null, from, Integer.MIN_VALUE);
+        assertEquals(DispatchWebActivity.class.getName(),
+                Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
+    }
+}
