@@ -9,9 +9,23 @@ public class MiPushMessage {
     private String topic;
     private String alias;
     private Map<String, String> extra = new HashMap<String, String>();
+    private boolean notified;
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /** True when the user tapped the notification that carried this message. */
+    public boolean isNotified() {
+        return notified;
+    }
+
+    public void setNotified(boolean notified) {
+        this.notified = notified;
     }
 
     public String getTopic() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.module.push.PushUtil;
 import com.dravotix.android.spruce.service.ServiceMediator;
 import com.dravotix.android.spruce.util.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;

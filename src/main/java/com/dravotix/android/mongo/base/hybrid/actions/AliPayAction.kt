@@ -28,7 +28,7 @@ object AliPayAction : LBProtocol.Action<HybridModel<AliPayAction.Param>>() {
             }
 
         } else {
-            callback2JS(this, state, "参数不正确", "参数不正确")
+            callback2JS(state, "参数不正确", "参数不正确")
         }
     }
 

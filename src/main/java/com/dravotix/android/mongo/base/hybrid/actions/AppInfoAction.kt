@@ -24,10 +24,10 @@ object AppInfoAction : LBProtocol.Action<HybridModel<Serializable>>() {
             appInfo.appCode = ConfigCenter.APP_CODE.toString() + ""
             // Concatenation turns a null versionName into the text "null".
             appInfo.appVersion = "" + packageInfo.versionName
-            callback2JS(this, CallbackState.SUCCESS, "获取appinfo成功", appInfo)
+            callback2JS(CallbackState.SUCCESS, "获取appinfo成功", appInfo)
         } catch (e: Exception) {
             e.printStackTrace()
-            callback2JS(this, CallbackState.FAILED, "获取appinfo失败", appInfo)
+            callback2JS(CallbackState.FAILED, "获取appinfo失败", appInfo)
         }
     }
 

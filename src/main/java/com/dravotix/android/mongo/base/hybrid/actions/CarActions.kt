@@ -80,9 +80,9 @@ object CarActions {
                         // When logged out, an encrypted empty string is sent instead of leaving
                         // UID null.
                         hybridCarInfo.UID = if (CXBUserCenter.getInstance().isLogin()) AESUtils.encryptData("${CXBUserCenter.getInstance().user.userId}") else AESUtils.encryptData("")
-                        callback2JS(CarInfo, CallbackState.SUCCESS, "获取车辆信息成功", hybridCarInfo)
+                        CarInfo.callback2JS(CallbackState.SUCCESS, "获取车辆信息成功", hybridCarInfo)
                     } else {
-                        callback2JS(CarInfo, CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
+                        CarInfo.callback2JS(CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
                     }
                 }
                 // The dialog for a known error code is shown before JS is told the call was
@@ -91,7 +91,7 @@ object CarActions {
                     // requestCode already equals callbackId here, so the helper's own check always
                     // passes.
                     handleAddVehicleResult(callbackId, mContext as Activity, requestCode, resultCode, data)
-                    callback2JS(CarInfo, CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
+                    CarInfo.callback2JS(CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
                 }
             }
         }
@@ -102,7 +102,7 @@ object CarActions {
                 // Passing 16 ties this request to the check in onActivityResult.
                 CarModule.request(mContext, 101, null, 16)
             } else {
-                callback2JS(CarInfo, CallbackState.FAILED, "参数不正确", "参数不正确")
+                CarInfo.callback2JS(CallbackState.FAILED, "参数不正确", "参数不正确")
             }
         }
 
@@ -133,13 +133,13 @@ object CarActions {
                         // With RESULT_OK the helper only logs, so this call adds no dialog.
                         handleAddVehicleResult(REQUEST_INIT_VEHICLE_CODE, CarInfo.mContext as Activity, requestCode, resultCode, data)
                         val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
-                        callback2JS(InitVehicle, CallbackState.SUCCESS, "获取车辆信息成功", LBVehicle.from(car))
+                        InitVehicle.callback2JS(CallbackState.SUCCESS, "获取车辆信息成功", LBVehicle.from(car))
                     } else {
-                        callback2JS(InitVehicle, CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
+                        InitVehicle.callback2JS(CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
                     }
                 }
                 else -> {
-                    callback2JS(InitVehicle, CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
+                    InitVehicle.callback2JS(CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
                 }
             }
         }
@@ -164,13 +164,13 @@ object CarActions {
                     if (null != data) {
                         val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
                         val hybridCarInfo = LBVehicle.from(car)
-                        callback2JS(SwitchVehicle, CallbackState.SUCCESS, "获取车辆信息成功", hybridCarInfo)
+                        SwitchVehicle.callback2JS(CallbackState.SUCCESS, "获取车辆信息成功", hybridCarInfo)
                     } else {
-                        callback2JS(SwitchVehicle, CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
+                        SwitchVehicle.callback2JS(CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")
                     }
                 }
                 else -> {
-                    callback2JS(SwitchVehicle, CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
+                    SwitchVehicle.callback2JS(CallbackState.CANCEL, "获取车享信息失败", "获取车享信息失败")
                 }
             }
 

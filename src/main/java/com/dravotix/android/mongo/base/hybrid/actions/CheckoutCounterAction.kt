@@ -15,12 +15,8 @@ import com.dravotix.cxj.library.utils.CXJRouter
 import java.io.Serializable
 
 object CheckoutCounterAction : LBProtocol.Action<HybridModel<CheckoutCounterAction.Param>>() {
-    @JvmField
-    var name: String = "checkoutcounter"
+    override var name: String = "checkoutcounter"
 
-    override fun getName(): String {
-        return name
-    }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

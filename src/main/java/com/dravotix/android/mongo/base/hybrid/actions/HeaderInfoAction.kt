@@ -12,12 +12,8 @@ import java.io.Serializable
 
 object HeaderInfoAction : LBProtocol.Action<HybridModel<Serializable>>() {
 
-    @JvmField
-    var name: String = "getHeader"
+    override var name: String = "getHeader"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: HybridModel<Serializable>, webView: WebView) {
         try {

@@ -18,12 +18,8 @@ import java.io.Serializable
  */
 object KefuAction : LBProtocol.Action<HybridModel<KefuAction.Param>>() {
 
-    @JvmField
-    var name: String = "openTalk"
+    override var name: String = "openTalk"
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun proceed(model: HybridModel<Param>, webView: WebView) {
 

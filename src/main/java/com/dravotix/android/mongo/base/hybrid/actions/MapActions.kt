@@ -30,7 +30,7 @@ object MapActions {
 
     object LocationAction : LBProtocol.Action<HybridModel<Serializable>>(), AMapLocationListener {
 
-        override fun getName(): String = "geolocation"
+        override val name: String = "geolocation"
 
         private lateinit var locationClient: AMapLocationClient
         private var aMapLocation: AMapLocation? = null
@@ -216,9 +216,7 @@ object MapActions {
 
     object CallNativeMap : LBProtocol.Action<HybridModel<CallNativeMap.Param>>() {
 
-        override fun getName(): String {
-            return "callAppNavi"
-        }
+        override val name: String = "callAppNavi"
 
         private fun showDialog(mapInfo: MapInfo) {
             MapDialog(mContext, mapInfo, object : MapDialog.MapDialogCloseListener<Int> {

@@ -35,7 +35,7 @@ object MenuActions {
             val rightIcon = (mContext as Activity).findViewById<View>(R.id.common_activity_title_right_iv) ?: return
             rightIcon.visibility = View.VISIBLE
 
-            callback2JS(this, "0", "确认", "成功")
+            callback2JS("0", "确认", "成功")
         }
 
         override val name: String
@@ -52,7 +52,7 @@ object MenuActions {
             val rightIcon = (mContext as Activity).findViewById<View>(R.id.common_activity_title_right_iv) ?: return
             rightIcon.visibility = View.GONE
 
-            callback2JS(this, "0", "确认", "成功")
+            callback2JS("0", "确认", "成功")
         }
 
         override val name: String
@@ -89,7 +89,7 @@ object MenuActions {
             if (rightBtn == null) {
                 // The "-1" result is reported only when the button is missing; every other path
                 // reports "0".
-                callback2JS(this, "-1", "按钮不存在", "按钮不存在")
+                callback2JS("-1", "按钮不存在", "按钮不存在")
                 return
             }
 
@@ -120,7 +120,7 @@ object MenuActions {
                 ViewUtil.setVisibility(rightBtnIcon, true)
             }
 
-            callback2JS(this, "0", "确认", "成功")
+            callback2JS("0", "确认", "成功")
         }
 
         override val name: String

@@ -29,9 +29,8 @@ object QrCodeActions {
             listOf(QrCode, BarCode, QrCodeImage)
 
     object QrCode : LBProtocol.Action<HybridModel<Serializable>>() {
-        @JvmField var name = "qrcode"
+        override var name = "qrcode"
 
-        override fun getName() = name
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             when (requestCode) {
@@ -79,9 +78,8 @@ object QrCodeActions {
     }
 
     object BarCode : LBProtocol.Action<HybridModel<Serializable>>() {
-        @JvmField var name = "barcode"
+        override var name = "barcode"
 
-        override fun getName() = name
 
         override fun proceed(model: HybridModel<Serializable>, webView: WebView) {
             // Reuses the QrCode action instead of running its own scanner.
@@ -90,7 +88,7 @@ object QrCodeActions {
     }
 
     object QrCodeImage : LBProtocol.Action<HybridModel<Serializable>>() {
-        @JvmField var name = "qrcodeImage"
+        override var name = "qrcodeImage"
 
         private fun decodeQTCode(uri: Uri?) {
             showProgress(true)
@@ -143,7 +141,6 @@ object QrCodeActions {
                     .start()
         }
 
-        override fun getName() = name
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             when (requestCode) {

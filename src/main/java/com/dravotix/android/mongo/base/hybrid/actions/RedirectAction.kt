@@ -12,8 +12,7 @@ import com.dravotix.android.mongo.base.hybrid.extension.callback2JS
 import java.io.Serializable
 
 object RedirectAction : LBProtocol.Action<HybridModel<RedirectAction.Param>>() {
-    @JvmField var name = "redirect"
-    override fun getName() = name
+    override var name = "redirect"
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

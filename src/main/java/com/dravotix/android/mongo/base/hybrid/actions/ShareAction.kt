@@ -9,8 +9,7 @@ import com.dravotix.module.share.share.ShareDialog
 import com.dravotix.module.share.share.ShareInfo
 
 object ShareAction : LBProtocol.Action<HybridModel<ShareInfo>>() {
-    @JvmField var name = "shareInfo"
-    override fun getName() = name
+    override var name = "shareInfo"
 
     override fun proceed(model: HybridModel<ShareInfo>, webView: WebView) {
         val param: ShareInfo? = model.param

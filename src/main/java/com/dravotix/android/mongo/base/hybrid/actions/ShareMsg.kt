@@ -6,8 +6,7 @@ import com.dravotix.android.hybrid.protocol.LBProtocol
 import com.dravotix.module.share.share.ShareDialog
 
 object ShareMsg : LBProtocol.Action<HybridModel<MenuShareMsg.Param>>() {
-    @JvmField var name = "shareMsg"
-    override fun getName() = name
+    override var name = "shareMsg"
 
     override fun proceed(model: HybridModel<MenuShareMsg.Param>, webView: WebView) {
         // Runs before the dialog reads wx and wxtl from the param. A null param passes nulls to

@@ -52,9 +52,7 @@ object SystemActions {
     object Tel : LBProtocol.Action<HybridModel<Tel.Param>>() {
         val NO_PHONE_PERMISSION_TIP: String = "电话权限获取被拒绝,请到设置-应用-车享家中打开权限"
 
-        override fun getName(): String {
-            return "tel"//传递的
-        }
+        override val name: String = "tel"//传递的
 
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val phonenum = model.param?.text ?: ""
@@ -83,9 +81,7 @@ object SystemActions {
      * {bid:'email', param:{text:'邮件内容', receiver:['xx@example.com'], cc:['xx@example.com'], title:'这是一封邮件的标题'}}
      */
     object Email : LBProtocol.Action<HybridModel<Email.Param>>() {
-        override fun getName(): String {
-            return "email"//传递的
-        }
+        override val name: String = "email"//传递的
 
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val param = model.param ?: Param(listOf(), listOf(), "", "")
@@ -105,9 +101,7 @@ object SystemActions {
      * {bid:'sms', param:{text:'短信内容', tel:'18400000000'}}
      */
     object Sms : LBProtocol.Action<HybridModel<Sms.Param>>() {
-        override fun getName(): String {
-            return "sms"//传递的
-        }
+        override val name: String = "sms"//传递的
 
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val param = model.param ?: Param("", "")
@@ -145,9 +139,7 @@ object SystemActions {
             setImage(context)
         }
 
-        override fun getName(): String {
-            return "camera"//传递的
-        }
+        override val name: String = "camera"//传递的
 
         private fun updateSelectImage(context: Context) {
             //打开camera 或选择了照片
@@ -299,9 +291,7 @@ object SystemActions {
 
 
     object OnlyCamera : LBProtocol.Action<HybridModel<Serializable>>() {
-        override fun getName(): String {
-            return "onlyCamera"//传递的
-        }
+        override val name: String = "onlyCamera"//传递的
 
         private fun convertToPath(uri: Uri, context: Context) {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
@@ -471,9 +461,7 @@ object SystemActions {
             return HybridDeviceInfo(deviceId, sysVersion, resolution)
         }
 
-        override fun getName(): String {
-            return "deviceInfo"//传递的
-        }
+        override val name: String = "deviceInfo"//传递的
 
         override fun proceed(model: HybridModel<Serializable>, webView: WebView) {
             log("getDeviceInfo $model")

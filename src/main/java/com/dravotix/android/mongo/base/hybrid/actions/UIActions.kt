@@ -18,10 +18,10 @@ object UIActions {
             ShowDialog
     )
 
-    object ShowToast : LBProtocol.Action<HybridModel<Param>>() {
+    object ShowToast : LBProtocol.Action<HybridModel<ShowToast.Param>>() {
         class Param(var text: String) : Serializable
 
-        override fun getName(): String = "toast"
+        override val name: String = "toast"
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val text = model.param?.text ?: ""
             showToast(text)
@@ -29,10 +29,10 @@ object UIActions {
         }
     }
 
-    object ShowProgress : LBProtocol.Action<HybridModel<Param>>() {
+    object ShowProgress : LBProtocol.Action<HybridModel<ShowProgress.Param>>() {
         class Param(var open: String, var text: String) : Serializable
 
-        override fun getName(): String = "loading"
+        override val name: String = "loading"
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val show = model.param?.open?.toBoolean()
             showProgress(show == true)
@@ -45,10 +45,10 @@ object UIActions {
 
     }
 
-    object ShowDialog : LBProtocol.Action<HybridModel<Param>>() {
+    object ShowDialog : LBProtocol.Action<HybridModel<ShowDialog.Param>>() {
         class Param(var title: String, var text: String, var btnArray: List<Map<String, Any>>) : Serializable
 
-        override fun getName(): String = "dialog"
+        override val name: String = "dialog"
 
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             log("showDialog $model")

@@ -20,7 +20,7 @@ import java.io.Serializable
 
 @SuppressLint("StaticFieldLeak")
 object UploadImageAction : LBProtocol.Action<HybridModel<Serializable>>() {
-    override fun getName(): String = "uploadImage"
+    override val name: String = "uploadImage"
 
     var UPLOAD_IMAGE_USE_URI = 100
 

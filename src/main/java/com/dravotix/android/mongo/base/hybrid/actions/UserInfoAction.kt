@@ -13,7 +13,7 @@ import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
 import java.io.Serializable
 
 object UserInfoAction : LBProtocol.Action<HybridModel<Serializable>>() {
-    override fun getName(): String = "userInfo"
+    override val name: String = "userInfo"
 
     override fun proceed(model: HybridModel<Serializable>, webView: WebView) {
         val mUser = CXBUserCenter.getInstance().user

@@ -16,10 +16,10 @@ object WebViewActions {
     )
 
     //打开新页面
-    object NewWebView : LBProtocol.Action<HybridModel<Param>>() {
+    object NewWebView : LBProtocol.Action<HybridModel<NewWebView.Param>>() {
         class Param(var url: String) : Serializable
 
-        override fun getName(): String = "newWebview"
+        override val name: String = "newWebview"
         override fun proceed(model: HybridModel<Param>, webView: WebView) {
             val param = model.param
             if (param != null) {
@@ -33,7 +33,7 @@ object WebViewActions {
 
     object CloseWebView : LBProtocol.Action<HybridModel<Serializable>>() {
 
-        override fun getName(): String = "closeWebview"
+        override val name: String = "closeWebview"
         override fun proceed(model: HybridModel<Serializable>, webView: WebView) {
             (webView.context as Activity).finish()
             callback2JS(CallbackState.SUCCESS, "成功", "成功")
