@@ -104,9 +104,9 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                 "getEnv" -> {
                     val envJson = JsonObject()
                     // The environment name is lowercased with the device's default locale.
-                    val envName = CXHostManager.getCurEnvironment().name.lowercase(Locale.getDefault())
+                    val envName = CXHostManager.curEnvironment.name.lowercase(Locale.getDefault())
                     envJson.addProperty("env", envName)
-                    envJson.addProperty("host", CXHostManager.getCurEnvironment().getServerURL())
+                    envJson.addProperty("host", CXHostManager.curEnvironment.serverURL)
                     promise?.resolve(RNResult.successJson(envJson))
                 }
                 "tel" -> {
@@ -139,7 +139,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                     // is read from the top level. A missing field becomes "" through optString,
                     // and the elvis fallback only applies when data did not parse.
                     val callbackId: Int = json?.optJSONObject("param")?.optInt("callbackId") ?: 0
-                    val params: MutableMap<String, String> = HashMap()
+                    val params = HashMap<String, Any>()
                     params["partner"] = json?.optString("partner") ?: ""
                     params["orderId"] = json?.optString("orderId") ?: ""
                     params["txnAmount"] = json?.optString("txnAmount") ?: ""
@@ -205,7 +205,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                     promise?.resolve(RNResult.successJson(map))
                 }
                 "getHeader" -> {
-                    promise?.resolve(RNResult.successJson(UserAgent.Companion.getLatest()))
+                    promise?.resolve(RNResult.successJson(UserAgent.latest))
                 }
                 "getGPS" -> {
                     // jingDu is sent as longitude and weiDu as latitude. Both are turned into
@@ -389,7 +389,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                                                 }
                                             })
 
-                                    CarModule.request(currentActivity, 105, mutableMapOf<String, Any>(), callbackId)
+                                    CarModule.request(currentActivity, 105, hashMapOf<String, Any>(), callbackId)
                                 }
 
                                 override fun onFailure(requestCode: Long?, failureObject: Any?) {
@@ -415,7 +415,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                                                 }
                                             })
 
-                                    CarModule.request(currentActivity, 103, mutableMapOf<String, Any>("intent_extra_key_param_car_flag" to true), callbackId)
+                                    CarModule.request(currentActivity, 103, hashMapOf<String, Any>("intent_extra_key_param_car_flag" to true), callbackId)
                                 }
 
                                 override fun onFailure(requestCode: Long?, failureObject: Any?) {
@@ -495,7 +495,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                                             })
                                     // The map parsed from param is copied into a new mutable map
                                     // that goes to CarModule.request.
-                                    val parameter: MutableMap<String, Any> = mutableMapOf<String, Any>()
+                                    val parameter = hashMapOf<String, Any>()
                                     parameter.putAll(paramMap)
                                     CarModule.request(currentActivity, 60, parameter, 1101)
                                 }
@@ -522,7 +522,7 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                                                 }
                                             })
 
-                                    CarModule.request(currentActivity, 102, mutableMapOf<String, Any>("intent_extra_key_param_car_flag" to true), callbackId)
+                                    CarModule.request(currentActivity, 102, hashMapOf<String, Any>("intent_extra_key_param_car_flag" to true), callbackId)
                                 }
 
                                 override fun onFailure(requestCode: Long?, failureObject: Any?) {
