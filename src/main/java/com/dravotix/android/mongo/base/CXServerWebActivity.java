@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.module.alipay.model.PayResult;
+import com.dravotix.android.mongo.module.pay.model.PayResult;
 
 import java.util.HashMap;
 

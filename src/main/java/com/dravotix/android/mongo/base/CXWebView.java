@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import com.dravotix.android.hybrid.OkHybrid;
 import com.dravotix.android.hybrid.protocol.LBProtocol;
 import com.dravotix.android.mongo.base.hybrid.LbActions;
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.base.nonet.util.NetUtil;
 import com.dravotix.android.mongo.module.web.UserAgent;
 import com.dravotix.android.mongo.util.ViewUtil;
@@ -204,7 +205,7 @@ public class CXWebView extends WebView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ViewUtil.setVisibility(CXWebView.this, NetUtil.isConnected(getContext()));
+                ViewUtil.setVisibility(CXWebView.this, NetUtil.isConnected(NetUtil.getNetWorkState(getContext())));
                 getSettings().setUserAgentString(ua.toString());
                 CXHybird.checkUpdate(url, new Function0<Unit>() {
                     @Override
