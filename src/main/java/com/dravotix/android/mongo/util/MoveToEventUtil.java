@@ -18,7 +18,12 @@ public class MoveToEventUtil {
 
     /** Opens the page of an action (after a login when isLogin is "1"), as AppUtils.forwardByAction does. */
     public static void moveOrLogin(Activity activity, String isLogin, String isNative, String action) {
-        AppUtils.INSTANCE.forwardByAction(activity, isLogin, isNative, action, null, -1, null);
+        moveOrLogin(activity, isLogin, isNative, action, -1);
+    }
+
+    /** The same, with the request code the opened page (or the login before it) answers to. */
+    public static void moveOrLogin(Activity activity, String isLogin, String isNative, String action, int requestCode) {
+        AppUtils.INSTANCE.forwardByAction(activity, isLogin, isNative, action, null, requestCode, null);
     }
 
     /** The same for a page given by its url. */
