@@ -37,7 +37,7 @@ public class CounterPayByCardActivity_ViewBinding<T extends CounterPayByCardActi
     target.mETCardNumber = finder.findRequiredViewAsType(source, R.id.card_number_tv, "field 'mETCardNumber'", EditText.class);
     target.mTVPreUsedHint = finder.findRequiredViewAsType(source, R.id.card_number_hint_pre_used_tv, "field 'mTVPreUsedHint'", TextView.class);
     view = finder.findRequiredView(source, R.id.clear_card_number_btn_ll, "field 'mIVClearCardNumber' and method 'clickClearCardNum'");
-    target.mIVClearCardNumber = finder.castView(view, R.id.clear_card_number_btn_ll, "field 'mIVClearCardNumber'");
+    target.mIVClearCardNumber = finder.castView(view, R.id.clear_card_number_btn_ll, "field 'mIVClearCardNumber'", LinearLayout.class);
     view2131230866 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class CounterPayByCardActivity_ViewBinding<T extends CounterPayByCardActi
     });
     target.mETCardSN = finder.findRequiredViewAsType(source, R.id.card_sn_tv, "field 'mETCardSN'", EditText.class);
     view = finder.findRequiredView(source, R.id.clear_card_sn_btn_ll, "field 'mIVClearCardSN' and method 'clickClearCardSN'");
-    target.mIVClearCardSN = finder.castView(view, R.id.clear_card_sn_btn_ll, "field 'mIVClearCardSN'");
+    target.mIVClearCardSN = finder.castView(view, R.id.clear_card_sn_btn_ll, "field 'mIVClearCardSN'", LinearLayout.class);
     view2131230867 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class CounterPayByCardActivity_ViewBinding<T extends CounterPayByCardActi
       }
     });
     view = finder.findRequiredView(source, R.id.pay_btn, "field 'mBtnPay' and method 'clickPayBtn'");
-    target.mBtnPay = finder.castView(view, R.id.pay_btn, "field 'mBtnPay'");
+    target.mBtnPay = finder.castView(view, R.id.pay_btn, "field 'mBtnPay'", Button.class);
     view2131231150 = view;
     // DebouncingOnClickListener ignores further clicks until the pending one is handled, so a
     // quick double tap calls clickPayBtn only once.
@@ -68,7 +68,7 @@ public class CounterPayByCardActivity_ViewBinding<T extends CounterPayByCardActi
     });
     target.mKeyboard = finder.findRequiredViewAsType(source, R.id.checkout_counter_keyboard_num, "field 'mKeyboard'", SafeNumKeyboard.class);
     view = finder.findRequiredView(source, R.id.nav_to_card_desp_tv, "field 'mTVNavToDesp' and method 'clickNavToCardDesp'");
-    target.mTVNavToDesp = finder.castView(view, R.id.nav_to_card_desp_tv, "field 'mTVNavToDesp'");
+    target.mTVNavToDesp = finder.castView(view, R.id.nav_to_card_desp_tv, "field 'mTVNavToDesp'", TextView.class);
     view2131231115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

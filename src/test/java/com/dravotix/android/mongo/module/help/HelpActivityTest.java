@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 
@@ -44,7 +43,7 @@ public class HelpActivityTest {
 
         shadowOf(help.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         help.findViewById(R.id.help_ll_telephone).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.rl_popup_call).performClick();
+        shadowOf(help.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_popup_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
