@@ -12,10 +12,8 @@ import com.dravotix.android.mongo.module.vehicle.editor.CarBrandSeriesActivity;
 import com.dravotix.android.mongo.module.vehicle.editor.CarModelListActivity;
 import com.dravotix.android.mongo.module.vehicle.editor.CarYearListActivity;
 import com.dravotix.android.mongo.module.vehicle.examining.CarExaminingReportActivity;
-import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.android.util.cache.CXCacheManager;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Before;
@@ -72,9 +70,7 @@ public class CarModuleTest {
     @Test
     public void addingACarWalksTheStepsAndSavesIt() throws Exception {
         CXRepository repo = CXRepository.INSTANCE;
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000610", "2").blockingFirst();
-        repo.register("13900000610", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000610", "1"), "1").blockingFirst();
-
+        TestAccount.logIn(server, "13900000610");
         CarModule module = request(105);
         Car car = new Car();
         car.velBrandId = 1;
@@ -94,6 +90,6 @@ public class CarModuleTest {
         }
         Car saved = (Car) result[0];
         assertEquals("RX5", saved.velSeriesName);
-        assertEquals(saved.assetId, repo.getVehicleList().blockingFirst().get(0).assetId);
+        assertEquals(saved.assetId, TestAccount.now(repo::getVehicleList).get(0).assetId);
     }
 }

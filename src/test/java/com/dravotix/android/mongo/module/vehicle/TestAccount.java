@@ -1,0 +1,41 @@
+package com.dravotix.android.mongo.module.vehicle;
+
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/** Test support: the test's own repository calls, and a new account signed in on the server stand-in. */
+public final class TestAccount {
+
+    /** Runs a repository call to its first answer; the repository answers on the main looper, which the test thread holds. */
+    public static <T> T now(Callable<Observable<T>> call) throws Exception {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Observable<T> answer;
+        try {
+            answer = call.call();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        return answer.blockingFirst();
+    }
+
+    /** Registers the number and signs it in, once the application's start thread has copied the (empty) stored session. */
+    public static void logIn(StubServer server, String mobile) throws Exception {
+        for (int i = 0; i < 200 && !EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication()); i++) {
+            Thread.sleep(50);
+        }
+        CXRepository repo = CXRepository.INSTANCE;
+        now(() -> repo.getSmsCode(ValidateCode.REGISTER, mobile, "2"));
+        now(() -> repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode(mobile, "1"), "1"));
+    }
+}
