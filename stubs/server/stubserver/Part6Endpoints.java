@@ -145,8 +145,8 @@ public class Part6Endpoints {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("maintainTime", time);
         r.put("storeName", store);
-        r.put("mileage", mileage);
-        r.put("maintainItems", items);
+        r.put("enterMileage", mileage);
+        r.put("content", items);
         MAINTENANCE.computeIfAbsent(assetId, k -> new ArrayList<>()).add(r);
     }
 

@@ -11,9 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance;
 
@@ -38,9 +36,8 @@ public class CarBoardActivityTest {
     public void boardShowsTheCurrentCarAndItsMaintenanceRecords() throws Exception {
         StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000636", "2").blockingFirst();
-        repo.register("13900000636", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000636", "1"), "1").blockingFirst();
-        Car car = repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10036", "", "", 1).blockingFirst();
+        TestAccount.logIn(server, "13900000636");
+        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10036", "", "", 1));
         CarModule.manager().storeCar(car);
         Part6Endpoints.recordMaintenance(car.assetId, "2026-12-01", "上海一店", "12000", "更换机油");
 
@@ -55,7 +52,7 @@ public class CarBoardActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         CarMaintenance visit = board.mMaintenanceLayout.mAdapter.getDataList().get(0);
-        assertEquals("更换机油", visit.maintainItems);
+        assertEquals("更换机油", visit.content);
         assertEquals(0, board.mExaminingReportLayout.mAdapter.getItemCount());
     }
 }
