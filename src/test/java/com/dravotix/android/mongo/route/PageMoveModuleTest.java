@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.event.PageMoveReqEvent;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.uauth.RegisterActivity;
 import com.dravotix.android.mongo.module.web.Page;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** J14: a page move names an action; a native one opens its screen, an H5 one the dispatcher page. */
+/** J14: a page move names an action; a native one opens its screen (an unmapped one the map home), an H5 one the dispatcher page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageMoveModuleTest {
@@ -33,6 +34,10 @@ public class PageMoveModuleTest {
 
         MongoApplication.getInstance().postMoveEvent("1", "register", false, false, null, from, Integer.MIN_VALUE);
         assertEquals(RegisterActivity.class.getName(),
+                Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
+
+        MongoApplication.getInstance().postMoveEvent("1", "no_such_page", false, false, null, from, Integer.MIN_VALUE);
+        assertEquals(MainTabActivity.class.getName(),
                 Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
 
         MongoApplication.getInstance().postMoveEvent("0", "spring_sale", false, false, null, from, Integer.MIN_VALUE);

@@ -69,7 +69,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("31.2") && reply.contains("121.5"));
     }
 
-    /** J09: camera lets the user pick a picture and answers with it as a Base64 JPEG. */
+    /** J09: camera lets the user pick a picture and answers with it as a Base64 JPEG; a file that is no picture fails. */
     @Test
     public void cameraAnswersWithThePickedPicture() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"m1\",\"name\":\"camera\",\"param\":{}}");
@@ -82,6 +82,11 @@ public class WebBridgeJobsTest {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String reply = reply("m1");
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"text\":\"/9j/"));
+
+        Page.post(page.webview, "{\"callbackId\":\"m2\",\"name\":\"camera\",\"param\":{}}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(page.getCacheDir(), "notes.txt"))));
+        assertTrue(reply("m2").contains("\"errorCode\":\"-1\""));
     }
 
     /** J10: cxjapp.share shows the share sheet; the page hears which target was tapped. */
@@ -96,7 +101,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"clickId\":1"));
     }
 
-    /** J12: checkoutcounter opens the checkout counter; its result goes back to the page. */
+    /** J12: checkoutcounter opens the checkout counter; its result goes back to the page, a cancel as cancelled. */
     @Test
     public void payOpensTheCheckoutAndReturnsItsResult() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"p1\",\"name\":\"checkoutcounter\",\"param\":{\"orderId\":\"A100\",\"txnAmount\":\"12.00\"}}");
@@ -107,5 +112,9 @@ public class WebBridgeJobsTest {
                 new Intent().putExtra("result_code", "0").putExtra("returnUrl", "http://127.0.0.1/done"));
         String reply = reply("p1");
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("127.0.0.1/done"));
+
+        Page.post(page.webview, "{\"callbackId\":\"p2\",\"name\":\"checkoutcounter\",\"param\":{\"orderId\":\"A101\"}}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(reply("p2").contains("\"errorCode\":\"1\""));
     }
 }
