@@ -225,7 +225,7 @@ class CancelMonitorDialogListener implements CustomizeDialog.CustomizeDialogList
 		// Progress is shown before the request is queued so that it covers the whole task. Hiding
 		// it is left to whatever handles the task result.
 		MyCarPagerAdapter.access$1(cancelMonitorDialogListener.adapter).showProgress();
-		HashMap<String, String> param = new HashMap<String, String>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		// A logged-in user is required, since getUser() is dereferenced directly.
 		param.put("userId", CXBUserCenter.getInstance().getUser().userId);
 		// info must carry both velModels and vehicleInfo, otherwise building the request throws

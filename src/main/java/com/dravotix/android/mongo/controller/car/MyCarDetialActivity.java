@@ -1,8 +1,11 @@
 package com.dravotix.android.mongo.controller.car;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,17 +24,23 @@ import com.dravotix.android.mongo.widget.ABBRDialog;
 import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.mongo.widget.abbrdialog.CarPlaceSimpleChooseAdapter;
+import com.dravotix.torque.database.OBDCar;
+import com.dravotix.torque.database.OBDDevice;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueBaseObject;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One car ("my_car", a UserVelModelInfo; "show_code" 2 opens it from the car pages, "isRegulation" to
  * switch its violation monitoring on): its model, plate, city and purchase year, saved with
  * modifyUserVelModel, violation monitoring (addPeccancyMonitorVehicle), certification, and deletion
- * (refused for the car the OBD box is bound to). Its listeners are the woven classes
- * MyCarDetialActivity$1..$8; they reach back through the access$N methods.
+ * (refused for the car the OBD box is bound to).
  */
 public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialog.ABBRListener {
 	private static final int CITY_FOR_SELECT = 999;
@@ -52,14 +61,60 @@ public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialo
 			myCar = (UserVelModelInfo) baseViewModel.parameters.get("my_car");
 			isRegulation = Boolean.TRUE.equals(baseViewModel.parameters.get("isRegulation"));
 		}
-		MyCarDetialActivity$1 click = new MyCarDetialActivity$1(this);
+		View.OnClickListener click = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switch (v.getId()) {
+				case R.id.my_car_photo:
+					Intent i = new Intent(Intent.ACTION_PICK, null);
+					i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+					startActivityForResult(i, 11);
+					break;
+				case R.id.my_car_btn_01_tv3:
+					if (isRegulation) {
+						setPeccancyRemind();
+					} else {
+						goToAuthCar();
+					}
+					break;
+				case R.id.my_car_btn_02:
+					choosePlate();
+					break;
+				case R.id.my_car_btn_04://颜色
+					showToast(" 车色");
+					break;
+				case R.id.selectCityBtn://城市
+					chooseCity();
+					break;
+				case R.id.my_car_btn_05:
+					chooseBuyDate();
+					break;
+				case R.id.my_car_btn_07:
+					deleteCar();
+					break;
+				case R.id.my_car_btn_01:
+					chooseModel();
+					break;
+				}
+			}
+		};
 		for (int id : new int[] { R.id.my_car_photo, R.id.my_car_btn_01, R.id.my_car_btn_01_tv3, R.id.my_car_btn_02,
 				R.id.my_car_btn_04, R.id.selectCityBtn, R.id.my_car_btn_05, R.id.my_car_btn_07 }) {
 			findViewById(id).setOnClickListener(click);
 		}
 		findViewById(R.id.my_car_save_btn).setOnClickListener(this);
-		handler.post(new MyCarDetialActivity$2(this));
-		handler.post(new MyCarDetialActivity$3(this));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				showCar(myCar);
+			}
+		});
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				showRegulation(myCar);
+			}
+		});
 	}
 
 	@Override
@@ -103,7 +158,14 @@ public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialo
 	@Override
 	public void onChoose() {
 		changed = true;
-		handler.post(new MyCarDetialActivity$4(this));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				TextView tv = (TextView) findViewById(R.id.my_car_btn_03_tv2);
+				tv.setText(abbrDialog.getABBR());
+				tv.setTextColor(Color.BLACK);
+			}
+		});
 	}
 
 	private void chooseCity() {
@@ -112,25 +174,78 @@ public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialo
 
 	private void chooseBuyDate() {
 		Calendar now = Calendar.getInstance();
-		datePicker = new CustomizeDatePickerDialog(this, new MyCarDetialActivity$8(this), 10, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+		datePicker = new CustomizeDatePickerDialog(this, new CarActivity.DialogListener() {
+			@Override
+			public void onPositiveClick(int func) {
+				renewProductsByBrandIdToTrailDrive();
+			}
+		}, 10, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 		datePicker.setMouthDayInvisible();
 		datePicker.show();
 	}
 
-	/** The date dialog's confirm button ($8): the purchase year is taken ($5). */
+	/** The date dialog's confirm button: the purchase year is taken. */
 	public void renewProductsByBrandIdToTrailDrive() {
-		handler.post(new MyCarDetialActivity$5(this));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				changed = true;
+				myCar.velBuyDate = datePicker.getYear();
+				TextView textView = (TextView) findViewById(R.id.my_car_btn_05_tv2);
+				textView.setText(datePicker.getYear());
+				textView.setTextColor(getResources().getColor(R.color.gray_06));
+			}
+		});
 	}
 
-	/** Delete: asks first ($7). */
+	/** Delete: asks first. */
 	private void deleteCar() {
-		new CustomizeDialog(this, new MyCarDetialActivity$7(this), 9).show();
+		new CustomizeDialog(this, new CarActivity.DialogListener() {
+			@Override
+			public void onPositiveClick(int func) {
+				MyCarDetialActivity.this.onPositiveClick();
+			}
+		}, 9).show();
 	}
 
-	/** Delete confirmed ($7): refused if it is the OBD box's car ($6, $6$1), else deleted. */
+	/** Delete confirmed: refused if it is the OBD box's car, else deleted. */
 	public void onPositiveClick() {
 		showProgress();
-		TorqueDevice.getInstance().getDevicesForUser(this, new MyCarDetialActivity$6(this));
+		TorqueDevice.getInstance().getDevicesForUser(this, new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				List<TorqueBaseObject> list = response.getObjects();
+				if (list == null || list.isEmpty() || TextUtils.isEmpty(((OBDDevice) list.get(0)).getVin())) {
+					doDelete();
+					return;
+				}
+				TorqueDevice.getInstance().getCarsForUser(MyCarDetialActivity.this, new Completion() {
+					@Override
+					public void onResult(TorqueResponse response) {
+						List<TorqueBaseObject> cars = response.getObjects();
+						if (cars != null) {
+							for (TorqueBaseObject object : cars) {
+								OBDCar car = (OBDCar) object;
+								if (!TextUtils.isEmpty(car.getVin()) && car.getVin().equalsIgnoreCase(myCar.velModels.vin)) {
+									dismissProgress();
+									showToast("此车辆是OBD绑定车辆，不可删除");
+									return;
+								}
+							}
+						}
+						doDelete();
+					}
+
+					@Override
+					public void onError(TorqueError error) {
+					}
+				});
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+			}
+		});
 	}
 
 	private void doDelete() {
@@ -198,61 +313,5 @@ public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialo
 				finish();
 			}
 		}
-	}
-
-	static void access$0(MyCarDetialActivity a) {
-		a.chooseModel();
-	}
-
-	static void access$1(MyCarDetialActivity a) {
-		a.choosePlate();
-	}
-
-	static void access$2(MyCarDetialActivity a) {
-		a.chooseCity();
-	}
-
-	static void access$3(MyCarDetialActivity a) {
-		a.chooseBuyDate();
-	}
-
-	static void access$4(MyCarDetialActivity a) {
-		a.deleteCar();
-	}
-
-	static void access$5(MyCarDetialActivity a) {
-		if (a.isRegulation) {
-			a.setPeccancyRemind();
-		} else {
-			a.goToAuthCar();
-		}
-	}
-
-	static UserVelModelInfo access$6(MyCarDetialActivity a) {
-		return a.myCar;
-	}
-
-	static void access$7(MyCarDetialActivity a, UserVelModelInfo car) {
-		a.showCar(car);
-	}
-
-	static void access$8(MyCarDetialActivity a, UserVelModelInfo car) {
-		a.showRegulation(car);
-	}
-
-	static ABBRDialog access$9(MyCarDetialActivity a) {
-		return a.abbrDialog;
-	}
-
-	static void access$10(MyCarDetialActivity a, boolean changed) {
-		a.changed = changed;
-	}
-
-	static CustomizeDatePickerDialog access$11(MyCarDetialActivity a) {
-		return a.datePicker;
-	}
-
-	static void access$12(MyCarDetialActivity a) {
-		a.doDelete();
 	}
 }

@@ -29,8 +29,8 @@ import com.dravotix.android.mongo.controller.model.OilListViewModel;
 import com.dravotix.android.mongo.service.models.OilList;
 import com.dravotix.android.mongo.widget.CustomListView;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
-import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView.ILoadListener;
-import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView.IRefreshListener;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView.OnLoadListener;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -266,10 +266,10 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 	}
 
 	private void setListener() {
-		loadListView.setOnLoadListener(new ILoadListener() {
+		loadListView.setOnLoadListener(new OnLoadListener() {
 
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// Saves the offset that the list scrolls to once the next page is appended. For
 				// example, a current Y of 1200 becomes 1700.
 				currentScrollY = loadListView.getCurrentY() + 500;
@@ -277,7 +277,7 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 				accordingConditionsLoading(oilType, sortType, pageNo, false);
 			}
 		});
-		loadListView.setOnRefreshListener(new IRefreshListener() {
+		loadListView.setOnRefreshListener(new OnRefreshListener() {
 
 			@Override
 			public void onRefresh() {

@@ -80,7 +80,7 @@ public class SpeakVelFragment extends Fragment implements AdapterView.OnItemClic
 			activity.doTask("getVelHbk", argMap);
 		}
 		speakList
-				.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadMoreListener() {
+				.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
 					@Override
 					public void onLoadMore() {
 						currentScrollY = speakList.getY();

@@ -66,7 +66,7 @@ public class VelKnowledgeFragment extends Fragment implements
 			activity.doTask("getVelKnow", argMap);
 		}
 		velKnowList
-				.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadMoreListener() {
+				.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
 					@Override
 					public void onLoadMore() {
 						currentScrollY = velKnowList.getY();
