@@ -27,7 +27,15 @@ import com.dravotix.android.mongo.module.splash.SplashActivity;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.android.mongo.route.PageMoveModule;
+import com.dravotix.android.mongo.service.CxjLocationManager;
 import com.dravotix.android.mongo.service.MongoGlideConfig;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.base.ViewModelPlist;
+import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
+import com.dravotix.android.spruce.service.ServiceMediator;
+import com.dravotix.android.spruce.util.ENVConfig;
+import com.dravotix.cxj.repository.remote.model.response.LocationInfo;
 import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXSystemUtil;
@@ -295,6 +303,8 @@ public class MongoApplication extends CXApplication {
         super.onCreate();
         application = this;
         mContext = getApplicationContext();
+        // The old screens (controller/*) find their view models through this table.
+        initMVVM();
         // 字体设置(字体不跟随系统走)
         initFont(mContext);
         channel = CXApplication.INSTANCE.getChannel();
@@ -548,6 +558,86 @@ public class MongoApplication extends CXApplication {
             initClient(mContext);
             initClientBaseDeviceId();
         }
+    }
+
+    // The old screens' state (controller/*): the last location fix, and flags they hand on.
+    public String address = "";
+    public double jingDu;
+    public double weiDu;
+    private String cityName = "";
+    public boolean isLogout;
+    public boolean fromMemberOrCar;
+    public boolean isFromMemberMission;
+    public int grapeAddCarStatus = 1;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setTopActivity(Activity activity) {
+        mainActivity = activity;
+    }
+
+    /** Takes the cached location at once, then the next fix of the location manager. */
+    public void startLocation() {
+        takeLocation();
+        CxjLocationManager.INSTANCE.startLocation(5000, new Function1<android.location.Location, Unit>() {
+            @Override
+            public Unit invoke(android.location.Location location) {
+                takeLocation();
+                return Unit.INSTANCE;
+            }
+        }, null, null);
+    }
+
+    private void takeLocation() {
+        LocationInfo info = CxjLocationManager.getLocationInfo();
+        address = info.address == null ? "" : info.address;
+        jingDu = info.jingDu;
+        weiDu = info.weiDu;
+        cityName = info.cityName == null ? "" : info.cityName;
+    }
+
+    /** The version the old version check compares with the server's verNo. */
+    public String getAppCode() {
+        return getAppVersion();
+    }
+
+    public void initConfig() {
+        ENVConfig.configurationEnvironment(this);
+        ENVConfig.setEnvironmentConfig(R.raw.environment_config);
+    }
+
+    /** The old framework's screen-to-view-model table. */
+    public void initMVVM() {
+        ViewModelManager.manager().addViewModelPlist(ViewModelPlist.hashMap);
+    }
+
+    public void initDevice(Context context) {
+        MongoServiceMediator.sharedInstance().setHttpHeader(context);
+    }
+
+    public static void initDB() {
+        MongoDataAccess.initDB(mContext, "mongo.db", ConfigCenter.DATABASE_VERSION, R.raw.mongo_db);
+        MongoDataAccess.copyDatabaseFile();
+        new MongoDataAccess(false).createAllTables();
+    }
+
+    public void initServiceMediator() {
+        ServiceMediator.httpHeader.sourceCode = channel;
+        ServiceMediator.httpHeader.clientId = ClientAuthStub.INSTANCE.getClientId();
+    }
+
+    /** A user kept from the last run stays signed in: the old requests carry its token. */
+    public void autoLogin() {
+        com.dravotix.android.mongo.base.cache.CXBUserCenter users = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance();
+        if (users.isLogin()) {
+            ServiceMediator.httpHeader.userToken = users.getUser().token;
+        }
+    }
+
+    public void postH5RedirectNativeEvent(String action, Activity activity, int requestCode) {
+        postMoveEvent("1", action, false, false, null, activity, requestCode);
     }
 
     /**

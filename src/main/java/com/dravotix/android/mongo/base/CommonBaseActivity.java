@@ -93,6 +93,14 @@ public abstract class CommonBaseActivity extends BaseActivity {
 
 	protected void initTitleBar(String title,
 			View.OnClickListener leftButtonClickListener,
+			View.OnClickListener rightButtonClickListener, String rightStr) {
+		initTitleBar(title, true, true, leftButtonClickListener,
+				rightButtonClickListener, R.drawable.g_icon_back, -1, null,
+				rightStr);
+	}
+
+	protected void initTitleBar(String title,
+			View.OnClickListener leftButtonClickListener,
 			View.OnClickListener rightButtonClickListener, int leftImageRes,
 			int rightImageRes) {
 		initTitleBar(title, true, true, leftButtonClickListener,

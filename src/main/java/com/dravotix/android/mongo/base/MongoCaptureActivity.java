@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.util.CXLogUtil;
@@ -103,9 +104,9 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
      * 初始化view
      */
     private void initVIew() {
-        mContainer = (RelativeLayout) findViewById(R.id_2.capture_containter);
-        mCropLayout = (RelativeLayout) findViewById(R.id_2.capture_crop_layout);
-        mQrLineView = (ImageView) findViewById(R.id_2.capture_scan_line);
+        mContainer = (RelativeLayout) findViewById(R.id.capture_containter);
+        mCropLayout = (RelativeLayout) findViewById(R.id.capture_crop_layout);
+        mQrLineView = (ImageView) findViewById(R.id.capture_scan_line);
 
         //start animation
         TranslateAnimation mAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0,
@@ -118,9 +119,9 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
         mAnimation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(mAnimation);
 
-        View mAlbum = findViewById(R.id_2.capture_activity_album);
+        View mAlbum = findViewById(R.id.capture_activity_album);
         mAlbum.setOnClickListener(this);
-        View mClose = findViewById(R.id_2.capture_activity_back);
+        View mClose = findViewById(R.id.capture_activity_back);
         mClose.setOnClickListener(this);
     }
 
@@ -135,10 +136,10 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.capture_activity_back:
+            case R.id.capture_activity_back:
                 onBackPressed();
                 break;
-            case R.id_2.capture_activity_album:
+            case R.id.capture_activity_album:
                 jump2album();
                 break;
             default:
@@ -164,7 +165,7 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
     @Override
     public void onResume() {
         super.onResume();
-        mSurfaceHolder = ((SurfaceView) findViewById(R.id_2.capture_preview)).getHolder();
+        mSurfaceHolder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
         // If the surface survived the pause, the camera starts at once. Otherwise surfaceCreated
         // starts it, and its mHasSurface guard keeps initCamera to once per surface.
         if (mHasSurface) {
@@ -259,8 +260,8 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
             CaptureActivityHandler.ScanRect mCropRect = mHandler.getScanRect();
             mCropRect.x = x;
             mCropRect.y = y;
-            mCropRect.mHa = cropWidth;
-            mCropRect.nHa = cropHeight;
+            mCropRect.width = cropWidth;
+            mCropRect.height = cropHeight;
             mHandler.setScanRect(mCropRect);
         } catch (IOException ioe) {
             // An IOException returns silently: no preview and no dialog.

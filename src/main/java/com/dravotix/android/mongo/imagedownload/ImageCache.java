@@ -7,6 +7,7 @@ import android.util.Log;
 import android.util.LruCache;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.widget.imagedownload.FileHandler;
 
 import java.io.File;
 

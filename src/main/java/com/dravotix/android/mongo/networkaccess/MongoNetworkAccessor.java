@@ -13,5 +13,13 @@ public class MongoNetworkAccessor extends NetworkAccess{
 	public static String baseUrl = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getServerURL() : "";
 	public static String PUSH_MESSAGE_ROUTE_URL = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getMessageRouteURL() : "";
 	public static String IMAGE_SERVER = ENVConfig.xmlParser != null ? ENVConfig.xmlParser.getFileServerURL() : "";
+
+	// The web hosts the old screens open (placeholders, like the other hosts).
+	public static String CXBSTORE_URL = "http://store.example";
+	public static String Avis_URL = "http://avis.example";
+	public static String grapeBaseUrl = "http://grape.example";
+	public static String CXBH_URL = "http://health.service.example";
+	public static String SpeakVel_URL = "http://speakvel.example";
+	public static String CXPay_URL = "http://pay.example";
 	
 }

@@ -15,6 +15,7 @@ import com.dravotix.android.mongo.controller.MongoMainActivity;
 import com.dravotix.android.mongo.controller.messages.MessagesDetailActivity;
 import com.dravotix.android.mongo.controller.model.MessagesDetailViewModel;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
+import com.dravotix.android.mongo.module.push.PushUtil;
 import com.dravotix.android.mongo.service.models.UserMessage;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;

@@ -35,7 +35,7 @@ public class ABBRDialog extends CustomizeDialog{
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setABBRAdapter(adapter);
 		gv_car_place_simple_choose.setOnItemClickListener(new AdapterView.OnItemClickListener(){

@@ -13,13 +13,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.widget.abbrdialog.CarPlaceSimpleChooseAdapter;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXSystemUtil;
@@ -154,6 +157,28 @@ public class CustomizeDialog extends Dialog {
         this.mContext = context;
     }
 
+    /** The old notice dialogs (types 12, 13): confirming runs the handler. */
+    public CustomizeDialog(final Context context, final NoticeHandler handler, final int func) {
+        this(context, new CustomizeDialogListener() {
+            public void onInitDown(int f) {
+            }
+
+            public void onPositiveClick(int f) {
+                handler.handleConfirm();
+            }
+
+            public void onNegativeClick(int f) {
+            }
+
+            public void onNeutralClick(int f) {
+            }
+        }, func);
+    }
+
+    public interface NoticeHandler {
+        void handleConfirm();
+    }
+
     public int getFunc() {
         return func;
     }
@@ -254,6 +279,12 @@ public class CustomizeDialog extends Dialog {
 
             case FUNC_DIALOG_UPGRADE:
                 initUpgradeDialogViews();
+                break;
+            // The old screens' types: 1 log in, 2 done, 4 description, 6 gender, 7 plate province,
+            // 8, 9, 12-15, 17, 18 notices.
+            case 1: case 2: case 4: case 6: case 7: case 8: case 9:
+            case 12: case 13: case 14: case 15: case 17: case 18:
+                initOldDialogViews();
                 break;
             default:
                 break;
@@ -867,4 +898,88 @@ public class CustomizeDialog extends Dialog {
         textView.setText(content);
     }
 
+
+    public CarPlaceSimpleChooseAdapter adapter;
+
+    private void initOldDialogViews() {
+        setContentView(R.layout.dialog_old);
+        initNoticeButtons();
+        desc_title = noticeTitleTv;
+        desc_content = noticeContentTv;
+        if (func == 1) {
+            findViewById(R.id.dialog_phone_et).setVisibility(View.VISIBLE);
+            findViewById(R.id.dialog_password_et).setVisibility(View.VISIBLE);
+        } else if (func == 6) {
+            findViewById(R.id.dialog_gender_rg).setVisibility(View.VISIBLE);
+        } else if (func == 7) {
+            gv_car_place_simple_choose = (GridView) findViewById(R.id.gv_car_place_simple_choose);
+            gv_car_place_simple_choose.setVisibility(View.VISIBLE);
+            gv_car_place_simple_choose.setAdapter(adapter);
+        }
+    }
+
+    private void initNoticeButtons() {
+        noticeTitleTv = (TextView) findViewById(R.id.dialog_notice_title);
+        noticeContentTv = (TextView) findViewById(R.id.dialog_notice_content);
+        commonCancelTv = (TextView) findViewById(R.id.dialog_cancel_tv);
+        commonConfirmTv = (TextView) findViewById(R.id.dialog_confirm_tv);
+        commonCancelTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onNegativeClick(func);
+                dismiss();
+            }
+        });
+        commonConfirmTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onPositiveClick(func);
+                dismiss();
+            }
+        });
+    }
+
+    public void setYesOrNo(String yes, String no) {
+        commonConfirmTv.setText(yes);
+        commonCancelTv.setText(no);
+    }
+
+    public void setNoticeContentTv(String content) {
+        noticeContentTv.setText(content);
+    }
+
+    public void setNoticeTitleVisible() {
+        noticeTitleTv.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the title: the notice shows its content alone. */
+    public void setInvisivable() {
+        noticeTitleTv.setVisibility(View.GONE);
+    }
+
+    /** 1 male, 2 female, 0 none chosen. */
+    public int getGender() {
+        int checked = ((RadioGroup) findViewById(R.id.dialog_gender_rg)).getCheckedRadioButtonId();
+        return checked == R.id.dialog_gender_male ? 1 : checked == R.id.dialog_gender_female ? 2 : 0;
+    }
+
+    public void setGender(int gender) {
+        ((RadioGroup) findViewById(R.id.dialog_gender_rg)).check(gender == 1 ? R.id.dialog_gender_male : R.id.dialog_gender_female);
+    }
+
+    public void setDescContent(String title, String content, float size) {
+        if (title != null) {
+            desc_title.setText(title);
+        }
+        desc_content.setText(content);
+        desc_content.setTextSize(size);
+    }
+
+    public String getPhoneNumber() {
+        return ((EditText) findViewById(R.id.dialog_phone_et)).getText().toString();
+    }
+
+    public String getPassword() {
+        return ((EditText) findViewById(R.id.dialog_password_et)).getText().toString();
+    }
 }

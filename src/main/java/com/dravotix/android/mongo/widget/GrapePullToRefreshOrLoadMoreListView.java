@@ -44,6 +44,20 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 		this.canLoadMore = canLoadMore;
 	}
 
+	/** The next page is asked for by itself at the last row. */
+	public void setAutoLoadMore(boolean autoLoadMore) {
+		this.canLoadMore = autoLoadMore;
+	}
+
+	public void noShowRefresh() {
+		this.canRefresh = false;
+	}
+
+	/** How far the list is scrolled from its top. */
+	public float getCurrentY() {
+		return getScrollY();
+	}
+
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		refreshListener = listener;
 	}

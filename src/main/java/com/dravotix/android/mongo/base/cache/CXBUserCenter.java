@@ -2,13 +2,18 @@ package com.dravotix.android.mongo.base.cache;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothClass;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.controller.peccancy.SelectModel;
+import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
+import com.dravotix.android.mongo.service.models.HistorySelectCar;
 import com.dravotix.android.mongo.service.models.InsSheet;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.User;
@@ -259,7 +264,7 @@ public class CXBUserCenter {
 		}.getType();
 		// Uses the same per-user key as setUserVelModelInfoLists, with the same need for a loaded
 		// user.
-		resut = PersistenceUtil.getListFromSharePreferences(VERMODELINFO + "@" + user.userId, type);
+		resut = (List<UserVelModelInfo>) PersistenceUtil.getListFromSharePreferences(VERMODELINFO + "@" + user.userId, type);
 		return resut;
 	}
 
@@ -457,4 +462,47 @@ public class CXBUserCenter {
 		return couponCode;
 	}
 
+
+	private final static String BECOME_MEMBER_INFO = "BECOME_MEMBER_INFO";
+	private final static String HISTORY_SELECT_CAR = "HISTORY_SELECT_CAR";
+
+	public String longToString(long time, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(time));
+	}
+
+	/** What the membership application has gathered so far (its screens hand it on). */
+	public BecomeMemberInfo getBecomeMemberInfo() {
+		Object o = PersistenceUtil.getObjectFromSharePreferences(BECOME_MEMBER_INFO, BecomeMemberInfo.class);
+		return o instanceof BecomeMemberInfo ? (BecomeMemberInfo) o : null;
+	}
+
+	public void setBecomeMemberInfo(BecomeMemberInfo info) {
+		PersistenceUtil.saveObjectToSharePreferences(info, BECOME_MEMBER_INFO);
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		if (context != null) {
+			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			return info != null && info.isAvailable();
+		}
+		return false;
+	}
+
+	/** The car page the car list shows. */
+	public void setItem(int item) {
+		ENVConfig.sp.edit().putInt("item", item).commit();
+	}
+
+	public String getUserCode() {
+		return getUser() != null ? String.valueOf(getUser().userId) : "";
+	}
+
+	/** The cars whose violations were looked up before. */
+	@SuppressWarnings("unchecked")
+	public List<HistorySelectCar> getHistorySelectCarLists() {
+		Type type = new TypeToken<List<HistorySelectCar>>() {
+		}.getType();
+		Object o = PersistenceUtil.getListFromSharePreferences(HISTORY_SELECT_CAR, type);
+		return o instanceof List ? (List<HistorySelectCar>) o : null;
+	}
 }

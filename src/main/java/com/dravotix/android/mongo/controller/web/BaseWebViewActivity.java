@@ -50,7 +50,9 @@ public abstract class BaseWebViewActivity extends CommonBaseActivity {
 		initViews();
 	}
 
-	public abstract void initViews();
+	/** The screen's own views, after the web view is set up. */
+	public void initViews() {
+	}
 
 	/** true: the link is handled here and the WebView does not load it. */
 	public abstract boolean interceptUrl(WebView view, String url);

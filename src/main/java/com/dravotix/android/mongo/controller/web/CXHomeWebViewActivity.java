@@ -99,7 +99,7 @@ public class CXHomeWebViewActivity extends BaseWebViewActivity {
 	/**
 	 * 拼装URL参数
 	 */
-	private String paddingParms(HashMap<String, String> parms) {
+	private String paddingParms(HashMap<String, Object> parms) {
 
 		StringBuilder url = new StringBuilder(mTargetUrl);
 
@@ -111,14 +111,14 @@ public class CXHomeWebViewActivity extends BaseWebViewActivity {
 			
 			url.append("?");
 			
-			for (Map.Entry<String, String> entry : parms.entrySet()) {
+			for (Map.Entry<String, Object> entry : parms.entrySet()) {
 
 				String key = entry.getKey();
 
 				url.append(key);
 				url.append("=");
 
-				String value = entry.getValue();
+				Object value = entry.getValue();
 
 				url.append(value);
 				
@@ -138,7 +138,7 @@ public class CXHomeWebViewActivity extends BaseWebViewActivity {
 	public void alreadyBindBaseViewModel() {
 		super.alreadyBindBaseViewModel();
 
-		HashMap<String, String> parms = baseViewModel.parameters;
+		HashMap<String, Object> parms = baseViewModel.parameters;
 
 		String url = paddingParms(parms);
 		
