@@ -141,7 +141,7 @@ public class OilDetailActivity extends MongoBaseActivity implements View.OnClick
 		if (!CXBUserCenter.getInstance().isNetworkConnected(getApplicationContext())) {
 			showToast("网络不给力");
 		} else {
-			Map<String, Object> params = new HashMap<String, Object>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("show_code", 2);
 			// The station is forwarded to the route screen under a different key, "oilListItem".
 			params.put("oilListItem", oilListItem);
