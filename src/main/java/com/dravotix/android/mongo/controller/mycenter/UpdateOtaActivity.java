@@ -516,50 +516,6 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 
 
     /**
-     * Each field holds the fixed description of one traced method and is filled only by
-     * ajc$preClinit. The numeric suffix does not follow the order of the methods in the class: for
-     * example, ajc$tjp_10 describes checkFirmwareUpdate and ajc$tjp_9 describes downloadFirmware.
-     */
-    /**
-     * These fields are package-private instead of private. All of them describe the access$N
-     * members registered below, not the named methods.
-     */
-    static JoinPoint.StaticPart ajc$tjp_23;
-    static JoinPoint.StaticPart ajc$tjp_24;
-    static JoinPoint.StaticPart ajc$tjp_25;
-    static JoinPoint.StaticPart ajc$tjp_26;
-    static JoinPoint.StaticPart ajc$tjp_27;
-    static JoinPoint.StaticPart ajc$tjp_28;
-    static JoinPoint.StaticPart ajc$tjp_29;
-    static JoinPoint.StaticPart ajc$tjp_30;
-    static JoinPoint.StaticPart ajc$tjp_31;
-    static JoinPoint.StaticPart ajc$tjp_32;
-    static JoinPoint.StaticPart ajc$tjp_33;
-    static JoinPoint.StaticPart ajc$tjp_34;
-    static JoinPoint.StaticPart ajc$tjp_35;
-    static JoinPoint.StaticPart ajc$tjp_36;
-    static JoinPoint.StaticPart ajc$tjp_37;
-    static JoinPoint.StaticPart ajc$tjp_38;
-    static JoinPoint.StaticPart ajc$tjp_39;
-    static JoinPoint.StaticPart ajc$tjp_40;
-    static JoinPoint.StaticPart ajc$tjp_41;
-    static JoinPoint.StaticPart ajc$tjp_42;
-    static JoinPoint.StaticPart ajc$tjp_43;
-    static JoinPoint.StaticPart ajc$tjp_44;
-    static JoinPoint.StaticPart ajc$tjp_45;
-    static JoinPoint.StaticPart ajc$tjp_46;
-    static JoinPoint.StaticPart ajc$tjp_47;
-    static JoinPoint.StaticPart ajc$tjp_48;
-    static JoinPoint.StaticPart ajc$tjp_49;
-    static JoinPoint.StaticPart ajc$tjp_50;
-    static JoinPoint.StaticPart ajc$tjp_51;
-    static JoinPoint.StaticPart ajc$tjp_52;
-    static JoinPoint.StaticPart ajc$tjp_53;
-    static JoinPoint.StaticPart ajc$tjp_54;
-    static JoinPoint.StaticPart ajc$tjp_55;
-    static JoinPoint.StaticPart ajc$tjp_56;
-
-    /**
      * Builds the static join point descriptors used by the trace aspect.
      */
     private static void ajc$preClinit() {

@@ -64,7 +64,7 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 			showLayout();
 		} else if (token.method.equals("queryValidedPeccancyInfo")) {
 			dismissProgress();
-			Map<String, Object> params = new HashMap<>();
+			HashMap<String, Object> params = new HashMap<>();
 			params.put("peccancyVaildAndCouponInfo", presentModel.peccancyVaildAndCouponInfo);
 			Route.route().nextController(this, PeccancyOrderActivity.class.getName(), params, Route.WITHOUT_RESULTCODE,
 					null);
@@ -93,7 +93,7 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 			isFirst = false;
 		} else {
 			showProgress();
-			Map<String, Object> params = new HashMap<>();
+			HashMap<String, Object> params = new HashMap<>();
 			SelectModel info = CXBUserCenter.getInstance().getSelectModel();
 			if (info != null) {
 				PeccancyCity item = info.peccancyCity;
@@ -201,13 +201,13 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 	private void selectCity() {
 		List<HistorySelectCar> list = CXBUserCenter.getInstance().getHistorySelectCarLists();
 		if (list != null && list.size() > 0) {
-			Map<String, Object> bundle = new HashMap<>();
+			HashMap<String, Object> bundle = new HashMap<>();
 			bundle.put("historyLists", list);
 			Route.route().nextController(this, NewPeccancyActivity.class.getName(), bundle, Route.WITHOUT_RESULTCODE,
 					null);
 			this.finish();
 		} else {
-			Map<String, Object> bundle = new HashMap<>();
+			HashMap<String, Object> bundle = new HashMap<>();
 			bundle.put("from", "selectionResultForPeccancyActivity");
 			Route.route().nextController(this, PeccancyActivity.class.getName(), bundle, Route.WITHOUT_RESULTCODE,
 					null);
@@ -225,7 +225,7 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 			if (info != null) {
 				showProgress();
 				SelectModel selectModel = CXBUserCenter.getInstance().getSelectModel();
-				Map<String, Object> params = new HashMap<>();
+				HashMap<String, Object> params = new HashMap<>();
 				params.put("cityCode", info.peccancyCity.cityCode);
 				params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 				params.put("carNo", (selectModel.carBrand + selectModel.carNo.toUpperCase()));
@@ -263,7 +263,7 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 	 */
 	private void inProgress() {
 		if (CXBUserCenter.getInstance().isLogin()) {
-			Map<String, Object> params3 = new HashMap<>();
+			HashMap<String, Object> params3 = new HashMap<>();
 			params3.put("userId", CXBUserCenter.getInstance().getUser().userId);
 			params3.put("pageSize", "6");
 			params3.put("currentPage", "1");

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.AccountManager;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
-import com.dravotix.android.mongo.b.ModelUtils;
-import com.dravotix.android.mongo.b.VinUtils;
-import com.dravotix.android.mongo.base.BaseActivity;
-import com.dravotix.android.mongo.module.peccancy.MaskTransformation;
-import com.dravotix.android.mongo.widget.TipsDialog;
+import com.dravotix.android.mongo.util.CloneUtil;
+import com.dravotix.android.mongo.util.StringUtil;
+import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.controller.peccancy.CapTransformation;
+import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.spruce.a.PageJumper;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * 补全车辆信息页面
  */
 public class ComplementCarInfoActivity extends
-		BaseActivity<CarInfoModel> implements TextWatcher,TipsDialog.Callback{
+		h<ComplementCarInfoActivity.CarInfoModel> implements TextWatcher,CustomizeDialog.CustomizeDialogListener{
 	private EditText detail_totalMileage;
 
 	private EditText detail_car_engine_no_tv;
@@ -53,7 +53,7 @@ public class ComplementCarInfoActivity extends
     
 	private CarInfoModel presentModel;
 	
-	private TipsDialog dialog;
+	private CustomizeDialog dialog;
 	/**
 	 * 是否点击切换按钮
 	 */
@@ -79,10 +79,10 @@ public class ComplementCarInfoActivity extends
 		detail_car_engine_no_tv = (EditText) findViewById(R.id.peccancy_text_02);
 		// The 20-character cap matches the {1,20} limit checked in adjustMyCarInfo.
 		detail_car_engine_no_tv.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-		detail_car_engine_no_tv.setTransformationMethod(new MaskTransformation());
+		detail_car_engine_no_tv.setTransformationMethod(new CapTransformation());
 		detail_car_engine_no_tv.addTextChangedListener(this);
 		car_frame_no_tv= (EditText) findViewById(R.id.peccancy_text_03);
-		car_frame_no_tv.setTransformationMethod(new MaskTransformation());
+		car_frame_no_tv.setTransformationMethod(new CapTransformation());
 		// The frame number is capped at 17 characters, the standard VIN length.
 		car_frame_no_tv.setFilters(new InputFilter[] { new InputFilter.LengthFilter(17) });
 		car_frame_no_tv.addTextChangedListener(this);
@@ -100,7 +100,7 @@ public class ComplementCarInfoActivity extends
 		if (paramMap != null) {
 			// The key "userVelModelInfo" must match the one the caller put in the map.
 			userVelModelInfo = (UserVelModelInfo) paramMap.get("userVelModelInfo");
-			cloneVelModelInfo  = ModelUtils.clone(userVelModelInfo);
+			cloneVelModelInfo  = CloneUtil.clone(userVelModelInfo);
 		}
 	}
 	
@@ -125,7 +125,7 @@ public class ComplementCarInfoActivity extends
 	}
 	
 	public void showTips(View v){
-		dialog = new TipsDialog(this,this,9);
+		dialog = new CustomizeDialog(this,this,9);
 		dialog.showDialog(0, 0);
 	}
 	public void jumpBtn(View v){
@@ -186,7 +186,7 @@ public class ComplementCarInfoActivity extends
 		} 
 		userVelModelInfo.velModels.vin =car_frame_no_tv.getText().toString().trim().toUpperCase(); 
 		// An empty frame number passes without the VIN rule.
-		if (!TextUtils.isEmpty(userVelModelInfo.velModels.vin) && !VinUtils.vinCodeMatchRule(userVelModelInfo.velModels.vin)) {
+		if (!TextUtils.isEmpty(userVelModelInfo.velModels.vin) && !StringUtil.vinCodeMatchRule(userVelModelInfo.velModels.vin)) {
 			showToast("输入的车架号不正确");
 			return;
 		}
@@ -199,7 +199,7 @@ public class ComplementCarInfoActivity extends
 	private void modifyCarInfo() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		VelModels velModels = userVelModelInfo.velModels;
-		params.put("userId", AccountManager.getInstance().getUser().userId);
+		params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 		params.put("velAssetId", velModels.velAssetId);
 		String velBuyDate = userVelModelInfo.velBuyDate;
 		// Only the first four characters of the buy date are kept, and they are written back into
@@ -288,6 +288,24 @@ public class ComplementCarInfoActivity extends
 		if (s.toString().length() > 0) {
 			complmt_car_save_btn.setVisibility(View.VISIBLE);
 			complmt_carignore_btn.setVisibility(View.GONE);
+		}
+	}
+
+	/** The model a car picked for this car. */
+	public static class CarInfoModel extends com.dravotix.android.mongo.base.ad {
+	}
+
+	/** Shows the model the picker returned. */
+	static class ShowSelectedModelRunnable implements Runnable {
+		private final ComplementCarInfoActivity activity;
+
+		ShowSelectedModelRunnable(ComplementCarInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.showSelectCarModel(activity.userVelModelInfo);
 		}
 	}
 }

@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.CarListItem;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelBrand;
 import com.dravotix.android.mongo.service.models.VelModel;
 import com.dravotix.android.mongo.service.models.VelSeries;
-import com.dravotix.android.mongo.b.PinyinUtils;
-import com.dravotix.android.mongo.base.BaseActivity;
+import com.dravotix.android.mongo.util.CharacterParser;
+import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.CarSettingActivity;
 import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.spruce.a.PageJumper;
@@ -33,7 +32,7 @@ import java.util.List;
  * 补全信息-> 品牌 系列- 车款Activity
  * 
  */
-public class SelectCarModelActivity extends BaseActivity<SelectCarModelModel> implements View.OnClickListener, AdapterView.OnItemClickListener,Comparator<CarListItem> {
+public class SelectCarModelActivity extends h<SelectCarModelModel> implements View.OnClickListener, AdapterView.OnItemClickListener,Comparator<CarListItem> {
 
 	private SelectCarModelModel presentModel;
 	/**
@@ -97,7 +96,7 @@ public class SelectCarModelActivity extends BaseActivity<SelectCarModelModel> im
 				item.url = velBrand.velBrandLogoUrl;
 				// A brand is grouped by the first letter of its pinyin, upper-cased. Anything
 				// outside A to Z falls into "#".
-				String pinyin = PinyinUtils.getInstance().getSelling(item.name).substring(0, 1).toUpperCase();
+				String pinyin = CharacterParser.getInstance().getSelling(item.name).substring(0, 1).toUpperCase();
 				if(pinyin.matches("[A-Z]")){ 
 					item.group = pinyin;
 				}else{
@@ -383,5 +382,72 @@ public class SelectCarModelActivity extends BaseActivity<SelectCarModelModel> im
 		translateAnimation.setInterpolator(this, android.R.anim.decelerate_interpolator); //减速
 		translateAnimation.setFillAfter(true);//停留该结束位置
 		listView.startAnimation(translateAnimation);
+	}
+
+	/** Shows the letter bar once the brands are listed. */
+	static class ShowBrandListRunnable implements Runnable {
+		private final SelectCarModelActivity activity;
+
+		ShowBrandListRunnable(SelectCarModelActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.findViewById(R.id.letterBarLayout).setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Shows the touched letter and scrolls the brand list to its group. */
+	static class LetterTouchListener implements SideBar.OnLetterTouchListener {
+		private final SelectCarModelActivity activity;
+
+		LetterTouchListener(SelectCarModelActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLetterTouch(String letter, int selectedPosition) {
+			TextView textDialog = (TextView) activity.findViewById(R.id.textDialog);
+			textDialog.setVisibility(View.VISIBLE);
+			textDialog.setText(letter);
+			int index = activity.adapter == null ? -1 : activity.adapter.getPositionForGroup(letter);
+			if (index != -1) {
+				activity.listview.setSelection(index);
+			}
+		}
+
+		@Override
+		public void onLetterClick(String letter, int position) {
+		}
+
+		@Override
+		public void onActionUp() {
+			activity.findViewById(R.id.textDialog).setVisibility(View.GONE);
+		}
+	}
+
+	/** Hides a sliding list's layout once it has slid out. */
+	static class OutAnimationListener implements android.view.animation.Animation.AnimationListener {
+		private final SelectCarModelActivity activity;
+		private final View layout;
+
+		OutAnimationListener(SelectCarModelActivity activity, View layout) {
+			this.activity = activity;
+			this.layout = layout;
+		}
+
+		@Override
+		public void onAnimationStart(android.view.animation.Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(android.view.animation.Animation animation) {
+			layout.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onAnimationRepeat(android.view.animation.Animation animation) {
+		}
 	}
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * 填写车牌
  * 
  */
-public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h<k> implements View.OnClickListener,
+public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h<WriteLicensePlateActivity.k> implements View.OnClickListener,
 		com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	/** 完成 */
@@ -97,7 +97,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		// my_car_btn_03_tv2, not from this field.
 		EditText platNum = (EditText) findViewById(R.id.my_car_btn_03_tv3);
 		//设置车牌输入框键盘
-		platNum.setTransformationMethod(new com.dravotix.android.mongo.module.peccancy.a_2());
+		platNum.setTransformationMethod(new com.dravotix.android.mongo.controller.peccancy.CapTransformation());
 		//限制车牌输入长度
 		platNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		//车牌输入框监听器
@@ -125,7 +125,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
         // Replaces the local car with the one the model now holds, so the returned object is what
         // gets passed on.
         res = presentModel.userVelModelInfo;
-        com.dravotix.android.mongo.a.a_2.getInstance().setItem(0);
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setItem(0);
         setResponseForGrapeToGetNewVel();//添加完数据后的跳转
     }
     /**
@@ -147,14 +147,14 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("userVelModelInfo", res);
 
-			List<UserVelModelInfo> list = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
+			List<UserVelModelInfo> list = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserVelModelInfoLists();
 			// An empty list is replaced by a new one before the add, so the stored list is not
 			// always the instance that was read.
 			if (list == null || list.size() == 0) {
 				list = new ArrayList<UserVelModelInfo>();
 			}
 			list.add(res);
-			com.dravotix.android.mongo.a.a_2.getInstance().setUserVelModelInfoLists(list);
+			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setUserVelModelInfoLists(list);
 			// 添加完车辆数据后进入更多车辆信息界面
 			com.dravotix.android.spruce.a.e.xNext(this, ComplementCarInfoActivity.class, map,10);
 		}
@@ -175,10 +175,8 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		// shown before the typed plate.
 		if (resultCode == RESULT_OK && requestCode == 104) {
 			if (data != null) {
-				Serializable extra = data.getSerializableExtra("intent_extra_key_car_info");
-				com.dravotix.android.mongo.module.vehicle.a_2 mongoCarInfo = (com.dravotix.android.mongo.module.vehicle.a_2) extra;
 				TextView plateCityName = (TextView) findViewById(R.id.my_car_btn_03_tv2);
-				plateCityName.setText(mongoCarInfo.province);
+				plateCityName.setText(data.getStringExtra("carBrand"));
 				plateCityName.setTextColor(Color.BLACK);
 			}
 		}
@@ -188,7 +186,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 	 * 此处进行确定逻辑整合之后点击的处理
 	 */
 	private void enterSave(){
-		List<UserVelModelInfo> userVelModelInfoLists = com.dravotix.android.mongo.a.a_2.getInstance().getUserVelModelInfoLists();
+		List<UserVelModelInfo> userVelModelInfoLists = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserVelModelInfoLists();
 			// The first car in the cached list is sent as default ("1") and any later car as
 			// non-default ("2"). The new car is only added to that list after the server response.
 			if (userVelModelInfoLists == null || userVelModelInfoLists.isEmpty()) {
@@ -199,7 +197,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 				res.isDefault = "2";
 			}
 			HashMap<String, Object> requestParams = new HashMap<String, Object>();
-			requestParams.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+			requestParams.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 			requestParams.put("velBrandId", res.velModels.velBrandId);
 			requestParams.put("velSeriesId", res.velModels.velSeriesId);
 			requestParams.put("velModelId", res.velModels.velModelId);
@@ -298,4 +296,54 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		private void pccancyNext(){
 			
 		}
+
+	/** The model of this screen: the car setVelModelReturnCar saved. */
+	public static class k extends com.dravotix.android.mongo.base.ad {
+		public UserVelModelInfo userVelModelInfo;
+
+		@Override
+		public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+			if ("setVelModelReturnCar".equals(service)) {
+				userVelModelInfo = (UserVelModelInfo) resp.getResponse();
+			}
+			return true;
+		}
+	}
+
+	/** The province button: picks the plate's province abbreviation (result 104). */
+	static class i implements View.OnClickListener {
+		private final WriteLicensePlateActivity activity;
+
+		i(WriteLicensePlateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			com.dravotix.android.mcore.mvvm.appbase.Route.route().nextController(activity,
+					com.dravotix.android.mongo.controller.peccancy.SelectCarNoActivity.class.getName(), 104);
+		}
+	}
+
+	/** The plate number field: the done button is enabled while it holds text. */
+	static class j implements android.text.TextWatcher {
+		private final WriteLicensePlateActivity activity;
+
+		j(WriteLicensePlateActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			activity.addCarBtn.setEnabled(s.length() > 0);
+		}
+	}
 }

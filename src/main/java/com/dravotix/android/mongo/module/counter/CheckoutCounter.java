@@ -24,12 +24,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
+public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutCounter.m> {
 
 	private static final int ALIPAY = 0;
 	private static final int WEIXIN_PAY = 1 ;
 	
-	private com.dravotix.android.mongo.widget.e mDialog;
+	private com.dravotix.android.mongo.widget.CustomizeDialog mDialog;
 	private HashMap<String, ?> mRequestParams = new HashMap<String, Object>();
 	private m presentModel;
 	private TextView mPayAmount;
@@ -147,7 +147,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
 				}
 			}
 		});
-		mDialog = new com.dravotix.android.mongo.widget.e(this, new DialogInterface.OnClickListener() {
+		mDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -381,7 +381,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
 	}
 	
 	private boolean checkWXAppSupportAPI(){
-		return mApi.isWXAppSupportAPI();
+		return mApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 	} 
 	
 	private View.OnClickListener mLeftClickListener = new View.OnClickListener(){
@@ -406,4 +406,20 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<m> {
 	final void clickContinuePay(){}
 	@DataCollector(method = "clickGiveup", page = "CheckoutCounter")
 	final void clickGiveup(){}
+
+	/** The model of the checkout: the Alipay order string or the WeChat pay request the server made. */
+	public static class m extends com.dravotix.android.mongo.base.ad {
+		public String payInfo;
+		public com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel weiXinPayDataModel;
+
+		@Override
+		public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+			if ("alipayOrder".equals(service)) {
+				payInfo = (String) resp.getResponse();
+			} else if ("weixinPayOrder".equals(service)) {
+				weiXinPayDataModel = (com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel) resp.getResponse();
+			}
+			return true;
+		}
+	}
 }

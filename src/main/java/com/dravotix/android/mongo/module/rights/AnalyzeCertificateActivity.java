@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.dravotix.android.mcore.g;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.b.n;
+import com.dravotix.android.mongo.util.ImagePickerHelper;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.a_2;
 
@@ -110,12 +110,12 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 	};
 
 	final void openPicked() {
-		n.openPicked(this);
+		ImagePickerHelper.openPicked(this);
 	}
 
 	final void openCamera() {
 		// Kept because the camera result is read back from this Uri under request 11010.
-		photoUri = n.openCamera(this);
+		photoUri = ImagePickerHelper.openCamera(this);
 	}
 
 	@Override
@@ -137,16 +137,16 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 					file = new File(new URI(photoUri.toString()));
 					// Orientation is read from the original file, since the decoded Bitmap carries
 					// none.
-					int digree = n.getBitmapDegree(file.getPath());
+					int digree = ImagePickerHelper.getBitmapDegree(file.getPath());
 					Bitmap bm  = BitmapFactory.decodeFile(file.getPath(), opt);
-					Bitmap compressed = n.compressImage(this,bm,300);
+					Bitmap compressed = ImagePickerHelper.compressImage(this,bm,300);
 					if (bm != null && !bm.isRecycled()) {
 						bm.recycle();
 					}
 					//调整旋转方向
-					Bitmap rotated = n.rotateBitmapByDegree(compressed, digree); //旋转之后的图片
+					Bitmap rotated = ImagePickerHelper.rotateBitmapByDegree(compressed, digree); //旋转之后的图片
 					
-					file = n.saveBitmapFile(rotated,this);  //保存文件
+					file = ImagePickerHelper.saveBitmapFile(rotated,this);  //保存文件
 					
 					// compressed and rotated are recycled only after saveBitmapFile has written
 					// rotated.
@@ -261,17 +261,17 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 		if (tag.equals("recognizerLicense")) {
 			dismissProgress(); // 接口调用返回加载后，关闭加载动画
 			// An existing bean is reused, so fields not set below keep their values.
-			com.dravotix.android.mongo.a.a.f bean = com.dravotix.android.mongo.a.a_2.getInstance(). getBecomeMemberInfo();
+			com.dravotix.android.mongo.service.models.BecomeMemberInfo bean = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance(). getBecomeMemberInfo();
 			if (null == bean) {
-				bean = new com.dravotix.android.mongo.a.a.f();
+				bean = new com.dravotix.android.mongo.service.models.BecomeMemberInfo();
 			}
-			bean.singDate = t.recognizeInfo.signDate;
+			bean.signDate = t.recognizeInfo.signDate;
 			bean.regisDate = t.recognizeInfo.registDate;
 			bean.carNo = t.recognizeInfo.carNo;
 			bean.carVin = t.recognizeInfo.vin;
 			bean.userName = t.recognizeInfo.owner;
 			bean.engineNo = t.recognizeInfo.engineNo;
-			com.dravotix.android.mongo.a.a_2.getInstance(). setBecomeMemberInfo(bean);
+			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance(). setBecomeMemberInfo(bean);
 			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info,
 					new com.dravotix.android.f.e.f("imagePath:"+imagePath));
 			HashMap<String, Object> params = new HashMap<String, Object>();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.b.n;
+import com.dravotix.android.mongo.util.ImagePickerHelper;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.a_2;
 
@@ -238,15 +238,15 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 				try {
 					File currentImageFile = new File(new URI(photoUri.toString()));
 					//压缩图片
-					int angle = n.getBitmapDegree(currentImageFile.getPath());
+					int angle = ImagePickerHelper.getBitmapDegree(currentImageFile.getPath());
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Decodes at half width and half height, for example 4000x3000 becomes
 					// 2000x1500, a quarter of the pixels.
 					options.inSampleSize = 2;
 					Bitmap photo = BitmapFactory.decodeFile(currentImageFile.getPath(),options);
-					photo = n.compressImage(this, photo, 300);
-					photo = n.rotateBitmapByDegree(photo, angle);
-					file = n.saveBitmapFile(photo,this);
+					photo = ImagePickerHelper.compressImage(this, photo, 300);
+					photo = ImagePickerHelper.rotateBitmapByDegree(photo, angle);
+					file = ImagePickerHelper.saveBitmapFile(photo,this);
 					
 					imagePath = file.getPath();
 					HashMap<String,Object> params = new HashMap<String, Object>();
@@ -340,17 +340,17 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 		// is created if absent. The chosen image path is then returned with RESULT_OK.
 		if(tag.equals("recognizerLicense")){
 			dismissProgress();
-			com.dravotix.android.mongo.a.a.f becomeMemberInfo = com.dravotix.android.mongo.a.a_2.getInstance().getBecomeMemberInfo();
+			com.dravotix.android.mongo.service.models.BecomeMemberInfo becomeMemberInfo = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getBecomeMemberInfo();
 			if(becomeMemberInfo==null)
-				becomeMemberInfo = new com.dravotix.android.mongo.a.a.f();
-			becomeMemberInfo.singDate =  model.recognizeInfo.signDate;
+				becomeMemberInfo = new com.dravotix.android.mongo.service.models.BecomeMemberInfo();
+			becomeMemberInfo.signDate =  model.recognizeInfo.signDate;
 			becomeMemberInfo.regisDate =  model.recognizeInfo.registDate;
 			becomeMemberInfo.carNo =  model.recognizeInfo.carNo;
 			becomeMemberInfo.carVin = model.recognizeInfo.vin;
 			becomeMemberInfo.userName = model.recognizeInfo.owner;
 			becomeMemberInfo.engineNo = model.recognizeInfo.engineNo;
 			
-			com.dravotix.android.mongo.a.a_2.getInstance().setBecomeMemberInfo(becomeMemberInfo);
+			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setBecomeMemberInfo(becomeMemberInfo);
 			
 			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f("imagePath:"+imagePath));
 			
@@ -383,4 +383,13 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 		}
 	}
 	
+	/** Where the camera and the crop write the licence photo. */
+	static class Constant {
+		static final String RecognitionImagePath = android.os.Environment.getExternalStorageDirectory().getPath() + "/";
+		static final String RecognitionImageName = "recognition.jpg";
+	}
+
+	private Intent getIntentActionPick() {
+		return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	}
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.base.h;
@@ -85,7 +85,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			// The refreshed list is cached globally before finishing, so later screens and the
 			// isDefault check see the new car.
 			listsUserVelModelInfo = model.listsUserVelModelInfo;
-			a_2.getInstance().setUserVelModelInfoLists(listsUserVelModelInfo);
+			CXBUserCenter.getInstance().setUserVelModelInfoLists(listsUserVelModelInfo);
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -138,11 +138,11 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			switch (msg.what) {
 			case 0:
 				HashMap<String,Object> params = new HashMap<String, Object>();
-				params.put("userId", a_2.getInstance().getUser().userId);
+				params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 				Panel.request(myModel(), params, "getUserVelModelInfo");
 				break;
 			case 11:
-				listsUserVelModelInfo = a_2.getInstance().getUserVelModelInfoLists();
+				listsUserVelModelInfo = CXBUserCenter.getInstance().getUserVelModelInfoLists();
 				setResult(RESULT_OK);
 				finish();
 				break;
@@ -217,7 +217,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 				return;
 			}
 			HashMap<String,Object> params = new HashMap<String, Object>();
-			params.put("userId", a_2.getInstance().getUser().userId);
+			params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 			// This assumes a model was picked through request 1001, because nextStep only checks
 			// that the name text is non-empty.
 			params.put("velBrandId", modelInfo.velModels.velBrandId);
@@ -236,7 +236,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			params.put("carNo","" );//车牌
 			params.put("color","" );//颜色
 			params.put("totalMileage","0");//总里程
-			List<UserVelModelInfo> userVelModelInfoLists = a_2.getInstance().getUserVelModelInfoLists();
+			List<UserVelModelInfo> userVelModelInfoLists = CXBUserCenter.getInstance().getUserVelModelInfoLists();
 			// "1" marks the car as default when the user has no cars yet, and "2" otherwise.
 			if(userVelModelInfoLists==null||userVelModelInfoLists.isEmpty())
 				params.put("isDefault", "1");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.c;
@@ -66,8 +66,8 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 		carGetCardDateTv = (TextView)findViewById(R.id.edCarGetDate);
 		carRegisterDateTv.setOnClickListener(this);
 		carGetCardDateTv.setOnClickListener(this);
-		if(a_2.getInstance().getBecomeMemberInfo()!=null){
-			info = a_2.getInstance().getBecomeMemberInfo();
+		if(CXBUserCenter.getInstance().getBecomeMemberInfo()!=null){
+			info = CXBUserCenter.getInstance().getBecomeMemberInfo();
 		}else{
 			info = new BecomeMemberInfo();
 		}
@@ -81,8 +81,8 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			carRegisterDateTv.setText(info.regisDate);
 			carRegisterDateTv.setTextColor(getResources().getColor(android.R.color.black));
 		}
-		if(!info.singDate.equals("")){
-			carGetCardDateTv.setText(info.singDate);
+		if(!info.signDate.equals("")){
+			carGetCardDateTv.setText(info.signDate);
 			carGetCardDateTv.setTextColor(getResources().getColor(android.R.color.black));
 		}
 		if(imagePath!=null&&!imagePath.equals("")){
@@ -145,7 +145,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 				
 			}
 		});
-		edCarNumber.setTransformationMethod(new com.dravotix.android.mongo.module.peccancy.a_2());
+		edCarNumber.setTransformationMethod(new com.dravotix.android.mongo.controller.peccancy.CapTransformation());
 		edCarNumber.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -214,7 +214,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 		int year = 0;
 		int month = 0;
 		int day = 0;
-		String NowTime = a_2.getInstance().longToString(
+		String NowTime = CXBUserCenter.getInstance().longToString(
 				System.currentTimeMillis(), "yyyyMMddHHmmss");
 		if(NowTime!=null&&!NowTime.equals("")){
         	// This relies on the "yyyyMMddHHmmss" layout: characters 0-4 are the year, 4-6 the
@@ -288,7 +288,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			showToast("请输入行驶证上的注册日期");
 			return;
 		}
-		if(TextUtils.isEmpty(info.singDate)){
+		if(TextUtils.isEmpty(info.signDate)){
 			showToast("请输入行驶证上的发证日期");
 			return;
 		}
@@ -314,7 +314,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			}else if(nowDialog==R.id.edCarGetDate){
 				carGetCardDateTv.setText(regDate);
 				carGetCardDateTv.setTextColor(getResources().getColor(android.R.color.black));
-				info.singDate = regDate;
+				info.signDate = regDate;
 			}
 		break;
 		default:
@@ -348,7 +348,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			imageUrl = model.imageUrl.picProPath;
 			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f(imageUrl));
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("userId", a_2.getInstance().getUser().userId+"");
+			params.put("userId", CXBUserCenter.getInstance().getUser().userId+"");
 			params.put("name", edUserName.getText().toString());
 			params.put("velAssetId", info.carAssetId);
 			params.put("velBrandId",info.carBrandId);
@@ -366,7 +366,7 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			showToast("申请认证成功!");
 			// The entered values are written back to the shared holder, which initViews reads to
 			// prefill the form on a later visit.
-			BecomeMemberInfo memberBecomeInfo = a_2.getInstance().getBecomeMemberInfo();
+			BecomeMemberInfo memberBecomeInfo = CXBUserCenter.getInstance().getBecomeMemberInfo();
 			if(memberBecomeInfo==null){
 				memberBecomeInfo = new BecomeMemberInfo();
 			}
@@ -375,8 +375,8 @@ public class FinishApplyActivity extends h<c> implements View.OnClickListener, c
 			memberBecomeInfo.carVin = edCarVIN.getText().toString();
 			memberBecomeInfo.engineNo = edCarEngineNo.getText().toString();
 			memberBecomeInfo.regisDate = carRegisterDateTv.getText().toString();
-			memberBecomeInfo.singDate = carGetCardDateTv.getText().toString();
-			a_2.getInstance().setBecomeMemberInfo(memberBecomeInfo);
+			memberBecomeInfo.signDate = carGetCardDateTv.getText().toString();
+			CXBUserCenter.getInstance().setBecomeMemberInfo(memberBecomeInfo);
 			setResult(RESULT_OK);
             finish();
 

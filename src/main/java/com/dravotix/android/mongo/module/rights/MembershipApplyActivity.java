@@ -15,9 +15,9 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
-import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.b.ad;
-import com.dravotix.android.mongo.b.k;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.util.VcodeUitl;
+import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.d;
 import com.dravotix.android.spruce.a.e;
@@ -85,7 +85,7 @@ implements
 		setContentView(R.layout.activity_become_member);
 		initViews();
 
-		com.umeng.socialize.utils.g.d("Member", "------------");
+		com.umeng.socialize.utils.Log.d("Member", "------------");
 	}
 	/**
 	 * The phone watcher is attached last, after any prefilled bound number has been set.
@@ -109,15 +109,15 @@ implements
 		checkbox_agreement = (CheckBox)findViewById(R.id.checkbox_agreement);
 		checkbox_agreement.setOnCheckedChangeListener(this);
 		//如果之前有绑定手机号码 只显示昵称以及认证
-		if(a_2.getInstance().getUser()!=null && a_2.getInstance().getUser().bindMobile!=null
-				&& !"".equals(a_2.getInstance().getUser().bindMobile)){
+		if(CXBUserCenter.getInstance().getUser()!=null && CXBUserCenter.getInstance().getUser().bindMobile!=null
+				&& !"".equals(CXBUserCenter.getInstance().getUser().bindMobile)){
 			// A null nickname leaves the field empty.
-			if(a_2.getInstance().getUser().nickName!=null){
-				become_name.setText(a_2.getInstance().getUser().nickName);
+			if(CXBUserCenter.getInstance().getUser().nickName!=null){
+				become_name.setText(CXBUserCenter.getInstance().getUser().nickName);
 			}else{
 				become_name.setText("");
 			}
-			become_phone.setText(a_2.getInstance().getUser().bindMobile);
+			become_phone.setText(CXBUserCenter.getInstance().getUser().bindMobile);
 			become_phone.setFocusable(false);
 			become_phone.setFocusableInTouchMode(false);
 			become_phone.setLongClickable(false);
@@ -142,10 +142,10 @@ implements
 	 * Clearing the phone field puts the get-code view back to its initial text, colour and
 	 * clickable state; non-empty input changes nothing here.
 	 */
-	ClearEditText.a_2 onTextWatcherPhone = new ClearEditText.a_2() {
+	ClearEditText.OnTextWatcher onTextWatcherPhone = new ClearEditText.OnTextWatcher() {
 
 		@Override
-		public void onTextWatcher(CharSequence s, int start, int before,
+		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String phoneNum=s.toString().trim();
 			if(TextUtils.isEmpty(phoneNum)){
@@ -154,13 +154,23 @@ implements
 				become_getcode.setTextColor(getResources().getColor(R.color.common_bg_color));
 			}
 		}
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		public void afterTextChanged(android.text.Editable s) {
+		}
 	};
 
-	ClearEditText.a_2 onTextWatcherName = new ClearEditText.a_2() {
+	ClearEditText.OnTextWatcher onTextWatcherName = new ClearEditText.OnTextWatcher() {
 
 		@Override
-		public void onTextWatcher(CharSequence s, int start, int before,
+		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
+		}
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		public void afterTextChanged(android.text.Editable s) {
 		}
 	};
 	@Override
@@ -181,7 +191,7 @@ implements
 
 			case R.id.become_getcode:
 				// The SMS code is requested only when checkPhoneNumEdit returns zero or less.
-				if(k.checkPhoneNumEdit(
+				if(EditTextCheckUtil.checkPhoneNumEdit(
 						MembershipApplyActivity.this, become_phone
 				)<=0){
 					createTimer();
@@ -204,8 +214,8 @@ implements
 				break;
 			case R.id.btn_become:
 				//老用户（有手机号）
-				if(( a_2.getInstance().getUser().bindMobile != null
-						&& !a_2.getInstance().getUser().bindMobile.equals(""))){
+				if(( CXBUserCenter.getInstance().getUser().bindMobile != null
+						&& !CXBUserCenter.getInstance().getUser().bindMobile.equals(""))){
 
 					nextStep();
 				}else{
@@ -215,7 +225,7 @@ implements
 						//昵称不能小于2位。
 						i.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
 					}
-					else if(k.checkPhoneNumEdit(MembershipApplyActivity.this, become_phone)<=0){
+					else if(EditTextCheckUtil.checkPhoneNumEdit(MembershipApplyActivity.this, become_phone)<=0){
 						// Only the length is checked: exactly 6 characters, of any kind.
 						if(!TextUtils.isEmpty(become_veryfy_code.getText().toString())&& become_veryfy_code.getText().toString().length()==6){
 							// The agreement is checked only after all fields pass, so its message
@@ -226,7 +236,7 @@ implements
 							}
 
 							HashMap<String, String> parameters=new HashMap<String, String>();
-							parameters.put("userId", a_2.getInstance().getUser().userId);
+							parameters.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
 							parameters.put("nickName", become_name.getText().toString());
 							parameters.put("phoneNo", become_phone.getText().toString());
 
@@ -259,7 +269,7 @@ implements
 			}
 
 			HashMap<String, String> parameters=new HashMap<String, String>();
-			parameters.put("userId", a_2.getInstance().getUser().userId);
+			parameters.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
 			parameters.put("nickName", become_name.getText().toString());
 			parameters.put("phoneNo", become_phone.getText().toString());
 
@@ -276,7 +286,7 @@ implements
 	private void createTimer(){
 		HashMap<String, String> spruceParam=new HashMap<String, String>();
 		spruceParam.put("mobile", become_phone.getText().toString());
-		spruceParam.put("userId", a_2.getInstance().getUser().userId);
+		spruceParam.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
 		Panel.request(
 				myModel(),spruceParam,"getBindSmsCode"
 		);
@@ -343,14 +353,14 @@ implements
 				if(isSuccess){
 					//将Name和Phone存入本地
 					BecomeMemberInfo userMsg = new BecomeMemberInfo();
-					userMsg.userId=a_2.getInstance().getUser().userId;
+					userMsg.userId=CXBUserCenter.getInstance().getUser().userId;
 					userMsg.nickName=become_name.getText().toString();
 					userMsg.userPhone=become_phone.getText().toString();
-					a_2.getInstance().setBecomeMemberInfo(userMsg);
+					CXBUserCenter.getInstance().setBecomeMemberInfo(userMsg);
 
-					User u = a_2.getInstance().getUser();
+					User u = CXBUserCenter.getInstance().getUser();
 					u.nickName=become_name.getText().toString();
-					a_2.getInstance().setUser(u);
+					CXBUserCenter.getInstance().setUser(u);
 
 					//认证成功
 					HashMap<String, Object> parameter = new HashMap<String, Object>();
@@ -369,7 +379,7 @@ implements
 			case "getBindSmsCode"://用户绑定手机号码 获取验证码
 				// The get-code view is passed to setViewToVcode before the result is checked, so
 				// it happens on success and on failure alike.
-				new ad().setViewToVcode(become_getcode);
+				new VcodeUitl().setViewToVcode(become_getcode);
 				if(viewport.isGetCodeSuccess) {
 					i.show(this, "验证码已发送");
 				}else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.ErrorMessage;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.e;
 
@@ -62,7 +62,7 @@ public class ProgressForApplyActivity   extends h<e>{
 			if(data.containsKey("code")
 					&& ProgressForApplyActivity.class.getName().equals(data.get("code"))) {
 					HashMap<String, String> param = new HashMap<String, String>();
-					param.put("userId", a_2.getInstance().getUser().userId);
+					param.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
 					Panel.request(myModel(), param, "certificationResultInfo");
 			}
 		}

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.rights;
 
-import com.dravotix.android.mongo.a.i;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
 
@@ -16,6 +16,6 @@ public class StatementActivity extends MongoWebActivity<ad> {
 			vmodel.parameters = new HashMap<>();
 		}
 		// The agreement page url is fixed and is set on myModel().
-		vmodel.parameters.put("url", i.baseUrl+"/html/memberJoin.html");
+		vmodel.parameters.put("url", MongoNetworkAccessor.baseUrl+"/html/memberJoin.html");
 	}
 }

@@ -14,7 +14,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.rights.a.f;
 import com.dravotix.android.spruce.a.e;
@@ -34,7 +34,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 	private ImageView iv_show_info;
 	private List<UserVelModelInfo> userVelModelInfoList;
 	private Button vel_setting_add;
-	private g adapter;
+	private com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 		// Hides the empty-list hint image; a new adapter is built on every call rather than
 		// updating the old one.
 		iv_show_info.setVisibility(View.GONE);
-		adapter = new g(this, userVelModelInfoList2);
+		adapter = new com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter(this, userVelModelInfoList2);
 		lv_car_for_member.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
@@ -106,7 +106,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 				finish();
 			} else {
 
-				userVelModelInfoList = a_2.getInstance()
+				userVelModelInfoList = CXBUserCenter.getInstance()
 						.getUserVelModelInfoLists();
 
 				if (this.userVelModelInfoList != null) {
@@ -133,17 +133,17 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 
 	private void nextStep() {
 
-		int myChoose = ((g) lv_car_for_member
+		int myChoose = ((com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter) lv_car_for_member
 				.getAdapter()).myChoose;
 
 		// A value of -1 means no row is chosen, and pressing the button then does nothing.
 		if (-1 != myChoose) {
 			// Reuses the member info already held by a_2 when present, so only the car fields are
 			// overwritten.
-			com.dravotix.android.mongo.a.a.f becomeMemberInfo=a_2.getInstance().getBecomeMemberInfo();
+			com.dravotix.android.mongo.service.models.BecomeMemberInfo becomeMemberInfo=CXBUserCenter.getInstance().getBecomeMemberInfo();
 			
 			if(becomeMemberInfo==null){
-				becomeMemberInfo=new com.dravotix.android.mongo.a.a.f();
+				becomeMemberInfo=new com.dravotix.android.mongo.service.models.BecomeMemberInfo();
 			}
 			
 			// For example, brand "A" and series "B" give the car name "A B"; the ids are stored as
@@ -152,7 +152,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 			becomeMemberInfo.carBrandId = userVelModelInfoList.get(myChoose).velModels.velBrandId + "";
 			becomeMemberInfo.carSeriesId = userVelModelInfoList.get(myChoose).velModels.velSeriesId + "";
 			becomeMemberInfo.carAssetId = userVelModelInfoList.get(myChoose).velModels.velAssetId + "";
-			a_2.getInstance().setBecomeMemberInfo(becomeMemberInfo);
+			CXBUserCenter.getInstance().setBecomeMemberInfo(becomeMemberInfo);
 			e.xNext(this, AnalyzeCertificateActivity.class, null, MembershipApplyActivity.RightsReQuestCode);
 		}
 

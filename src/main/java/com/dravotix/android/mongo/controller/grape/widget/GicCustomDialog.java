@@ -694,12 +694,12 @@ public class GicCustomDialog extends Dialog {
 		TextView gic_dialog_confirm = (TextView) _this.findViewById(R.id.gic_dialog_confirm);
 		// Both buttons pass the same func, so one listener can serve several dialogs and tell them
 		// apart.
-		gic_dialog_cancel.setOnClickListener(new OnClickListener() {
+		gic_dialog_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				_this.listener.onNegativeClick(_this.func);
 			}
 		});
-		gic_dialog_confirm.setOnClickListener(new OnClickListener() {
+		gic_dialog_confirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				_this.listener.onPositiveClick(_this.func);
 			}
@@ -840,7 +840,7 @@ public class GicCustomDialog extends Dialog {
 		// The layout must contain gic_dialog_confirm, or findViewById returns null and
 		// setOnClickListener throws.
 		TextView gic_dialog_confirm = (TextView) _this.findViewById(R.id.gic_dialog_confirm);
-		gic_dialog_confirm.setOnClickListener(new OnClickListener() {
+		gic_dialog_confirm.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				_this.listener.onPositiveClick(_this.func);
 			}

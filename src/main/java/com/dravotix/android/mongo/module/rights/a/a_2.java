@@ -1,0 +1,19 @@
+package com.dravotix.android.mongo.module.rights.a;
+
+import com.dravotix.android.mongo.service.models.RecognizeInfo;
+
+import com.dravotix.android.mcore.e;
+import com.dravotix.android.mongo.base.ad;
+
+/** Model of the licence-photo screens (AnalyzeCertificate, AnalyzeFailed): what recognizerLicense read from the photo. */
+public class a_2 extends ad {
+	public RecognizeInfo recognizeInfo;
+
+	@Override
+	public boolean doPacks(e resp, String service) {
+		if ("recognizerLicense".equals(service)) {
+			recognizeInfo = (RecognizeInfo) resp.getResponse();
+		}
+		return true;
+	}
+}

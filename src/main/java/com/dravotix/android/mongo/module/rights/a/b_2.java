@@ -1,0 +1,27 @@
+package com.dravotix.android.mongo.module.rights.a;
+
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+
+import java.util.List;
+
+import com.dravotix.android.mcore.e;
+import com.dravotix.android.mongo.base.ad;
+
+/** Model of CarSettingActivity: whether setVelModel took the model, and the user's cars from getUserVelModelInfo. */
+@SuppressWarnings("unchecked")
+public class b_2 extends ad {
+	public boolean isSetting;
+	/** Set while a setVelModel request is out, so a second tap sends none. */
+	public boolean isRequesting;
+	public List<UserVelModelInfo> listsUserVelModelInfo;
+
+	@Override
+	public boolean doPacks(e resp, String service) {
+		if ("setVelModel".equals(service)) {
+			isSetting = Boolean.TRUE.equals(resp.getResponse());
+		} else if ("getUserVelModelInfo".equals(service)) {
+			listsUserVelModelInfo = (List<UserVelModelInfo>) resp.getResponse();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package com.dravotix.android.mongo.module.rights.a;
+
+import com.dravotix.android.mongo.service.models.ErrorMessage;
+import com.dravotix.android.mongo.base.ad;
+
+/** Model of ProgressForApplyActivity: why the certification failed (certificationResultInfo). */
+public class e extends ad {
+	public ErrorMessage errorMessage;
+
+	@Override
+	public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+		if ("certificationResultInfo".equals(service)) {
+			errorMessage = (ErrorMessage) resp.getResponse();
+		}
+		return true;
+	}
+}

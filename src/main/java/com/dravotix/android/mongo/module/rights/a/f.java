@@ -1,0 +1,22 @@
+package com.dravotix.android.mongo.module.rights.a;
+
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+
+import java.util.List;
+
+import com.dravotix.android.mcore.e;
+import com.dravotix.android.mongo.base.ad;
+
+/** Model of VehicleSelectActivity: the user's cars from getUserVelModelInfo. */
+@SuppressWarnings("unchecked")
+public class f extends ad {
+	public List<UserVelModelInfo> userVelModelInfoList;
+
+	@Override
+	public boolean doPacks(e resp, String service) {
+		if ("getUserVelModelInfo".equals(service)) {
+			userVelModelInfoList = (List<UserVelModelInfo>) resp.getResponse();
+		}
+		return true;
+	}
+}
