@@ -1,0 +1,213 @@
+// Stand-in for the app's server (not the real service): the old screens' car news, car models and petrol stations.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer.Account;
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Req;
+
+/**
+ * MongoServiceMediator's operations behind the old car news ("getVelHbk", "getVelKnow"), the car model
+ * catalogue and a user's cars ("getAllCarInfo", "setVelModel", "getUserVelModelInfo") and the petrol
+ * stations ("getOilList"). What they list is what was published here ({@link #publishNews},
+ * {@link #publishAnswer}, {@link #addModel}, {@link #openStation}); a user's cars live on the account.
+ * Registered by Part7Endpoints.
+ */
+public final class Part7bEndpoints {
+    static final List<Map<String, Object>> NEWS = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> ANSWERS = new CopyOnWriteArrayList<>();
+    /** brand name -> {velBrandId, velBrandName, velBrandLogoUrl, velSeriesList}. */
+    static final Map<String, Map<String, Object>> BRANDS = new LinkedHashMap<>();
+    static final List<Station> STATIONS = new CopyOnWriteArrayList<>();
+    private static final int ANSWERS_PER_PAGE = 10;
+
+    private Part7bEndpoints() {
+    }
+
+    /** A petrol station: where it is and its prices by grade ("b92" -> "6.85"). */
+    public static final class Station {
+        final String name;
+        final String address;
+        final double lon;
+        final double lat;
+        final Map<String, String> prices;
+
+        Station(String name, String address, double lon, double lat, Map<String, String> prices) {
+            this.name = name;
+            this.address = address;
+            this.lon = lon;
+            this.lat = lat;
+            this.prices = prices;
+        }
+    }
+
+    /** A car news article ("1" news, "2" tips ...). */
+    public static void publishNews(String type, String title, String detailUrl) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("hbkId", NEWS.size() + 1);
+        n.put("hbkType", type);
+        n.put("hbkTitle", title);
+        n.put("hbkDetailUrl", detailUrl);
+        n.put("hbkPublishTime", "2026-12-17");
+        NEWS.add(0, n);
+    }
+
+    /** A question of the car knowledge list with its answer. */
+    public static void publishAnswer(String title, String remark) {
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("questionId", ANSWERS.size() + 1);
+        q.put("title", title);
+        q.put("remark", remark);
+        ANSWERS.add(q);
+    }
+
+    /** A car model in the catalogue; returns its velModelId. */
+    @SuppressWarnings("unchecked")
+    public static synchronized int addModel(String brand, String series, String model) {
+        Map<String, Object> b = BRANDS.computeIfAbsent(brand, k -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("velBrandId", BRANDS.size() + 1);
+            m.put("velBrandName", brand);
+            m.put("velSeriesList", new ArrayList<Map<String, Object>>());
+            return m;
+        });
+        List<Map<String, Object>> seriesList = (List<Map<String, Object>>) b.get("velSeriesList");
+        Map<String, Object> s = null;
+        for (Map<String, Object> each : seriesList) {
+            if (series.equals(each.get("velSeriesName"))) s = each;
+        }
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            s.put("velSeriesName", series);
+            s.put("velSeriesId", 100 * (int) b.get("velBrandId") + seriesList.size() + 1);
+            s.put("velModelsList", new ArrayList<Map<String, Object>>());
+            seriesList.add(s);
+        }
+        List<Map<String, Object>> models = (List<Map<String, Object>>) s.get("velModelsList");
+        Map<String, Object> m = new LinkedHashMap<>();
+        int id = 100 * (int) s.get("velSeriesId") + models.size() + 1;
+        m.put("velBrandId", b.get("velBrandId"));
+        m.put("velBrandName", brand);
+        m.put("velSeriesId", s.get("velSeriesId"));
+        m.put("velSeriesName", series);
+        m.put("velModelId", id);
+        m.put("velModelName", model);
+        models.add(m);
+        return id;
+    }
+
+    public static void openStation(String name, String address, double lon, double lat, Map<String, String> prices) {
+        STATIONS.add(new Station(name, address, lon, lat, prices));
+    }
+
+    public static void register(StubServer s) {
+        s.venus("/service/velHbk/getVelHbk/0", req -> {
+            String type = req.param("hbkType");
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> n : NEWS) {
+                if (type.isEmpty() || type.equals(n.get("hbkType"))) all.add(n);
+            }
+            int from = Math.min(req.intParam("startIndex", 0), all.size());
+            return all.subList(from, Math.min(from + req.intParam("totalRec", 10), all.size()));
+        });
+        s.venus("/service/velKnow/getVelKnow/0", req -> {
+            int from = Math.min((Math.max(req.intParam("pageId", 1), 1) - 1) * ANSWERS_PER_PAGE, ANSWERS.size());
+            return ANSWERS.subList(from, Math.min(from + ANSWERS_PER_PAGE, ANSWERS.size()));
+        });
+        s.venus("/service/carinfo/getAllCarInfo/0", req -> new ArrayList<>(BRANDS.values()));
+        s.venus("/service/userCenter/setVelModel/0", req -> {
+            Map<String, Object> model = model(req.intParam("velModelId", 0));
+            if (model == null) throw new ApiError(31103001, "车型不存在");
+            List<Map<String, Object>> cars = cars(user(s, req));
+            Map<String, Object> velModels = new LinkedHashMap<>(model);
+            velModels.put("velAssetId", cars.size() + 1);
+            Map<String, Object> car = new LinkedHashMap<>();
+            car.put("velModels", velModels);
+            car.put("velBuyDate", req.param("velBuyDate"));
+            car.put("velCertificationState", "0");
+            car.put("isDefault", cars.isEmpty() ? "1" : "0");
+            cars.add(car);
+            return true;
+        });
+        s.venus("/service/userCenter/getUserVelModelInfo/0", req -> cars(user(s, req)));
+        s.venus("/service/oil/getOilList/0", req -> oilList(req));
+    }
+
+    /** The stations that sell the grade ("b92" ..., "" any), nearest first or cheapest first (orderType "price"), a page of pageSize. */
+    private static List<Map<String, Object>> oilList(Req req) {
+        String grade = req.param("oilType");
+        double lon = parse(req.param("lonStr"));
+        double lat = parse(req.param("latStr"));
+        List<Station> found = new ArrayList<>();
+        for (Station st : STATIONS) {
+            if (grade.isEmpty() || st.prices.containsKey(grade)) found.add(st);
+        }
+        Comparator<Station> byDistance = Comparator.comparingDouble(st -> distance(lon, lat, st));
+        found.sort("price".equals(req.param("orderType")) && !grade.isEmpty()
+                ? Comparator.comparingDouble((Station st) -> parse(st.prices.get(grade))) : byDistance);
+        int size = Math.max(req.intParam("pageSize", 10), 1);
+        int pages = (found.size() + size - 1) / size;
+        int from = Math.min((Math.max(req.intParam("pageNo", 1), 1) - 1) * size, found.size());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Station st : found.subList(from, Math.min(from + size, found.size()))) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("pageCount", pages);
+            o.put("recordCount", found.size());
+            o.put("name", st.name);
+            o.put("address", st.address);
+            o.put("googleLon", String.valueOf(st.lon));
+            o.put("googleLat", String.valueOf(st.lat));
+            o.put("distance", String.valueOf(Math.round(distance(lon, lat, st))));
+            o.put("gasstationprice", st.prices);
+            page.add(o);
+        }
+        return page;
+    }
+
+    /** Metres between a point and a station (flat-earth, fine for a city). */
+    private static double distance(double lon, double lat, Station st) {
+        double dx = (st.lon - lon) * 111320 * Math.cos(Math.toRadians(lat));
+        double dy = (st.lat - lat) * 110540;
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    private static double parse(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> model(int velModelId) {
+        for (Map<String, Object> b : BRANDS.values()) {
+            for (Map<String, Object> series : (List<Map<String, Object>>) b.get("velSeriesList")) {
+                for (Map<String, Object> m : (List<Map<String, Object>>) series.get("velModelsList")) {
+                    if ((int) m.get("velModelId") == velModelId) return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> cars(Account a) {
+        return (List<Map<String, Object>>) a.data.computeIfAbsent("cars", k -> new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    /** The signed-in account of an old request: its "userToken" header and the userId it names. */
+    private static Account user(StubServer s, Req req) {
+        Account a = s.byToken(req.header("userToken"));
+        if (a == null || (!req.param("userId").isEmpty() && req.intParam("userId", -1) != a.userId)) {
+            throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+        }
+        return a;
+    }
+}
