@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 	private WebView addBoxesWebView;
 	private AddBoxesModel addBoxesModel;
 	private Button commitBtn;
-	private BluetoothClass.Device device;
+	private OBDDevice device;
 	private CustomizeDialog customDialog;
 	private Handler handler = new Handler() {
 	    public void handleMessage(Message msg) {
@@ -202,7 +202,7 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 	}
 
 	// 连接设备
-	private void connectDevice(BluetoothClass.Device device) {
+	private void connectDevice(OBDDevice device) {
             Log.i("obdTest", "匹配到设备2");
 	}
 

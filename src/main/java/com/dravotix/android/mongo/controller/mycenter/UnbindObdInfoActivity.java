@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +33,7 @@ public class UnbindObdInfoActivity extends CommonBaseActivity implements
 	private ImageView wifiOff;
 
 	private boolean isClickUpdate;// 是否点击立即检测新版本，是为true
-	private BluetoothClass.Device device;
+	private OBDDevice device;
 	private SettingsViewModel presentModel;
 
 	private UpgrateUtil upgrateUtil;

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +43,7 @@ public class UnbindObdVerifyActivity extends CommonBaseActivity implements
     private EditText smsCodeEt;
     private TextView getSmsCodeTv;
 
-    private BluetoothClass.Device mDevice;
+    private OBDDevice mDevice;
     /**
      * 自定义对话框
      */
