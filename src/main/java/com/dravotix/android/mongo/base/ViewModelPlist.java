@@ -100,6 +100,14 @@ import com.dravotix.android.mongo.controller.rights.CarForMemberActivity;
 import com.dravotix.android.mongo.controller.rights.MemberJoinActivity;
 import com.dravotix.android.mongo.controller.rights.MemberMissionActivity;
 import com.dravotix.android.mongo.controller.rights.RightsActivity;
+import com.dravotix.android.mongo.controller.oil.OilDetailActivity;
+import com.dravotix.android.mongo.controller.oil.OilListActivity;
+import com.dravotix.android.mongo.controller.map.CXBMapActivity;
+import com.dravotix.android.mongo.controller.map.NaviRouteActivity;
+import com.dravotix.android.mongo.controller.model.MapViewModel;
+import com.dravotix.android.mongo.controller.model.NaviRouteViewModel;
+import com.dravotix.android.mongo.controller.model.OilDetailViewModel;
+import com.dravotix.android.mongo.controller.model.OilListViewModel;
 import com.dravotix.android.mongo.controller.rights.RightsWebActivity;
 import com.dravotix.android.mongo.controller.rights.ShowResultActivity;
 import com.dravotix.android.mongo.controller.velinfo.VelinfoActivity;
@@ -280,6 +288,10 @@ public class ViewModelPlist {
         hashMap.put(PeccancyPayActivity.class.getName(), PeccancyPayViewModel.class.getName());
         hashMap.put(SelectCarNoActivity.class.getName(), SelectCarNoViewModel.class.getName());
         hashMap.put(BMUploadImageFailedActivity.class.getName(), BMUploadImageFailedModel.class.getName());
+        hashMap.put(OilListActivity.class.getName(), OilListViewModel.class.getName());
+        hashMap.put(OilDetailActivity.class.getName(), OilDetailViewModel.class.getName());
+        hashMap.put(CXBMapActivity.class.getName(), MapViewModel.class.getName());
+        hashMap.put(NaviRouteActivity.class.getName(), NaviRouteViewModel.class.getName());
 
     }
 }

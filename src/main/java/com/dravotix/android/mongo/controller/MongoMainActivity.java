@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.controller;
 
 import android.annotation.SuppressLint;
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -859,7 +859,7 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 	 * page first.
 	 */
 	public void initODB() {
-		BluetoothClass.Device device = CXBUserCenter.getInstance().getOBDDevice();
+		OBDDevice device = CXBUserCenter.getInstance().getOBDDevice();
 		if (device != null) {
 			initMainViewPagerItem(true);
 			main_viewpager.getAdapter().notifyDataSetChanged();

@@ -192,7 +192,7 @@ public class AutoloadImageView extends ImageView {
 		         return upperBound;
 		      }
 		   }
-		   private Bitmap getBitmapFromCache(String url){
+		   public Bitmap getBitmapFromCache(String url){
 			   if (TextUtils.isEmpty(url)) return null;
 		        return mImageCache.loadImage(url);
 		   }

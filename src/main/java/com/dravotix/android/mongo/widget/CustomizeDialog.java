@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -173,6 +174,27 @@ public class CustomizeDialog extends Dialog {
             public void onNeutralClick(int f) {
             }
         }, func);
+    }
+
+    /** The checkout's dialog: its buttons report as a DialogInterface's positive, negative and neutral. */
+    public CustomizeDialog(final Context context, final DialogInterface.OnClickListener clicks, final int func) {
+        this(context, func, R.style.Dialog);
+        this.listener = new CustomizeDialogListener() {
+            public void onInitDown(int f) {
+            }
+
+            public void onPositiveClick(int f) {
+                clicks.onClick(CustomizeDialog.this, DialogInterface.BUTTON_POSITIVE);
+            }
+
+            public void onNegativeClick(int f) {
+                clicks.onClick(CustomizeDialog.this, DialogInterface.BUTTON_NEGATIVE);
+            }
+
+            public void onNeutralClick(int f) {
+                clicks.onClick(CustomizeDialog.this, DialogInterface.BUTTON_NEUTRAL);
+            }
+        };
     }
 
     public interface NoticeHandler {

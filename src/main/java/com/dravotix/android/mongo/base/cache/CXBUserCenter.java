@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.base.cache;
 
 import android.annotation.SuppressLint;
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -56,7 +56,7 @@ public class CXBUserCenter {
 
 
 	private final static String OBD_DEVICE_INFO = "OBD_DEVICE_INFO";
-	private BluetoothClass.Device device;
+	private OBDDevice device;
 
 	private final static String IS_SIGN_TODAY = "IS_SIGN_TODAY";
 
@@ -115,7 +115,7 @@ public class CXBUserCenter {
 		}
 	}
 
-	public void setOBDDevice(BluetoothClass.Device device) {
+	public void setOBDDevice(OBDDevice device) {
 		this.device = device;
 		if (device != null) {
 			PersistenceUtil.saveObjectToSharePreferences(device, OBD_DEVICE_INFO);
@@ -130,9 +130,9 @@ public class CXBUserCenter {
 	 * Loaded lazily and cached; once set, later calls never reread preferences until setOBDDevice
 	 * is called again.
 	 */
-	public BluetoothClass.Device getOBDDevice() {
+	public OBDDevice getOBDDevice() {
 		if (device == null) {
-			Object o = PersistenceUtil.getObjectFromSharePreferences(OBD_DEVICE_INFO, BluetoothClass.Device.class);
+			Object o = PersistenceUtil.getObjectFromSharePreferences(OBD_DEVICE_INFO, OBDDevice.class);
 			// A String result means no object was read; one equal to IS_NULL is logged at debug
 			// level, any other as an error, and the field stays null.
 			if (o instanceof String) {
@@ -143,8 +143,8 @@ public class CXBUserCenter {
 					Log.e("userCenter", "获取的BD设备信息为空！且有错误！空信息为：" + s1);
 				}
 				device = null;
-			} else if (o instanceof BluetoothClass.Device) {
-				device = (BluetoothClass.Device) o;
+			} else if (o instanceof OBDDevice) {
+				device = (OBDDevice) o;
 			}
 		}
 		return device;

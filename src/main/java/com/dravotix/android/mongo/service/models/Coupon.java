@@ -11,6 +11,14 @@ public class Coupon {
 
 	public String totalRecordsNum = "";
 	public List<CouponDetail> couponList = new ArrayList<CouponDetail>();
+	// The user's unfinished maintenance order, against which a coupon is checked.
+	public String unfinishedOrderCode = "";
+	public String unfinishedOrderCouponCode = "";
+	public String unfinishedOrderStatus = "";
+	public String dealerCode = "";
+	public String dealerName = "";
+	public String maintDate = "";
+	public String maintBeginDateTime = "";
 
 	@Override
 	public String toString() {

@@ -22,6 +22,15 @@ public class CouponDetail implements Serializable {
 	public String couponType = ""; // 优惠券类别
 	public String colorValue1 = "";
 	public String colorValue2 = "";
+	public String couponCode = "";
+	public String couponStatus = "";
+	public String orderCode = "";
+	public String dealerCode = "";
+	public String dealerShortName = "";
+	public String startAndEndDate = "";
+	public String extraDescription = "";
+	public String isActived = "";
+	public String isActivedMessage = "";
 
 	@Override
 	public String toString() {

@@ -13,6 +13,8 @@ public class UserVelModelInfo implements Serializable {
 	public String velCertificationState = "";
 	/** "1" for the user's default car. */
 	public String isDefault = "";
+	public String color = "";
+	public String totalMileage = "";
 
 	@Override
 	public String toString() {

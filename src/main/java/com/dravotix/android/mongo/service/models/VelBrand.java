@@ -1,6 +1,8 @@
 package com.dravotix.android.mongo.service.models;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class VelBrand implements Serializable {
 
@@ -10,6 +12,8 @@ public class VelBrand implements Serializable {
 	public int velBrandId = 0;
 	public String velBrandName = "";
 	public String velBrandLogoUrl = "";
+	public String velBrandEngName = "";
+	public List<VelSeries> velSeriesList = new ArrayList<VelSeries>();
 
 	@Override
 	public String toString() {

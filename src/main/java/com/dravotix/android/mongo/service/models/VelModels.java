@@ -24,6 +24,8 @@ public class VelModels implements Serializable {
 	/** The car's VIN and plate, as the car pages and the OBD check read them. */
 	public String vin = "";
 	public String licensePlate = "";
+	public String engineNumber = "";
+	public String velBrandEngName = "";
 
 	@Override
 	public String toString() {

@@ -10,8 +10,9 @@ import android.widget.ListView;
  * A list whose rows (SlideItemView) slide sideways to show their buttons: a gesture's touches go to the
  * row it starts on, and once that row reports a slide the list does not scroll or click with it.
  */
-public class SlideListView extends ListView {
+public class SlideListView extends ListView implements SlideItemView.OnSlideListener {
 	private SlideItemView touchedRow;
+	private SlideItemView openRow;
 
 	public SlideListView(Context context) {
 		super(context);
@@ -32,5 +33,18 @@ public class SlideListView extends ListView {
 			return true;
 		}
 		return super.onTouchEvent(event);
+	}
+
+	/** One row stays open: another row that starts to slide closes it. */
+	@Override
+	public void onSlide(View view, int status) {
+		if (openRow != null && openRow != view) {
+			openRow.shrink();
+		}
+		if (status == SLIDE_STATUS_ON) {
+			openRow = (SlideItemView) view;
+		} else if (status == SLIDE_STATUS_OFF && openRow == view) {
+			openRow = null;
+		}
 	}
 }
