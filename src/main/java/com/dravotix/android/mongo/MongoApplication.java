@@ -636,6 +636,12 @@ public class MongoApplication extends CXApplication {
         }
     }
 
+    /** The older form: true opens a native page, false a web one. */
+    public void postMoveEvent(boolean isNative, String action, boolean needFinish, boolean needParameter,
+                              HashMap<String, Object> parameters, Activity activity, int requestCode) {
+        postMoveEvent(isNative ? "1" : "0", action, needFinish, needParameter, parameters, activity, requestCode);
+    }
+
     public void postH5RedirectNativeEvent(String action, Activity activity, int requestCode) {
         postMoveEvent("1", action, false, false, null, activity, requestCode);
     }

@@ -33,11 +33,23 @@ import com.dravotix.android.hybrid.HybridWebView;
 import com.dravotix.android.hybrid.annotation.Convention;
 import com.dravotix.android.hybrid.c_2;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.cp;
-import com.dravotix.android.mongo.a.a.cq;
+import com.dravotix.android.mongo.ConfigCenter;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.module.nav.MapDialog;
+import com.dravotix.android.mongo.module.nav.MapInfo;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
+import com.dravotix.android.mongo.service.models.User;
+import com.dravotix.android.mongo.service.models.UserInfo;
+import com.dravotix.android.mongo.util.AESUtils;
+import com.dravotix.android.mongo.util.CommonUtil;
+import com.dravotix.android.mongo.util.ImagePickerHelper;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
+import com.dravotix.module.share.share.ShareDialog;
+import com.dravotix.module.share.share.ShareInfo;
 import com.dravotix.android.mongo.module.counter.CheckoutCounter;
 import com.dravotix.android.mongo.module.rights.ProgressForApplyActivity;
-import com.dravotix.android.mongo.module.vehicle.av;
 import com.dravotix.android.spruce.task.ITaskCallBack;
 import com.dravotix.android.spruce.task.TaskException;
 
@@ -91,6 +103,8 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     boolean mIsClose = false;
 
     public static final int BECOMEMEMBER_REQUESTCODE = 110011;
+    /** The result extra: the total the page shows at the title bar's right. */
+    public static final String REQ_KEY_WEB_TOTAL_PRICE = "web_total_price";
     /**
      * 标题栏关闭按钮点击事件
      */
@@ -133,7 +147,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                 setTitle("积分商城");
             }
 
-            ShareUtils.showShareDialog(MongoWebActivity.this, "免费办理保险", "超多保险内定免费名额！", "http://m.shop.example/m2017/daikuan", currentUrl, "示例应用");
+            new ShareDialog(MongoWebActivity.this, new ShareInfo(currentUrl, "免费办理保险", "超多保险内定免费名额！", "http://m.shop.example/m2017/daikuan"), "").show();
         }
     };
 
@@ -319,7 +333,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
     @Override
     public void initViewport(HashMap<String, ?> hashMap, T model) {
-        presentModel.parameters = hashMap;
+        presentModel.parameters = (HashMap<String, Object>) hashMap;
     }
 
     final void close() {
@@ -331,7 +345,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     final void back() {
         com.dravotix.android.spruce.c.e.d(TAG, "back");
 
-        com.dravotix.android.mongo.b.i.KeyBoardCancel(this);
+        CommonUtil.KeyBoardCancel(this);
         this.onBackPressed();
     }
 
@@ -372,7 +386,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
      */
     @Override
     public void onClick(View view) {
-		if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {
+		if (CXBUserCenter.getInstance().isNetworkConnected(this)) {
 			webview.reload();
 			if (webview.getVisibility() != View.VISIBLE) {
 				webview.setVisibility(View.VISIBLE);
@@ -513,7 +527,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         if (result == null  || bridgeClass.getData() == null) {
             return;
         }
-        com.dravotix.android.spruce.c.e.v(TAG, result.toString() + " ");
+        com.dravotix.android.spruce.c.e.d(TAG, result.toString() + " ");
 
         if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.l.class)) {
             hybridNativeRedirect = (com.dravotix.android.hybrid.a.l) (bridgeClass.getData());
@@ -566,18 +580,17 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.n.class)) {
             // 分享
             com.dravotix.android.hybrid.a.n carItem = (com.dravotix.android.hybrid.a.n) (bridgeClass.getData());
-            com.dravotix.android.mongo.module.umengsocialshare.j shareTool =
-                    new com.dravotix.android.mongo.module.umengsocialshare.j(this, carItem, bridgeClass.getCallbackId());
-            shareTool.show();
+            new ShareDialog(this, new ShareInfo(carItem.url, carItem.title, carItem.content, carItem.imgUrl),
+                    bridgeClass.getCallbackId()).show();
             return;
         } else if (bridgeClass.getData().getClass().isAssignableFrom(String.class)) {
             String carItem = (String) (bridgeClass.getData());
             if (carItem.equals("appInfo")) {
-                com.dravotix.android.mongo.a.a.b_2 appInfo = new com.dravotix.android.mongo.a.a.b_2();
+                AppInfo appInfo = new AppInfo();
                 try {
                     PackageInfo pi = this.getPackageManager().getPackageInfo(
                             this.getPackageName(), 0);
-                    appInfo.appCode= c.APP_CODE+"";
+                    appInfo.appCode= ConfigCenter.APP_CODE+"";
                     appInfo.appVersion = pi.versionName+"";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -605,7 +618,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
         private static final String H5_GET_CAR_LIST = "h5_get_carlist";
 
-        cq info;
+        UserInfo info;
 
         public MongoHybridService(Context context) {
             super(context);
@@ -627,7 +640,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     carInfoBridge.bizType = (String) hybridModel.getParam().get("text");
                 }
 
-                av.getInstance().maintenance(16, MongoWebActivity.this, carInfoBridge.bizType);
+                CarModule.request(MongoWebActivity.this, 101, null, 16);
             }
 
             return true;
@@ -638,55 +651,29 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                                    final com.dravotix.android.hybrid.g listener) {
             this.hybridModel = hybridModel;
             com.dravotix.android.spruce.c.e.d(TAG, "getUserInfo " + hybridModel);
-            cp user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+            User user = CXBUserCenter.getInstance().getUser();
             if (user != null) {
-                info = new cq();
+                info = new UserInfo();
                 info.username = user.nickName+"";
-                info.UID= com.dravotix.android.mongo.b.a_2.encryptData(com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId+"");
+                info.UID= AESUtils.encryptData(CXBUserCenter.getInstance().getUser().userId+"");
                 info.isAuth = user.memberLevel;
                 info.tel = user.mobile;
                 info.token = user.token;
-                av.getInstance().getDefaultCar("", new ITaskCallBack<Map<String, com.dravotix.android.mongo.module.vehicle.a_2>>() {
-				@Override
-				public void onTaskFailure(TaskException exception) {
-				}
-
-				@Override
-					public void onTaskSuccessful(Map<String, com.dravotix.android.mongo.module.vehicle.a_2> result) {
-						com.dravotix.android.mongo.module.vehicle.a_2 model = null;
-						if (result != null && result.get("result") != null) {
-							for (int i = 0; i < result.get("result").carModelForQuery.size(); i++) {
-								if (result.get("result").carModelForQuery.get(i).useState == 100) {
-									if (result.get("result").carModelForQuery.get(i).license != null) {
-									model = result.get("result").carModelForQuery.get(i);
-									}else {
-										model = new com.dravotix.android.mongo.module.vehicle.a_2();
-										model.assetId = result.get("result").carModelForQuery.get(i).assetId;
-										model.carYear = result.get("result").carModelForQuery.get(i).carYear;
-										model.carMdmId = result.get("result").carModelForQuery.get(i).carMdmId;
-										model.carTypes = result.get("result").carModelForQuery.get(i).carTypes;
-										model.useState = result.get("result").carModelForQuery.get(i).useState;
-										model.carId = result.get("result").carModelForQuery.get(i).carId;
-										model.valuation = result.get("result").carModelForQuery.get(i).valuation;
-									}
-									break;
-								}  }
-						}
-											if (model!=null) {
-												info.license = model.license;
-												info.assetId = model.assetId;
-												info.regTime = model.regTime;
-												info.carMdmId = model.carMdmId;
-												// 返回信息给调用H5页面（两种回调方式，1、addEventListener中, 2、本页面
-												// ）
-												c_2.callback2JS(webView, hybridModel.getCallbackId(), "0", "获取用户信息成功", info);
-												fireReceiveEvent(webView, hybridModel.getScope(), "userLoginSuccessful", null);
-											}else {
-                                                c_2.callback2JS(hybridModel.getCallbackId(),
-                                                        "-1", "获取用户车牌号为空", "获取用户车辆信息失败");
-                                            }
-							  }
-                });
+                // The current car stands for the default car the page asks about.
+                Car model = CarModule.manager().getCurrentCar();
+                if (model != null) {
+                    info.license = model.licensePlate;
+                    info.assetId = model.assetId;
+                    info.regTime = model.datePurchased;
+                    info.carMdmId = model.carMdmId;
+                    // 返回信息给调用H5页面（两种回调方式，1、addEventListener中, 2、本页面
+                    // ）
+                    c_2.callback2JS(webView, hybridModel.getCallbackId(), "0", "获取用户信息成功", info);
+                    fireReceiveEvent(webView, hybridModel.getScope(), "userLoginSuccessful", null);
+                } else {
+                    c_2.callback2JS(hybridModel.getCallbackId(),
+                            "-1", "获取用户车牌号为空", "获取用户车辆信息失败");
+                }
             } else {
                 c_2.callback2JS(hybridModel.getCallbackId(), "-1", "用户信息为空", "用户信息为空");
             }
@@ -705,7 +692,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
             this.hybridModel = hybridModel;
 
             String bizType = (String) hybridModel.getParam().get("bizType");
-            av.getInstance().maintenance(REQUEST_INIT_VEHICLE_CODE, webview.getContext(), bizType);
+            CarModule.request(webview.getContext(), 101, null, REQUEST_INIT_VEHICLE_CODE);
         }
 
         /**
@@ -716,7 +703,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
             this.hybridModel = hybridModel;
 
             String bizType = (String) hybridModel.getParam().get("bizType");
-            av.getInstance().changeCar(REQUEST_SWITCH_VEHICLE_CODE, webview.getContext(), bizType);
+            CarModule.request(webview.getContext(), CarModule.manager().getCurrentCar() == null ? REQUEST_INIT_VEHICLE_CODE : REQUEST_SWITCH_VEHICLE_CODE, null, REQUEST_SWITCH_VEHICLE_CODE);
         }
         /**
          * h5容器，关闭webview
@@ -731,7 +718,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         @Convention(namespace = "callAppNavi")
         public void callAppNavi(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener) {
                 this.hybridModel = hybridModel;
-                com.dravotix.android.mongo.module.d.h carInfoBridge = new com.dravotix.android.mongo.module.d.h();
+                MapInfo carInfoBridge = new MapInfo();
             if (hybridModel == null || hybridModel.getParam() == null) {
                 c_2.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
                         "参数不正确");
@@ -753,14 +740,11 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
         }
 
-        private void showDialog(final com.dravotix.android.mongo.module.d.h carInfoBridge) {
+        private void showDialog(final MapInfo carInfoBridge) {
             if (carInfoBridge == null) {
                 return;
             }
-            com.dravotix.android.mongo.module.d.a_2 dialogWrapper = new com.dravotix.android.mongo.module.d.a_2(
-                    MongoWebActivity.this, carInfoBridge, () -> {
-                    });
-            dialogWrapper.show();
+            new MapDialog(MongoWebActivity.this, carInfoBridge);
         }
 
         /**
@@ -804,7 +788,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mWebView.getContext().getContentResolver(), result);
                                 if (bitmap != null) {
-                                    uploadFile = com.dravotix.android.mongo.b.n.saveBitmapFile(bitmap, 60, (h) mWebView.getContext());
+                                    uploadFile = ImagePickerHelper.saveBitmapFile(bitmap, mWebView.getContext());
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -818,20 +802,13 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                             params.put("file", uploadFile);
 
                             ((h) mWebView.getContext()).showProgress();
-                            com.dravotix.android.mongo.module.c.b_2.getInstance().request("ulpto",
-                                    params, new ITaskCallBack<com.dravotix.android.mongo.module.c.d_2>() {
-                                        @Override
-                                        public void onTaskSuccessful(com.dravotix.android.mongo.module.c.d_2 cleanGoodsResult) {
-                                            ((h) mWebView.getContext()).hideProgress();
-                                            c_2.callback2JS(hybridModel.getCallbackId(), "0", "", cleanGoodsResult.ossUrl);
-                                        }
-
-                                        @Override
-                                        public void onTaskFailure(TaskException exception) {
-                                            ((h) mWebView.getContext()).hideProgress();
-                                            showToast("上传1张照片");
-                                        }
-                                    });
+                            CXRepository.INSTANCE.uploadUserPhoto(uploadFile, null).subscribe(cleanGoodsResult -> {
+                                ((h) mWebView.getContext()).hideProgress();
+                                c_2.callback2JS(hybridModel.getCallbackId(), "0", "", cleanGoodsResult.picProPath);
+                            }, exception -> {
+                                ((h) mWebView.getContext()).hideProgress();
+                                showToast("上传1张照片");
+                            });
                         } else {
                             c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                         }
@@ -843,11 +820,11 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
                 case REQUEST_INIT_VEHICLE_CODE:
                     if (resultCode == Activity.RESULT_OK) {
-                        com.dravotix.android.mongo.module.vehicle.a_2 car;
+                        Car car;
                         if (data != null) {
-                            car = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                            car = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
                             c_2.callback2JS(hybridModel.getCallbackId(), "0",
-                                    "获取车辆信息成功", com.dravotix.android.mongo.module.c.a_2.from(car));
+                                    "获取车辆信息成功", car);
                         } else {
                             c_2.callback2JS(hybridModel.getCallbackId(), "-1",
                                     "获取车享信息失败", "获取车享信息失败");
@@ -860,11 +837,11 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
                 case REQUEST_SWITCH_VEHICLE_CODE:
                     if (resultCode == Activity.RESULT_OK) {
-                        com.dravotix.android.mongo.module.vehicle.a_2 car;
+                        Car car;
                         if (data != null) {
-                            car = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                            car = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
                             c_2.callback2JS(hybridModel.getCallbackId(), "0",
-                                    "获取车辆信息成功", com.dravotix.android.mongo.module.c.a_2.from(car));
+                                    "获取车辆信息成功", car);
                         } else {
                             c_2.callback2JS(hybridModel.getCallbackId(), "-1",
                                     "获取车享信息失败", "获取车享信息失败");
@@ -881,15 +858,15 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     switch (resultCode) {
                         case Activity.RESULT_OK:
                             if (data != null) {
-                                com.dravotix.android.mongo.module.vehicle.a_2 vehicleInfo = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                                Car vehicleInfo = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
                                 com.dravotix.android.hybrid.a.g bridgeClass = new com.dravotix.android.hybrid.a.g();
                                 bridgeClass.assetId = vehicleInfo.assetId;
                                 bridgeClass.carMdmId = vehicleInfo.carMdmId;
                                 bridgeClass.carYear = vehicleInfo.carYear;
-                                if (com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
-                                    bridgeClass.UID= com.dravotix.android.mongo.b.a_2.encryptData(com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId+"");
+                                if (CXBUserCenter.getInstance().isLogin()) {
+                                    bridgeClass.UID= AESUtils.encryptData(CXBUserCenter.getInstance().getUser().userId+"");
                                 } else {
-                                    bridgeClass.UID= com.dravotix.android.mongo.b.a_2.encryptData("");
+                                    bridgeClass.UID= AESUtils.encryptData("");
                                 }
                                 c_2.callback2JS(hybridModel.getCallbackId(), "0",
                                         "获取车辆信息成功", bridgeClass);
@@ -930,5 +907,11 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     break;
             }
         }
+    }
+
+    /** What the page's appInfo call gets back. */
+    static class AppInfo implements java.io.Serializable {
+        public String appCode;
+        public String appVersion;
     }
 }

@@ -98,4 +98,12 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		dismissProgress();
 		handleAbnormalOnUiThread(token.method, errorCode, errorMessage);
 	}
+
+	public void hideProgress() {
+		dismissProgress();
+	}
+
+	public boolean checkRunPermission(String permission) {
+		return checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+	}
 }

@@ -28,6 +28,8 @@ public class ServiceMediator {
 		public String deviceManufacturer;
 		public String userToken;
 		public String clientId = "";
+		public String signature;
+		public String signVersion;
 	}
 
 	public static HttpHeader httpHeader = new HttpHeader();

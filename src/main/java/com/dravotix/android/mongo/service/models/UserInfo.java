@@ -16,6 +16,8 @@ public class UserInfo implements Serializable{
     public String carYear;
     public String isAuth;
     public int assetId;
+    public String license;
+    public String regTime;
 
     public UserInfo() {
     }
