@@ -60,9 +60,6 @@ public class PeccancyOrderActivity extends CommonBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_peccancy_order);
 		initTitleBar(R.string.peccancy_order_title, defaultLeftClickListener);
-		info = (PeccancyVaildAndCouponInfo) baseViewModel.parameters.get("peccancyVaildAndCouponInfo");
-		((TextView) findViewById(R.id.peccancy_order_number_tv)).setText(info.number);
-		((TextView) findViewById(R.id.peccancy_order_amount_tv)).setText(info.totalPay);
 		phoneEt = (EditText) findViewById(R.id.peccancy_order_phone_et);
 		if (CXBUserCenter.getInstance().getUser() != null) {
 			phoneEt.setText(CXBUserCenter.getInstance().getUser().bindMobile);
@@ -74,6 +71,14 @@ public class PeccancyOrderActivity extends CommonBaseActivity {
 				createOrder();
 			}
 		});
+	}
+
+	@Override
+	public void alreadyBindBaseViewModel() {
+		super.alreadyBindBaseViewModel();
+		info = (PeccancyVaildAndCouponInfo) baseViewModel.parameters.get("peccancyVaildAndCouponInfo");
+		((TextView) findViewById(R.id.peccancy_order_number_tv)).setText(info.number);
+		((TextView) findViewById(R.id.peccancy_order_amount_tv)).setText(info.totalPay);
 	}
 
 	private void createOrder() {
