@@ -207,7 +207,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_common_web);
+        setContentView(R.layout.activity_mongo_web);
         initView();
 
         WebSettings webSettings = webview.getSettings();

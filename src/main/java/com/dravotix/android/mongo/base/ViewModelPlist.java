@@ -103,6 +103,10 @@ import com.dravotix.android.mongo.controller.rights.RightsActivity;
 import com.dravotix.android.mongo.controller.oil.OilDetailActivity;
 import com.dravotix.android.mongo.controller.oil.OilListActivity;
 import com.dravotix.android.mongo.controller.map.CXBMapActivity;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel;
+import com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel;
+import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
 import com.dravotix.android.mongo.controller.map.NaviRouteActivity;
 import com.dravotix.android.mongo.controller.model.MapViewModel;
 import com.dravotix.android.mongo.controller.model.NaviRouteViewModel;
@@ -292,6 +296,8 @@ public class ViewModelPlist {
         hashMap.put(OilDetailActivity.class.getName(), OilDetailViewModel.class.getName());
         hashMap.put(CXBMapActivity.class.getName(), MapViewModel.class.getName());
         hashMap.put(NaviRouteActivity.class.getName(), NaviRouteViewModel.class.getName());
+        hashMap.put(GicCouponActivity.class.getName(), GicCouponViewModel.class.getName());
+        hashMap.put(OrderActivity.class.getName(), OrderMainViewModel.class.getName());
 
     }
 }

@@ -22,11 +22,7 @@ public class DateUtil {
 	}
 
 	/** Null when the text does not match the pattern. */
-	public static Date timeFromString(String text, String pattern) {
-		try {
-			return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
-		} catch (ParseException | NullPointerException e) {
-			return null;
-		}
+	public static Date timeFromString(String text, String pattern) throws ParseException {
+		return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
 	}
 }
