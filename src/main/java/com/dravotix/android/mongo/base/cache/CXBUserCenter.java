@@ -1,14 +1,19 @@
 package com.dravotix.android.mongo.base.cache;
 
 import android.annotation.SuppressLint;
-import android.bluetooth.BluetoothClass;
+import com.dravotix.torque.database.OBDDevice;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.controller.peccancy.SelectModel;
+import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
+import com.dravotix.android.mongo.service.models.HistorySelectCar;
 import com.dravotix.android.mongo.service.models.InsSheet;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.User;
@@ -51,7 +56,7 @@ public class CXBUserCenter {
 
 
 	private final static String OBD_DEVICE_INFO = "OBD_DEVICE_INFO";
-	private BluetoothClass.Device device;
+	private OBDDevice device;
 
 	private final static String IS_SIGN_TODAY = "IS_SIGN_TODAY";
 
@@ -110,7 +115,7 @@ public class CXBUserCenter {
 		}
 	}
 
-	public void setOBDDevice(BluetoothClass.Device device) {
+	public void setOBDDevice(OBDDevice device) {
 		this.device = device;
 		if (device != null) {
 			PersistenceUtil.saveObjectToSharePreferences(device, OBD_DEVICE_INFO);
@@ -125,9 +130,9 @@ public class CXBUserCenter {
 	 * Loaded lazily and cached; once set, later calls never reread preferences until setOBDDevice
 	 * is called again.
 	 */
-	public BluetoothClass.Device getOBDDevice() {
+	public OBDDevice getOBDDevice() {
 		if (device == null) {
-			Object o = PersistenceUtil.getObjectFromSharePreferences(OBD_DEVICE_INFO, BluetoothClass.Device.class);
+			Object o = PersistenceUtil.getObjectFromSharePreferences(OBD_DEVICE_INFO, OBDDevice.class);
 			// A String result means no object was read; one equal to IS_NULL is logged at debug
 			// level, any other as an error, and the field stays null.
 			if (o instanceof String) {
@@ -138,8 +143,8 @@ public class CXBUserCenter {
 					Log.e("userCenter", "获取的BD设备信息为空！且有错误！空信息为：" + s1);
 				}
 				device = null;
-			} else if (o instanceof BluetoothClass.Device) {
-				device = (BluetoothClass.Device) o;
+			} else if (o instanceof OBDDevice) {
+				device = (OBDDevice) o;
 			}
 		}
 		return device;
@@ -259,7 +264,7 @@ public class CXBUserCenter {
 		}.getType();
 		// Uses the same per-user key as setUserVelModelInfoLists, with the same need for a loaded
 		// user.
-		resut = PersistenceUtil.getListFromSharePreferences(VERMODELINFO + "@" + user.userId, type);
+		resut = (List<UserVelModelInfo>) PersistenceUtil.getListFromSharePreferences(VERMODELINFO + "@" + user.userId, type);
 		return resut;
 	}
 
@@ -457,4 +462,47 @@ public class CXBUserCenter {
 		return couponCode;
 	}
 
+
+	private final static String BECOME_MEMBER_INFO = "BECOME_MEMBER_INFO";
+	private final static String HISTORY_SELECT_CAR = "HISTORY_SELECT_CAR";
+
+	public String longToString(long time, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(time));
+	}
+
+	/** What the membership application has gathered so far (its screens hand it on). */
+	public BecomeMemberInfo getBecomeMemberInfo() {
+		Object o = PersistenceUtil.getObjectFromSharePreferences(BECOME_MEMBER_INFO, BecomeMemberInfo.class);
+		return o instanceof BecomeMemberInfo ? (BecomeMemberInfo) o : null;
+	}
+
+	public void setBecomeMemberInfo(BecomeMemberInfo info) {
+		PersistenceUtil.saveObjectToSharePreferences(info, BECOME_MEMBER_INFO);
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		if (context != null) {
+			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			return info != null && info.isAvailable();
+		}
+		return false;
+	}
+
+	/** The car page the car list shows. */
+	public void setItem(int item) {
+		ENVConfig.sp.edit().putInt("item", item).commit();
+	}
+
+	public String getUserCode() {
+		return getUser() != null ? String.valueOf(getUser().userId) : "";
+	}
+
+	/** The cars whose violations were looked up before. */
+	@SuppressWarnings("unchecked")
+	public List<HistorySelectCar> getHistorySelectCarLists() {
+		Type type = new TypeToken<List<HistorySelectCar>>() {
+		}.getType();
+		Object o = PersistenceUtil.getListFromSharePreferences(HISTORY_SELECT_CAR, type);
+		return o instanceof List ? (List<HistorySelectCar>) o : null;
+	}
 }
