@@ -10,10 +10,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.util.CXChecksumUtil;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Test;
@@ -53,10 +51,9 @@ public class CarListActivityTest {
     public void listChooseDefaultAndDelete() throws Exception {
         StubServer server = StubServer.start();
         final CXRepository repo = CXRepository.INSTANCE;
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000633", "2").blockingFirst();
-        repo.register("13900000633", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000633", "1"), "1").blockingFirst();
-        final Car first = repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10001", "", "", 1).blockingFirst();
-        final Car second = repo.addVehicle(2, 21, 211, "2021", "", "", "", "沪A10002", "", "", 2).blockingFirst();
+        TestAccount.logIn(server, "13900000633");
+        final Car first = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10001", "", "", 1));
+        final Car second = TestAccount.now(() -> repo.addVehicle(2, 21, 211, "2021", "", "", "", "沪A10002", "", "", 2));
 
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarListActivity.class)
                 .putExtra("CarListActivity", new HashMap<String, Object>());
@@ -68,15 +65,15 @@ public class CarListActivityTest {
         list.performItemClick(null, row(list, second.assetId), 0);
         Intent module = shadowOf(page).getNextStartedActivityForResult().intent;
         Robolectric.buildActivity(CarModule.class, module).setup();
-        await(() -> repo.getVehicleList().blockingFirst().stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
+        await(() -> TestAccount.now(repo::getVehicleList).stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
 
         // on the list as the server now has it, the first car is no longer the default and can be deleted
         CarListActivity again = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
         final SwipeMenuListView list2 = again.findViewById(R.id.page_car_list_list_view);
         await(() -> list2.getAdapter().getCount() == 2);
         list2.performMenuItemClick(row(list2, first.assetId), 0);
-        await(() -> repo.getVehicleList().blockingFirst().size() == 1);
-        List<Car> left = repo.getVehicleList().blockingFirst();
+        await(() -> TestAccount.now(repo::getVehicleList).size() == 1);
+        List<Car> left = TestAccount.now(repo::getVehicleList);
         assertEquals(second.assetId, left.get(0).assetId);
     }
 }

@@ -11,9 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Test;
@@ -36,9 +34,8 @@ public class CarProfileActivityTest {
     public void savingTheProfileModifiesTheCar() throws Exception {
         StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000635", "2").blockingFirst();
-        repo.register("13900000635", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000635", "1"), "1").blockingFirst();
-        Car car = repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10035", "", "1000", 1).blockingFirst();
+        TestAccount.logIn(server, "13900000635");
+        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10035", "", "1000", 1));
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("intent_extra_key_param_car", car);
@@ -51,7 +48,7 @@ public class CarProfileActivityTest {
         for (int i = 0; i < 100 && (saved == null || !"23000".equals(saved.totalMileage)); i++) {
             TimeUnit.MILLISECONDS.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            saved = repo.getVehicleList().blockingFirst().get(0);
+            saved = TestAccount.now(repo::getVehicleList).get(0);
         }
         assertEquals("23000", saved.totalMileage);
         assertEquals("沪A10035", saved.licensePlate);
