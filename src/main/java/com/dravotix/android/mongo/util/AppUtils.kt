@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.util
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.text.TextUtils
 import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
@@ -13,6 +14,7 @@ import com.dravotix.android.util.CXToastUtil
 import com.dravotix.android.util.cache.CXCacheManager
 import com.dravotix.android.util.network.CXNetworkUtil
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
+import com.dravotix.module.rn.ReactJumper
 
 object AppUtils {
     private var TAG = "cx_app_" + AppUtils::class.java.simpleName
@@ -145,6 +147,19 @@ object AppUtils {
         } else {
             forward(activity, isNative ?: "1", action ?: "", params, code ?: -1, null)
         }
+    }
+
+    /**
+     * 选服务：打开 RN 页面 [type]（如 "SelectService"），带上门店 storeInfo 与 [tags]。
+     * [category]、[resource] 是入口的 isLogin、isNative（"2" 即 RN），调用方已确保登录。
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun forwardToSelectService(activity: Activity?, shop: ShopInfo?, type: String, category: String?, resource: String?,
+                               tags: HashMap<String, Any>?, callback: ((Int?, Int?, Intent?) -> Unit)? = null) {
+        val params = HashMap<String, Any?>(tags ?: HashMap())
+        params["storeInfo"] = shop
+        ReactJumper.goTo(activity, type, params, callback = callback)
     }
 
     /**
