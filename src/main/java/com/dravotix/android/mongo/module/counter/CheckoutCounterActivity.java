@@ -91,8 +91,6 @@ public class CheckoutCounterActivity extends MongoActivity {
         if (mInputs != null)
             mCheckoutView.setInputs(mInputs);
         mCheckoutPresenter = new CheckoutPresenter(mCheckoutView);
-        // The WeChat Pay result arrives as a WXPayEvent (onEventMainThread).
-        EventBus.getDefault().register(this);
 
 
         initTitleBar(this.getString(R.string.checkout_counter_title_pay),
@@ -284,7 +282,6 @@ public class CheckoutCounterActivity extends MongoActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
 
         mCheckoutView.destroy();
         // Drops pending messages, so a queued finish or result cannot run returnResult after

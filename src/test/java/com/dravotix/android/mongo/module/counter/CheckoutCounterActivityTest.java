@@ -13,9 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 
 import stubserver.StubServer;
 
@@ -48,8 +48,7 @@ public class CheckoutCounterActivityTest {
     public void alipayFromTheCounterStaysUnpaid() throws Exception {
         StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000630", "2").blockingFirst();
-        repo.register("13900000630", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000630", "1"), "1").blockingFirst();
+        TestAccount.logIn(server, "13900000630");
 
         HashMap<String, Object> order = new HashMap<>();
         order.put("partner", "P1");
@@ -68,6 +67,6 @@ public class CheckoutCounterActivityTest {
         confirm.findViewById(R.id.ok).performClick();
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
-        assertEquals("unpaid", repo.checkCmbPay("O630").blockingFirst());
+        assertEquals("unpaid", TestAccount.now(() -> repo.checkCmbPay("O630")));
     }
 }
