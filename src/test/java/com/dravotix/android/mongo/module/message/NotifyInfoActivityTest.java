@@ -1,0 +1,75 @@
+package com.dravotix.android.mongo.module.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.cxj.repository.remote.model.response.message.MessageInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.Part2Endpoints;
+import stubserver.StubServer;
+
+/** J43: the message centre lists the user's messages; opening one marks it read on the server and opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class NotifyInfoActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void openingAMessageMarksItReadAndOpensItsPage() throws Exception {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline()); // the test's own calls block
+        repo.getSmsCode(ValidateCode.REGISTER, "13900000430", "2").blockingFirst();
+        repo.register("13900000430", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000430", "1"), "1").blockingFirst();
+        RxAndroidPlugins.reset();
+        StubServer.Account account = server.account("13900000430");
+        Part2Endpoints.addMessage(server, account, "保养提醒", "该保养了");
+        JsonObject sent = ((List<JsonObject>) account.data.get("messages")).get(0);
+        sent.addProperty("messageType", "2");
+        sent.addProperty("action", "maintain_tip");
+
+        NotifyInfoActivity page = Robolectric.buildActivity(NotifyInfoActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_messages);
+        int at = -1;
+        for (int i = 0; i < 200 && at < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; p < list.getCount(); p++) {
+                Object item = list.getItemAtPosition(p);
+                if (item instanceof MessageInfo && "保养提醒".equals(((MessageInfo) item).title)) at = p;
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DispatchWebActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()).contains("maintain_tip"));
+        for (int i = 0; i < 200 && "0".equals(sent.get("status").getAsString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("1", sent.get("status").getAsString());
+    }
+}
