@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real service): the native home page's sections and skin ("/service/minHomePage/..."),
-// the home pop-up ad ("/service/homePage/getCXJBombScreen/0") and the app package download ("/download/...").
+// the home pop-up ad ("/service/homePage/getCXJBombScreen/0"), the app package download ("/download/...") and splash ad pictures ("/ad/...").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -14,6 +16,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /** Home sections: services and banners shown per city, ads, the nearest store and that store's recommendations. */
 public class Part5Endpoints {
@@ -41,6 +45,15 @@ public class Part5Endpoints {
         // the offered version's package (Part2Endpoints.VERSION names its url); the real package cannot be had here
         s.raw("/download/", req -> new StubServer.Reply(200, "application/vnd.android.package-archive",
                 ("package " + Part2Endpoints.VERSION.get("verNo").getAsString()).getBytes(StandardCharsets.UTF_8)));
+        // a splash ad's picture: one solid colour, size from the path ("/ad/<w>x<h>.png")
+        s.raw("/ad/", req -> {
+            String[] wh = req.path.replaceAll(".*/ad/(\\d+x\\d+)\\.png$", "$1").split("x");
+            BufferedImage img = new BufferedImage(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < img.getWidth(); x++) for (int y = 0; y < img.getHeight(); y++) img.setRGB(x, y, 0x3366CC);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return new StubServer.Reply(200, "image/png", png.toByteArray());
+        });
         s.rest("/service/minHomePage/skinInfo", req -> {
             String color = SKIN_COLORS.get(req.param("cityCode"));
             if (color == null) return null;

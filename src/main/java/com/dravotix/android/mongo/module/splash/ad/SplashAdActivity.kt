@@ -32,7 +32,7 @@ import com.dravotix.cxj.repository.remote.model.response.AdvInfo
 class SplashAdActivity : MongoActivity() {
 
     companion object {
-        private val TAG = "cx_splash_mod"
+        private val TAG get() = "cx_splash_mod" // no field: the class's TAG reads resolve to MongoActivity's inherited one
     }
 
     val HANDLE_COUNT_ZERO = 1

@@ -1,0 +1,69 @@
+package com.dravotix.android.mongo.module.splash.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.deeplink.DLinkModel;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.util.cache.CXCacheManager;
+import com.dravotix.cxj.repository.remote.model.response.AdvInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Part2Endpoints;
+import stubserver.StubServer;
+
+/** J02: the city's splash ad is fetched and its picture downloaded; the ad screen shows it, and tapping it leads on with the ad's action. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class SplashAdActivityTest {
+
+    @Test
+    public void theDownloadedAdShowsAndItsTapLeadsOn() throws Exception {
+        StubServer server = StubServer.start();
+        JsonObject ad = new JsonObject();
+        ad.addProperty("advertId", "AD2");
+        ad.addProperty("fileType", "0");
+        ad.addProperty("pic", server.url() + "/ad/108x192.png");
+        ad.addProperty("showTime", "3");
+        ad.addProperty("endDate", String.valueOf(System.currentTimeMillis() + 3_600_000L));
+        ad.addProperty("action", "spring_sale");
+        ad.addProperty("isNative", "0");
+        ad.addProperty("isLogin", "0");
+        Part2Endpoints.ADS.add(ad);
+        CXBUserCenter.getInstance().setIsVeryFirstTime(false);
+
+        List<AdvInfo> loaded = new ArrayList<>();
+        SplashADCtrl.requestAdInfo("上海", "310100", new SplashADCtrl.AdDownloadCallBack() {
+            public void onSuccess(AdvInfo info) { loaded.add(info); }
+            public void onFailure() { }
+        });
+        for (int i = 0; i < 200 && loaded.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("AD2", loaded.get(0).advertId);
+        assertTrue(new File(SplashADCtrl.getCachePicPath()).length() > 0);
+
+        SplashAdActivity screen = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        screen.findViewById(R.id.splash_ad_click_btn).performClick();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        DLinkModel link = CXCacheManager.get("deeplink", "DLink_module_key");
+        assertEquals("spring_sale", link.getAction());
+    }
+}
