@@ -20,7 +20,6 @@ public class Receiver extends BroadcastReceiver implements ICallbackList<Receive
     private final Context mContext;
     private final ICallbackList<CallBack> mICallbackList = new CallbackList<>();
     private static volatile Receiver sInstance;
-    private boolean mRegistered;
 
     public static Receiver getInstance() {
         if (sInstance == null) {
@@ -37,18 +36,13 @@ public class Receiver extends BroadcastReceiver implements ICallbackList<Receive
         mContext = context;
     }
 
-    public synchronized void register() {
+    public void register() {
         mOldNetWorkState = NetUtil.getNetWorkState(mContext);
         mContext.registerReceiver(this, new IntentFilter(ACTION_NET_STATE));
-        mRegistered = true;
     }
 
-    // the application registers from its start thread, so it may end before that ran
-    public synchronized void unregister() {
-        if (mRegistered) {
-            mRegistered = false;
-            mContext.unregisterReceiver(this);
-        }
+    public void unregister() {
+        mContext.unregisterReceiver(this);
     }
 
     @Override
