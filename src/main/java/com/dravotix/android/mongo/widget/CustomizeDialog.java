@@ -22,11 +22,19 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.shop.detail.adapter.ShopDetailMoreEngineersAdapter;
+import com.dravotix.android.mongo.module.shop.detail.adapter.ShopDetailMoreServicesAdapter;
 import com.dravotix.android.mongo.widget.abbrdialog.CarPlaceSimpleChooseAdapter;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXSystemUtil;
+import com.dravotix.cxj.repository.remote.model.response.shop.ArtificerInfo;
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopServiceGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +50,10 @@ public class CustomizeDialog extends Dialog {
      * 就购邀请码
      */
     public static final int FUNC_DIALOG_MYCENTER_INVITECODE = 21;
+
+    /** 门店详情：全部技师、全部服务（数据由监听者在 onInitDown 中填入） */
+    public static final int FUNC_DIALOG_SHOP_DETAIL_ENGINEERS = 32;
+    public static final int FUNC_DIALOG_SHOP_DETAIL_SERVICES = 33;
 
     /**
      * 结算提示
@@ -260,6 +272,10 @@ public class CustomizeDialog extends Dialog {
             case FUNC_DIALOG_MYCENTER_INVITECODE:
                 initInvitecodeViews();
                 break;
+            case FUNC_DIALOG_SHOP_DETAIL_ENGINEERS:
+            case FUNC_DIALOG_SHOP_DETAIL_SERVICES:
+                initShopDetailMoreViews();
+                break;
             case FUNC_DIALOG_ADVER:
                 initAdverDialog();
                 break;
@@ -435,6 +451,33 @@ public class CustomizeDialog extends Dialog {
         });
     }
 
+
+    private RecyclerView shopDetailMoreRv;
+
+    private void initShopDetailMoreViews() {
+        setContentView(R.layout.dialog_shop_detail_more);
+        shopDetailMoreRv = (RecyclerView) findViewById(R.id.dialog_shop_detail_more_rv);
+        shopDetailMoreRv.setLayoutManager(new LinearLayoutManager(mContext));
+        findViewById(R.id.dialog_shop_detail_more_close_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public void setShopDetailEngineers(List<ArtificerInfo> engineers) {
+        ShopDetailMoreEngineersAdapter adapter = new ShopDetailMoreEngineersAdapter(mContext);
+        adapter.setDataList(engineers);
+        shopDetailMoreRv.setAdapter(adapter);
+    }
+
+    public void setShopDetailServicesGroup(List<ShopServiceGroup> groups, ShopInfo shop) {
+        ShopDetailMoreServicesAdapter adapter = new ShopDetailMoreServicesAdapter(mContext);
+        adapter.setmShopInfo(shop);
+        adapter.setDataList(groups);
+        shopDetailMoreRv.setAdapter(adapter);
+    }
 
     /**
      * 邀请码相关Dialog设置
