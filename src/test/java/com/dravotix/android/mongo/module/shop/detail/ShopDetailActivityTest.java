@@ -1,0 +1,61 @@
+package com.dravotix.android.mongo.module.shop.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.shop.util.ShopUtil;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
+import com.dravotix.module.rn.ReactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/** J46: a store's detail page shows the store; a logged-in user's "select service" opens the service page for that store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class ShopDetailActivityTest {
+
+    @Test
+    public void theDetailShowsTheStoreAndSelectsItsService() throws Exception {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline()); // the test's own calls block
+        repo.getSmsCode(ValidateCode.REGISTER, "13900000460", "2").blockingFirst();
+        repo.register("13900000460", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000460", "1"), "1").blockingFirst();
+        CXBUserCenter.getInstance().setUser(repo.requestUserInfo().blockingFirst());
+        ShopInfo shop = repo.requestShopInfo(201, 0).blockingFirst();
+        RxAndroidPlugins.reset();
+
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtil.goToShopDetail(map, shop);
+        Intent open = shadowOf(map).getNextStartedActivity();
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shop.getStoreName(), ((TextView) detail.findViewById(R.id.store_name_tv)).getText().toString());
+
+        detail.findViewById(R.id.store_detail_btm_btn).performClick();
+        Intent service = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReactActivity.class.getName(), service.getComponent().getClassName());
+        assertTrue(String.valueOf(service.getExtras()).contains("page=SelectService"));
+        assertTrue(String.valueOf(service.getExtras()).contains("\"storeId\":201"));
+    }
+}
