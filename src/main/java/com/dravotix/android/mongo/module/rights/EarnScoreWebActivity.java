@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.i;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
 
@@ -32,7 +32,7 @@ public class EarnScoreWebActivity extends MongoWebActivity<ad> {
 		// parameters may arrive null, so it is created before the url is added.
 		if(model.parameters==null)
 			model.parameters = new HashMap<>();
-		String url =  i.baseUrl+"/service/cxjv3/member/userMission/1";
+		String url =  MongoNetworkAccessor.baseUrl+"/service/cxjv3/member/userMission/1";
 		model.parameters.put("url", url);
 	}
 	

@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.rights;
 import android.os.Bundle;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.i;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
 
@@ -25,7 +25,7 @@ public class ScoreMallWebActivity extends MongoWebActivity<ad> {
 			viewport.parameters = new HashMap<>();
 		}
 		// Always loads this fixed mall url; any url in the incoming data is ignored.
-		String url = i.baseUrl + "/service/cxjv3/v3/integralMall/index/0";
+		String url = MongoNetworkAccessor.baseUrl + "/service/cxjv3/v3/integralMall/index/0";
 		viewport.parameters.put("url", url);
 	}
 }

@@ -31,12 +31,12 @@ public class TripWebActivity extends MongoWebActivity<com.dravotix.android.mongo
 	public void initViewport(HashMap<String, ?> param1, com.dravotix.android.mongo.base.ad model) {
 		super.initViewport(param1, model);
 		com.dravotix.android.mongo.base.ad myModel = myModel();
-		String url = com.dravotix.android.mongo.a.i.CXBH_URL + "/trip/tripSummaryByMonthH5_cxb";
+		String url = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/trip/tripSummaryByMonthH5_cxb";
 		// Logged-in users get user_id and vin_code query parameters. The VIN is taken from the
 		// model's "vin" parameter.
-		if(com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
-			url = com.dravotix.android.mongo.a.i.CXBH_URL + "/trip/tripSummaryByMonthH5_cxb" + "?user_id=" +
-					com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId + "&vin_code=" +
+		if(com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().isLogin()) {
+			url = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/trip/tripSummaryByMonthH5_cxb" + "?user_id=" +
+					com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId + "&vin_code=" +
 					(myModel.parameters == null ? null : myModel.parameters.get("vin"));
 		}
 		// The URL is stored under "url" in the model's parameters, and the map is created first if
