@@ -416,6 +416,17 @@ public class MongoApplication extends CXApplication {
         return (String)getDefaultValue().get("default_value_title_bar_bg_color");
     }
 
+    // Home's skin (tab bar, title bars, RN pages); null while no skin is set.
+    private com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel skinInfo;
+
+    public com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel getSkinInfo() {
+        return skinInfo;
+    }
+
+    public void setSkinInfo(com.dravotix.cxj.repository.remote.model.response.skin.SkinInfoResponseModel skinInfo) {
+        this.skinInfo = skinInfo;
+    }
+
     public String getTitleBarTxtColor() {
         return (String)getDefaultValue().get("default_value_title_bar_text_color");
     }
