@@ -575,6 +575,19 @@ public final class Part2Endpoints {
         return list;
     }
 
+    /** Each store's great-circle distance in metres from the caller's point, which the store lists show. */
+    private static JsonArray withDistance(JsonArray stores, String lat, String lon) {
+        if (lat.isEmpty() || lon.isEmpty()) return stores;
+        double la = Math.toRadians(Double.parseDouble(lat)), lo = Math.toRadians(Double.parseDouble(lon));
+        for (JsonElement e : stores) {
+            JsonObject o = e.getAsJsonObject();
+            double lb = Math.toRadians(o.get("latitude").getAsDouble()), lob = Math.toRadians(o.get("longitude").getAsDouble());
+            double d = 6371000 * Math.acos(Math.min(1, Math.sin(la) * Math.sin(lb) + Math.cos(la) * Math.cos(lb) * Math.cos(lob - lo)));
+            o.addProperty("distanceFromMe", String.valueOf(Math.round(d)));
+        }
+        return stores;
+    }
+
     private static Object[] storeRow(int storeId) {
         for (Object[] x : STORES) if ((int) x[0] == storeId) return x;
         throw new ApiError(40001, "门店不存在");
@@ -600,7 +613,7 @@ public final class Part2Endpoints {
             storeRow(req.intParam("storeId", 0));
             return true;
         });
-        s.rest("/service/store/queryStoreListBySkuCode/0", req -> storesIn(req.param("cityCode")));
+        s.rest("/service/store/queryStoreListBySkuCode/0", req -> withDistance(storesIn(req.param("cityCode")), req.param("coordinateY"), req.param("coordinateX")));
         s.rest("/service/store/queryExpensedStoreList/0", req -> {
             req.user();
             return new JsonArray();

@@ -1,0 +1,62 @@
+package com.dravotix.android.mongo.module.shop.serviceable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+/** J45: the stores that serve a service are listed for the city; choosing one hands it back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class ShopSelectServiceableActivityTest {
+
+    @Test
+    public void choosingAServiceableStoreHandsItBack() throws Exception {
+        StubServer.start();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("param", "{\"skuCode\":\"SKU1\",\"isAll\":false}");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), ShopSelectServiceableActivity.class)
+                .putExtra("ShopSelectServiceableActivity", params);
+        ShopSelectServiceableActivity page = Robolectric.buildActivity(ShopSelectServiceableActivity.class, open).setup().get();
+        RecyclerView list = null;
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = page.findViewById(R.id.select_shop_list_rv);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                if (list.getChildCount() > 0) row = list.getChildAt(0);
+            }
+            Thread.sleep(50);
+        }
+        String name = ((TextView) row.findViewById(R.id.item_shop_name)).getText().toString();
+        row.findViewById(R.id.rl_shop_item).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        ShopInfo chosen = (ShopInfo) shadowOf(page).getResultIntent().getSerializableExtra(ShopSelectServiceableFragment.INTENT_EXTRA_KEY_SELECTED_SHOP);
+        assertNotNull(chosen);
+        assertEquals(name, chosen.getStoreName());
+    }
+}
