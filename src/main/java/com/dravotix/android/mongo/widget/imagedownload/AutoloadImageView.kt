@@ -38,6 +38,18 @@ open class AutoloadImageView : AppCompatImageView {
     }
 
     /**
+     * 图片加载结果回调（与 MongoImageLoader 的回调同形）
+     */
+    open class Callback : MongoImageLoader.Callback()
+
+    /**
+     * 按 url 加载图片，结果交给 [callback]（如分享前取图）
+     */
+    fun loadAdImage(url: String?, @DrawableRes drawableId: Int, callback: Callback?) {
+        MongoImageLoader.loadGenericImage(this, url, drawableId, callback)
+    }
+
+    /**
      * 按 url 加载圆角图片
      */
     fun loadRoundImage(url: String?, @DrawableRes drawableId: Int, radiusPixels: Int) {
