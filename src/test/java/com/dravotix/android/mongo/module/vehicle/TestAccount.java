@@ -29,11 +29,16 @@ public final class TestAccount {
         return answer.blockingFirst();
     }
 
-    /** Registers the number and signs it in, once the application's start thread has copied the (empty) stored session. */
-    public static void logIn(StubServer server, String mobile) throws Exception {
+    /** Waits for the application's start thread, which copies the (empty) stored session into the request header. */
+    public static void awaitStart() throws Exception {
         for (int i = 0; i < 200 && !EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication()); i++) {
             Thread.sleep(50);
         }
+    }
+
+    /** Registers the number and signs it in, once the application has started. */
+    public static void logIn(StubServer server, String mobile) throws Exception {
+        awaitStart();
         CXRepository repo = CXRepository.INSTANCE;
         now(() -> repo.getSmsCode(ValidateCode.REGISTER, mobile, "2"));
         now(() -> repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode(mobile, "1"), "1"));
