@@ -17,6 +17,9 @@ import stubserver.StubServer;
 /** Test support: the test's own repository calls, and a new account signed in on the server stand-in. */
 public final class TestAccount {
 
+    /** The password every test account is registered with (letters and digits, as the login screen asks). */
+    public static final String PASSWORD = "abc12345";
+
     /** Runs a repository call to its first answer; the repository answers on the main looper, which the test thread holds. */
     public static <T> T now(Callable<Observable<T>> call) throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -41,6 +44,6 @@ public final class TestAccount {
         awaitStart();
         CXRepository repo = CXRepository.INSTANCE;
         now(() -> repo.getSmsCode(ValidateCode.REGISTER, mobile, "2"));
-        now(() -> repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode(mobile, "1"), "1"));
+        now(() -> repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum(PASSWORD), server.smsCode(mobile, "1"), "1"));
     }
 }
