@@ -1,0 +1,67 @@
+package com.dravotix.android.mongo.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebViewClient;
+
+import com.dravotix.android.app.CXBaseApplication;
+import com.dravotix.android.mongo.base.hybrid.actions.QrCodeActions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URLEncoder;
+
+/** J90 through the B web view: the page's lb:// calls reach the actions CXWebView registers (LbActions). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CXBaseApplication.class)
+public class CXWebViewTest {
+
+    private static String lb(String json) throws Exception {
+        return "lb://" + URLEncoder.encode(URLEncoder.encode(json, "UTF-8"), "UTF-8");
+    }
+
+    private Activity activity;
+    private CXWebView webView;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new CXWebView(activity);
+    }
+
+    private boolean post(String json) throws Exception {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        return client.shouldOverrideUrlLoading(webView, lb(json));
+    }
+
+    @Test
+    public void qrcodeOpensTheScannerAndTheCodeGoesBackToThePage() throws Exception {
+        assertTrue(post("{\"name\":\"qrcode\",\"callbackId\":\"q1\",\"param\":{}}"));
+
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QrCodeActions.QrCode.CaptureActivity.class.getName(), opened.intent.getComponent().getClassName());
+        webView.onActivityResult(opened.requestCode, Activity.RESULT_OK, new Intent().putExtra("code", "A12345"));
+
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"callbackId\":\"q1\"") && js.contains("\"errorCode\":\"0\"") && js.contains("A12345"));
+    }
+
+    @Test
+    public void aRedirectWithoutTextFailsAtOnce() throws Exception {
+        assertTrue(post("{\"name\":\"redirect\",\"callbackId\":\"r1\",\"param\":{\"text\":\"\"}}"));
+
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"callbackId\":\"r1\"") && js.contains("\"errorCode\":\"-1\""));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
