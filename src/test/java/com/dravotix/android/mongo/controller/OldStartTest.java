@@ -1,0 +1,49 @@
+package com.dravotix.android.mongo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.guide.GuideActivity;
+import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J60: the old splash sets up the old framework (view models, database, header), then opens the guide once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldStartTest {
+
+    @Test
+    public void firstStartOpensTheGuideWhichLeadsToTheDashboard() {
+        StubServer.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(ViewModelManager.manager().newViewModel(MongoMainActivity.class.getName()));
+        assertEquals("0", new MongoDataAccess(true).getPeccancyCityVersion());
+
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.guide_skip_tv).performClick();
+        assertEquals(MongoMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(CXBUserCenter.getInstance().isVeryFirstTime());
+    }
+}
