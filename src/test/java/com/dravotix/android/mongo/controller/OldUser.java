@@ -1,0 +1,40 @@
+package com.dravotix.android.mongo.controller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.service.models.User;
+import com.dravotix.android.spruce.service.ServiceMediator;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helper of the old screens: a user signed in on the server stand-in, and waiting for a reply. */
+public final class OldUser {
+    private OldUser() {
+    }
+
+    /** Registers and signs in mobile on the server, and makes it the app's old-framework user (after the old start's configuration). */
+    public static StubServer.Account signIn(StubServer server, String mobile) {
+        MongoApplication.getInstance().initConfig();
+        StubServer.Account account = server.logIn(server.register(mobile, "abc12345"));
+        User user = new User();
+        user.userId = account.userId;
+        user.token = account.token;
+        CXBUserCenter.getInstance().setUser(user);
+        ServiceMediator.httpHeader.userToken = account.token;
+        return account;
+    }
+
+    /** Runs the main looper until done holds (at most 5 s): the old task pool answers from its own thread. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dravotix.android.mongo.controller.grape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J71: the coupon page opens for the user, and its promotion link opens the promotion screen on that page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldCouponTest {
+
+    @Test
+    public void couponPageOpensPromotion() {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000071");
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        WebView web = coupons.findViewById(R.id.coupon_web);
+        assertEquals("http://portal.example/app/bygj/byq.htm?userCode=" + account.userId, shadowOf(web).getLastLoadedUrl());
+        String promotion = "http://web.example/app/bygj/activity.htm";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, promotion));
+        Intent next = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponActiveActivity.class.getName(), next.getComponent().getClassName());
+        CouponActiveActivity active = Robolectric.buildActivity(CouponActiveActivity.class, next).setup().get();
+        assertEquals(promotion, shadowOf((WebView) active.findViewById(R.id.active_web)).getLastLoadedUrl());
+    }
+}
