@@ -1,9 +1,12 @@
 // Stand-in for the app's server (not the real service): the old screens' user service (spruce ServiceMediator).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 import stubserver.StubServer.Account;
@@ -51,6 +54,26 @@ public final class Part7Endpoints {
             return "";
         });
         userCenter(s);
+        // The old message list: the user's messages (the message centre's store) newer than lastMsgTime, in the old shape.
+        s.venus("/service/message/getUserMessageInfoListForUpdate/0", req -> {
+            String after = req.param("lastMsgTime");
+            JsonArray list = new JsonArray();
+            @SuppressWarnings("unchecked")
+            List<JsonObject> messages = (List<JsonObject>) user(s, req).data.getOrDefault("messages", new ArrayList<JsonObject>());
+            for (JsonObject m : messages) {
+                String time = m.get("createDate").getAsString();
+                if (!after.isEmpty() && time.compareTo(after) <= 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("msgCode", m.get("code").getAsString());
+                o.addProperty("msgTitle", m.get("title").getAsString());
+                o.addProperty("msgContent", m.get("content").getAsString());
+                o.addProperty("msgCreateTime", time);
+                o.addProperty("msgImgUrl", m.get("iconUrl").getAsString());
+                o.addProperty("msgUrl", m.get("contentUrl").getAsString());
+                list.add(o);
+            }
+            return list;
+        });
     }
 
     /** The signed-in account of an old request: its "userToken" header, and the userId in the body when one is given. */

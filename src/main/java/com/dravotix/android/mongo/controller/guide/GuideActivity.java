@@ -27,6 +27,8 @@ public class GuideActivity extends CommonBaseActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.guide_vp);
 		pager.setAdapter(new GuidePagerAdapter());
 		findViewById(R.id.guide_skip_tv).setOnClickListener(this);
+		// After the first run the message list pulls the last half year's messages once.
+		CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true);
 	}
 
 	@Override
