@@ -1,0 +1,40 @@
+package com.dravotix.android.mongo.controller.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J78: the old car-home web shell opens the page its launch flag names, under its own title. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldWebShellTest {
+
+    @Test
+    public void orderFlagLoadsTheMaintenanceOrdersPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent();
+        intent.putExtra("CXHOME_TARGET", CXHomeWebViewActivity.FLAG_GO_TO_CXHOME_ORDER);
+        Route.route().nextControllerWithIntent(host, CXHomeWebViewActivity.class.getName(), Route.WITHOUT_RESULTCODE, intent);
+        CXHomeWebViewActivity shell = Robolectric.buildActivity(CXHomeWebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        String url = shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/service/carHome/maintainOrder/0"));
+        assertEquals("车享家", ((TextView) shell.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
+    }
+}
