@@ -21,7 +21,24 @@ import stubserver.StubServer.Req;
 public final class Part7Endpoints {
     private static final String USER = "/services/RigidaUserService20/";
 
+    /** The member activities the server publishes (the old activity list); addActivity puts one in. */
+    public static final List<JsonObject> ACTIVITIES = new ArrayList<>();
+
     private Part7Endpoints() {
+    }
+
+    public static synchronized void addActivity(String title, String url) {
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "A" + (ACTIVITIES.size() + 1));
+        o.addProperty("title", title);
+        o.addProperty("url", url);
+        o.addProperty("imgUrl", "");
+        o.addProperty("status", "1");
+        o.addProperty("startTime", now);
+        o.addProperty("endTime", now);
+        o.addProperty("updateTime", now);
+        ACTIVITIES.add(0, o);
     }
 
     public static void register(StubServer s) {
@@ -54,6 +71,16 @@ public final class Part7Endpoints {
             return "";
         });
         userCenter(s);
+        s.venus("/service/activity/getActivityListByUserInfo/0", req -> {
+            synchronized (Part7Endpoints.class) {
+                JsonObject info = new JsonObject();
+                JsonArray list = new JsonArray();
+                ACTIVITIES.forEach(list::add);
+                info.add("memberActivityList", list);
+                info.addProperty("lastModifyTime", ACTIVITIES.isEmpty() ? "" : ACTIVITIES.get(0).get("updateTime").getAsString());
+                return info;
+            }
+        });
         // The old message list: the user's messages (the message centre's store) newer than lastMsgTime, in the old shape.
         s.venus("/service/message/getUserMessageInfoListForUpdate/0", req -> {
             String after = req.param("lastMsgTime");
