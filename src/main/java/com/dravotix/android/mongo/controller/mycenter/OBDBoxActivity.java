@@ -55,13 +55,11 @@ public class OBDBoxActivity extends CommonBaseActivity implements View.OnClickLi
 	}
 
 	private void startSync() {
-		TorqueDataSync.getInstance().getDataSyncInfo(new OBDBoxActivity$5(this));
+		TorqueDataSync.getInstance().dataSync(this, new OBDBoxActivity$5(this));
 	}
 
+	/** dataSync's code 2 ("同步完成！"): the trips are on the server; the mileage shown stays the box's. */
 	private void syncDataSuccess(TorqueResponse response) {
-		if (response.getResult() != null) {
-			obdInfo.obdKmValue = response.getResult();
-		}
 		handler.sendEmptyMessage(1);
 	}
 
