@@ -1,0 +1,51 @@
+package com.dravotix.android.mongo.controller.assistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.spruce.util.FileUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J69: the insurance page picks the insurer from the app's database and shows its hotline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldRoadsideHelpTest {
+
+    @Test
+    public void insurerPickedFromListShowsItsHotline() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        MongoApplication.initDB();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(FileUtil.getDataBasePath(RuntimeEnvironment.getApplication()) + "/mongo.db", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into T_InsCorp values (?, ?, ?, ?)", new Object[]{7, "安心保险", "95500", ""});
+        db.close();
+        AssistanceActivity screen = Robolectric.buildActivity(AssistanceActivity.class).setup().visible().get();
+        screen.findViewById(R.id.inscorp_select).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+
+        InsCorpActivity insurers = Robolectric.buildActivity(InsCorpActivity.class, pick.intent).setup().get();
+        ListView list = insurers.findViewById(R.id.inscorp_list);
+        OldUser.await(() -> list.getAdapter() != null);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        Intent picked = shadowOf(insurers).getResultIntent();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        assertEquals("安心保险", ((TextView) screen.findViewById(R.id.inscorp_name)).getText().toString());
+        assertEquals("客服: 95500", ((TextView) screen.findViewById(R.id.inscorp_mobile)).getText().toString());
+    }
+}
