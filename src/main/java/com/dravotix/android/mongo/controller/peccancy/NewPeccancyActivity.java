@@ -32,7 +32,16 @@ public class NewPeccancyActivity extends CommonBaseActivity implements AdapterVi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_peccancy);
 		initTitleBar(R.string.menu_item_name_06, defaultLeftClickListener);
-		if (baseViewModel != null && baseViewModel.parameters.get("historyLists") != null) {
+		findViewById(R.id.new_peccancy_change_city_tv).setOnClickListener(this);
+		findViewById(R.id.new_peccancy_change_plate_tv).setOnClickListener(this);
+	}
+
+	/** The caller's "historyLists" arrive with the view model, bound once the screen starts. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public void alreadyBindBaseViewModel() {
+		super.alreadyBindBaseViewModel();
+		if (baseViewModel.parameters.get("historyLists") != null) {
 			historyLists = (List<HistorySelectCar>) baseViewModel.parameters.get("historyLists");
 		}
 		List<String> plates = new ArrayList<String>();
@@ -42,8 +51,6 @@ public class NewPeccancyActivity extends CommonBaseActivity implements AdapterVi
 		ListView list = (ListView) findViewById(R.id.new_peccancy_history_lv);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, plates));
 		list.setOnItemClickListener(this);
-		findViewById(R.id.new_peccancy_change_city_tv).setOnClickListener(this);
-		findViewById(R.id.new_peccancy_change_plate_tv).setOnClickListener(this);
 	}
 
 	@Override

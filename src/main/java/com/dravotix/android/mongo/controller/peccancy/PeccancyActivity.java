@@ -41,8 +41,14 @@ public class PeccancyActivity extends CommonBaseActivity {
 		frameNoEt = (EditText) findViewById(R.id.peccancy_frame_no_et);
 		cityTv = (TextView) findViewById(R.id.peccancy_city_tv);
 		findViewById(R.id.peccancy_query_btn).setOnClickListener(this);
+	}
+
+	/** The view model (and so the caller's "peccancyCity") is bound once the screen starts. */
+	@Override
+	public void alreadyBindBaseViewModel() {
+		super.alreadyBindBaseViewModel();
 		SelectModel last = CXBUserCenter.getInstance().getSelectModel();
-		peccancyCity = baseViewModel != null && baseViewModel.parameters.get("peccancyCity") instanceof PeccancyCity
+		peccancyCity = baseViewModel.parameters.get("peccancyCity") instanceof PeccancyCity
 				? (PeccancyCity) baseViewModel.parameters.get("peccancyCity") : last != null ? last.peccancyCity : null;
 		if (last != null) {
 			carBrandTv.setText(last.carBrand);

@@ -22,7 +22,13 @@ public class PeccancyPayActivity extends CommonBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_peccancy_pay);
 		initTitleBar(R.string.peccancy_list_title, defaultLeftClickListener);
-		if (baseViewModel != null && baseViewModel.parameters.get("payStatus") != null) {
+	}
+
+	/** "payStatus" arrives with the view model, bound once the screen starts. */
+	@Override
+	public void alreadyBindBaseViewModel() {
+		super.alreadyBindBaseViewModel();
+		if (baseViewModel.parameters.get("payStatus") != null) {
 			status = String.valueOf(baseViewModel.parameters.get("payStatus"));
 		}
 		TextView msg = (TextView) findViewById(R.id.peccancy_pay_msg_tv);
