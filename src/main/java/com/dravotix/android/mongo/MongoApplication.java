@@ -585,6 +585,8 @@ public class MongoApplication extends CXApplication {
             @Override
             public Unit invoke(android.location.Location location) {
                 takeLocation();
+                // The old screens that wait for the city (the dashboard, the booking pages) listen for this.
+                sendBroadcast(new android.content.Intent("com.dravotix.mongo.android.locSuccess"));
                 return Unit.INSTANCE;
             }
         }, null, null);

@@ -3,10 +3,12 @@ package com.dravotix.android.mongo.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import com.dravotix.android.mongo.MongoApplication;
@@ -25,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J60: the old splash sets up the old framework (view models, database, header), then opens the guide once. */
+/** J60: the old splash sets up the old framework (view models, database, header), then opens the guide once, which opens the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldStartTest {
@@ -43,7 +45,12 @@ public class OldStartTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         guide.findViewById(R.id.guide_skip_tv).performClick();
-        assertEquals(MongoMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent dashboard = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MongoMainActivity.class.getName(), dashboard.getComponent().getClassName());
         assertFalse(CXBUserCenter.getInstance().isVeryFirstTime());
+
+        MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, dashboard).setup().get();
+        assertTrue(main.isComeFromSplash);
+        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.main_velmodel)).getText().toString().trim());
     }
 }

@@ -34,7 +34,9 @@ public class GuideActivity extends CommonBaseActivity {
 	@Override
 	public void onClick(View v) {
 		CXBUserCenter.getInstance().setIsVeryFirstTime(false);
-		Route.route().nextController(this, MongoMainActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+		// The dashboard reads the splash's "fromSplashActivity" flag: the guide hands on what the splash gave it.
+		Route.route().nextController(this, MongoMainActivity.class.getName(), baseViewModel != null ? baseViewModel.parameters : null,
+				Route.WITHOUT_RESULTCODE);
 		finish();
 	}
 
