@@ -42,6 +42,7 @@ public final class Part7Endpoints {
     }
 
     public static void register(StubServer s) {
+        Part7bEndpoints.register(s);
         // useType "1" registers, "2" resets a password
         s.venus(USER + "getSmsCode", req -> {
             String mobile = req.param("accountName");

@@ -25,6 +25,8 @@ import com.dravotix.android.mongo.service.models.UserMessage;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelBrand;
 import com.dravotix.android.mongo.service.models.VelHbk;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
+import com.dravotix.android.mongo.service.models.OilList;
 import com.dravotix.android.mongo.service.models.VelKnow;
 import com.dravotix.android.mongo.service.models.VelModel;
 import com.dravotix.android.mongo.service.models.VelSeries;
@@ -374,6 +376,34 @@ public class MongoServiceMediator extends ServiceMediator {
     /**
      * 获取用车知识模块信息
      */
+    /**
+     * Petrol stations near lonStr/latStr selling oilType, sorted by orderType ("distance" or "price"), one page.
+     */
+    @Field_Method_Parameter_Annotation(args = {
+            "userId", "lonStr", "latStr", "oilType", "orderType", "pageNo", "pageSize"
+    })
+    public ServiceResponse<List<OilList>> getOilList(final String userId, final String lonStr, final String latStr,
+            final String oilType, final String orderType, final int pageNo, final int pageSize) {
+        ServiceResponse<List<OilList>> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/oil/getOilList/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("lonStr", lonStr);
+        jsonObj.addProperty("latStr", latStr);
+        jsonObj.addProperty("oilType", oilType);
+        jsonObj.addProperty("orderType", orderType);
+        jsonObj.addProperty("pageNo", pageNo);
+        jsonObj.addProperty("pageSize", pageSize);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<OilList>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
     @Field_Method_Parameter_Annotation(args = {
             "pageId"
     })

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
  * A list that asks its listener for a refresh when it is pulled down past its top, and for the
@@ -26,6 +27,7 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 	private boolean loading;
 	private OnRefreshListener refreshListener;
 	private OnLoadListener loadListener;
+	private final TextView header;
 
 	public GrapePullToRefreshOrLoadMoreListView(Context context) {
 		this(context, null);
@@ -34,6 +36,10 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 	public GrapePullToRefreshOrLoadMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		super.setOnScrollListener(this);
+		// the pull-to-refresh header is row 0: the callers read item position - 1
+		header = new TextView(context);
+		header.setText("下拉刷新");
+		addHeaderView(header, null, false);
 	}
 
 	public void setCanRefresh(boolean canRefresh) {
@@ -49,8 +55,10 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 		this.canLoadMore = autoLoadMore;
 	}
 
+	/** No pull-to-refresh, and no header row: rows count from 0. */
 	public void noShowRefresh() {
 		this.canRefresh = false;
+		removeHeaderView(header);
 	}
 
 	/** How far the list is scrolled from its top. */

@@ -1,0 +1,50 @@
+package com.dravotix.android.mongo.controller.oil;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.models.OilList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.Part7bEndpoints;
+import stubserver.StubServer;
+
+/** J74: choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldOilStationsTest {
+
+    @Test
+    public void gradeListsNearestStationsAndOpensDetail() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        StubServer.start();
+        Part7bEndpoints.openStation("远站", "外环路 9 号", 0.05, 0.05, Map.of("b93", "7.10"));
+        Part7bEndpoints.openStation("近站", "中山路 1 号", 0.01, 0.01, Map.of("b93", "7.30"));
+        Part7bEndpoints.openStation("柴油站", "港口路 2 号", 0.001, 0.001, Map.of("b0", "6.90"));
+        OilListActivity screen = Robolectric.buildActivity(OilListActivity.class).setup().visible().get();
+        screen.findViewById(R.id.oil_category_layout).performClick();
+        ListView grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_category_list);
+        grades.performItemClick(null, 1, 1);
+        ListView list = screen.findViewById(R.id.peccancy_list);
+        OldUser.await(() -> list.getAdapter() != null);
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals("近站", ((OilList) list.getAdapter().getItem(first)).name);
+
+        list.performItemClick(null, first, 0);
+        assertEquals(OilDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

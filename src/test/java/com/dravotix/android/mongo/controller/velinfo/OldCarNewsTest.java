@@ -1,0 +1,42 @@
+package com.dravotix.android.mongo.controller.velinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.models.VelHbk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Part7bEndpoints;
+import stubserver.StubServer;
+
+/** J68: the car news screen lists the server's newest articles and opens one in the detail page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldCarNewsTest {
+
+    @Test
+    public void newsListShowsArticlesAndOpensDetail() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        StubServer.start();
+        Part7bEndpoints.publishNews("1", "冬季胎压检查", "http://news.example/1");
+        Part7bEndpoints.publishNews("2", "雨天行车要点", "http://news.example/2");
+        VelinfoActivity screen = Robolectric.buildActivity(VelinfoActivity.class).setup().visible().get();
+        ListView list = screen.findViewById(R.id.speakVel_list);
+        OldUser.await(() -> list.getAdapter() != null);
+        int first = list.getHeaderViewsCount();
+        assertEquals("雨天行车要点", ((VelHbk) list.getAdapter().getItem(first)).hbkTitle);
+
+        list.performItemClick(null, first, 0);
+        assertEquals(VelinfoDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
