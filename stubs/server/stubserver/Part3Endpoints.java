@@ -70,7 +70,10 @@ public class Part3Endpoints {
                 }
                 d.addProperty("name", req.param("name"));
                 s.log("torque: device " + sn + " bound to user " + a.userId);
-                return d;
+                // the SDK reads this answer as a list and takes its first device
+                JsonArray one = new JsonArray();
+                one.add(d);
+                return one;
             }
         });
         s.status(P + "/getSmsCode", req -> {

@@ -63,11 +63,7 @@ public class OldFirmwareTest {
         OBDDevice.setCurrentDevice(box);
         Done registered = new Done();
         TorqueDevice.getInstance().registerDevice(ApplicationProvider.getApplicationContext(), box, registered);
-        try {
-            OldUser.await(registered::get);
-        } catch (IndexOutOfBoundsException e) {
-            // the box is bound on the server; the SDK reads /registerDevice's one device as a list, the stand-in sends an object
-        }
+        OldUser.await(registered::get);
         Done reported = new Done();
         TorqueDevice.getInstance().UpdateOtaResult(ApplicationProvider.getApplicationContext(), box.getSn(), "EST530", "1.0.3",
                 user.getUser_id(), reported);
