@@ -1,9 +1,12 @@
 // Stand-in for the app's server (not the real service): the old screens' user service (spruce ServiceMediator).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 import stubserver.StubServer.Account;
@@ -18,10 +21,28 @@ import stubserver.StubServer.Req;
 public final class Part7Endpoints {
     private static final String USER = "/services/RigidaUserService20/";
 
+    /** The member activities the server publishes (the old activity list); addActivity puts one in. */
+    public static final List<JsonObject> ACTIVITIES = new ArrayList<>();
+
     private Part7Endpoints() {
     }
 
+    public static synchronized void addActivity(String title, String url) {
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "A" + (ACTIVITIES.size() + 1));
+        o.addProperty("title", title);
+        o.addProperty("url", url);
+        o.addProperty("imgUrl", "");
+        o.addProperty("status", "1");
+        o.addProperty("startTime", now);
+        o.addProperty("endTime", now);
+        o.addProperty("updateTime", now);
+        ACTIVITIES.add(0, o);
+    }
+
     public static void register(StubServer s) {
+        Part7bEndpoints.register(s);
         // useType "1" registers, "2" resets a password
         s.venus(USER + "getSmsCode", req -> {
             String mobile = req.param("accountName");
@@ -51,6 +72,36 @@ public final class Part7Endpoints {
             return "";
         });
         userCenter(s);
+        s.venus("/service/activity/getActivityListByUserInfo/0", req -> {
+            synchronized (Part7Endpoints.class) {
+                JsonObject info = new JsonObject();
+                JsonArray list = new JsonArray();
+                ACTIVITIES.forEach(list::add);
+                info.add("memberActivityList", list);
+                info.addProperty("lastModifyTime", ACTIVITIES.isEmpty() ? "" : ACTIVITIES.get(0).get("updateTime").getAsString());
+                return info;
+            }
+        });
+        // The old message list: the user's messages (the message centre's store) newer than lastMsgTime, in the old shape.
+        s.venus("/service/message/getUserMessageInfoListForUpdate/0", req -> {
+            String after = req.param("lastMsgTime");
+            JsonArray list = new JsonArray();
+            @SuppressWarnings("unchecked")
+            List<JsonObject> messages = (List<JsonObject>) user(s, req).data.getOrDefault("messages", new ArrayList<JsonObject>());
+            for (JsonObject m : messages) {
+                String time = m.get("createDate").getAsString();
+                if (!after.isEmpty() && time.compareTo(after) <= 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("msgCode", m.get("code").getAsString());
+                o.addProperty("msgTitle", m.get("title").getAsString());
+                o.addProperty("msgContent", m.get("content").getAsString());
+                o.addProperty("msgCreateTime", time);
+                o.addProperty("msgImgUrl", m.get("iconUrl").getAsString());
+                o.addProperty("msgUrl", m.get("contentUrl").getAsString());
+                list.add(o);
+            }
+            return list;
+        });
     }
 
     /** The signed-in account of an old request: its "userToken" header, and the userId in the body when one is given. */

@@ -14,7 +14,7 @@ import com.dravotix.android.util.CXToastUtil
 import com.dravotix.android.util.cache.CXCacheManager
 import com.dravotix.android.util.network.CXNetworkUtil
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo
-import com.dravotix.module.rn.ReactJumper
+import com.dravotix.android.mongo.service.managers.CXJReactNativeManager
 
 object AppUtils {
     private var TAG = "cx_app_" + AppUtils::class.java.simpleName
@@ -159,7 +159,7 @@ object AppUtils {
                                tags: HashMap<String, Any>?, callback: ((Int?, Int?, Intent?) -> Unit)? = null) {
         val params = HashMap<String, Any?>(tags ?: HashMap())
         params["storeInfo"] = shop
-        ReactJumper.goTo(activity, type, params, callback = callback)
+        CXJReactNativeManager.goTo(activity, type, params, callback = callback)
     }
 
     /**

@@ -27,12 +27,16 @@ public class GuideActivity extends CommonBaseActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.guide_vp);
 		pager.setAdapter(new GuidePagerAdapter());
 		findViewById(R.id.guide_skip_tv).setOnClickListener(this);
+		// After the first run the message list pulls the last half year's messages once.
+		CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true);
 	}
 
 	@Override
 	public void onClick(View v) {
 		CXBUserCenter.getInstance().setIsVeryFirstTime(false);
-		Route.route().nextController(this, MongoMainActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+		// The dashboard reads the splash's "fromSplashActivity" flag: the guide hands on what the splash gave it.
+		Route.route().nextController(this, MongoMainActivity.class.getName(), baseViewModel != null ? baseViewModel.parameters : null,
+				Route.WITHOUT_RESULTCODE);
 		finish();
 	}
 
