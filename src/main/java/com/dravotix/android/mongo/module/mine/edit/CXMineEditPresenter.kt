@@ -34,7 +34,7 @@ class CXMineEditPresenter(val view: CXMineEditContract.View) : CXMineEditContrac
                         // never runs ahead of the server.
                         val user = CXBUserCenter.getInstance().getUser()
                         user.nickName = nickName
-                        user.setRealName(realName)
+                        user.realName = realName
                         user.gender = gender
                         user.birthday = birthday
                         CXBUserCenter.getInstance().setUser(user)

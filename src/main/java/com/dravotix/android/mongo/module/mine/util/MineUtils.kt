@@ -90,10 +90,19 @@ object MineUtils {
         return moreJudged != null
     }
 
+    // The edit page's checks (the same rules as the left-out minev50 copy of this object, which holds them):
+    // a nickname is 1 to 20 Chinese or Latin letters, digits, '_' or '-'; a real name 2 to 20 Chinese or Latin letters.
+    fun checkNickName(nickName: String): Boolean {
+        return Regex("^[-A-Za-z0-9\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792_\\u4E00-\\u9FA5]{1,20}\$").matches(nickName)
+    }
+
+    fun checkRealName(realName: String): Boolean {
+        return Regex("^[A-Za-z\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792\\u4e00-\\u9fa5]{2,20}$").matches(realName)
+    }
+
     /**
      * 不登录，则跳转登录
      */
-
     private fun handleUnLogin(activity: Activity):Boolean {
         if (!CXBUserCenter.getInstance().isLogin) {
             CXJRouter.xNext(activity, QuickLoginActivity::class.java, null,Int.MIN_VALUE)
