@@ -536,25 +536,7 @@ public class CustomizeDialog extends Dialog {
 
     private void initNoticeDialogViews() {
         setContentView(R.layout.dialog_notice);
-        noticeTitleTv = (TextView) findViewById(R.id.dialog_notice_title);
-        noticeContentTv = (TextView) findViewById(R.id.dialog_notice_content);
-        commonCancelTv = (TextView) findViewById(R.id.dialog_cancel_tv);
-        commonConfirmTv = (TextView) findViewById(R.id.dialog_confirm_tv);
-
-        commonCancelTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onNegativeClick(func);
-                dismiss();
-            }
-        });
-        commonConfirmTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onPositiveClick(func);
-                dismiss();
-            }
-        });
+        initNoticeButtons();
     }
 
     /**
