@@ -70,7 +70,7 @@ public final class Part2Endpoints {
             if ("1".equals(use) && s.account(mobile) != null) throw new ApiError(31101026, "该账号已注册");
             if ("2".equals(use) && s.account(mobile) == null) throw new ApiError(31101027, "该账号未注册");
             s.sendSmsCode(mobile, use);
-            return "";
+            return "1"; // the app reads "1" as done
         });
         s.venus("/service/app/user/doRegister", req -> {
             String mobile = req.param("account");
@@ -97,7 +97,7 @@ public final class Part2Endpoints {
             if (a == null) throw new ApiError(31101027, "该账号未注册");
             s.checkSmsCode(a.mobile, "2", req.param("captcha"));
             a.passwordMd5 = StubServer.md5(req.param("password"));
-            return "";
+            return "1"; // the app reads "1" as done
         });
         s.venus("/service/app/user/updateUserPwd", req -> {
             Account a = s.byToken(req.param("userToken"));
@@ -105,12 +105,12 @@ public final class Part2Endpoints {
             if (!a.passwordMd5.equals(StubServer.md5(req.param("oldPwd")))) throw new ApiError(31101029, "原密码错误");
             s.checkSmsCode(a.mobile, "2", req.param("captcha"));
             a.passwordMd5 = StubServer.md5(req.param("newPwd"));
-            return "";
+            return "1"; // the app reads "1" as done
         });
         // WeChat sign-in: an open id signs in only once it is bound to a phone number
         s.rest("/service/account/h5/wechatLogin/0", req -> {
             Account a = wechat.get(req.param("openId"));
-            if (a == null) throw new ApiError(31101031, "请绑定手机号");
+            if (a == null) throw new ApiError(10000, "请绑定手机号"); // the app opens its bind page on 10000
             return s.logIn(a).baseUser();
         });
         s.rest("/service/account/h5/doQuickLogin/0", req -> {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -40,10 +37,7 @@ public class LoginActivityTest {
         ((EditText) page.findViewById(R.id.input_password)).setText(TestAccount.PASSWORD);
         page.findViewById(R.id.checkbox_agreement).performClick();
         page.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AccountPages.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
     }

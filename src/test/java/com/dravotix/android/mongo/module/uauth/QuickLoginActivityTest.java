@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -19,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
 import stubserver.StubServer;
 
 /** J20: quick login with the SMS code the server sends; the page closes signed in. */
@@ -29,27 +25,16 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class QuickLoginActivityTest {
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void smsCodeSignsIn() throws Exception {
-        StubServer server = StubServer.start();
-        TestAccount.awaitStart();
+        StubServer server = AccountPages.start();
         QuickLoginActivity page = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.quick_login_mobile_phone)).setText("13900000620");
-        page.findViewById(R.id.quick_login_getcode).performClick();
-        await(() -> server.smsCode("13900000620", "3") != null);
-
-        ((EditText) page.findViewById(R.id.quick_login_phonecode)).setText(server.smsCode("13900000620", "3"));
+        String code = AccountPages.smsCode(server, page.findViewById(R.id.quick_login_getcode), "13900000620", "3");
+        ((EditText) page.findViewById(R.id.quick_login_phonecode)).setText(code);
         page.findViewById(R.id.checkbox_agreement).performClick();
         page.findViewById(R.id.quick_login_submit).performClick();
-        await(page::isFinishing);
+        AccountPages.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -18,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
 import stubserver.StubServer;
 
 /** J22: a new number registers with the SMS code the server sends; the page closes with the account made. */
@@ -28,28 +24,17 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class RegisterActivityTest {
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void newNumberRegisters() throws Exception {
-        StubServer server = StubServer.start();
-        TestAccount.awaitStart();
+        StubServer server = AccountPages.start();
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.register_mobile_phone)).setText("13900000622");
-        page.findViewById(R.id.register_getcode).performClick();
-        await(() -> server.smsCode("13900000622", "1") != null);
-
-        ((EditText) page.findViewById(R.id.register_phonecode)).setText(server.smsCode("13900000622", "1"));
+        String code = AccountPages.smsCode(server, page.findViewById(R.id.register_getcode), "13900000622", "1");
+        ((EditText) page.findViewById(R.id.register_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.register_password)).setText(TestAccount.PASSWORD);
         page.findViewById(R.id.checkbox_agreement).performClick();
         page.findViewById(R.id.btn_register).performClick();
-        await(page::isFinishing);
+        AccountPages.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(server.account("13900000622") != null);
     }

@@ -1,0 +1,45 @@
+package com.dravotix.android.mongo.module.uauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.cxj.repository.CXRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J24: a signed-in user changes the password with the SMS code sent to the bound phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class ChangePwdActivityTest {
+
+    @Test
+    public void changesPassword() throws Exception {
+        StubServer server = AccountPages.start();
+        TestAccount.logIn(server, "13900000624");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+
+        ChangePwdActivity page = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        String code = AccountPages.smsCode(server, page.findViewById(R.id.changepassword_register_getcode), "13900000624", "2");
+        ((EditText) page.findViewById(R.id.changepassword_register_phonecode)).setText(code);
+        ((EditText) page.findViewById(R.id.changepassword_old)).setText(TestAccount.PASSWORD);
+        ((EditText) page.findViewById(R.id.changepassword_new)).setText("new12345");
+        page.findViewById(R.id.btn_submit).performClick();
+        AccountPages.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account("13900000624").passwordMd5);
+    }
+}
