@@ -165,7 +165,7 @@ public class PayByCardPresenter {
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
-
+                            saveUsedCardNumber(cardNub);
                             // The view may have been released by end() while the request was
                             // running.
                             if (null != mView) {
