@@ -170,20 +170,11 @@ public class CustomizeDialog extends Dialog {
         this.mContext = context;
     }
 
-    /** The old notice dialogs (types 12, 13): confirming runs the handler. */
+    /** The old notice dialogs (types 12, 13): confirming runs the handler (the checkout's dialog, positive button only). */
     public CustomizeDialog(final Context context, final NoticeHandler handler, final int func) {
-        this(context, new CustomizeDialogListener() {
-            public void onInitDown(int f) {
-            }
-
-            public void onPositiveClick(int f) {
+        this(context, (DialogInterface.OnClickListener) (dialog, which) -> {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 handler.handleConfirm();
-            }
-
-            public void onNegativeClick(int f) {
-            }
-
-            public void onNeutralClick(int f) {
             }
         }, func);
     }
