@@ -1,26 +1,6 @@
-// Stand-in for the old Umeng social SDK (not served; sharing needs the WeChat client): a WeChat moments share.
+// Stand-in for the old Umeng social SDK (not served; sharing needs the WeChat client): a WeChat moments share,
+// the same content as a WeChat friend share.
 package com.umeng.socialize.weixin.media;
 
-import com.umeng.socialize.media.BaseMediaObject;
-import com.umeng.socialize.media.UMImage;
-
-public class CircleShareContent extends BaseMediaObject {
-    public String shareContent;
-    public String targetUrl;
-
-    public CircleShareContent() {
-        super(null);
-    }
-
-    public void setShareContent(String content) {
-        shareContent = content;
-    }
-
-    public void setShareImage(UMImage image) {
-        setThumb(image);
-    }
-
-    public void setTargetUrl(String url) {
-        targetUrl = url;
-    }
+public class CircleShareContent extends WeiXinShareContent {
 }
