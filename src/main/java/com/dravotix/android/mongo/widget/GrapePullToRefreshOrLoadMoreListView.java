@@ -21,6 +21,10 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 		void onLoadMore();
 	}
 
+	/** The load listener under its other name. */
+	public interface OnLoadMoreListener extends OnLoadListener {
+	}
+
 	private boolean canRefresh;
 	private boolean canLoadMore;
 	private boolean refreshing;
@@ -80,6 +84,16 @@ public class GrapePullToRefreshOrLoadMoreListView extends ListView implements Ab
 
 	public void onLoadMoreComplete() {
 		loading = false;
+	}
+
+	/** The last page is in: no more asking. */
+	public void onLoadAllComplete() {
+		loading = false;
+		canLoadMore = false;
+	}
+
+	public boolean isCanLoadMore() {
+		return canLoadMore;
 	}
 
 	@Override

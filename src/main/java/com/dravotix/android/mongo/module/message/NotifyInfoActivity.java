@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.service.NetRequestAbnormalUtil;
 import com.dravotix.android.mongo.util.AppUtils;
 import com.dravotix.android.mongo.widget.CircleDotImageView;
-import com.dravotix.android.mongo.widget.PullToRefreshOrLdMoreListView;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import com.dravotix.android.util.CXIntentUtil;
 import com.dravotix.android.util.CXJsonUtil;
 import com.dravotix.android.util.CXLogUtil;
@@ -37,7 +37,7 @@ import java.util.List;
 public class NotifyInfoActivity extends MongoActivity {
 
     private MAdapter mMAdapter;
-    private PullToRefreshOrLdMoreListView mLvMessages;
+    private GrapePullToRefreshOrLoadMoreListView mLvMessages;
     private View mEmptyTips;
     private int idx = 1;
     private static final int IDX = 1;
@@ -107,7 +107,7 @@ public class NotifyInfoActivity extends MongoActivity {
                 AppUtils.forwardByAction(NotifyInfoActivity.this, info.isLogin, isNative, action, data);
             }
         });
-        mLvMessages.setOnLoadListener(new PullToRefreshOrLdMoreListView.OnLoadMoreListener() {
+        mLvMessages.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 pullMessage(mLvMessages.isCanLoadMore());

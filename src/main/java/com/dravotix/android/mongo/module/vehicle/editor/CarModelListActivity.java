@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.ViewProvider;
 import com.dravotix.android.mongo.analytics.TraceContext;
 import com.dravotix.android.mongo.component.nonet.CommonWrapperView;
 import com.dravotix.android.mongo.util.RouterUtils;
-import com.dravotix.android.mongo.widget.PullToRefreshOrLdMoreListView;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.repository.CXRepository;
@@ -35,7 +35,7 @@ public class CarModelListActivity extends MongoActivity {
 
     private static final String TAG = CarModelListActivity.class.getSimpleName();
 
-    private PullToRefreshOrLdMoreListView mListView;
+    private GrapePullToRefreshOrLoadMoreListView mListView;
     private CarModelOrYearAdapter mAdapter;
     private Car mCar;
 

@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.analytics.TraceContext;
 import com.dravotix.android.mongo.component.nonet.CommonWrapperView;
 import com.dravotix.android.mongo.service.NetRequestAbnormalUtil;
 import com.dravotix.android.mongo.util.RouterUtils;
-import com.dravotix.android.mongo.widget.PullToRefreshOrLdMoreListView;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.repository.CXRepository;
@@ -34,7 +34,7 @@ public class CarYearListActivity extends MongoActivity {
     public static final String TAG = CarYearListActivity.class.getSimpleName();
 
     private CarModelOrYearAdapter mAdapter;
-    private PullToRefreshOrLdMoreListView mListView;
+    private GrapePullToRefreshOrLoadMoreListView mListView;
     private Car mCar;
 
     private Disposable disposable = null;
