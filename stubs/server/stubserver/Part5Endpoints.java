@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real service): the native home page's sections and skin ("/service/minHomePage/..."),
-// the home pop-up ad ("/service/homePage/getCXJBombScreen/0"), the app package download ("/download/...") and splash ad pictures ("/ad/...").
+// the home pop-up ad ("/service/homePage/getCXJBombScreen/0"), the user's pay code ("/service/cxjpay/personPayQrCode"), the app package download ("/download/...") and splash ad pictures ("/ad/...").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,6 +33,8 @@ public class Part5Endpoints {
     public static final Map<String, JsonObject> HOME_ADS = new ConcurrentHashMap<>();
     /** Top skin colour by city code (tests put them); a city without one gets no skin (null). */
     public static final Map<String, String> SKIN_COLORS = new ConcurrentHashMap<>();
+    /** The skin's tab titles (a skin names each of the main screen's five tabs). */
+    private static final String[] TAB_TITLES = {"首页", "门店", "会员码", "发现", "我的"};
 
     public static void register(StubServer s) {
         s.rest("/service/homePage/getCXJBombScreen/0", req -> {
@@ -54,6 +56,8 @@ public class Part5Endpoints {
             ImageIO.write(img, "png", png);
             return new StubServer.Reply(200, "image/png", png.toByteArray());
         });
+        // the user's pay code (my QR code page): a new one each time it is asked for, naming the user
+        s.rest("/service/cxjpay/personPayQrCode", req -> "CXJ" + req.user().userId + "-" + s.nextId());
         s.rest("/service/minHomePage/skinInfo", req -> {
             String color = SKIN_COLORS.get(req.param("cityCode"));
             if (color == null) return null;
@@ -63,8 +67,21 @@ public class Part5Endpoints {
             top.addProperty("color", color);
             top.addProperty("urlImg", "");
             top.addProperty("showStatus", true);
+            // one icon a main-screen tab, in tab order (home, stores, the middle QR button, discover, mine), in the skin's colour
+            JsonArray icons = new JsonArray();
+            for (String title : TAB_TITLES) {
+                JsonObject icon = new JsonObject();
+                icon.addProperty("title", title);
+                icon.addProperty("color", color);
+                icon.addProperty("colorDefault", "#757575");
+                icon.addProperty("icon", "");
+                icon.addProperty("iconDefault", "");
+                icon.addProperty("showStatus", true);
+                icon.addProperty("sort", icons.size());
+                icons.add(icon);
+            }
             JsonObject skin = new JsonObject();
-            skin.add("iconSkinList", new JsonArray());
+            skin.add("iconSkinList", icons);
             skin.add("topSkin", top);
             return skin;
         });

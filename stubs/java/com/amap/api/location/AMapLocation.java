@@ -38,4 +38,9 @@ public class AMapLocation extends Location {
     public void setStreet(String street) { this.street = street; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
+    /** The fix and its place as text (the level of detail is not kept here). */
+    public String toStr(int level) {
+        return "latitude=" + getLatitude() + "#longitude=" + getLongitude() + "#province=" + province + "#city=" + city
+                + "#cityCode=" + cityCode + "#district=" + district + "#address=" + address + "#errorCode=" + errorCode;
+    }
 }

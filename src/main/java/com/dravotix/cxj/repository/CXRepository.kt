@@ -1081,6 +1081,11 @@ object CXRepository {
     fun getAppSkin(cityCode: String): Observable<SkinInfoResponseModel> = api.getSkinInfo(SkinInfoRequestModel(cityCode)).compose(CXApiManager.compose())
 
     /**
+     * 个人付款码 (the code the my-QR-code page shows)
+     */
+    fun getMyQRCode(): Observable<String> = api.getMyQRCode(EmptyParamRequestModel("")).compose(CXApiManager.compose())
+
+    /**
      * 常见问题
      */
     fun getFAQs(): Observable<ArrayList<FaqCategroyInfo>> = api.getFaqCategory(EmptyParamRequestModel("")).compose(CXApiManager.compose())

@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.main
 
 import android.app.Activity
 
-import com.dravotix.android.mongo.module.maphome.manager.location.CXMapLocationManager
+import com.dravotix.android.mongo.module.store.manager.location.CXMapLocationManager
 
 class MainLocationManager(activity: Activity) {
     private val locationManager by lazy {

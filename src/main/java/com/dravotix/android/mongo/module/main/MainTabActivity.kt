@@ -42,6 +42,7 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.module.vehicle.manager.VehicleDlgManager
 import com.dravotix.android.mongo.module.vehicle.manager.VehicleManager
 import com.dravotix.android.mongo.service.analytics.CXJDataCollectionV50
+import com.dravotix.android.mongo.service.managers.CXAppSkinManager
 import com.dravotix.android.mongo.service.location.CxjLocationManager
 import com.dravotix.cxj.library.base.CXJBaseTabActivity
 import com.dravotix.cxj.library.image.MongoImageLoader
@@ -85,12 +86,22 @@ class MainTabActivity : CXJBaseTabActivity() {
         })
     }
 
+    /**
+     * The skin the tabs, title bars and pages read from the application; SwitchSkinEvent redraws them.
+     */
+    private fun loadSkin() {
+        CXAppSkinManager.getSkinInfo(CityManager.getCurrentCity().cityCode) {
+            MongoApplication.getInstance().skinInfo = it
+            RxBus.post(SwitchSkinEvent())
+        }
+    }
+
     private fun loadSplashAD() {
         Observable
                 .timer(3000, TimeUnit.MILLISECONDS)
                 .subscribe({
                     CXLogUtil.d("cx_splash_mod", "下载Splash页广告信息")
-                    CityManager.getCurrentCity().run { SplashADCtrl.requestAdInfo(cityName, cityCode) }
+                    CityManager.getCurrentCity().run { SplashADCtrl.requestAdInfo(cityName, cityCode, null) }
                 }) {
                     CXLogUtil.e(TAG, it.localizedMessage)
                 }.addTo(disposables)
@@ -131,7 +142,7 @@ class MainTabActivity : CXJBaseTabActivity() {
         showLoading()
         CXLogUtil.d(TAG, "开始拉取城市门店")
         val city = CityManager.getCurrentCity()
-        var target = mLocationManager.manager.locationLatLng
+        var target = mLocationManager.getManager().locationLatLng
         // Stores are pulled around the located position, falling back to the current city's own
         // coordinates when the location is not valid.
         if (target.isValid().not()) target = city.latLng()
@@ -223,7 +234,7 @@ class MainTabActivity : CXJBaseTabActivity() {
     private fun syncCity() {
         CXLogUtil.d(TAG, "开始同步城市")
         //2. 同步定位信息
-        mLocationManager.manager.startLocation({ location ->
+        mLocationManager.getManager().startLocation(5000, { location ->
             CXLogUtil.d(TAG, "定位[Success]~")
             // 发出定位成功事件
             RxBus.post(LocationInitSuccessEvent())
@@ -265,9 +276,9 @@ class MainTabActivity : CXJBaseTabActivity() {
         if (CXConfig.getENABLE_IMMERSIONBAR()) {
             if (home) {
                 ImmersionBar.with(this)
-                        .nj()
-                        .Y(CXBUserCenter.getInstance().user.level == 1 && curTabPos == 4)
-                        .Q(false)
+                        .transparentStatusBar()
+                        .statusBarDarkFont(CXBUserCenter.getInstance().user.level == 1 && curTabPos == 4)
+                        .fitsSystemWindows(false)
                         .init()
             } else {
                 val app = MongoApplication.getInstance()
@@ -275,10 +286,10 @@ class MainTabActivity : CXJBaseTabActivity() {
                 // title bar color is used.
                 val color = if (app.skinInfo != null) ColorUtil.checkBgColor(app.skinInfo.topSkin.color) else app.titleBarBgColor
                 ImmersionBar.with(this)
-                        .Fa(color)
-                        .L(false)
-                        .Y("#ffffff".equals(color))
-                        .Q(true)
+                        .statusBarColor(color)
+                        .autoDarkModeEnable(false)
+                        .statusBarDarkFont("#ffffff".equals(color))
+                        .fitsSystemWindows(true)
                         .init()
             }
 
@@ -309,7 +320,7 @@ class MainTabActivity : CXJBaseTabActivity() {
         itemView.setTag(tabPos)
         val textView: TextView = itemView.findViewById(R.id.tab_label)
         // Position 2 gets no title or color here. Its look comes from genMiddleTabView.
-        if (tabPos < tabTitles.size && tabPos != 2) {
+        if (tabPos < getTabTitles().size && tabPos != 2) {
             val app = MongoApplication.getInstance()
             if (app.skinInfo != null) {
                 textView.setText(app.skinInfo.iconSkinList[tabPos].title)
@@ -320,17 +331,17 @@ class MainTabActivity : CXJBaseTabActivity() {
 
             } else {
                 // Without a skin, the built-in titles, icons and color selector are used.
-                textView.setText(tabTitles[tabPos])
+                textView.setText(getTabTitles()[tabPos])
                 textView.setTextColor(resources.getColorStateList(R.color.tab_item_color_selector))
             }
         }
         val imageView: ImageView = itemView.findViewById(R.id.tab_icon);
-        if (tabPos < tabIcons.size && tabPos != 2) {
+        if (tabPos < getTabIcons().size && tabPos != 2) {
             val app = MongoApplication.getInstance()
             if (app.skinInfo != null) {
                 MongoImageLoader.loadSelector(imageView, app.skinInfo.iconSkinList[tabPos].iconDefault, app.skinInfo.iconSkinList[tabPos].icon)
             } else {
-                imageView.setImageResource(tabIcons[tabPos])
+                imageView.setImageResource(getTabIcons()[tabPos])
             }
         }
         return itemView;
@@ -374,7 +385,7 @@ class MainTabActivity : CXJBaseTabActivity() {
                             // tabTitles.size - 1 is 4 with the five titles, so the tab opened
                             // after login is the last one. This only holds while "我的" stays the
                             // final entry.
-                            selectTab(tabTitles.size - 1)
+                            selectTab(getTabTitles().size - 1)
                         }
 
                         override fun onFailure(reqCode: Long, obj: Any?) {
@@ -459,6 +470,8 @@ class MainTabActivity : CXJBaseTabActivity() {
         // 注册事件
         registerEvent()
 
+        loadSkin()
+
         // 同步城市
         syncCity()
 
@@ -511,7 +524,7 @@ class MainTabActivity : CXJBaseTabActivity() {
                             "homepage",
                             "homepage",
                             "homepage_homepage_home_click",
-                            CXJDataCollectionV50.genDescription(description = "底部导航（首页）点击量"))
+                            CXJDataCollectionV50.genDescription(desc = "底部导航（首页）点击量"))
                 }
                 1 -> {
                     //门店
@@ -520,7 +533,7 @@ class MainTabActivity : CXJBaseTabActivity() {
                             "homepage",
                             "homepage",
                             "homepage_homepage_store_click",
-                            CXJDataCollectionV50.genDescription(description = "底部导航（门店）点击量"))
+                            CXJDataCollectionV50.genDescription(desc = "底部导航（门店）点击量"))
                 }
                 3 -> {
                     //发现
@@ -529,7 +542,7 @@ class MainTabActivity : CXJBaseTabActivity() {
                             "homepage",
                             "homepage",
                             "homepage_homepage_find_click",
-                            CXJDataCollectionV50.genDescription(description = "底部导航（发现）点击量"))
+                            CXJDataCollectionV50.genDescription(desc = "底部导航（发现）点击量"))
                 }
                 4 -> {
                     //我的
@@ -538,7 +551,7 @@ class MainTabActivity : CXJBaseTabActivity() {
                             "homepage",
                             "homepage",
                             "homepage_homepage_my_click",
-                            CXJDataCollectionV50.genDescription(description = "底部导航（我的）点击量"))
+                            CXJDataCollectionV50.genDescription(desc = "底部导航（我的）点击量"))
                 }
             }
         }

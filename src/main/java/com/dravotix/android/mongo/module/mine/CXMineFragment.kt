@@ -54,7 +54,7 @@ class CXMineFragment : CXJWithNotNetTabFragment(), CXMineContract.View {
     }
 
     init {
-        setPageName("pc")
+        pageName = "pc"
     }
 
     private val presenter: CXMineContract.Presenter by lazy { CXMinePresenter(this) }

@@ -72,7 +72,7 @@ class CXMinePresenter(val view: CXMineContract.View) : CXMineContract.Presenter 
             CXLogUtil.d(TAG, "[Przt]: 用户未登录,停止加载验证码绑定状态")
             return
         }
-        CXRepository.queryCodeBind(ClientAuthStub.getDeviceId())
+        CXRepository.queryCodeBind(ClientAuthStub.deviceId)
                 .subscribe({
                     // Only a server value of 1 means not bound. Any other value counts as bound.
                     val notBinde = (it == 1)

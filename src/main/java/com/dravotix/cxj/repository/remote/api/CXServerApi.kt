@@ -594,6 +594,12 @@ interface CXServerApi {
     fun getSkinInfo(@Body requestModel: SkinInfoRequestModel): Observable<CXRESTResponseModel<SkinInfoResponseModel?>>
 
     /**
+     * 个人付款码
+     */
+    @POST(ConstCxjServer.API_MY_QR_CODE)
+    fun getMyQRCode(@Body requestModel: EmptyParamRequestModel): Observable<CXRESTResponseModel<String?>>
+
+    /**
      * 常见问题分类
      */
     @POST(ConstCxjServer.API_GET_FAQ_CATEGORY)

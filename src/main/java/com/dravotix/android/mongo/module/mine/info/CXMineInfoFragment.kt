@@ -86,9 +86,9 @@ class CXMineInfoFragment : CXJBaseFragment(), CXMineInfoContract.View {
         birthdayDialog = CustomizeDatePickerDialog(activity,
                 object : CustomizeDialog.CustomizeDialogListener {
                     override fun onPositiveClick(func: Int) {
-                        year = birthdayDialog?.year ?: ""
-                        month = birthdayDialog?.month ?: ""
-                        day = birthdayDialog?.day ?: ""
+                        year = birthdayDialog?.getYear() ?: ""
+                        month = birthdayDialog?.getMonth() ?: ""
+                        day = birthdayDialog?.getDay() ?: ""
                         // Nothing is uploaded unless the picker returned all three parts.
                         if (year.isNotEmpty() && month.isNotEmpty() && day.isNotEmpty()) {
                             val user = CXBUserCenter.getInstance().user
@@ -169,7 +169,7 @@ class CXMineInfoFragment : CXJBaseFragment(), CXMineInfoContract.View {
                 // failure callback also shows the response message.
                 UserLabelModule.toUpdateUserLabel(activity as Context, { hideLoading() }, { b, s ->
                     hideLoading()
-                    CXToastUtil.show(NetRequestAbnormalUtil.handleResponse(b, s, false))
+                    CXToastUtil.show(NetRequestAbnormalUtil.handleResponse(b ?: 0, s, false))
                 })
             }
         })

@@ -42,7 +42,7 @@ class CXMineInfoPresenter(val view: CXMineInfoContract.View) : CXMineInfoContrac
                     if (it == 1) {
                         val user = CXBUserCenter.getInstance().getUser()
                         user.nickName = nickName
-                        user.setRealName(realName)
+                        user.realName = realName
                         user.gender = gender
                         user.birthday = birthday
                         CXBUserCenter.getInstance().setUser(user)

@@ -29,7 +29,7 @@ import com.dravotix.cxj.library.utils.CXDialogManager
 class CXMyQRCodeFragment : MongoFragment(), CXMyQRCodeContract.View {
 
   init {
-    setPageName("我的二维码")
+    pageName = "我的二维码"
   }
 
   companion object {

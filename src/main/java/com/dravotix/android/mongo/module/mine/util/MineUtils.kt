@@ -101,6 +101,21 @@ object MineUtils {
     }
 
     /**
+     * Triple order is header background, avatar foreground, level icon; levels outside 0..4 use
+     * the level 0 set.
+     */
+    fun getUserLevelConfig(level: Int): Triple<Int, Int, Int> {
+        return when (level) {
+            0 -> Triple(R.mipmap.cx_mine_header_bg_level_0, R.mipmap.cx_mine_header_user_pic_fg_level_0, R.mipmap.cx_mine_header_user_level_icon_0)
+            1 -> Triple(R.mipmap.cx_mine_header_bg_level_1, R.mipmap.cx_mine_header_user_pic_fg_level_1, R.mipmap.cx_mine_header_user_level_icon_1)
+            2 -> Triple(R.mipmap.cx_mine_header_bg_level_2, R.mipmap.cx_mine_header_user_pic_fg_level_2, R.mipmap.cx_mine_header_user_level_icon_2)
+            3 -> Triple(R.mipmap.cx_mine_header_bg_level_3, R.mipmap.cx_mine_header_user_pic_fg_level_3, R.mipmap.cx_mine_header_user_level_icon_3)
+            4 -> Triple(R.mipmap.cx_mine_header_bg_level_4, R.mipmap.cx_mine_header_user_pic_fg_level_4, R.mipmap.cx_mine_header_user_level_icon_4)
+            else -> Triple(R.mipmap.cx_mine_header_bg_level_0, R.mipmap.cx_mine_header_user_pic_fg_level_0, R.mipmap.cx_mine_header_user_level_icon_0)
+        }
+    }
+
+    /**
      * 不登录，则跳转登录
      */
     private fun handleUnLogin(activity: Activity):Boolean {

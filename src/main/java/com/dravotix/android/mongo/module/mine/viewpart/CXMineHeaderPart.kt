@@ -84,7 +84,7 @@ class CXMineHeaderPart @JvmOverloads constructor(
     private fun syncUserInfo() {
         CXLogUtil.d(TAG, "call sync user info")
         // With no cached user there is nothing to refresh, so no request is sent.
-        if (CXUserManager.getUser() == null)
+        if (CXUserManager.User == null)
             return
         CXRepository.requestUserInfo()
                 .subscribe(object : Consumer<User> {

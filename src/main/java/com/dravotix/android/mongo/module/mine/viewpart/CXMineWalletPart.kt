@@ -77,7 +77,7 @@ class CXMineWalletPart @JvmOverloads constructor(
         cx_mine_wallet_list_rv.adapter = adapter
     }
 
-    fun loadData(itemAry: MutableList<CXMineWalletItemModel>?) {
+    fun loadData(itemAry: List<CXMineWalletItemModel>?) {
         CXLogUtil.d(TAG, "我的钱包-加载:\n ${itemAry?.toString()}")
         // A null or empty list keeps the current items instead of clearing them.
         if (itemAry?.size ?: 0 > 0) {

@@ -25,14 +25,14 @@ import com.dravotix.android.mongo.module.event.StoresReloadedEvent
 import com.dravotix.android.mongo.module.event.SwitchSkinEvent
 import com.dravotix.android.mongo.module.home.util.ColorUtil
 import com.dravotix.android.mongo.module.main.MainManager
-import com.dravotix.android.mongo.module.maphome.CXMapActivity
+import com.dravotix.android.mongo.module.store.MapActivity
 import com.dravotix.android.mongo.module.shop.getShopItemLabelBg
 import com.dravotix.android.mongo.module.shop.getWorkplaceStatusIconV53
 import com.dravotix.android.mongo.module.shop.getWorkplaceStatusTxtV53
 import com.dravotix.android.mongo.module.shop.getWorkstationStatusForBaoYangV53
 import com.dravotix.android.mongo.module.shop.getWorkstationStatusForMeiRongV53
 import com.dravotix.android.mongo.module.shop.getWorkstationStatusForXiCheV53
-import com.dravotix.android.mongo.module.shop.search.ShopSearchFragment
+import com.dravotix.android.mongo.module.store.search.SearchFragment
 import com.dravotix.android.mongo.module.shop.util.ShopUtil
 import com.dravotix.android.mongo.module.shop.widget.PopupShopAreaWindow
 import com.dravotix.android.mongo.module.shop.widget.PopupClickListener
@@ -116,7 +116,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
         title_bar.left0BgView.visibility = View.GONE
         title_bar.right1BgView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ShopSearchFragment.goTo(activity, -1, object : CXCacheManager.Callback<ShopInfo> {
+                SearchFragment.goTo(activity, -1, object : CXCacheManager.Callback<ShopInfo> {
                     override fun onSuccess(successObject: ShopInfo?) {
                         successObject?.let { ShopUtil.goToShopDetail(context, it) }
                     }
@@ -126,7 +126,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
             }
         })
         title_bar.right0BgView.setOnClickListener {
-            CXMapActivity.goTo(context)
+            startActivity(android.content.Intent(context, MapActivity::class.java))
         }
 
         select_shop_refresh.setColorSchemeResources(R.color.blue_308)
@@ -209,7 +209,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
                     holder.itemView.findViewById<TextView>(R.id.item_shop_status).visibility = View.GONE
                 }
                 // 门店标签展示
-                val labelBgRes: Triple<Int, Int, String?> = shopInfo.category.getShopItemLabelBg()
+                val labelBgRes: Triple<Int, Int, String?> = getShopItemLabelBg(shopInfo.category)
 
                 // A first value of -1 means the category has no label, so the tag is hidden.
                 if (labelBgRes.first == -1) {
@@ -224,7 +224,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
 
                 // 判断门店的各个区域的工位状态
                 // 1.洗车
-                val workstationStatusForXiChe = shopInfo.getWorkstationStatusForXiCheV53()
+                val workstationStatusForXiChe = getWorkstationStatusForXiCheV53(shopInfo)
                 // The two leading spaces separate the text from the status icon drawn on its left.
                 holder.itemView.findViewById<TextView>(R.id.item_work1_tv).text = "  洗车" + getWorkplaceStatusTxtV53(workstationStatusForXiChe)
                 // setCompoundDrawables draws the icon at the bounds it already has and does not
@@ -233,13 +233,13 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
                     holder.itemView.findViewById<TextView>(R.id.item_work1_tv).setCompoundDrawables(getWorkplaceStatusIconV53(it, workstationStatusForXiChe), null, null, null)
                 }
                 // 2.美容
-                val workstationStatusForMeiRong = shopInfo.getWorkstationStatusForMeiRongV53()
+                val workstationStatusForMeiRong = getWorkstationStatusForMeiRongV53(shopInfo)
                 holder.itemView.findViewById<TextView>(R.id.item_work2_tv).text = "  美容" + getWorkplaceStatusTxtV53(workstationStatusForMeiRong)
                 context?.let {
                     holder.itemView.findViewById<TextView>(R.id.item_work2_tv).setCompoundDrawables(getWorkplaceStatusIconV53(it, workstationStatusForMeiRong), null, null, null)
                 }
                 // 3.保养
-                val workstationStatusForBaoYang = shopInfo.getWorkstationStatusForBaoYangV53()
+                val workstationStatusForBaoYang = getWorkstationStatusForBaoYangV53(shopInfo)
                 holder.itemView.findViewById<TextView>(R.id.item_work3_tv).text = "  保养" + getWorkplaceStatusTxtV53(workstationStatusForBaoYang)
                 context?.let {
                     holder.itemView.findViewById<TextView>(R.id.item_work3_tv).setCompoundDrawables(getWorkplaceStatusIconV53(it, workstationStatusForBaoYang), null, null, null)
@@ -387,7 +387,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
         context?.let {
             if (isExpand) {
                 val expandDrawable = it.resources.getDrawable(R.drawable.arrow_blue_up)
-                val drawable = DrawableCompat.u(expandDrawable)
+                val drawable = DrawableCompat.wrap(expandDrawable)
                 // The up arrow is tinted gray to show the expanded state; the down arrow uses its
                 // resource as is.
                 val mColorStateList = ColorStateList.valueOf(Color.GRAY)
@@ -408,7 +408,7 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
         select_shop_refresh.isRefreshing = false
     }
 
-    override fun refreshCityDistrictList(list: List<CityDistrict>) {
+    override fun refreshCityDistrictList(list: MutableList<CityDistrict>) {
         mPopupShopAreaWindow?.apply {
             setCityDistrictList(list)
         }

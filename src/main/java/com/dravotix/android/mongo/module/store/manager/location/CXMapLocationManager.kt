@@ -16,7 +16,7 @@ import com.dravotix.cxj.library.utils.CXDialogManager
 import java.lang.ref.WeakReference
 
 import org.jetbrains.anko.AnkoAsyncContext
-import org.jetbrains.anko.c
+import org.jetbrains.anko.uiThread
 
 @Deprecated("replace by cxj location")
 class CXMapLocationManager(val _activity: Activity?) {
@@ -57,7 +57,7 @@ class CXMapLocationManager(val _activity: Activity?) {
                     arrayOf(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION),
-                    object : CXJPermissionUtil.Callback {
+                    object : CXJPermissionUtil.Callback() {
                         override fun onAllGranted(allPerms: List<String>) {
                             CXLocationManager.isPermissionHandling = false
                             callback(true)
@@ -136,14 +136,14 @@ class CXMapLocationManager(val _activity: Activity?) {
                     locatingProgressDialog.show()
                     CXLocationManager.startLocation(timeout, {
                         // The dialog is dismissed before either user callback runs.
-                        context?.c {
+                        context?.uiThread { _ ->
                             //隐藏定位的dialog
                             locatingProgressDialog.dismiss()
                             CXLogUtil.d(TAG, "location success")
                             onSuccess?.invoke(it)
                         }
                     }, { errorCode, errorMessage ->
-                        context?.c {
+                        context?.uiThread {
                             //隐藏定位的dialog
                             locatingProgressDialog.dismiss()
                             CXLogUtil.e(TAG, "location failed 2~ $errorCode:$errorMessage")

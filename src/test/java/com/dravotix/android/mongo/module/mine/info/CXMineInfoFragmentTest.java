@@ -1,0 +1,74 @@
+package com.dravotix.android.mongo.module.mine.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravotix.android.app.CXActivity;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.android.widget.titlebar.CXTitleBar;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.ValidateCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/** J48: a logged-in user opens their profile, taps the nickname, enters a new one and saves it through the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CXMineInfoFragmentTest {
+
+    /** Registers and logs in a user with the server stand-in (the test's own calls block). */
+    public static StubServer logIn(String mobile) {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        repo.getSmsCode(ValidateCode.REGISTER, mobile, "2").blockingFirst();
+        repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode(mobile, "1"), "1").blockingFirst();
+        CXBUserCenter.getInstance().setUser(repo.requestUserInfo().blockingFirst());
+        RxAndroidPlugins.reset();
+        return server;
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShown() throws Exception {
+        StubServer server = logIn("13900000481");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CXMineInfoFragment.goTo(host);
+        ActivityController<CXActivity> info = Robolectric.buildActivity(CXActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TextView nickname = info.get().findViewById(R.id.cx_mine_info_nickname_tv);
+        assertEquals("用户0481", nickname.getText().toString());
+
+        info.get().findViewById(R.id.cx_mine_info_nickname_rl).performClick();
+        Intent open = shadowOf(info.get()).getNextStartedActivity();
+        CXActivity edit = Robolectric.buildActivity(CXActivity.class, open).setup().get();
+        ((EditText) edit.findViewById(R.id.cx_mine_edit_name_et)).setText("小明_48");
+        ((CXTitleBar) edit.findViewById(R.id.cx_mine_edit_title_bar)).getRight0BgView().performClick();
+        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(edit.isFinishing());
+        assertEquals("小明_48", server.account("13900000481").nickName);
+
+        info.pause().resume();
+        assertEquals("小明_48", nickname.getText().toString());
+    }
+}
