@@ -72,6 +72,11 @@ public final class Part7Endpoints {
             return "";
         });
         userCenter(s);
+        // the hotel partner's invitation code: made on the user's first ask, the same one afterwards
+        s.venus("/service/member/getHuazhuCode/0", req -> {
+            Account a = user(s, req);
+            return a.data.computeIfAbsent("huazhuCode", k -> "HZ" + (100000 + new java.util.Random().nextInt(900000)));
+        });
         s.venus("/service/activity/getActivityListByUserInfo/0", req -> {
             synchronized (Part7Endpoints.class) {
                 JsonObject info = new JsonObject();

@@ -204,6 +204,9 @@ public class StubServer {
                 } catch (RuntimeException ignored) {
                 }
             }
+            // the old screens' client (spruce NetworkAccess) sends its token in a plain "userToken" header
+            String plain = header("userToken");
+            if (plain != null) return plain;
             return "";
         }
 

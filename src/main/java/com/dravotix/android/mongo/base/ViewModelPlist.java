@@ -52,6 +52,8 @@ import com.dravotix.android.mongo.controller.model.ModifyNicknameViewModel;
 import com.dravotix.android.mongo.controller.model.CXHomeViewModel;
 import com.dravotix.android.mongo.controller.model.MongoCaptureModel;
 import com.dravotix.android.mongo.controller.web.CXHomeWebViewActivity;
+import com.dravotix.android.mongo.controller.web.HotelRightsWebActivity;
+import com.dravotix.android.mongo.controller.model.HotelRightsViewModel;
 import com.dravotix.android.mongo.controller.model.MyCarListViewModel;
 import com.dravotix.android.mongo.controller.model.MyCarViewModel;
 import com.dravotix.android.mongo.controller.model.MyCenterViewModel;
@@ -282,6 +284,7 @@ public class ViewModelPlist {
         hashMap.put(MongoCaptureActivity.class.getName(),MongoCaptureModel.class.getName());
         // The tab shell makes this web tab's view model itself (MainTabActivity).
         hashMap.put(CXHomeWebViewActivity.class.getName(), CXHomeViewModel.class.getName());
+        hashMap.put(HotelRightsWebActivity.class.getName(), HotelRightsViewModel.class.getName());
         // The screens written from GAConfig's names and their pieces, each on the view model of its name.
         hashMap.put(CarActivity.class.getName(), CarViewModel.class.getName());
         hashMap.put(MyCarDetialActivity.class.getName(), MyCarDetailViewModel.class.getName());

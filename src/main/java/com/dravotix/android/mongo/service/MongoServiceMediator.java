@@ -1330,6 +1330,26 @@ public class MongoServiceMediator extends ServiceMediator {
 
 
 
+    /**
+     * The user's invitation code for the partner hotel's member gift (the hotel rights page shows it).
+     */
+    @Field_Method_Parameter_Annotation(args = {
+            "userId"
+    })
+    public ServiceResponse<String> getHuazhuCode(final int userId) {
+        ServiceResponse<String> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/member/getHuazhuCode/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, String.class, response);
+        }
+        return response;
+    }
+
     //用户积分
     @Field_Method_Parameter_Annotation(args={
             "userId"

@@ -19,7 +19,6 @@ import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 
 import java.util.HashMap;
-import java.util.Map;
 
 @SuppressLint("ResourceAsColor")
 public class HotelRightsWebActivity extends BaseWebViewActivity {
@@ -78,7 +77,7 @@ public class HotelRightsWebActivity extends BaseWebViewActivity {
 
 	private void getCode() {
 		showProgress();
-		Map<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 		doTask("getHuazhuCode", params);
 	}
