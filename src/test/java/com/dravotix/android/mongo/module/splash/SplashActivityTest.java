@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.splash;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Supplier;
-
 import stubserver.StubServer;
 
 /** J01: the launcher asks for privacy consent on the first start, then the timer opens the guide. */
@@ -34,16 +32,6 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StubServer.start();
-    }
-
-    static <T> T await(Supplier<T> s) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = s.get();
-            if (v != null) return v;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test
