@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dravotix.android.app.CXActivity;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.mine.edit.CXMineEditFragment;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.android.widget.titlebar.CXTitleBar;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -70,5 +72,21 @@ public class CXMineInfoFragmentTest {
 
         info.pause().resume();
         assertEquals("小明_48", nickname.getText().toString());
+    }
+
+    /** A nickname outside the rule (1 to 20 letters, digits, '_' or '-') is refused on the page; nothing is sent. */
+    @Test
+    public void aNicknameOutsideTheRuleIsRefused() throws Exception {
+        StubServer server = logIn("13900000484");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CXMineEditFragment.goTo(host, CXMineEditFragment.CXMineEditType.NICK_NAME);
+        CXActivity edit = Robolectric.buildActivity(CXActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.cx_mine_edit_name_et)).setText("小明 48!");
+        ((CXTitleBar) edit.findViewById(R.id.cx_mine_edit_title_bar)).getRight0BgView().performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("昵称栏可由1-20位中英文，数字，_， -组成", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        assertEquals("用户0484", server.account("13900000484").nickName);
     }
 }
