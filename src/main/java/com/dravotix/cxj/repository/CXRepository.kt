@@ -737,6 +737,12 @@ object CXRepository {
     }
 
     /**
+     * 发现首页: the city's categories, hot picks and the id of the page's web content
+     */
+    fun getFindAllInfo(deviceId: String, city: com.dravotix.cxj.repository.remote.model.response.home.HomeCity): Observable<com.dravotix.cxj.repository.remote.model.response.find.FindAllInfo> =
+        CXApiManager.getApi(CXServerApi::class.java).getFindAllInfo(com.dravotix.cxj.repository.remote.model.request.FindAllInfoRequestModel(deviceId, city.cityName ?: "")).compose(CXApiManager.compose())
+
+    /**
      * 请求发现页Icon数据
      */
     fun requestHomeDiscoveryIcon(requestModel: MapToolsRequestModel): Observable<MapToolsResponseModel> {

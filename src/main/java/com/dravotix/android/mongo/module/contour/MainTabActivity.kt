@@ -54,6 +54,20 @@ class MainTabActivity : WebActivity() {
     }
 
 
+    /**
+     * The home page's events: EVT_CITY_ADJUST (pull to refresh) locates again; the home reloads on
+     * the LocationEvent that follows, success or not.
+     */
+    private val homeEvtHandler by lazy {
+        android.os.Handler(android.os.Looper.getMainLooper()) { msg ->
+            if (msg.what == EVT_CITY_ADJUST) com.dravotix.android.mongo.service.CxjLocationManager.startLocation(5000,
+                    { RxBus.post(com.dravotix.android.mongo.event.LocationEvent(1)) }, { _, _ -> RxBus.post(com.dravotix.android.mongo.event.LocationEvent(0)) })
+            true
+        }
+    }
+
+    fun evtHandler(): android.os.Handler = homeEvtHandler
+
     private fun loadSplashAD() {
 
         // The ad request waits 3000 ms after onCreate and is added to disposables with the other

@@ -179,7 +179,7 @@ public class FindFragment extends CXJWithNotNetTabFragment implements FindContra
         mLayoutHots.setListener(new MongoRecyclerViewLayout.Listener<FindHotRecommendInfo>() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, FindHotRecommendInfo data, int position) {
-                if (!NetUtil.isConnected(getContext())) {
+                if (!NetUtil.isConnected(NetUtil.getNetWorkState(getContext()))) {
                     return;
                 }
                 // 热门精选推荐点击跳转

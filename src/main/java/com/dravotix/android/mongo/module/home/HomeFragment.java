@@ -27,7 +27,7 @@ import com.dravotix.android.mongo.event.CurrentCityChangedEvent;
 import com.dravotix.android.mongo.event.LocationEvent;
 import com.dravotix.android.mongo.event.SwitchSkinEvent;
 import com.dravotix.android.mongo.module.city.CityManager;
-import com.dravotix.android.mongo.module.contour.MainManager;
+import com.dravotix.android.mongo.module.main.MainManager;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.home.adapter.FrameAdapter;
 import com.dravotix.android.mongo.module.home.layout.AbnormalLayout;

@@ -450,6 +450,12 @@ interface CXServerApi {
      */
 
     /**
+     * 发现首页 (the discover tab)
+     */
+    @POST(value = "/service/discovery/getDiscoveryHomePage/0")
+    fun getFindAllInfo(@Body requestModel: com.dravotix.cxj.repository.remote.model.request.FindAllInfoRequestModel): Observable<CXRESTResponseModel<com.dravotix.cxj.repository.remote.model.response.find.FindAllInfo?>>
+
+    /**
      * 获取首页工具列表
      */
     @POST(value = "/service/discovery/getHomeDiscoveryIcon/0")

@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.module.home.Contract;
 import com.dravotix.android.mongo.module.home.adapter.BannerAreaAdapter;
-import com.dravotix.android.mongo.module.home.util.AnimUtil;
+import android.graphics.Color;
 import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.viewpager.BaseViewPagerAdapter;
 import com.dravotix.android.mongo.widget.viewpager.CirclePagerAdapter;
@@ -257,7 +257,7 @@ public class BannerLayout extends IndicatorViewPagerLayout<HomeBannerInfo, Indic
             mViewPager.getBackground().clearColorFilter();
             return;
         }
-        mViewPager.getBackground().setColorFilter(new LightingColorFilter(AnimUtil.Color.argb(1f, 1f, 1f, 1f), AnimUtil.Color.argb(mShapeState, mShapeState, mShapeState, mShapeState)));
+        mViewPager.getBackground().setColorFilter(new LightingColorFilter(Color.argb(1f, 1f, 1f, 1f), Color.argb(mShapeState, mShapeState, mShapeState, mShapeState)));
         // Example: with a bar height of 20px and mShapeState of 0.5, translationY is -10. At 1 the
         // bar sits in place.
         segmentLayout.setTranslationY(segmentLayout.getHeight() * (mShapeState - 1));

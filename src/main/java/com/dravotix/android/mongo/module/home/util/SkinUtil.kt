@@ -26,7 +26,7 @@ object SkinUtil {
             // The skin color goes on at once, so the block shows it while the image loads.
             // parseColor throws IllegalArgumentException on a string it cannot parse.
             blockIV.setBackgroundColor(Color.parseColor(ColorUtil.checkBgColor(MongoApplication.getInstance().skinInfo.topSkin.color)))
-            MongoImageLoader.loadImage(blockIV.context, MongoApplication.getInstance().skinInfo.topSkin.urlImg, object : MongoImageLoader.Callback {
+            MongoImageLoader.loadImage(blockIV.context, MongoApplication.getInstance().skinInfo.topSkin.urlImg, object : MongoImageLoader.Callback() {
                 override fun onLoadingComplete(url: String?, imageView: View?, loadedBitmap: Bitmap?) {
                     CXLogUtil.d(TAG, "首页加载皮肤结束~");
                     // 9dp padding on both sides

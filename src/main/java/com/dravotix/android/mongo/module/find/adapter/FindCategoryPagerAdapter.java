@@ -1,0 +1,45 @@
+package com.dravotix.android.mongo.module.find.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotix.android.mongo.widget.viewpager.BaseViewPagerAdapter;
+import com.dravotix.cxj.repository.remote.model.response.find.FindCategoryInfo;
+
+import java.util.List;
+
+/**
+ * The discover tab's category pages: each page is a four-column grid of up to eight categories
+ * (FindCategoryAdapter); the layout groups the categories into pages.
+ */
+public class FindCategoryPagerAdapter extends BaseViewPagerAdapter<List<FindCategoryInfo>> {
+    private static final int COLUMNS = 4;
+
+    public FindCategoryPagerAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder<List<FindCategoryInfo>> onCreateViewHolder(ViewGroup container) {
+        RecyclerView grid = new RecyclerView(mContext);
+        grid.setLayoutManager(new GridLayoutManager(mContext, COLUMNS));
+        return new PageHolder(grid);
+    }
+
+    public class PageHolder extends BaseViewHolder<List<FindCategoryInfo>> {
+        public final FindCategoryAdapter mAdapter = new FindCategoryAdapter(mContext);
+
+        public PageHolder(RecyclerView grid) {
+            super(grid);
+            grid.setAdapter(mAdapter);
+        }
+
+        @Override
+        public void onBind(List<FindCategoryInfo> data, int position) {
+            mAdapter.setDataList(data);
+        }
+    }
+}
