@@ -301,6 +301,10 @@ public class ViewModelPlist {
         hashMap.put(NaviRouteActivity.class.getName(), NaviRouteViewModel.class.getName());
         hashMap.put(GicCouponActivity.class.getName(), GicCouponViewModel.class.getName());
         hashMap.put(OrderActivity.class.getName(), OrderMainViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookOneActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookOneViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.grape.book.DealerChooseActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.DealerChooseViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookTwoActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookTwoViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookSuccessedActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookSuccessViewModel.class.getName());
 
     }
 }

@@ -404,6 +404,141 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** The booking path of an old maintenance operation on the server; the request is its arguments as JSON. */
+    private static String grapeRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
+        String url = MongoNetworkAccessor.baseUrl + operation;
+        response.setOperatCode(url);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        return ServiceUtils.getRequestResult(response, netResponse);
+    }
+
+    /** Uses the maintenance coupon on the user's unfinished (confirmed) order; the sibling of getUserCouponListForCXB. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "couponCode"})
+    public ServiceResponse<Boolean> activeUserCouponForCXB(final int userId, final String couponCode) {
+        ServiceResponse<Boolean> response = new ServiceResponse<Boolean>();
+        String url = ConfigCenter.GRAPE_SIT_IP + "/service/coupon/operate/activeUserCouponForCXB/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("couponCode", couponCode);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** A city's areas that have maintenance dealers, and how many dealers in all. */
+    @Field_Method_Parameter_Annotation(args = {"cityCode", "modelId"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.Citys> getDealerAreaListCount(final String cityCode, final String modelId) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.Citys> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("cityCode", cityCode);
+        jsonObj.addProperty("modelId", modelId);
+        String responseStr = grapeRequest(response, "/service/dealer/getDealerAreaListCount/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.Citys.class, response);
+        }
+        return response;
+    }
+
+    /** One page of the maintenance dealers of a city (an empty areaCode: all its areas). */
+    @Field_Method_Parameter_Annotation(args = {"cityCode", "areaCode", "userCode", "modelId", "jingDu", "weiDu", "kmLimited", "pageIndex", "pageSize"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.DealerNew>> getDealerList(final String cityCode, final String areaCode,
+            final String userCode, final String modelId, final String jingDu, final String weiDu, final String kmLimited,
+            final String pageIndex, final String pageSize) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.DealerNew>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("cityCode", cityCode);
+        jsonObj.addProperty("areaCode", areaCode);
+        jsonObj.addProperty("userCode", userCode);
+        jsonObj.addProperty("modelId", modelId);
+        jsonObj.addProperty("jingDu", jingDu);
+        jsonObj.addProperty("weiDu", weiDu);
+        jsonObj.addProperty("kmLimited", kmLimited);
+        jsonObj.addProperty("pageIndex", pageIndex);
+        jsonObj.addProperty("pageSize", pageSize);
+        String responseStr = grapeRequest(response, "/service/dealer/getDealerList/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.DealerNew>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** A dealer's booking days and their time slots (workStationAvailable "1" free, "0" full). */
+    @Field_Method_Parameter_Annotation(args = {"userCode", "dealerCode"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.MaintPeriod>> getBookingDate(final String userCode, final String dealerCode) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.MaintPeriod>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userCode", userCode);
+        jsonObj.addProperty("dealerCode", dealerCode);
+        String responseStr = grapeRequest(response, "/service/order/getBookingDate/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.MaintPeriod>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** The maintenance packages offered for the car at its mileage. */
+    @Field_Method_Parameter_Annotation(args = {"dealerCode", "modelId", "kmTraveled"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.RecoMdseDetail>> listSuitsV30(final String dealerCode, final String modelId, final String kmTraveled) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.RecoMdseDetail>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("dealerCode", dealerCode);
+        jsonObj.addProperty("modelId", modelId);
+        jsonObj.addProperty("kmTraveled", kmTraveled);
+        String responseStr = grapeRequest(response, "/service/order/listSuitsV30/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.RecoMdseDetail>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** Books a time slot at a dealer; the answer is the booked order. */
+    @Field_Method_Parameter_Annotation(args = {"userCode", "dealerCode", "bookDate", "timeArea", "suitCode", "vkt", "vlp", "orderUName", "orderUTel"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> commitOrderForCXB(final String userCode, final String dealerCode,
+            final String bookDate, final String timeArea, final String suitCode, final String vkt, final String vlp,
+            final String orderUName, final String orderUTel) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userCode", userCode);
+        jsonObj.addProperty("dealerCode", dealerCode);
+        jsonObj.addProperty("bookDate", bookDate);
+        jsonObj.addProperty("timeArea", timeArea);
+        jsonObj.addProperty("suitCode", suitCode);
+        jsonObj.addProperty("vkt", vkt);
+        jsonObj.addProperty("vlp", vlp);
+        jsonObj.addProperty("orderUName", orderUName);
+        jsonObj.addProperty("orderUTel", orderUTel);
+        String responseStr = grapeRequest(response, "/service/order/commitOrderForCXB/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.OrderConfirmForCXB.class, response);
+        }
+        return response;
+    }
+
+    /** One page of the user's maintenance orders: the current ones (isCurrent "1") or the past ones. */
+    @Field_Method_Parameter_Annotation(args = {"userCode", "isCurrent", "pageIndex", "pageSize"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.OrderForCXB>> getOrderList(final String userCode, final String isCurrent,
+            final String pageIndex, final String pageSize) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.OrderForCXB>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userCode", userCode);
+        jsonObj.addProperty("isCurrent", isCurrent);
+        jsonObj.addProperty("pageIndex", pageIndex);
+        jsonObj.addProperty("pageSize", pageSize);
+        String responseStr = grapeRequest(response, "/service/order/getOrderList/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.OrderForCXB>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
     @Field_Method_Parameter_Annotation(args = {
             "pageId"
     })

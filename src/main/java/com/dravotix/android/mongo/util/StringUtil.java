@@ -57,4 +57,18 @@ public class StringUtil {
         }
         return vinString.matches(regex);
     }
+
+    /** A mileage as a whole number of km: "12345.6" gives "12345". */
+    public static String subKmFromat(String km) {
+        if (TextUtils.isEmpty(km)) {
+            return "0";
+        }
+        int dot = km.indexOf('.');
+        return dot < 0 ? km : km.substring(0, dot);
+    }
+
+    /** A discount rate as the tenths shown before "折": "0.85" gives "8.5", "0.8" gives "8". */
+    public static String subDsString(String ds) {
+        return new java.math.BigDecimal(ds).multiply(java.math.BigDecimal.TEN).stripTrailingZeros().toPlainString();
+    }
 }

@@ -27,6 +27,7 @@ import com.dravotix.android.mongo.controller.grape.base.cache.GicConst;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.model.BookSuccessViewModel;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog;
+import com.dravotix.android.mongo.module.grape.book.BookTextView;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;

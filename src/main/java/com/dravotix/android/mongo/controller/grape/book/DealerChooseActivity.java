@@ -78,7 +78,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 				// Makes the next getDealerList result replace the list instead of extending it.
 				changeArea=true;
 				pageIndex=1;
-				HashMap<String, Object> params = getParams();
+				HashMap<String, Object> params = getDealerParams();
 				doTask("getDealerList", params);
 				areaPopup.closePopupWindow();
 			}
@@ -95,16 +95,16 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 				pageIndex=1;
 				// Clearing first keeps the fresh page 1 from being appended after the old rows.
 				dealerNews.clear();
-				HashMap<String, Object> params = getParams();
+				HashMap<String, Object> params = getDealerParams();
 				doTask("getDealerList", params);
 			}
 		});
 		dealer_list.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
 			
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				pageIndex=pageIndex+1;
-				HashMap<String, Object> params = getParams();
+				HashMap<String, Object> params = getDealerParams();
 				doTask("getDealerList", params);
 			}
 		});
@@ -125,7 +125,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 					Bundle dealerBundle=new Bundle();
 					dealerBundle.putSerializable("dealerNew", dealerNew);
 					dealerIntent.putExtras(dealerBundle);
-					jumpIntent(dealerIntent);
+					startActivity(dealerIntent);
 				}
 			}
 		});
@@ -184,7 +184,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 			areaPopup.city_name.setText("当前城市: "+GicCenter.getInstance().getLocationCity().cityName);
 			areaPopup.setCitys(citys);
 			area_couont.setText("全部城区  ("+citys.areaCount+")");
-			HashMap<String, Object> params = getParams();
+			HashMap<String, Object> params = getDealerParams();
 			doTask("getDealerList", params);
 		}else if(token.method.equals("getDealerList")){
 			dismissProgress();
@@ -253,7 +253,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 	}
 	
 	
-	public HashMap<String, Object> getParams() {
+	public HashMap<String, Object> getDealerParams() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		City ct = GicCenter.getInstance().getLocationCity();
 		// With no location city, or an empty city code, a fixed default city code is sent.

@@ -1,0 +1,41 @@
+package com.dravotix.android.mongo.controller.grape.book;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.CommonBaseActivity;
+import com.dravotix.android.mongo.service.models.DealerNew;
+
+/**
+ * 经销商详情: one dealer of the dealer list (its name and area, address and phone). "预约此店" books at it:
+ * the booking's first step comes back to the top with the dealer ("dealerNew").
+ */
+public class DealerDetailActivity extends CommonBaseActivity {
+	private DealerNew dealerNew;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_gic_dealer_detail);
+		initTitleBar("经销商详情", defaultLeftClickListener);
+		dealerNew = (DealerNew) getIntent().getSerializableExtra("dealerNew");
+		((TextView) findViewById(R.id.dealer_detail_name)).setText(dealerNew.shortName + "(" + dealerNew.areaName + ")");
+		((TextView) findViewById(R.id.dealer_detail_addr)).setText(dealerNew.address);
+		((TextView) findViewById(R.id.dealer_detail_phone)).setText(dealerNew.phone);
+		findViewById(R.id.dealer_detail_book).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.dealer_detail_book) {
+			Intent intent = new Intent(this, BookOneActivity.class);
+			intent.putExtra("dealerNew", dealerNew);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intent);
+			finish();
+		}
+	}
+}

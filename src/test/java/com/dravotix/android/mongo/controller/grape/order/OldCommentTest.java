@@ -1,0 +1,44 @@
+package com.dravotix.android.mongo.controller.grape.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J72 reviews: the order's review page, its result page and its way to the maintenance coupons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldCommentTest {
+
+    @Test
+    public void reviewPageLinks() {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000076");
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("orderCode", "GO9")).setup().get();
+        WebView web = comment.findViewById(R.id.comment_share);
+        String page = MongoNetworkAccessor.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode=GO9&userCode=" + account.userId;
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.grapeBaseUrl + "/comment/resultSuccess.htm");
+        assertEquals("评价成功", ((TextView) comment.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.grapeBaseUrl + "/pjgl_bqy_list"));
+        assertEquals(GicCouponActivity.class.getName(), shadowOf(comment).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(comment.isFinishing());
+    }
+}

@@ -1,0 +1,302 @@
+// Stand-in for the app's server (not the real service): the maintenance booking's dealers, time slots, packages and orders.
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer.Account;
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Req;
+
+/**
+ * MongoServiceMediator's operations behind the old maintenance booking: a city's areas and dealers
+ * ("getDealerAreaListCount", "getDealerList"), a dealer's free time slots ("getBookingDate"), the
+ * packages ("listSuitsV30"), booking ("commitOrderForCXB"), the user's orders ("getOrderList") and
+ * maintenance coupons ("getUserCouponListForCXB", "activeUserCouponForCXB"). Dealers, slots, packages and
+ * coupons are what was published here ({@link #openDealer}, {@link #openSlot}, {@link #addSuite},
+ * {@link #giveCoupon}); a booking takes one station of its slot. An order is unfinished from booking
+ * (status "1", waiting for the dealer) through its confirmation ("2") until the dealer closes it ("3");
+ * a coupon goes on the user's confirmed order and then waits for the dealer's check (couponStatus "5").
+ */
+public final class Part7gEndpoints {
+    static final List<Map<String, Object>> DEALERS = new CopyOnWriteArrayList<>();
+    /** dealer code -> date -> time area -> free stations. */
+    static final Map<String, TreeMap<String, Map<String, Integer>>> SLOTS = new LinkedHashMap<>();
+    static final List<Map<String, Object>> SUITES = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> COUPONS = new CopyOnWriteArrayList<>();
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    private Part7gEndpoints() {
+    }
+
+    /** A dealer taking bookings in a city's area; returns its code. */
+    public static synchronized String openDealer(String cityCode, String areaCode, String areaName, String shortName,
+            String address, String phone) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        String code = "D" + (DEALERS.size() + 1);
+        d.put("code", code);
+        d.put("dealerCode", code);
+        d.put("name", shortName);
+        d.put("shortName", shortName);
+        d.put("cityCode", cityCode);
+        d.put("areaCode", areaCode);
+        d.put("areaName", areaName);
+        d.put("address", address);
+        d.put("phone", phone);
+        DEALERS.add(d);
+        return code;
+    }
+
+    /** Opens a time slot ("09:00-09:30") on a day ("2026-12-21") at a dealer with this many work stations. */
+    public static synchronized void openSlot(String dealerCode, String date, String timeArea, int stations) {
+        SLOTS.computeIfAbsent(dealerCode, k -> new TreeMap<>()).computeIfAbsent(date, k -> new LinkedHashMap<>())
+                .put(timeArea, stations);
+    }
+
+    /** A maintenance package (its code, short name) and the items it holds. */
+    public static void addSuite(String code, String shortName, String... items) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("code", code);
+        s.put("name", shortName);
+        s.put("shortName", shortName);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String item : items) {
+            list.add(new LinkedHashMap<>(Map.of("name", item)));
+        }
+        s.put("basicMaintenances", list);
+        SUITES.add(s);
+    }
+
+    /** The dealer confirms a booked order ("2") or closes it ("3": no longer the user's unfinished one). */
+    public static void setOrderStatus(String orderCode, String status) {
+        for (Map<String, Object> o : ORDERS) {
+            if (orderCode.equals(o.get("orderCode"))) o.put("status", status);
+        }
+    }
+
+    /** A maintenance coupon for the user, valid from start to end (yyyy-MM-dd) at any dealer; returns its code. */
+    public static String giveCoupon(int userId, String couponType, int amount, String start, String end) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        String code = "C" + (COUPONS.size() + 1);
+        c.put("userCode", String.valueOf(userId));
+        c.put("couponCode", code);
+        c.put("verifyCode", code);
+        c.put("couponType", couponType);
+        c.put("summary", couponType);
+        c.put("amount", amount);
+        c.put("startDate", start);
+        c.put("endDate", end);
+        c.put("startAndEndDate", start + "至" + end);
+        c.put("couponStatus", "1");
+        c.put("isActived", "1");
+        c.put("dealerCode", "");
+        COUPONS.add(c);
+        return code;
+    }
+
+    public static void register(StubServer s) {
+        s.venus("/service/dealer/getDealerAreaListCount/0", req -> {
+            Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
+            int count = 0;
+            for (Map<String, Object> d : inCity(req.param("cityCode"))) {
+                count++;
+                Map<String, Object> a = areas.computeIfAbsent((String) d.get("areaCode"), k -> {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("cityCode", d.get("cityCode"));
+                    m.put("areaCode", d.get("areaCode"));
+                    m.put("areaName", d.get("areaName"));
+                    m.put("dealerCount", 0);
+                    return m;
+                });
+                a.put("dealerCount", (Integer) a.get("dealerCount") + 1);
+            }
+            Map<String, Object> citys = new LinkedHashMap<>();
+            citys.put("areaCount", count);
+            citys.put("resultCity", new ArrayList<>(areas.values()));
+            return citys;
+        });
+        s.venus("/service/dealer/getDealerList/0", req -> {
+            String area = req.param("areaCode");
+            boolean unfinished = unfinished(req.param("userCode")) != null;
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> d : inCity(req.param("cityCode"))) {
+                if (area.isEmpty() || area.equals(d.get("areaCode"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(d);
+                    row.put("unfinishedOrder", unfinished ? "1" : "0");
+                    all.add(row);
+                }
+            }
+            int size = req.intParam("pageSize", 10);
+            int from = Math.min((Math.max(req.intParam("pageIndex", 1), 1) - 1) * size, all.size());
+            return all.subList(from, Math.min(from + size, all.size()));
+        });
+        s.venus("/service/order/getBookingDate/0", req -> {
+            List<Map<String, Object>> days = new ArrayList<>();
+            synchronized (Part7gEndpoints.class) {
+                for (Map.Entry<String, Map<String, Integer>> day : SLOTS.getOrDefault(req.param("dealerCode"), new TreeMap<>()).entrySet()) {
+                    List<Map<String, Object>> times = new ArrayList<>();
+                    for (Map.Entry<String, Integer> t : day.getValue().entrySet()) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("timeArea", t.getKey());
+                        m.put("laborHourDiscount", "1");
+                        m.put("workStationAvailable", t.getValue() > 0 ? "1" : "0");
+                        times.add(m);
+                    }
+                    Map<String, Object> p = new LinkedHashMap<>();
+                    p.put("date", day.getKey());
+                    p.put("dayOfWeek", WEEK[LocalDate.parse(day.getKey()).getDayOfWeek().getValue() - 1]);
+                    p.put("bookingTimeList", times);
+                    days.add(p);
+                }
+            }
+            return days;
+        });
+        s.venus("/service/order/listSuitsV30/0", req -> new ArrayList<>(SUITES));
+        s.venus("/service/order/commitOrderForCXB/0", req -> commit(s, req));
+        s.venus("/service/coupon/operate/getUserCouponListForCXB/0", req -> coupons(s, req));
+        s.venus("/service/coupon/operate/activeUserCouponForCXB/0", req -> useCoupon(s, req));
+        s.venus("/service/order/getOrderList/0", req -> {
+            user(s, req);
+            boolean current = "1".equals(req.param("isCurrent"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : ORDERS) {
+                if (req.param("userCode").equals(o.get("userCode")) && current != "3".equals(o.get("status"))) mine.add(0, o);
+            }
+            int size = req.intParam("pageSize", 10);
+            int from = Math.min((Math.max(req.intParam("pageIndex", 1), 1) - 1) * size, mine.size());
+            return mine.subList(from, Math.min(from + size, mine.size()));
+        });
+    }
+
+    private static Map<String, Object> coupons(StubServer s, Req req) {
+        Account a = user(s, req);
+        Map<String, Object> order = unfinished(String.valueOf(a.userId));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : COUPONS) {
+            if (c.get("userCode").equals(String.valueOf(a.userId)) && !"3".equals(c.get("couponStatus"))) list.add(c);
+        }
+        int size = req.intParam("pageSize", 10);
+        int from = Math.min((Math.max(req.intParam("pageIndex", 1), 1) - 1) * size, list.size());
+        Map<String, Object> coupon = new LinkedHashMap<>();
+        coupon.put("totalRecordsNum", String.valueOf(list.size()));
+        coupon.put("couponList", list.subList(from, Math.min(from + size, list.size())));
+        if (order != null) {
+            coupon.put("unfinishedOrderCode", order.get("orderCode"));
+            coupon.put("unfinishedOrderStatus", order.get("status"));
+            coupon.put("unfinishedOrderCouponCode", order.getOrDefault("couponCode", ""));
+            coupon.put("dealerCode", order.get("dealerCode"));
+            coupon.put("dealerName", order.get("dealerShortName"));
+            coupon.put("maintDate", order.get("maintenanceDatetime"));
+            coupon.put("maintBeginDateTime", order.get("beginDatetime"));
+        }
+        return coupon;
+    }
+
+    /** Puts the coupon on the user's confirmed unfinished order, where it waits for the dealer's check. */
+    private static synchronized boolean useCoupon(StubServer s, Req req) {
+        Account a = s.byToken(req.header("userToken"));
+        if (a == null || a.userId != req.intParam("userId", -1)) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+        Map<String, Object> order = unfinished(String.valueOf(a.userId));
+        if (order == null || !"2".equals(order.get("status"))) throw new ApiError(31300005, "没有可使用保养券的订单");
+        if (order.containsKey("couponCode")) throw new ApiError(31300006, "该订单已使用保养券");
+        for (Map<String, Object> c : COUPONS) {
+            if (c.get("couponCode").equals(req.param("couponCode")) && c.get("userCode").equals(String.valueOf(a.userId))
+                    && "1".equals(c.get("couponStatus"))) {
+                c.put("couponStatus", "5");
+                c.put("orderCode", order.get("orderCode"));
+                order.put("couponCode", c.get("couponCode"));
+                return true;
+            }
+        }
+        throw new ApiError(31300007, "保养券不可用");
+    }
+
+    private static synchronized Map<String, Object> commit(StubServer s, Req req) {
+        Account a = user(s, req);
+        Map<String, Object> dealer = null;
+        for (Map<String, Object> d : DEALERS) {
+            if (d.get("code").equals(req.param("dealerCode"))) dealer = d;
+        }
+        if (dealer == null) throw new ApiError(31300001, "经销商不存在");
+        if (unfinished(String.valueOf(a.userId)) != null) throw new ApiError(31300002, "您还有未处理完的订单");
+        Map<String, Integer> day = SLOTS.getOrDefault(dealer.get("code"), new TreeMap<>()).get(req.param("bookDate"));
+        Integer free = day == null ? null : day.get(req.param("timeArea"));
+        if (free == null) throw new ApiError(31300003, "该时段不可预约");
+        if (free <= 0) throw new ApiError(31300004, "该时段已约满");
+        day.put(req.param("timeArea"), free - 1);
+        Map<String, Object> suite = null;
+        for (Map<String, Object> x : SUITES) {
+            if (x.get("code").equals(req.param("suitCode"))) suite = x;
+        }
+        String[] time = req.param("timeArea").split("-");
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderCode", "GO" + s.nextId());
+        o.put("userCode", String.valueOf(a.userId));
+        o.put("status", "1");
+        o.put("code", dealer.get("code"));
+        o.put("dealerCode", dealer.get("code"));
+        o.put("dealerName", dealer.get("name"));
+        o.put("dealerShortName", dealer.get("shortName"));
+        o.put("shortName", dealer.get("shortName"));
+        o.put("areaName", dealer.get("areaName"));
+        o.put("dealerAddress", dealer.get("address"));
+        o.put("dealerPhone", dealer.get("phone"));
+        o.put("timeArea", req.param("timeArea"));
+        o.put("dayOfWeek", WEEK[LocalDate.parse(req.param("bookDate")).getDayOfWeek().getValue() - 1]);
+        o.put("beginDatetime", req.param("bookDate") + " " + time[0]);
+        o.put("endDatetime", req.param("bookDate") + " " + time[time.length - 1]);
+        o.put("maintenanceDatetime", req.param("bookDate") + " " + req.param("timeArea"));
+        o.put("vkt", req.param("vkt"));
+        o.put("vlp", req.param("vlp"));
+        o.put("orderUName", req.param("orderUName"));
+        o.put("orderUTel", req.param("orderUTel"));
+        o.put("suitName", suite == null ? "" : suite.get("shortName"));
+        o.put("orderProjList", suite == null ? new ArrayList<>() : suite.get("basicMaintenances"));
+        ORDERS.add(o);
+        Map<String, Object> confirm = new LinkedHashMap<>();
+        confirm.put("orderCode", o.get("orderCode"));
+        confirm.put("shortName", o.get("suitName"));
+        confirm.put("dealerName", dealer.get("shortName"));
+        confirm.put("areaName", dealer.get("areaName"));
+        confirm.put("dealerAddress", dealer.get("address"));
+        confirm.put("dealerTel", dealer.get("phone"));
+        confirm.put("maintanceTime", o.get("maintenanceDatetime"));
+        confirm.put("orderProjList", o.get("orderProjList"));
+        confirm.put("orderUName", o.get("orderUName"));
+        confirm.put("orderUTel", o.get("orderUTel"));
+        confirm.put("kmTraveled", o.get("vkt"));
+        confirm.put("laborhourDs", "1");
+        confirm.put("totalRecordsNum", "0");
+        return confirm;
+    }
+
+    private static List<Map<String, Object>> inCity(String cityCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : DEALERS) {
+            if (d.get("cityCode").equals(cityCode)) list.add(d);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> unfinished(String userCode) {
+        for (Map<String, Object> o : ORDERS) {
+            if (o.get("userCode").equals(userCode) && !"3".equals(o.get("status"))) return o;
+        }
+        return null;
+    }
+
+    /** The signed-in account of a booking request: its "userToken" header and the userCode it names. */
+    private static Account user(StubServer s, Req req) {
+        Account a = s.byToken(req.header("userToken"));
+        if (a == null || !String.valueOf(a.userId).equals(req.param("userCode"))) {
+            throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+        }
+        return a;
+    }
+}
