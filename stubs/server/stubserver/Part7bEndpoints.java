@@ -126,14 +126,26 @@ public final class Part7bEndpoints {
             if (model == null) throw new ApiError(31103001, "车型不存在");
             List<Map<String, Object>> cars = cars(user(s, req));
             Map<String, Object> velModels = new LinkedHashMap<>(model);
-            velModels.put("velAssetId", cars.size() + 1);
+            velModels.put("velAssetId", s.nextId());
             Map<String, Object> car = new LinkedHashMap<>();
             car.put("velModels", velModels);
             car.put("velBuyDate", req.param("velBuyDate"));
             car.put("velCertificationState", "0");
             car.put("isDefault", cars.isEmpty() ? "1" : "0");
+            // the violation-monitoring details of the car (none set yet)
+            Map<String, Object> vehicleInfo = new LinkedHashMap<>();
+            for (String k : new String[]{"cityCode", "carNo", "engineNo", "frameNo", "cityName"}) vehicleInfo.put(k, "");
+            car.put("vehicleInfo", vehicleInfo);
             cars.add(car);
             return true;
+        });
+        s.venus("/service/userCenter/deleteVelModel/0", req -> {
+            int id = req.intParam("velAssetId", -1);
+            List<Map<String, Object>> cars = cars(user(s, req));
+            for (Map<String, Object> car : cars) {
+                if (((Map<?, ?>) car.get("velModels")).get("velAssetId").equals(id)) return cars.remove(car);
+            }
+            throw new ApiError(31103002, "车辆不存在");
         });
         s.venus("/service/userCenter/getUserVelModelInfo/0", req -> cars(user(s, req)));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
