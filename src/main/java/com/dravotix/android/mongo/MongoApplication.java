@@ -584,6 +584,8 @@ public class MongoApplication extends CXApplication {
     public double weiDu;
     private String cityName = "";
     public boolean isLogout;
+    /** A violation was paid or an order changed: the violation screen queries again when it shows. */
+    public boolean isNeedRefreshPeccancy;
     public boolean fromMemberOrCar;
     public boolean isFromMemberMission;
     public int grapeAddCarStatus = 1;

@@ -1707,5 +1707,144 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** An old violation operation on the server ("/service/peccancy/<operation>/0"); the request is its arguments as JSON. */
+    private static String peccancyRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
+        String url = MongoNetworkAccessor.baseUrl + "/service/peccancy/" + operation + "/0";
+        response.setOperatCode(url);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        return ServiceUtils.getRequestResult(response, netResponse);
+    }
 
+    /** The cities whose violations can be queried (isHot "1": shown first). */
+    @Field_Method_Parameter_Annotation(args = {})
+    public ServiceResponse<List<PeccancyCity>> getPeccancyCityList() {
+        ServiceResponse<List<PeccancyCity>> response = new ServiceResponse<>();
+        String responseStr = peccancyRequest(response, "getPeccancyCityList", new JsonObject());
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<PeccancyCity>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** The query city saved for a car (empty codes when none is). */
+    @Field_Method_Parameter_Annotation(args = {"velAssetId"})
+    public ServiceResponse<PeccancyCity> getPeccancyCityInfoByAssertId(final int velAssetId) {
+        ServiceResponse<PeccancyCity> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("velAssetId", velAssetId);
+        String responseStr = peccancyRequest(response, "getPeccancyCityInfoByAssertId", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, PeccancyCity.class, response);
+        }
+        return response;
+    }
+
+    /** Saves a car's query city. */
+    @Field_Method_Parameter_Annotation(args = {"velAssetId", "cityCode", "cityName"})
+    public ServiceResponse<Boolean> updatePeccancyCityInfo(final int velAssetId, final String cityCode, final String cityName) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("velAssetId", velAssetId);
+        jsonObj.addProperty("cityCode", cityCode);
+        jsonObj.addProperty("cityName", cityName);
+        String responseStr = peccancyRequest(response, "updatePeccancyCityInfo", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** A car's violations in a city, with the user's violation coupons. */
+    @Field_Method_Parameter_Annotation(args = {"cityCode", "carNo", "engineNo", "frameNo", "userId"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo> queryPeccancyInfo(final String cityCode,
+            final String carNo, final String engineNo, final String frameNo, final String userId) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("cityCode", cityCode);
+        jsonObj.addProperty("carNo", carNo);
+        jsonObj.addProperty("engineNo", engineNo);
+        jsonObj.addProperty("frameNo", frameNo);
+        jsonObj.addProperty("userId", userId);
+        String responseStr = peccancyRequest(response, "queryPeccancyInfo", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo.class, response);
+        }
+        return response;
+    }
+
+    /** Makes an order paying the chosen violations; answers its order code. */
+    @Field_Method_Parameter_Annotation(args = {"requestObject"})
+    public ServiceResponse<String> createPeccancyOrder(final com.dravotix.android.mongo.service.models.PeccancyOrderRequest requestObject) {
+        ServiceResponse<String> response = new ServiceResponse<>();
+        JsonObject jsonObj = new com.google.gson.Gson().toJsonTree(requestObject).getAsJsonObject();
+        String responseStr = peccancyRequest(response, "createPeccancyOrder", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, String.class, response);
+        }
+        return response;
+    }
+
+    /** Pays an order: answers the Alipay order string, or "" when nothing is left to pay (coupons covered it). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "orderCode", "amount"})
+    public ServiceResponse<String> payPeccancyOrder(final String userId, final String orderCode, final String amount) {
+        ServiceResponse<String> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("orderCode", orderCode);
+        jsonObj.addProperty("amount", amount);
+        String responseStr = peccancyRequest(response, "payPeccancyOrder", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, String.class, response);
+        }
+        return response;
+    }
+
+    /** A page of the user's violation orders, newest first. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "pageSize", "currentPage"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.PeccancyListOrder>> queryPeccancyOrder(final String userId,
+            final String pageSize, final String currentPage) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.PeccancyListOrder>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("pageSize", pageSize);
+        jsonObj.addProperty("currentPage", currentPage);
+        String responseStr = peccancyRequest(response, "queryPeccancyOrder", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.PeccancyListOrder>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** Saves a car's details: plate, colour, engine number, VIN, mileage, purchase date and (when given) its query city. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "velBrandId", "velSeriesId", "velModelId", "velAssetId", "velBuyDate",
+            "carNo", "color", "totalMileage", "engineNo", "frameNo", "cityCode", "cityName"})
+    public ServiceResponse<Boolean> modifyUserVelModel(final int userId, final int velBrandId, final int velSeriesId,
+            final int velModelId, final int velAssetId, final String velBuyDate, final String carNo, final String color, final String totalMileage,
+            final String engineNo, final String frameNo, final String cityCode, final String cityName) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/userCenter/modifyUserVelModel/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("velBrandId", velBrandId);
+        jsonObj.addProperty("velSeriesId", velSeriesId);
+        jsonObj.addProperty("velModelId", velModelId);
+        jsonObj.addProperty("velAssetId", velAssetId);
+        jsonObj.addProperty("velBuyDate", velBuyDate);
+        jsonObj.addProperty("carNo", carNo);
+        jsonObj.addProperty("color", color);
+        jsonObj.addProperty("totalMileage", totalMileage);
+        jsonObj.addProperty("engineNo", engineNo);
+        jsonObj.addProperty("frameNo", frameNo);
+        jsonObj.addProperty("cityCode", cityCode);
+        jsonObj.addProperty("cityName", cityName);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
+        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
 }

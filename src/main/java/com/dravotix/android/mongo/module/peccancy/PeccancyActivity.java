@@ -19,9 +19,10 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
-import com.dravotix.android.mongo.a.a.bp;
+import com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo;
 import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.MongoApplication;
@@ -83,18 +84,18 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		carAdapter.initView();
 		viewpager.setAdapter(carAdapter);
 		
-		if (a_2.getInstance().isLogin()) {
+		if (CXBUserCenter.getInstance().isLogin()) {
 			// This relies on presentModel having been set by initViewport.
 			if (presentModel.userVelModelInfoList != null && !presentModel.userVelModelInfoList.isEmpty()) {
 				showCar(presentModel.userVelModelInfoList);
 			}
 			
-			if (a_2.getInstance().isNetworkConnected(this)) {
+			if (CXBUserCenter.getInstance().isNetworkConnected(this)) {
 				
 				showProgress();
 				
 		        HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		    	dataMap.put("userId", ""+a_2.getInstance().getUser().userId);
+		    	dataMap.put("userId", ""+CXBUserCenter.getInstance().getUser().userId);
 		    	Panel.request(myModel(), dataMap, "getUserVelModelInfo");
 			} else {
 				showToast("网络不给力");
@@ -113,12 +114,12 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		super.initViewport(extra, model);
 		
 		// Without a login the screen closes. Otherwise the car list is taken from a_2.
-		if (!a_2.getInstance().isLogin()) {
+		if (!CXBUserCenter.getInstance().isLogin()) {
 			showToast("未登录");
 			finish();
 		} else {
 			presentModel = model;
-			presentModel.userVelModelInfoList = a_2.getInstance().getUserVelModelInfoLists();
+			presentModel.userVelModelInfoList = CXBUserCenter.getInstance().getUserVelModelInfoLists();
 		}
 	
 	}
@@ -166,7 +167,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 				peccancyAdapter.setDatas(peccancyPayInfoList);
 			}
 			peccancyAdapter.notifyDataSetChanged();
-			final bp peccancyInfo = presentModel.peccancyInfo;
+			final PeccancyVaildAndCouponInfo peccancyInfo = presentModel.peccancyInfo;
 			showPeccancyInfo(peccancyInfo.totalAmount, peccancyInfo.totalPoints, peccancyInfo.number);
 			// The pay button stays disabled until an item is selected.
 			showBottomLayout(false);
@@ -218,7 +219,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 				// list back to a_2 keeps later reads in step.
 				presentModel.userVelModelInfoList.remove(position);
 				presentModel.userVelModelInfoList.add(position,userVelModelInfo);
-				a_2.getInstance().setUserVelModelInfoLists(presentModel.userVelModelInfoList);
+				CXBUserCenter.getInstance().setUserVelModelInfoLists(presentModel.userVelModelInfoList);
 				showCar(presentModel.userVelModelInfoList);
 			}
 			break;
@@ -227,17 +228,17 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			// Capture the current page before reloading the list so showCar returns to the same
 			// car.
 			position = viewpager.getCurrentItem();
-			presentModel.userVelModelInfoList = a_2.getInstance().getUserVelModelInfoLists();
+			presentModel.userVelModelInfoList = CXBUserCenter.getInstance().getUserVelModelInfoLists();
 			if (presentModel.userVelModelInfoList != null && !presentModel.userVelModelInfoList.isEmpty()) {
 				showCar(presentModel.userVelModelInfoList);
 			}
 			
-			if (a_2.getInstance().isNetworkConnected(this)) {
+			if (CXBUserCenter.getInstance().isNetworkConnected(this)) {
 				
 				showProgress();
 				
 		        HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		    	dataMap.put("userId", ""+a_2.getInstance().getUser().userId);
+		    	dataMap.put("userId", ""+CXBUserCenter.getInstance().getUser().userId);
 		    	Panel.request(myModel(), dataMap, "getUserVelModelInfo");
 			} else {
 				showToast("网络不给力");
@@ -262,7 +263,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			
 			if (data != null) {
 				final UserVelModelInfo userVelModelInfo = (UserVelModelInfo)data.getSerializableExtra("userVelModelInfo");
-				List<UserVelModelInfo> userVelModelInfoLists = a_2.getInstance()
+				List<UserVelModelInfo> userVelModelInfoLists = CXBUserCenter.getInstance()
 						.getUserVelModelInfoLists();
 				// A null or empty stored list is replaced with a new one before the added car is
 				// appended.
@@ -270,7 +271,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 					userVelModelInfoLists = new ArrayList<UserVelModelInfo>();
 				}
 				userVelModelInfoLists.add(userVelModelInfo);
-				a_2.getInstance().setUserVelModelInfoLists(
+				CXBUserCenter.getInstance().setUserVelModelInfoLists(
 						userVelModelInfoLists);
 
 				
@@ -313,7 +314,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// userId is sent as an int here, while the other requests send it as a string.
-		int uid = com.dravotix.android.a.a.b_2.getInstance().getUser().userId.intValue();
+		int uid = com.dravotix.android.a.a.b_2.getInstance().getUser().userId;
 		param.put("userId", uid);
 		param.put("velBrandId", dmInfo.velModels.velBrandId);// 品牌
 		param.put("velSeriesId", dmInfo.velModels.velSeriesId);// 车系
@@ -378,7 +379,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 				showProgress();
 				
 	        	HashMap<String, Object> param = new HashMap<String, Object>();
-	        	int uid = a_2.getInstance().getUser().userId;
+	        	int uid = CXBUserCenter.getInstance().getUser().userId;
 	        	param.put("cityCode", citycode);
 	        	// The plate is sent in upper case.
 	        	param.put("carNo", carNo.toUpperCase());
@@ -429,7 +430,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		
 		// This is the click listener passed to initTitleBar. Without network it only shows a
 		// toast.
-		if (!a_2.getInstance().isNetworkConnected(this)) {
+		if (!CXBUserCenter.getInstance().isNetworkConnected(this)) {
 			
 			showToast(getString(R.string.network_notwork));
 		} else {
@@ -609,7 +610,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 	public void showNotice(View view) {
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("url", com.dravotix.android.mongo.a.i.SpeakVel_URL + "/cxb/docs/payTicketNote.shtml");
+		param.put("url", MongoNetworkAccessor.SpeakVel_URL + "/cxb/docs/payTicketNote.shtml");
 		e.xNext(this, MongoWebActivity.class, param, Integer.MIN_VALUE);
 	}
 	

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
-import com.dravotix.android.mongo.b.f;
+import com.dravotix.android.mongo.util.CharacterParser;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.widget.peccancy.PinnedHeaderExpandableListView;
 import com.dravotix.android.mongo.widget.SideBar;
@@ -176,7 +176,7 @@ public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClic
         for(int i = 0; i < list.size();i ++) {
             PeccancyCity city = list.get(i);
 
-            String selling=f.getInstance().getSelling(city.cityName);
+            String selling=CharacterParser.getInstance().getSelling(city.cityName);
             String firstLetter=selling.substring(0, 1).toUpperCase().substring(0, 1);
             if(firstLetter.equals("A")) {
                 children.get(0).add(list.get(i));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a.bs;
+import com.dravotix.android.mongo.service.models.PeccancyListOrder;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 
@@ -35,7 +35,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 	
 	GrapePullToRefreshOrLoadMoreListView listview;
 	
-	List<bs> datas;
+	List<PeccancyListOrder> datas;
 	
 	z adapter;
 	
@@ -81,7 +81,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 		
 		@Override
 		public void onClick(View v) {			
-			bs peccancyOrder = (bs) v.getTag();
+			PeccancyListOrder peccancyOrder = (PeccancyListOrder) v.getTag();
 			//支付违章订单
 			requestPay(peccancyOrder);
 		}
@@ -110,33 +110,31 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 		isUp = true;
 		isDown = false;
 		
-		datas = new ArrayList<bs>();
+		datas = new ArrayList<PeccancyListOrder>();
 		
 		listview.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
 			
 			@Override
-			public boolean onLoadMore() {
+			public void onLoadMore() {
 				// pageNo 在每次加载完成后已递增
 				accordingConditionsLoading(pageNo,false);
-				return false;
 			}
 		});
 		
 		listview.setOnRefreshListener(new GrapePullToRefreshOrLoadMoreListView.OnRefreshListener() {
 			
 			@Override
-			public boolean onRefresh() {
+			public void onRefresh() {
 				// Reset before the request so that the reply's increment leaves pageNo at 2.
 				pageNo = 1;
 				accordingConditionsLoading(pageNo,true); 
-				return false;
 			}
 		});
 	}
 	
 	private void initDatas() {
 		// Without a network no request is sent, so the empty layout is shown straight away.
-		boolean netWork = com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this);
+		boolean netWork = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().isNetworkConnected(this);
 		if(netWork){
 			emptyLayout.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
@@ -249,7 +247,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 	 */
 	final void accordingConditionsLoading(int pageNo,boolean isFirst) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+		params.put("userId", "" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		params.put("pageSize", ""+pageSize);
 		params.put("currentPage", ""+pageNo);
 		// These flags are read when the reply arrives, so they must be set before the request is
@@ -265,13 +263,13 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 	}
 	
 	//点击支付按钮 支付违章订单
-	final void requestPay(bs peccancyOrder){
+	final void requestPay(PeccancyListOrder peccancyOrder){
 		showProgress();
 		// Kept so that payFailed can pass the order code and amount to the result screen.
 		orderCode = peccancyOrder.orderCode;
 		totalMoney = peccancyOrder.totalAmount;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+		params.put("userId", "" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		params.put("orderCode", peccancyOrder.orderCode);
 		params.put("amount", ""+peccancyOrder.totalAmount);
 		com.dravotix.android.mcore.g.Panel.request(myModel(), params, "payPeccancyOrder");
@@ -308,9 +306,8 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 	 * 对支付结果进行处理
 	 */
 	final void showPayResult(String mResult) {
-		com.dravotix.android.mongo.module.peccancy.a.b_2 payResult = new com.dravotix.android.mongo.module.peccancy.a.b_2(mResult);
-		payResult.getResult();
-		String resultStatus = payResult.getResultStatus();
+		com.dravotix.android.mongo.module.pay.model.PayResult payResult = new com.dravotix.android.mongo.module.pay.model.PayResult(mResult);
+		String resultStatus = payResult.resultStatus;
 		// resultStatus 为“9000”则代表支付成功
 		if (TextUtils.equals(resultStatus, "9000")) {
 			showToast("\u652f\u4ed8\u6210\u529f");
@@ -334,7 +331,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 		
 		@Override
 		public void onClick(View v) {
-			bs peccancyOrder = (bs) v.getTag();
+			PeccancyListOrder peccancyOrder = (PeccancyListOrder) v.getTag();
 			// The is_open tag holds the row's current state. Flipping isOpened and redrawing
 			// toggles the row.
 			if((Boolean) v.getTag(R.id.is_open) == true){

@@ -121,7 +121,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			// straight into payPeccancyOrder.
 			Log.i("TAG", "\u6240\u751f\u6210\u7684\u5b9a\u5355\u53f7\uff1a"+presentModel.orderCode);
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+			params.put("userId", "" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 			params.put("orderCode", presentModel.orderCode);
 			params.put("amount", totalMoney + "");
 			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "payPeccancyOrder");
@@ -168,13 +168,13 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	private void showPeccancyLayout() {
 
 		TextView t1 = (TextView) findViewById(R.id.peccancy_text_01);
-		String name = com.dravotix.android.mongo.a.a_2.getInstance().getUser().realName;// 真实姓名
+		String name = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().realName;// 真实姓名
 		if (!TextUtils.isEmpty(name)) {
 			t1.setText(name);
 		}
 
 		TextView t2 = (TextView) findViewById(R.id.peccancy_text_02);
-		String phoneNum = com.dravotix.android.mongo.a.a_2.getInstance().getUser().bindMobile;// 手机号码
+		String phoneNum = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile;// 手机号码
 		if (!TextUtils.isEmpty(phoneNum)) {
 			t2.setText(phoneNum);
 		}
@@ -229,9 +229,8 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	 * 对支付结果进行处理
 	 */
 	final void showPurchaseResult(String mResult) {
-		com.dravotix.android.mongo.module.peccancy.a.b_2 payResult = new com.dravotix.android.mongo.module.peccancy.a.b_2(mResult);
-		payResult.getResult();
-		String resultStatus = payResult.getResultStatus();
+		com.dravotix.android.mongo.module.pay.model.PayResult payResult = new com.dravotix.android.mongo.module.pay.model.PayResult(mResult);
+		String resultStatus = payResult.resultStatus;
 		// resultStatus 为“9000”则代表支付成功
 		if (TextUtils.equals(resultStatus, "9000")) {
 			showToast("\u652f\u4ed8\u6210\u529f");
@@ -290,7 +289,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		}
 		PeccancyOrderRequest request = new PeccancyOrderRequest();
 		request.peccancyVelInfo = peccancyList;
-		request.userId = com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId;
+		request.userId = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId;
 		request.mobileNo = mPhone;
 		// The plate is sent upper-cased. info must already have been supplied through
 		// initViewport.

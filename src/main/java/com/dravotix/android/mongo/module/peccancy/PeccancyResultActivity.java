@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravotix.android.mcore.g;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.BaseActivity;
+import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.spruce.a.e;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * 违章缴费结果
  * 
  */
-public class PeccancyResultActivity extends BaseActivity<PeccancyResultModel> {
+public class PeccancyResultActivity extends h<PeccancyResultModel> {
 
 	/**
 	 * errorCode picks the screen state: 1 paid, 2 payment failed, 3 order creation failed.
@@ -140,21 +140,21 @@ public class PeccancyResultActivity extends BaseActivity<PeccancyResultModel> {
 	}
 
 	public void checkSuccessOrder() {
-		Map<String, Object> args = new HashMap<String, Object>();
+		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
 		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
 	}
 
 	public void checkFailedOrder() {
-		Map<String, Object> args = new HashMap<String, Object>();
+		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
 		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
 	}
 
 	public void checkCreateOrder() {
-		Map<String, Object> args = new HashMap<String, Object>();
+		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
 		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
@@ -194,11 +194,10 @@ public class PeccancyResultActivity extends BaseActivity<PeccancyResultModel> {
 
 	final void showPurchaseResult(String result) {
 
-		com.dravotix.android.mongo.module.peccancy.a.b_2 payResult = new com.dravotix.android.mongo.module.peccancy.a.b_2(
+		com.dravotix.android.mongo.module.pay.model.PayResult payResult = new com.dravotix.android.mongo.module.pay.model.PayResult(
 				result);
-		payResult.getResult();
 
-		String resultStatus = payResult.getResultStatus();
+		String resultStatus = payResult.resultStatus;
 		// Only 9000 switches to the success state. 8000 means the result is still being confirmed
 		// and, like any other status, keeps the current state.
 		if (TextUtils.equals(resultStatus, "9000")) {
@@ -248,8 +247,8 @@ public class PeccancyResultActivity extends BaseActivity<PeccancyResultModel> {
 		// in initViewport. Other states open the order list.
 		if (errorCode == 2) {
 			showProgress();
-			Map<String, Object> args = new HashMap<String, Object>();
-			args.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+			HashMap<String, Object> args = new HashMap<String, Object>();
+			args.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 			args.put("orderCode", orderCode);
 			args.put("amount", totalMoney);
 			g.Panel.request(myModel(), args, "payPeccancyOrder");

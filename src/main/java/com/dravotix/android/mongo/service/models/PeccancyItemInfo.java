@@ -25,6 +25,9 @@ public class PeccancyItemInfo implements Serializable {
      */
     public String couponCode;
     public String printValue;
+    /** Picked for payment on the violation screen; the coupon's discount on this item (at most its fine and charge). */
+    public boolean isSelected;
+    public int couponReallyAmount;
 
     /**
      * Leaves out couponInfo, couponCode and printValue.

@@ -27,6 +27,8 @@ public class PeccancyListOrder implements Serializable {
     public String carNo= "";
     public String createDate= "";
     public String totalAmount= "";
+    /** Its violations are shown in the order list. */
+    public boolean isOpened;
     /**
      * buildString prints this list, which calls each item's own toString, so every item also goes
      * through its own trace.

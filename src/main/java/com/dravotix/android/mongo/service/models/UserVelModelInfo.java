@@ -15,6 +15,9 @@ public class UserVelModelInfo implements Serializable {
 	public String isDefault = "";
 	public String color = "";
 	public String totalMileage = "";
+	/** The city whose traffic authority the violation query asks for this car. */
+	public String cityCode = "";
+	public String cityName = "";
 
 	@Override
 	public String toString() {

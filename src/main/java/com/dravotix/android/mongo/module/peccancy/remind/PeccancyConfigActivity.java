@@ -13,9 +13,9 @@ import com.dravotix.android.mcore.g;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.b.aa;
-import com.dravotix.android.mongo.base.BaseActivity;
-import com.dravotix.android.mongo.module.peccancy.MaskTransformationMethod;
+import com.dravotix.android.mongo.util.StringUtil;
+import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.controller.peccancy.CapTransformation;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.spruce.c.i;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 违章代缴配置页面
  * 
  */
-public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
+public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 		implements CustomizeDialog.CustomizeDialogListener {
 
 	ClearEditText vinTv;
@@ -61,13 +61,13 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 		payBtn = (Button) findViewById(R.id.pay_btn);
 
 		engineTv = (ClearEditText) findViewById(R.id.peccancy_text_02);
-		engineTv.setTransformationMethod(new MaskTransformationMethod());
+		engineTv.setTransformationMethod(new CapTransformation());
 		// Engine number is capped at 20 characters, the same upper bound as the pattern in
 		// adjustResult; VIN is capped at 17.
 		InputFilter[] filters2 = {new InputFilter.LengthFilter(20)};
 		engineTv.setFilters(filters2);
 		vinTv = (ClearEditText) findViewById(R.id.peccancy_text_03);
-		vinTv.setTransformationMethod(new MaskTransformationMethod());
+		vinTv.setTransformationMethod(new CapTransformation());
 		InputFilter[] filters = {new InputFilter.LengthFilter(17)};
 		vinTv.setFilters(filters);
 		engineTv.addTextChangedListener(new EngineTextWatcher(this));
@@ -97,7 +97,7 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 		// the update or add flow.
 		if(info.velModels.velAssetId != 0 && ("peccancy_updatecar".equals(from) || "peccancy_addcar"
 				.equals(from))){
-			Map<String, Object> args = new HashMap<String, Object>();
+			HashMap<String, Object> args = new HashMap<String, Object>();
 			args.put("velAssetId", info.velModels.velAssetId);
 			g.Panel.request(myModel(), args, "getPeccancyCityInfoByAssertId");
 		}
@@ -196,7 +196,7 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 
 					i.show(this, "不要心急哟，车架号还空着呐");
 
-				} else if (!aa.vinCodeMatchRule(vin)) {
+				} else if (!StringUtil.vinCodeMatchRule(vin)) {
 
 					showToast("车架号不太对哦");
 
@@ -240,9 +240,9 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 	
 	private void updateCarInfo(){
 		showProgress();
-		Map<String, Object> args = new HashMap<String, Object>();
+		HashMap<String, Object> args = new HashMap<String, Object>();
 		// userId is unboxed here, so a user without an id throws.
-		args.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId.intValue());
+		args.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
 		args.put("velBrandId", info.velModels.velBrandId);
 		args.put("velSeriesId", info.velModels.velSeriesId);
 		args.put("velModelId", info.velModels.velModelId);
@@ -261,7 +261,7 @@ public class PeccancyConfigActivity extends BaseActivity<PeccancyConfigModel>
 	}
 
 	public void selectCity(View view) {
-		Map<String, Object> args = new HashMap<String, Object>();
+		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("assetId", info.velModels.velAssetId);
 		com.dravotix.android.spruce.a.e.xNext(PeccancyConfigActivity.this,
 				PeccancyCityActivity.class, args, 101);

@@ -105,7 +105,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 				//第一次填写车牌号
 				findViewById(R.id.selectCityBtn).setOnClickListener(btnOnClickListener);
 				EditText editText = (EditText)findViewById(R.id.my_car_btn_03_tv3);
-				editText.setTransformationMethod(new com.dravotix.android.mongo.module.peccancy.a_2());
+				editText.setTransformationMethod(new com.dravotix.android.mongo.controller.peccancy.CapTransformation());
 				// Six characters, because the province character sits in my_car_btn_03_tv2 and is
 				// prepended on save. 1 + 6 gives the seven characters the plate pattern needs.
 				editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
@@ -183,7 +183,8 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 			// The picker opens only while the province view still reads "no". Once
 			// onActivityResult has set a province, it no longer opens.
 			if("no".equals(editText.getText().toString().trim())){
-				com.dravotix.android.spruce.a.e.xNext(PeccancyWriteLicensePlateActivity.this, PeccancyProvincePickerActivity.class, null, 104);
+				com.dravotix.android.mcore.mvvm.appbase.Route.route().nextController(PeccancyWriteLicensePlateActivity.this,
+						com.dravotix.android.mongo.controller.peccancy.SelectCarNoActivity.class.getName(), 104);
 			}
 			
 			
@@ -201,10 +202,8 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 			
 			if(data != null) {
 				
-				com.dravotix.android.mongo.module.vehicle.a_2 car = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
-				
 				TextView btn = (TextView) findViewById(R.id.my_car_btn_03_tv2);
-				btn.setText(car.province);
+				btn.setText(data.getStringExtra("carBrand"));
 				btn.setTextColor(Color.BLACK);
 			}
 		} else {

@@ -1,0 +1,20 @@
+package com.dravotix.android.mongo.module.peccancy;
+
+import com.dravotix.android.mcore.e;
+import com.dravotix.android.mongo.base.ad;
+
+/** Model of PeccancyReservationActivity: the order created and the Alipay order string of its payment. */
+public class af extends ad {
+	public String orderCode;
+	public String payInfo;
+
+	@Override
+	public boolean doPacks(e resp, String service) {
+		if ("createPeccancyOrder".equals(service)) {
+			orderCode = (String) resp.getResponse();
+		} else if ("payPeccancyOrder".equals(service)) {
+			payInfo = (String) resp.getResponse();
+		}
+		return true;
+	}
+}

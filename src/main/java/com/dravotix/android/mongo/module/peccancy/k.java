@@ -1,0 +1,14 @@
+package com.dravotix.android.mongo.module.peccancy;
+
+/** A letter group of the city list. */
+public class k {
+	private String title;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

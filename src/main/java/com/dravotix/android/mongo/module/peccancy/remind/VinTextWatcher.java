@@ -1,0 +1,26 @@
+package com.dravotix.android.mongo.module.peccancy.remind;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** VIN typed: the save button follows whether both numbers are filled in. */
+class VinTextWatcher implements TextWatcher {
+	private final PeccancyConfigActivity activity;
+
+	VinTextWatcher(PeccancyConfigActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.adjustButtonEnable(activity.engineTv.getText().toString(), s.toString());
+	}
+}

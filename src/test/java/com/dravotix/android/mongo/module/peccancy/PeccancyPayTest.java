@@ -1,0 +1,82 @@
+package com.dravotix.android.mongo.module.peccancy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.spruce.a.e;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.Part6cEndpoints;
+import stubserver.StubServer;
+
+/** J67 (module screens): a car's violations are queried, one is picked and paid; Alipay leaves it unpaid, so the outcome is "payment failed". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class PeccancyPayTest {
+
+    static <T extends Activity> T open(Activity from, Class<T> screen, HashMap<String, Object> params) {
+        e.xNext(from, screen, params, Integer.MIN_VALUE);
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static StubServer.Account driverWithCar(String mobile, String plate) {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), mobile);
+        CXBUserCenter.getInstance().getUser().realName = "张三";
+        CXBUserCenter.getInstance().getUser().bindMobile = mobile;
+        Map<String, Object> velModels = new LinkedHashMap<>();
+        velModels.put("velAssetId", 1);
+        velModels.put("licensePlate", plate);
+        velModels.put("engineNumber", "E7788");
+        velModels.put("vin", "LSVAB2BD5CN123456");
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("velModels", velModels);
+        car.put("cityCode", "310100");
+        car.put("cityName", "上海");
+        account.data.put("cars", new CopyOnWriteArrayList<>(java.util.Collections.singletonList(car)));
+        return account;
+    }
+
+    @Test
+    public void pickedViolationIsOrderedAndLeftUnpaid() throws InterruptedException {
+        driverWithCar("13700000067", "沪A67001");
+        Part6cEndpoints.recordViolation("沪A67001", "310100", "2026-12-01", "延安路", "闯红灯", 200, 6);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        final PeccancyActivity query = open(home, PeccancyActivity.class, null);
+        final ListView list = query.findViewById(R.id.listview);
+        final TextView count = query.findViewById(R.id.peccancy_text_03);
+        OldUser.await(() -> list.getAdapter() != null && "1".equals(count.getText().toString()));
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("￥220", ((TextView) query.findViewById(R.id.peccancy_pay_text_03)).getText().toString());
+        query.findViewById(R.id.peccancy_btn).performClick();
+        Intent next = shadowOf(query).getNextStartedActivity();
+        final PeccancyReservationActivity reservation = Robolectric.buildActivity(PeccancyReservationActivity.class, next).setup().get();
+        assertEquals("￥220", ((TextView) reservation.findViewById(R.id.peccancy_pay_text_02)).getText().toString());
+
+        reservation.payBtn(null);
+        OldUser.await(() -> shadowOf(reservation).peekNextStartedActivity() != null);
+        next = shadowOf(reservation).getNextStartedActivity();
+        PeccancyResultActivity result = Robolectric.buildActivity(PeccancyResultActivity.class, next).setup().get();
+        assertEquals("支付失败", ((TextView) result.findViewById(R.id.error_title)).getText().toString());
+    }
+}
