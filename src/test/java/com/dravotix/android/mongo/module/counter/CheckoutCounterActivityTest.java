@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.counter;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
@@ -39,14 +37,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CheckoutCounterActivityTest {
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.call());
-    }
 
     /** Signs the number in and opens the counter for a 30.00 order as the pay bridge does; waits for its five channels. */
     private static CheckoutCounterActivity openCounter(String mobile, String orderId) throws Exception {
@@ -61,7 +51,7 @@ public class CheckoutCounterActivityTest {
                 .putExtra("CheckoutCounterActivity", order);
         CheckoutCounterActivity page = Robolectric.buildActivity(CheckoutCounterActivity.class, open).setup().get();
         ListView channels = page.findViewById(R.id.pay_choice_list);
-        await(() -> channels.getAdapter().getCount() == 5 && page.findViewById(R.id.confirm).isEnabled());
+        await(() -> channels.getAdapter().getCount() == 5 && page.findViewById(R.id.confirm).isEnabled() ? true : null);
         return page;
     }
 
@@ -71,7 +61,7 @@ public class CheckoutCounterActivityTest {
         page.findViewById(R.id.confirm).performClick(); // the first channel, Alipay, is checked
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
-        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(page.isFinishing());
         assertEquals("unpaid", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O630")));
     }
@@ -84,7 +74,7 @@ public class CheckoutCounterActivityTest {
         ListView channels = counter.findViewById(R.id.pay_choice_list);
         channels.performItemClick(channels.getAdapter().getView(3, null, channels), 3, 3); // 礼品卡
         counter.findViewById(R.id.confirm).performClick();
-        await(() -> shadowOf(counter).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(counter).peekNextStartedActivityForResult() != null ? true : null);
         Intent toCard = shadowOf(counter).getNextStartedActivityForResult().intent;
 
         CounterPayByCardActivity page = Robolectric.buildActivity(CounterPayByCardActivity.class, toCard).setup().get();
@@ -92,13 +82,13 @@ public class CheckoutCounterActivityTest {
         ((EditText) page.findViewById(R.id.card_number_tv)).setText("6200 0000 0000 0000 631");
         ((EditText) page.findViewById(R.id.card_sn_tv)).setText("123456");
         page.findViewById(R.id.pay_btn).performClick();
-        await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("success", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O631")));
 
         shadowOf(counter).receiveResult(toCard, Activity.RESULT_OK, null);
         assertTrue(counter.isFinishing());
         CounterPayByCardActivity again = Robolectric.buildActivity(CounterPayByCardActivity.class, toCard).setup().get();
-        await(() -> "6200 0000 0000 0000 631".equals(again.mETCardNumber.getText().toString()));
+        await(() -> "6200 0000 0000 0000 631".equals(again.mETCardNumber.getText().toString()) ? true : null);
     }
 }

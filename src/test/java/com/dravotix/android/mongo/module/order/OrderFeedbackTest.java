@@ -1,12 +1,12 @@
 package com.dravotix.android.mongo.module.order;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -43,14 +42,6 @@ public class OrderFeedbackTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     private CXActivity opened() {
         Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(CXActivity.class, next).setup().get();
@@ -63,7 +54,7 @@ public class OrderFeedbackTest {
         CXActivity page = opened();
         ((RatingBar) page.findViewById(R.id.rb_rating_total)).setRating(4f);
         page.findViewById(R.id.rl_submit).performClick();
-        await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("url").contains("orderNo=O650"));
     }
@@ -74,11 +65,11 @@ public class OrderFeedbackTest {
         CxjOrderComplaintFragment.goTo(from, "{\"orderNo\":\"O651\",\"storeId\":\"S1\"}");
         CXActivity page = opened();
         RecyclerView issues = page.findViewById(R.id.cxj_order_complaint_issue_rv);
-        await(() -> issues.getAdapter().getItemCount() == 4 && issues.findViewHolderForAdapterPosition(1) != null);
+        await(() -> issues.getAdapter().getItemCount() == 4 && issues.findViewHolderForAdapterPosition(1) != null ? true : null);
         issues.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cxj_order_complaint_issue_item_content_tv).performClick();
         ((EditText) page.findViewById(R.id.cxj_order_complaint_content_et)).setText("洗车后车身仍有明显的污渍没有洗干净");
         ((CXTitleBar) page.findViewById(R.id.cxj_order_complaint_title_bar)).getRight0BgView().performClick();
-        await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(server.log().stream().anyMatch(l -> l.contains("洗车后车身仍有明显的污渍")));
     }

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.uauth;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class ChangePwdActivityTest {
         ((EditText) page.findViewById(R.id.changepassword_old)).setText(TestAccount.PASSWORD);
         ((EditText) page.findViewById(R.id.changepassword_new)).setText("new12345");
         page.findViewById(R.id.btn_submit).performClick();
-        AccountPages.await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account("13900000624").passwordMd5);
     }

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.uauth;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class ForgetPwdActivityTest {
         ((EditText) page.findViewById(R.id.forgetpassword_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.reset_password)).setText("new12345");
         page.findViewById(R.id.btn_next).performClick();
-        AccountPages.await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
         assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account("13900000623").passwordMd5);

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.uauth;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class QuickLoginActivityTest {
         ((EditText) page.findViewById(R.id.quick_login_phonecode)).setText(code);
         page.findViewById(R.id.checkbox_agreement).performClick();
         page.findViewById(R.id.quick_login_submit).performClick();
-        AccountPages.await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
     }

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.uauth;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class RegisterActivityTest {
         ((EditText) page.findViewById(R.id.register_password)).setText(TestAccount.PASSWORD);
         page.findViewById(R.id.checkbox_agreement).performClick();
         page.findViewById(R.id.btn_register).performClick();
-        AccountPages.await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(server.account("13900000622") != null);
     }

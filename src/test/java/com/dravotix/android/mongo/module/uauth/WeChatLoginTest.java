@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.uauth;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class WeChatLoginTest {
         quick.findViewById(R.id.checkbox_agreement).performClick();
         quick.findViewById(R.id.thiidpart_login_wx).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
-        AccountPages.await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertFalse(quick.isFinishing());
 
         Intent open = new Intent(quick, BindPhoneActivity.class).putExtra("openId", "wx-open-625").putExtra("unionId", "wx-union-625");
@@ -47,7 +48,7 @@ public class WeChatLoginTest {
         String code = AccountPages.smsCode(server, page.findViewById(R.id.bind_getcode), "13900000625", "3");
         ((EditText) page.findViewById(R.id.bind_phonecode)).setText(code);
         page.findViewById(R.id.btn_bind).performClick();
-        AccountPages.await(page::isFinishing);
+        await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
         // the WeChat account now signs in by itself
