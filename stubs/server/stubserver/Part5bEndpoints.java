@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 /** The discover tab: categories shown per city, hot picks, and the id of the city's article list. */
 public class Part5bEndpoints {
 
-    /** Categories: name, action, cities shown in ("" = all). */
+    /** Categories: name, action, the city shown in ("" = all; "上海" also matches "上海市"). */
     private static final String[][] CATEGORIES = {
             {"全部服务", "ALL_SERVICE", ""},
             {"加油", "/cx/cxj/web/pages/oil/index", ""},
@@ -27,7 +27,7 @@ public class Part5bEndpoints {
             JsonObject info = new JsonObject();
             JsonArray categories = new JsonArray();
             for (String[] c : CATEGORIES) {
-                if (!c[2].isEmpty() && !c[2].equals(city)) continue;
+                if (!c[2].isEmpty() && !city.startsWith(c[2])) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("iconName", c[0]);
                 o.addProperty("iconURL", s.url() + "/ad/48x48.png");

@@ -1,0 +1,56 @@
+package com.dravotix.android.mongo.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.home.adapter.FrameAdapter;
+import com.dravotix.cxj.repository.remote.model.response.home.RecommendSet;
+import com.dravotix.cxj.repository.remote.model.response.home.ServiceSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J41: the home page in the main tab shows the city's service and hot cards from the server, and the title bar shows the city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void homeShowsTheCitysCardsAndTheTitleBarCity() throws Exception {
+        StubServer.start();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        FrameAdapter.HeaderHolder header = (FrameAdapter.HeaderHolder) home.mFrameAdapter.getHeadViewHolder();
+        for (int i = 0; i < 200 && (header.mServiceLayout.getData() == null || header.mHotLayout.getData() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<String> services = new ArrayList<>();
+        for (ServiceSet.Service s : header.mServiceLayout.getData()) services.add(s.title);
+        assertEquals(List.of("保养", "洗车", "轮胎"), services);
+        assertEquals(View.VISIBLE, header.mServiceLayout.getVisibility());
+        List<RecommendSet.CZRM> hots = header.mHotLayout.getData();
+        assertNotNull(hots);
+        assertEquals("保养·" + home.mStore.getStoreId(), hots.get(0).title);
+        assertEquals(View.GONE, header.mAdLayout.getVisibility());
+        assertEquals("上海市", ((TextView) home.mTitle.findViewById(R.id.title_bar_city_tv)).getText().toString());
+    }
+}
