@@ -1,22 +1,10 @@
 package com.dravotix.message.stomp.message.unsubscribe;
 
-import com.dravotix.message.stomp.message.AbstractClientMessageHeader;
+import com.dravotix.message.stomp.message.ack.AckHeader;
 
-public class UnsubscribeHeader extends AbstractClientMessageHeader {
+/**
+ * Headers of an UNSUBSCRIBE frame: the same id and login headers as an ACK frame's (id names the subscription).
+ */
+public class UnsubscribeHeader extends AckHeader {
     private static final long serialVersionUID = 5001384398416457021L;
-
-    public static final String ID = "id";
-    public static final String LOGIN = "login";
-
-    public String getId() {
-        return getHeaderValue(ID);
-    }
-
-    public void setId(String id) {
-        addHeader(ID, id);
-    }
-
-    public void setLogin(String login) {
-        addHeader(LOGIN, login);
-    }
 }
