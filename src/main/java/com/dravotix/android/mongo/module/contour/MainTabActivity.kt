@@ -44,6 +44,22 @@ class MainTabActivity : WebActivity() {
         // not TAG: the JVM resolves a TAG read here to the private TAG of WebActivity, not to this constant
         private const val MAIN_TAB_TAG = "cx_MainTabActivity"
 
+        /**
+         * The home page's events: EVT_CITY_ADJUST (pull to refresh) locates again; the home reloads on
+         * the LocationEvent that follows, success or not. It needs no screen, so the home page gets it
+         * under whichever tab screen hosts it.
+         */
+        private val homeEvtHandler by lazy {
+            android.os.Handler(android.os.Looper.getMainLooper()) { msg ->
+                if (msg.what == EVT_CITY_ADJUST) com.dravotix.android.mongo.service.CxjLocationManager.startLocation(5000,
+                        { RxBus.post(com.dravotix.android.mongo.event.LocationEvent(1)) }, { _, _ -> RxBus.post(com.dravotix.android.mongo.event.LocationEvent(0)) })
+                true
+            }
+        }
+
+        @JvmStatic
+        fun evtHandler(): android.os.Handler = homeEvtHandler
+
         @JvmStatic
         fun goTo(context: Context?) {
             // A null context is ignored.
@@ -53,20 +69,6 @@ class MainTabActivity : WebActivity() {
         }
     }
 
-
-    /**
-     * The home page's events: EVT_CITY_ADJUST (pull to refresh) locates again; the home reloads on
-     * the LocationEvent that follows, success or not.
-     */
-    private val homeEvtHandler by lazy {
-        android.os.Handler(android.os.Looper.getMainLooper()) { msg ->
-            if (msg.what == EVT_CITY_ADJUST) com.dravotix.android.mongo.service.CxjLocationManager.startLocation(5000,
-                    { RxBus.post(com.dravotix.android.mongo.event.LocationEvent(1)) }, { _, _ -> RxBus.post(com.dravotix.android.mongo.event.LocationEvent(0)) })
-            true
-        }
-    }
-
-    fun evtHandler(): android.os.Handler = homeEvtHandler
 
     private fun loadSplashAD() {
 

@@ -233,9 +233,8 @@ public class HomeFragment extends  MongoTabFragment implements Contract.IView, C
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host activity must be a MainTabActivity, or this cast throws. Pull-to-refresh is
-        // routed through its handler.
-        mHandler = ((MainTabActivity) context).evtHandler();
+        // Pull-to-refresh is routed through the main tab's handler, whichever tab screen hosts the page.
+        mHandler = MainTabActivity.evtHandler();
     }
 
     @Override
