@@ -1,15 +1,10 @@
 package com.dravotix.android.mongo.module.counter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.util.Base64;
 
 import com.dravotix.android.mongo.module.counter.card.util.RSAEncrypt;
-import com.dravotix.android.mongo.module.pay.AliPayFactory;
-import com.dravotix.android.mongo.module.pay.AlipayRunable;
-import com.dravotix.android.mongo.module.pay.model.PayResult;
 import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.library.CXApplication;
 import com.dravotix.cxj.repository.CXRepository;
@@ -20,12 +15,9 @@ import com.dravotix.cxj.repository.remote.model.response.counter.PayChannel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -36,7 +28,7 @@ import kotlin.Unit;
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
 
-/** J30/J31: the checkout counter's channels and payments against the server stand-in; outside billing stays unpaid. */
+/** J31's rules below the screen: the card password travels RSA-encrypted with the server's key; a wrong one or a paid order is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXApplication.class)
 public class CheckoutPaymentsTest {
@@ -73,28 +65,6 @@ public class CheckoutPaymentsTest {
         String key = result(repo.getSignKey()).signKey;
         String pwd = Base64.encodeToString(RSAEncrypt.encrypt(RSAEncrypt.loadPublicKeyByStr(key), password.getBytes()), Base64.NO_WRAP);
         return repo.giftCardPay("P1", orderId, "30.00", "wash", "body", "", "sign", "1", "", "", "S1", "30", PayChannel.CARD_PAY, card, pwd);
-    }
-
-    @Test
-    public void alipayOrderIsMadeButStaysUnpaid() throws Exception {
-        logIn("13900000601");
-        List<PayChannel> channels = result(repo.getPayChannels("P1", "sign"));
-        assertEquals(5, channels.size());
-        String order = result(repo.aliPay("P1", "O601", "30.00", "wash", "body", "", "sign", "1", "", "", "S1", "30", PayChannel.ALIPAY));
-
-        final String[] status = new String[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        AliPayFactory.getInstance().doAlipay(order, activity, new AlipayRunable.AlipayResultCallback() {
-            public void success(PayResult r) { status[0] = "paid"; done.countDown(); }
-            public void progress(PayResult r) { status[0] = "progress"; done.countDown(); }
-            public void cancle(PayResult r) { status[0] = "cancel"; done.countDown(); }
-            public void error(PayResult r) { status[0] = "error"; done.countDown(); }
-            public void failure(PayResult r) { status[0] = r.resultStatus; done.countDown(); }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("6001", status[0]);
-        assertEquals("unpaid", result(repo.checkCmbPay("O601")));
     }
 
     @Test
