@@ -124,6 +124,14 @@ public final class Part7Endpoints {
         // "3": signed in today; "1": not yet
         s.venus(base + "getUserDailyAttendanceState/0", req ->
                 today().equals(user(s, req).data.get("attendance")) ? "3" : "1");
+        // the points missions: become a certified member (1: open; the stand-in certifies nobody), sign in today (1 open, 2 done)
+        s.venus("/service/member/userMission/0", req -> {
+            boolean signed = today().equals(user(s, req).data.get("attendance"));
+            JsonArray list = new JsonArray();
+            list.add(mission(1, 1, "成为认证会员", "+500积分"));
+            list.add(mission(2, signed ? 2 : 1, "每日签到", "+5积分"));
+            return list;
+        });
         s.venus(base + "userDailyAttendance/0", req -> {
             Account a = user(s, req);
             if (today().equals(a.data.get("attendance"))) throw new ApiError(31102001, "今日已签到");
@@ -153,6 +161,15 @@ public final class Part7Endpoints {
             a.invitationCode = code;
             return true;
         });
+    }
+
+    private static JsonObject mission(int id, int state, String content, String reward) {
+        JsonObject o = new JsonObject();
+        o.addProperty("missionId", id);
+        o.addProperty("missionState", state);
+        o.addProperty("missionContent", content);
+        o.addProperty("missionReward", reward);
+        return o;
     }
 
     private static String today() {

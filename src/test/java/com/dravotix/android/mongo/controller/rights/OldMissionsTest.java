@@ -1,0 +1,42 @@
+package com.dravotix.android.mongo.controller.rights;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.mycenter.MyCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J70 (missions): the hub opens the points missions from the server; an open membership mission leads to the membership form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldMissionsTest {
+
+    @Test
+    public void missionsShowAndLeadToMembership() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000170");
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        hub.findViewById(R.id.my_center_mission_rl).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        MemberMissionActivity missions = Robolectric.buildActivity(MemberMissionActivity.class, open).setup().get();
+        TextView first = missions.findViewById(R.id.tv_content_1);
+        OldUser.await(() -> "成为认证会员".contentEquals(first.getText()));
+        assertEquals("+500积分", ((TextView) missions.findViewById(R.id.tv_point_1)).getText().toString());
+        assertEquals("每日签到", ((TextView) missions.findViewById(R.id.tv_content_2)).getText().toString());
+
+        missions.findViewById(R.id.ll_member_mission_become).performClick();
+        assertEquals(BecomeMemberActivity.class.getName(), shadowOf(missions).getNextStartedActivity().getComponent().getClassName());
+    }
+}
