@@ -1,4 +1,4 @@
-// Stand-in for the app's server (not the real service): the old violation module's operations (query, city, orders, payment).
+// Stand-in for the app's server (not the real service): the old violation module's operations (query, city, orders, payment) and the GPRS OBD box's notices.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -31,6 +31,7 @@ public final class Part6cEndpoints {
     public static final int ORDER_PAID = 11000;
     public static final int WRONG_CAR = 31001001;
     public static final int WRONG_ORDER = 31001002;
+    public static final int NO_NOTICE = 31001003;
 
     private static StubServer server;
     static final List<Map<String, Object>> CITIES = new CopyOnWriteArrayList<>();
@@ -79,8 +80,29 @@ public final class Part6cEndpoints {
         coupons(a).add(c);
     }
 
+    /** A notice of the OBD service to the account about its box or car (unread). */
+    public static void notice(Account a, String title, String content) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("noticeId", "N" + a.userId + "-" + (notices(a).size() + 1));
+        n.put("title", title);
+        n.put("content", content);
+        n.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        n.put("status", "0");
+        notices(a).add(0, n);
+    }
+
     public static void register(StubServer s) {
         server = s;
+        s.venus("/service/obd/getNoticeListbyUserId/0", req -> new ArrayList<>(notices(user(req))));
+        s.venus("/service/obd/updateNoticeStatus/0", req -> {
+            for (Map<String, Object> n : notices(user(req))) {
+                if (n.get("noticeId").equals(req.param("noticeId"))) {
+                    n.put("status", "1");
+                    return true;
+                }
+            }
+            throw new ApiError(NO_NOTICE, "消息不存在");
+        });
         s.venus("/service/peccancy/getPeccancyCityList/0", req -> new ArrayList<>(CITIES));
         s.venus("/service/peccancy/getPeccancyCityInfoByAssertId/0", req -> {
             Map<String, Object> car = car(user(req), req.intParam("velAssetId", 0));
@@ -270,6 +292,11 @@ public final class Part6cEndpoints {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> orders(Account a) {
         return (List<Map<String, Object>>) a.data.computeIfAbsent("peccancyOrders", k -> new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> notices(Account a) {
+        return (List<Map<String, Object>>) a.data.computeIfAbsent("obdNotices", k -> new CopyOnWriteArrayList<Map<String, Object>>());
     }
 
     /** The signed-in account of an old request (its "userToken" header); a userId in the request must be its own. */

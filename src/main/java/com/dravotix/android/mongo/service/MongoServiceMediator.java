@@ -1847,4 +1847,35 @@ public class MongoServiceMediator extends ServiceMediator {
         }
         return response;
     }
+
+    /** The notices the OBD service sent the user. */
+    @Field_Method_Parameter_Annotation(args = {"userId"})
+    public ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.h>> getNoticeListbyUserId(final String userId) {
+        ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.h>> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getNoticeListbyUserId/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.module.obdmodule.d.h>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** Marks a notice read. */
+    @Field_Method_Parameter_Annotation(args = {"noticeId"})
+    public ServiceResponse<Boolean> updateNoticeStatus(final String noticeId) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/updateNoticeStatus/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("noticeId", noticeId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
 }

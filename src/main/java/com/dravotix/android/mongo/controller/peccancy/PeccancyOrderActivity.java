@@ -17,6 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.model.PeccancyOrderViewModel;
+import com.dravotix.android.mongo.service.models.PeccancyOrderRequest;
 import com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo;
 
 import java.util.HashMap;
@@ -83,17 +84,19 @@ public class PeccancyOrderActivity extends CommonBaseActivity {
 
 	private void createOrder() {
 		SelectModel car = CXBUserCenter.getInstance().getSelectModel();
-		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("peccancyVelInfo", info.peccancyPayInfoVOList);
-		params.put("userId", CXBUserCenter.getInstance().getUser().userId);
-		params.put("mobileNo", phoneEt.getText().toString());
-		params.put("amount", info.totalPay);
+		PeccancyOrderRequest request = new PeccancyOrderRequest();
+		request.peccancyVelInfo = info.peccancyPayInfoVOList;
+		request.userId = CXBUserCenter.getInstance().getUser().userId;
+		request.mobileNo = phoneEt.getText().toString();
+		request.amount = info.totalPay;
 		if (car != null) {
-			params.put("carNo", (car.carBrand + car.carNo).toUpperCase());
-			params.put("engineNo", car.engineNo);
-			params.put("frameNo", car.frameNo);
-			params.put("cityCode", car.peccancyCity == null ? "" : car.peccancyCity.cityCode);
+			request.carNo = (car.carBrand + car.carNo).toUpperCase();
+			request.engineNo = car.engineNo;
+			request.frameNo = car.frameNo;
+			request.cityCode = car.peccancyCity == null ? "" : car.peccancyCity.cityCode;
 		}
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("requestObject", request);
 		showProgress();
 		doTask("createPeccancyOrder", params);
 	}
