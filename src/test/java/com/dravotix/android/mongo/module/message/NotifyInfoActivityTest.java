@@ -11,9 +11,7 @@ import android.widget.ListView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
-import com.dravotix.android.util.CXChecksumUtil;
-import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.remote.model.response.message.MessageInfo;
 import com.google.gson.JsonObject;
 
@@ -25,8 +23,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
@@ -39,11 +35,7 @@ public class NotifyInfoActivityTest {
     @SuppressWarnings("unchecked")
     public void openingAMessageMarksItReadAndOpensItsPage() throws Exception {
         StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline()); // the test's own calls block
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000430", "2").blockingFirst();
-        repo.register("13900000430", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000430", "1"), "1").blockingFirst();
-        RxAndroidPlugins.reset();
+        TestAccount.logIn(server, "13900000430");
         StubServer.Account account = server.account("13900000430");
         Part2Endpoints.addMessage(server, account, "保养提醒", "该保养了");
         JsonObject sent = ((List<JsonObject>) account.data.get("messages")).get(0);
