@@ -16,7 +16,7 @@ import stubserver.StubServer.Req;
 /**
  * MongoServiceMediator's operations behind the old maintenance booking: a city's areas and dealers
  * ("getDealerAreaListCount", "getDealerList"), a dealer's free time slots ("getBookingDate"), the
- * packages ("listSuitsV30"), booking ("commitOrderForCXB"), the user's orders ("getOrderList") and
+ * packages ("listSuitsV30"), plate prefixes ("getPlateNumberPrefix"), booking ("commitOrderForCXB"), the user's orders ("getOrderList") and
  * maintenance coupons ("getUserCouponListForCXB", "activeUserCouponForCXB"). Dealers, slots, packages and
  * coupons are what was published here ({@link #openDealer}, {@link #openSlot}, {@link #addSuite},
  * {@link #giveCoupon}); a booking takes one station of its slot. An order is unfinished from booking
@@ -30,6 +30,8 @@ public final class Part7gEndpoints {
     static final List<Map<String, Object>> SUITES = new CopyOnWriteArrayList<>();
     static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
     static final List<Map<String, Object>> COUPONS = new CopyOnWriteArrayList<>();
+    /** The provinces' plate prefixes. */
+    private static final String PREFIXES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼";
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     private Part7gEndpoints() {
@@ -158,6 +160,14 @@ public final class Part7gEndpoints {
             return days;
         });
         s.venus("/service/order/listSuitsV30/0", req -> new ArrayList<>(SUITES));
+        s.venus("/service/order/getPlateNumberPrefix/0", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (char c : PREFIXES.toCharArray()) list.add(new LinkedHashMap<>(Map.of("name", String.valueOf(c))));
+            Map<String, Object> prefix = new LinkedHashMap<>();
+            prefix.put("plateNumberPrefixListSize", String.valueOf(list.size()));
+            prefix.put("plateNumberPrefixList", list);
+            return prefix;
+        });
         s.venus("/service/order/commitOrderForCXB/0", req -> commit(s, req));
         s.venus("/service/coupon/operate/getUserCouponListForCXB/0", req -> coupons(s, req));
         s.venus("/service/coupon/operate/activeUserCouponForCXB/0", req -> useCoupon(s, req));

@@ -498,6 +498,17 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** The provinces' plate prefixes the booking offers. */
+    @Field_Method_Parameter_Annotation(args = {})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.PlateNumberPrefix> getPlateNumberPrefix() {
+        ServiceResponse<com.dravotix.android.mongo.service.models.PlateNumberPrefix> response = new ServiceResponse<>();
+        String responseStr = grapeRequest(response, "/service/order/getPlateNumberPrefix/0", new JsonObject());
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.PlateNumberPrefix.class, response);
+        }
+        return response;
+    }
+
     /** Books a time slot at a dealer; the answer is the booked order. */
     @Field_Method_Parameter_Annotation(args = {"userCode", "dealerCode", "bookDate", "timeArea", "suitCode", "vkt", "vlp", "orderUName", "orderUTel"})
     public ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> commitOrderForCXB(final String userCode, final String dealerCode,

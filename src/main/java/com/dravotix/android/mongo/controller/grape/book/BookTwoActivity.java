@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dravotix.android.mcore.mvvm.appbase.Route;
@@ -12,21 +13,28 @@ import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.grape.adapter.VlpPrefixAdapter;
+import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.service.models.DealerNew;
 import com.dravotix.android.mongo.service.models.MaintTime;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
+import com.dravotix.android.mongo.service.models.PlateNumberPrefix;
 import com.dravotix.android.mongo.service.models.User;
 
 import java.util.HashMap;
 
 /**
- * 预约保养 (step two): the dealer and time chosen, the owner's plate, name and phone; commitOrderForCXB books
- * the slot and the booked order is shown (BookSuccessedActivity).
+ * 预约保养 (step two): the dealer and time chosen, the owner's plate (its province prefix picked from the
+ * server's list, getPlateNumberPrefix), name and phone; commitOrderForCXB books the slot and the booked order is
+ * shown (BookSuccessedActivity).
  */
 public class BookTwoActivity extends CommonBaseActivity {
 	private DealerNew dealer;
 	private MaintTime maintTime;
 	private EditText book_vlp, book_name, book_phone;
+	private TextView book_vlp_prefix;
+	private PlateNumberPrefix plateNumberPrefix;
+	private GicCustomDialog vlpDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +46,8 @@ public class BookTwoActivity extends CommonBaseActivity {
 		((TextView) findViewById(R.id.book_two_dealer)).setText(dealer.shortName + "(" + dealer.areaName + ")");
 		((TextView) findViewById(R.id.book_two_time)).setText(getIntent().getStringExtra("bookDate") + " "
 				+ getIntent().getStringExtra("dayOfWeek") + " " + maintTime.timeArea);
+		book_vlp_prefix = (TextView) findViewById(R.id.book_vlp_prefix);
+		book_vlp_prefix.setOnClickListener(this);
 		book_vlp = (EditText) findViewById(R.id.book_vlp);
 		book_name = (EditText) findViewById(R.id.book_name);
 		book_phone = (EditText) findViewById(R.id.book_phone);
@@ -54,6 +64,16 @@ public class BookTwoActivity extends CommonBaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.book_vlp_prefix) {
+			// The prefixes are fetched on the first tap; the dialog is made when they arrive.
+			if (vlpDialog == null) {
+				showProgress();
+				doTask("getPlateNumberPrefix", new HashMap<String, Object>());
+			} else {
+				vlpDialog.show();
+			}
+			return;
+		}
 		if (v.getId() != R.id.book_commit) {
 			return;
 		}
@@ -74,7 +94,7 @@ public class BookTwoActivity extends CommonBaseActivity {
 		params.put("timeArea", maintTime.timeArea);
 		params.put("suitCode", getIntent().getStringExtra("suitCode"));
 		params.put("vkt", getIntent().getStringExtra("vkt"));
-		params.put("vlp", book_vlp.getText().toString().trim().toUpperCase());
+		params.put("vlp", (book_vlp_prefix.getText().toString() + book_vlp.getText().toString().trim()).toUpperCase());
 		params.put("orderUName", name);
 		params.put("orderUTel", phone);
 		showProgress();
@@ -85,12 +105,40 @@ public class BookTwoActivity extends CommonBaseActivity {
 	public void refreshData(TaskToken token) {
 		super.refreshData(token);
 		dismissProgress();
-		if (token.method.equals("commitOrderForCXB")) {
+		if (token.method.equals("getPlateNumberPrefix")) {
+			plateNumberPrefix = (PlateNumberPrefix) baseViewModel.getResponse().getResponse();
+			createVlpDialog();
+		} else if (token.method.equals("commitOrderForCXB")) {
 			Intent intent = new Intent(this, BookSuccessedActivity.class);
 			intent.putExtra("GIC_CONFIRM_ORDER", (OrderConfirmForCXB) baseViewModel.getResponse().getResponse());
 			Route.route().nextControllerWithIntent(this, BookSuccessedActivity.class.getName(), Route.WITHOUT_RESULTCODE, intent);
 			setResult(RESULT_OK);
 			finish();
 		}
+	}
+
+	private void createVlpDialog() {
+		vlpDialog = new GicCustomDialog(this, GicCustomDialog.FUNC_VLP, new GicCustomDialog.GicCustomDialogListener() {
+			@Override
+			public void onInitDown(int func) {
+				GridView vlpGridView = (GridView) vlpDialog.findViewById(R.id.gv_car_place_simple_choose);
+				vlpGridView.setAdapter(new VlpPrefixAdapter(BookTwoActivity.this, plateNumberPrefix, new VlpPrefixAdapter.VlpPrefixListener() {
+					@Override
+					public void onCheckPrefix(int position) {
+						book_vlp_prefix.setText(plateNumberPrefix.plateNumberPrefixList.get(position).name);
+						vlpDialog.dismiss();
+					}
+				}));
+			}
+
+			@Override
+			public void onNegativeClick(int func) {
+			}
+
+			@Override
+			public void onPositiveClick(int func) {
+			}
+		});
+		vlpDialog.show();
 	}
 }

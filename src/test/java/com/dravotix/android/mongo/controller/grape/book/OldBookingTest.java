@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.service.models.DealerNew;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +49,8 @@ public class OldBookingTest {
 
     @Test
     public void bookSlotAtDealerAndOrderShows() throws Exception {
-        OldUser.signIn(StubServer.start(), "13700000072");
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000072");
+        GicCenter.getInstance().setLocationCity(null);
         String code = Part7gEndpoints.openDealer("310100", "310104", "徐汇区", "徐汇店", "漕溪路1号", "021-64000000");
         Part7gEndpoints.openSlot(code, "2026-12-21", "08:30-09:00", 0);
         Part7gEndpoints.openSlot(code, "2026-12-21", "09:00-09:30", 1);
@@ -73,7 +78,11 @@ public class OldBookingTest {
         one.findViewById(R.id.go_next).performClick();
 
         BookTwoActivity two = Robolectric.buildActivity(BookTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
-        ((EditText) two.findViewById(R.id.book_vlp)).setText("沪a12345");
+        two.findViewById(R.id.book_vlp_prefix).performClick();
+        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_car_place_simple_choose) != null);
+        GridView prefixes = ShadowDialog.getLatestDialog().findViewById(R.id.gv_car_place_simple_choose);
+        prefixes.getAdapter().getView(2, null, prefixes).findViewById(R.id.tv_item_for_simple_city).performClick();
+        ((EditText) two.findViewById(R.id.book_vlp)).setText("a12345");
         ((EditText) two.findViewById(R.id.book_name)).setText("王先生");
         ((EditText) two.findViewById(R.id.book_phone)).setText("13700000072");
         two.findViewById(R.id.book_commit).performClick();
@@ -89,6 +98,7 @@ public class OldBookingTest {
         ListView orderList = orders.findViewById(R.id.gic_order_lv);
         OldUser.await(() -> orderList.getAdapter() != null);
         assertEquals(orderCode + "  徐汇店  2026-12-21 09:00-09:30", orderList.getAdapter().getItem(0));
+        assertEquals("沪A12345", MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "1", "1", "10").getResponse().get(0).vlp);
     }
 
     @Test
@@ -126,5 +136,29 @@ public class OldBookingTest {
         two.findViewById(R.id.book_commit).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertTrue(!two.isFinishing());
+    }
+
+    @Test
+    public void areaPickNarrowsDealerList() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000077");
+        City city = new City();
+        city.cityCode = "320100";
+        city.cityName = "南京";
+        GicCenter.getInstance().setLocationCity(city);
+        Part7gEndpoints.openDealer("320100", "320102", "玄武区", "玄武店", "中山路1号", "025-84000000");
+        Part7gEndpoints.openDealer("320100", "320104", "秦淮区", "秦淮店", "中华路2号", "025-52000000");
+        BookOneActivity one = Robolectric.buildActivity(BookOneActivity.class).setup().get();
+        one.findViewById(R.id.book_dealer_layout).performClick();
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class,
+                shadowOf(one).getNextStartedActivity()).setup().get();
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("全部城区  (2)", text(dealers, R.id.area_couont));
+        dealers.findViewById(R.id.area_layout).performClick();
+        ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_area_list);
+        areas.performItemClick(null, 1, 1);
+        OldUser.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("玄武区 (1)", text(dealers, R.id.area_couont));
+        assertEquals("玄武店", ((DealerNew) list.getAdapter().getItem(1)).shortName);
     }
 }
