@@ -2,8 +2,10 @@ package com.dravotix.android.mongo.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.home.adapter.FrameAdapter;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
+import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.cxj.repository.remote.model.response.home.RecommendSet;
 import com.dravotix.cxj.repository.remote.model.response.home.ServiceSet;
 
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -31,18 +36,25 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class HomeFragmentTest {
 
-    @Test
-    public void homeShowsTheCitysCardsAndTheTitleBarCity() throws Exception {
-        StubServer.start();
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    private MainTabActivity main;
+    private HomeFragment home;
+    private FrameAdapter.HeaderHolder header;
 
-        FrameAdapter.HeaderHolder header = (FrameAdapter.HeaderHolder) home.mFrameAdapter.getHeadViewHolder();
+    private void open() throws Exception {
+        StubServer.start();
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home = new HomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        header = (FrameAdapter.HeaderHolder) home.mFrameAdapter.getHeadViewHolder();
         for (int i = 0; i < 200 && (header.mServiceLayout.getData() == null || header.mHotLayout.getData() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void homeShowsTheCitysCardsAndTheTitleBarCity() throws Exception {
+        open();
         List<String> services = new ArrayList<>();
         for (ServiceSet.Service s : header.mServiceLayout.getData()) services.add(s.title);
         assertEquals(List.of("保养", "洗车", "轮胎"), services);
@@ -52,5 +64,18 @@ public class HomeFragmentTest {
         assertEquals("保养·" + home.mStore.getStoreId(), hots.get(0).title);
         assertEquals(View.GONE, header.mAdLayout.getVisibility());
         assertEquals("上海市", ((TextView) home.mTitle.findViewById(R.id.title_bar_city_tv)).getText().toString());
+    }
+
+    /** A tapped card: entering the store opens the nearest store's page; picking a service first asks a guest to sign in. */
+    @Test
+    public void cardTapsGoToTheNearestStoreOrToSignIn() throws Exception {
+        open();
+        home.pickup("EnterStore", "0", "1", new HashMap<>());
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), store.getComponent().getClassName());
+        assertTrue(String.valueOf(store.getExtras()).contains("storeDetail?storeId=" + home.mStore.getStoreId()));
+
+        home.pickup("SelectService", "0", "2", new HashMap<>());
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
