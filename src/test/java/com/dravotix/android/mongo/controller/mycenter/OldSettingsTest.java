@@ -1,0 +1,50 @@
+package com.dravotix.android.mongo.controller.mycenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.widget.CustomizeDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Part2Endpoints;
+import stubserver.StubServer;
+
+/** J64 (settings): with an upgrade flagged, the version row asks the server and shows the new version's notes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldSettingsTest {
+
+    @After
+    public void restoreVersion() {
+        Part2Endpoints.VERSION.addProperty("verNo", "1.0.0");
+        Part2Endpoints.VERSION.addProperty("content", "");
+    }
+
+    @Test
+    public void versionRowShowsTheServersNewVersion() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000164");
+        Part2Endpoints.VERSION.addProperty("verNo", "9.1.0");
+        Part2Endpoints.VERSION.addProperty("content", "加油站支持导航");
+        CXBUserCenter.getInstance().setIsNeedUpgrate(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("点击升级", ((TextView) settings.findViewById(R.id.settings_click_to_update_tv)).getText().toString());
+
+        settings.findViewById(R.id.settings_check_new_version_rl).performClick();
+        OldUser.await(() -> ShadowDialog.getLatestDialog() instanceof CustomizeDialog);
+        CustomizeDialog dialog = (CustomizeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("9.1.0", ((TextView) dialog.findViewById(R.id.dialog_new_version_code_tv)).getText().toString());
+        assertEquals("加油站支持导航", ((TextView) dialog.findViewById(R.id.dialog_update_content_tv)).getText().toString());
+    }
+}
