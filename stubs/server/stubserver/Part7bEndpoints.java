@@ -148,6 +148,10 @@ public final class Part7bEndpoints {
             throw new ApiError(31103002, "车辆不存在");
         });
         s.venus("/service/userCenter/getUserVelModelInfo/0", req -> cars(user(s, req)));
+        // violation monitoring of one car: add and modify set its details, cancel clears them
+        s.venus("/service/peccancy/addPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
+        s.venus("/service/peccancy/modifyPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
+        s.venus("/service/peccancy/cancelPeccancyMonitorVehicle/0", req -> monitor(s, req, false));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
     }
 
@@ -207,6 +211,19 @@ public final class Part7bEndpoints {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean monitor(StubServer s, Req req, boolean set) {
+        int id = req.intParam("velAssetId", -1);
+        for (Map<String, Object> car : cars(user(s, req))) {
+            if (!((Map<?, ?>) car.get("velModels")).get("velAssetId").equals(id)) continue;
+            Map<String, Object> info = (Map<String, Object>) car.get("vehicleInfo");
+            for (String k : new String[]{"cityCode", "carNo", "engineNo", "frameNo"}) info.put(k, set ? req.param(k) : "");
+            s.log((set ? "monitoring " : "stopped monitoring ") + req.param("carNo"));
+            return true;
+        }
+        throw new ApiError(31103002, "车辆不存在");
     }
 
     @SuppressWarnings("unchecked")

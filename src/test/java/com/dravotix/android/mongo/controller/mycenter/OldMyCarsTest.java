@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +26,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (my cars): a verified car cannot be deleted; another is deleted on the server and leaves the list. */
+/** J66 (my cars): a verified car cannot be deleted, another is deleted on the server; a car's violation monitoring is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCarsTest {
@@ -56,5 +57,29 @@ public class OldMyCarsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cars.size());
         assertEquals("2020-09-01", cars.get(0).get("velBuyDate"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void monitoringIsCancelled() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000266");
+        CXBUserCenter.getInstance().getUser().rights.peccancyMonitor = "1";
+        int model = Part7bEndpoints.addModel("本田", "思域", "1.5T 劲动版");
+        MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
+        mediator.setVelModel(0, model, account.userId, 0, "2019-03-01");
+        Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
+        int id = (Integer) ((Map<String, Object>) car.get("velModels")).get("velAssetId");
+        mediator.addPeccancyMonitorVehicle(account.userId, id, "310100", "沪A12345", "E123456", "F123456");
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
+
+        MyCarListActivity screen = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_my_car_list);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(View.VISIBLE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
+        rows.getView(0, null, list).findViewById(R.id.rl_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(() -> rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility() == View.GONE);
+        assertEquals(View.GONE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
+        assertEquals("", ((Map<String, Object>) car.get("vehicleInfo")).get("carNo"));
     }
 }
