@@ -597,7 +597,7 @@ public final class Part2Endpoints {
         s.rest("/service/store/queryStoreList/5", req -> {
             String city = req.param("cityCode");
             JsonObject o = new JsonObject();
-            JsonArray list = storesIn(city);
+            JsonArray list = withDistance(storesIn(city), req.param("latitude"), req.param("longitude"));
             JsonObject cityInfo = new JsonObject();
             cityInfo.addProperty("cityCode", city);
             cityInfo.addProperty("cityName", req.param("cityName"));

@@ -15,10 +15,9 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.mine.edit.CXMineEditFragment;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
-import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.widget.titlebar.CXTitleBar;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /** J48: a logged-in user opens their profile, taps the nickname, enters a new one and saves it through the server. */
@@ -37,15 +34,11 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class CXMineInfoFragmentTest {
 
-    /** Registers and logs in a user with the server stand-in (the test's own calls block). */
-    public static StubServer logIn(String mobile) {
+    /** A new account, signed in on the server stand-in and held by the app's user centre. */
+    public static StubServer logIn(String mobile) throws Exception {
         StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        repo.getSmsCode(ValidateCode.REGISTER, mobile, "2").blockingFirst();
-        repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode(mobile, "1"), "1").blockingFirst();
-        CXBUserCenter.getInstance().setUser(repo.requestUserInfo().blockingFirst());
-        RxAndroidPlugins.reset();
+        TestAccount.logIn(server, mobile);
+        CXBUserCenter.getInstance().setUser(TestAccount.now(() -> CXRepository.INSTANCE.requestUserInfo()));
         return server;
     }
 

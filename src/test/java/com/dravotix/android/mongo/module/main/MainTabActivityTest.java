@@ -1,0 +1,92 @@
+package com.dravotix.android.mongo.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Part5Endpoints;
+import stubserver.StubServer;
+
+/** J40: the five-tab main screen opens, switches to the stores tab, and sends a guest who taps "mine" to log in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class MainTabActivityTest {
+
+    private MainTabActivity main;
+    private TabLayout tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        shadowOf((android.app.Application) MongoApplication.getContext()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private void open() throws Exception {
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs = main.findViewById(R.id.cx_main_tab_tl);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private TextView label(int tab) {
+        return tabs.getTabAt(tab).getCustomView().findViewById(R.id.tab_label);
+    }
+
+    @Test
+    public void opensAndSwitchesTabs() throws Exception {
+        open();
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("门店", label(1).getText().toString());
+        assertEquals("我的", label(4).getText().toString());
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.cx_main_tab_vp)).getCurrentItem());
+
+        View mine = (View) tabs.getTabAt(4).getCustomView().getParent();
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabs.getSelectedTabPosition());
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** The server's skin (loaded as the screen opens) recolours the tab labels. */
+    @Test
+    public void theServersSkinRecoloursTheTabs() throws Exception {
+        Part5Endpoints.SKIN_COLORS.put("", "#FF5722");
+        open();
+        for (int i = 0; i < 100 && MongoApplication.getInstance().getSkinInfo() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFF5722, label(0).getCurrentTextColor());
+    }
+}
