@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,22 +30,34 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class FindActivityTest {
 
-    @Test
-    public void discoverTabListsTheCitysServices() throws Exception {
+    private FindFragment open(int waits) throws Exception {
         StubServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FindActivity activity = Robolectric.buildActivity(FindActivity.class).setup().get();
         FindFragment find = null;
         for (Object f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FindFragment) find = (FindFragment) f;
-        for (int i = 0; i < 200 && find.mLayoutFindCategory.getData() == null; i++) {
+        for (int i = 0; i < waits && find.mLayoutFindCategory.getData() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return find;
+    }
+
+    @Test
+    public void discoverTabListsTheCitysServices() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        FindFragment find = open(200);
         List<String> names = new ArrayList<>();
         for (FindCategoryInfo c : find.mLayoutFindCategory.getData().get(0)) names.add(c.getIconName());
         assertEquals(List.of("全部服务", "加油", "违章查询"), names);
         String url = shadowOf(find.mWebView).getLastLoadedUrl();
         assertTrue(url, url.contains("/service/dispacher/0") && url.contains("id=discovery-") && url.contains("cityCode=310100"));
+    }
+
+    /** The request carries the device id: without the phone-state permission the tab asks for nothing. */
+    @Test
+    public void withoutThePhoneStatePermissionNothingLoads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertNull(open(100).mLayoutFindCategory.getData());
     }
 
     @Test
