@@ -161,6 +161,25 @@ public class CXBUserCenter {
 		}
 	}
 
+	private final static String USER_INSSHEET_LIST = "USER_INSSHEET_LIST";
+
+	/** The insurance sheets of the user's cars (one a car, by velAssetId); null removes them. */
+	public void setInsSheetList(List<InsSheet> list) {
+		if (list != null) {
+			PersistenceUtil.saveListToSharePreferences(list, USER_INSSHEET_LIST);
+		} else {
+			SharedPreferences.Editor editor = ENVConfig.sp.edit();
+			editor.remove(USER_INSSHEET_LIST);
+			editor.commit();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<InsSheet> getInsSheetList() {
+		return (List<InsSheet>) PersistenceUtil.getListFromSharePreferences(USER_INSSHEET_LIST, new TypeToken<List<InsSheet>>() {
+		}.getType());
+	}
+
 	/**
 	 * Same lazy, cached load as getOBDDevice.
 	 */

@@ -77,7 +77,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 		if (userVelModelInfo != null) {
 			licensePlateTv.setText(userVelModelInfo.velModels.licensePlate);
 			/** 保险单信息列表 */
-			insSheetList = com.dravotix.android.mongo.a.a_2.getInstance().getInsSheetList();
+			insSheetList = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getInsSheetList();
 			// With no saved sheets, a blank sheet and a fresh list are created and the screen
 			// opens in edit mode. The edit action is hidden because there is nothing to edit yet.
 			if (insSheetList == null || insSheetList.size() == 0) {
@@ -279,7 +279,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 				} else {
 					insSheetList.add(insSheet);
 				}
-				com.dravotix.android.mongo.a.a_2.getInstance().setInsSheetList(
+				com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setInsSheetList(
 						insSheetList);
 				// From here on the car has a sheet, so the edit action is shown and the screen
 				// switches to view mode.
@@ -299,7 +299,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 		// string. ACTION_DIAL only opens the dialer with the number filled in; it does not place
 		// the call.
 		if(insSheet==null||insSheet.insCorp==null||"".equals(insSheet.insCorp.contactPhone)){
-			com.dravotix.android.spruce.c.i.show(this, "请选择保险公司");
+			com.dravotix.android.spruce.c.ToastUtil.show(this, "请选择保险公司");
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + insSheet.insCorp.contactPhone));

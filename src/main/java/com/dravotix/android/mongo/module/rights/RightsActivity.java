@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.i;
-import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
+import com.dravotix.android.mongo.service.CxjLocationManager;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.module.assistance.AssistanceActivity;
+import com.dravotix.android.mongo.controller.assistance.AssistanceActivity;
 import com.dravotix.android.mongo.module.peccancy.PeccancyActivity;
 import com.dravotix.android.spruce.a.e;
 
@@ -58,12 +58,12 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 		String url = (String)mVModel.parameters .get("url");
 		if( url == null ){
 			StringBuilder s
-					= new StringBuilder(String.valueOf(i.baseUrl))
+					= new StringBuilder(String.valueOf(MongoNetworkAccessor.baseUrl))
 					.append("/service/cxjv3/member/getMemberRightHtmlNew/1");
 			HashMap<String, String> parm = new HashMap<String, String>();
-			parm.put("cityName", "" + MongoApplication.getInstance().locationInfo.cityName);
-			parm.put("longitude", "" +MongoApplication.getInstance().locationInfo.jingDu);
-			parm.put("latitude", "" + MongoApplication.getInstance().locationInfo.weiDu);
+			parm.put("cityName", "" + CxjLocationManager.getLocationInfo().cityName);
+			parm.put("longitude", "" +CxjLocationManager.getLocationInfo().jingDu);
+			parm.put("latitude", "" + CxjLocationManager.getLocationInfo().weiDu);
 			url = paddingParms(s.toString(), parm);
 		}
 		// These two urls are handled by native screens instead of the web view, and this page
@@ -86,7 +86,7 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 		}else{
 			// This page is always reloaded from baseUrl with isSupportVersion=true added.
 			if(url.endsWith("/html/myRights_kaiyuan.html")){
-				url = i.baseUrl+"/html/myRights_kaiyuan.html?isSupportVersion=true";
+				url = MongoNetworkAccessor.baseUrl+"/html/myRights_kaiyuan.html?isSupportVersion=true";
 			}
 			mVModel.parameters.put("url", url);
 		}

@@ -1,0 +1,71 @@
+package com.dravotix.android.mongo.module.assistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.service.models.InsSheet;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+import com.dravotix.android.spruce.a.e;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** J69 (module screen): a car's insurance sheet shows its insurer and dials it; edited, it is saved over the old one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class InsCorpActivityTest {
+
+    @Test
+    public void sheetOfTheCarDialsItsInsurerAndIsSavedInPlace() {
+        MongoApplication.getInstance().initConfig();
+        List<InsSheet> sheets = new ArrayList<>();
+        for (int car = 1; car <= 2; car++) {
+            InsSheet sheet = new InsSheet();
+            sheet.velAssetId = car;
+            sheet.insCode = "P00" + car;
+            sheet.insTime = "2099-01-0" + car;
+            sheet.insCorp.insCorpName = "安心保险";
+            sheet.insCorp.contactPhone = "9550" + car;
+            sheets.add(sheet);
+        }
+        CXBUserCenter.getInstance().setInsSheetList(sheets);
+        UserVelModelInfo car = new UserVelModelInfo();
+        car.velModels.velAssetId = 2;
+        car.velModels.licensePlate = "沪A10069";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userVelModelInfo", car);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        e.xNext(host, InsCorpActivity.class, params, 1);
+        InsCorpActivity screen = Robolectric.buildActivity(InsCorpActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+
+        assertEquals("P002", ((TextView) screen.findViewById(R.id.ins_number)).getText().toString());
+        screen.findViewById(R.id.inscorp_dial).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95502", dial.getDataString());
+
+        screen.findViewById(R.id.common_activity_title_right_tv).performClick();
+        ((TextView) screen.findViewById(R.id.ins_number)).setText("P009");
+        screen.findViewById(R.id.inscorp_dial).performClick();
+        List<InsSheet> saved = CXBUserCenter.getInstance().getInsSheetList();
+        assertEquals(2, saved.size());
+        assertEquals("P009", saved.get(1).insCode);
+        assertEquals("P001", saved.get(0).insCode);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.common_activity_title_Right_linLayout).getVisibility());
+    }
+}

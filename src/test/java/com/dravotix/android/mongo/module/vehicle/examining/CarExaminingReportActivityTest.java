@@ -1,0 +1,95 @@
+package com.dravotix.android.mongo.module.vehicle.examining;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminingReport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Part6bEndpoints;
+import stubserver.StubServer;
+
+/** J37: a store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CarExaminingReportActivityTest {
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void readTheReportAndAppealAnItem() throws Exception {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        TestAccount.logIn(server, "13900000637");
+        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10037", "", "", 1));
+        CarModule.manager().storeCar(car);
+        int detectId = Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
+                new String[]{"底盘", "刹车片", "2", "磨损过半"}, new String[]{"外观", "前保险杠", "1", ""},
+                new String[]{"电气", "蓄电池", "3", ""});
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> extra = new HashMap<>();
+        extra.put("index", 0);
+        extra.put("orderId", detectId);
+        CarModule.request(host, 60, extra, Integer.MIN_VALUE);
+        CarModule module = Robolectric.buildActivity(CarModule.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        Intent open = shadowOf(module).getNextStartedActivityForResult().intent;
+        CarExaminingReportActivity report = Robolectric.buildActivity(CarExaminingReportActivity.class, open).setup().get();
+        RecyclerView items = report.findViewById(R.id.rv_items);
+        await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+
+        assertEquals("沪A10037", ((TextView) report.findViewById(R.id.tv_report_header_plate)).getText().toString());
+        assertTrue(((CompoundButton) report.findViewById(R.id.choice_fail)).isChecked());
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        assertEquals("刹车片", ((TextView) items.getChildAt(0).findViewById(R.id.tv_examine_entry_name)).getText().toString());
+
+        report.findViewById(R.id.common_activity_title_right_tv).performClick();
+        ReportDeclareActivity declare = Robolectric.buildActivity(ReportDeclareActivity.class,
+                shadowOf(report).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView entries = declare.findViewById(R.id.rv_examine_entries);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        CheckBox first = entries.getChildAt(0).findViewById(R.id.cb_examine_check);
+        first.setPressed(true);
+        first.setChecked(true);
+        ((TextView) declare.findViewById(R.id.mileage)).setText("15200");
+        declare.findViewById(R.id.submit).performClick();
+        await(declare::isFinishing);
+
+        CarExaminingReport saved = TestAccount.now(() -> repo.getVelExaminingReport(0, detectId));
+        assertTrue(saved.abnormalItemList.get(0).appealFlag);
+        assertEquals("15200", saved.kilometers);
+        assertEquals("15200", CarModule.manager().getCurrentCar().totalMileage);
+    }
+}

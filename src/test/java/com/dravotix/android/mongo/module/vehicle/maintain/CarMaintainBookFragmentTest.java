@@ -1,0 +1,88 @@
+package com.dravotix.android.mongo.module.vehicle.maintain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.widget.titlebar.CXTitleBar;
+import com.dravotix.cxj.library.utils.CXJRouter;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** J38: opened as the old redirect opens it, the manual of the current car lists its service stops; a stop marks the services due; the parts fit the engine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CarMaintainBookFragmentTest {
+
+    private static String tip(RecyclerView grid, int position) {
+        View cell = grid.getChildAt(position);
+        return ((TextView) cell.findViewById(R.id.name_tv)).getText() + (cell.findViewById(R.id.tip_tv).getVisibility() == View.VISIBLE ? "!" : "");
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void manualMarksTheServicesDueAtEachStop() throws Exception {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        TestAccount.logIn(server, "13900000638");
+        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 112, "2020", "", "", "", "沪A10038", "", "", 1));
+        CarModule.manager().storeCar(car);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("assetId", String.valueOf(car.assetId));
+        params.put("title", car.velBrandName + car.velSeriesName);
+        CXJRouter.xNext(host, CarMaintainBookActivity.class, params, CXJRouter.REQUEST_WITHOUT);
+        CarMaintainBookActivity page = Robolectric.buildActivity(CarMaintainBookActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView stops = page.findViewById(R.id.maintain_top_rv), grid = page.findViewById(R.id.maintain_bottom_rv);
+        await(() -> stops.getAdapter() != null);
+        assertEquals(12, stops.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        assertEquals("更换机油!", tip(grid, 0));
+        assertEquals("更换空气滤清器", tip(grid, 3));
+
+        stops.measure(0, 0);
+        stops.layout(0, 0, 4000, 200);
+        stops.getChildAt(3).performClick(); // 20000 km
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        assertEquals("更换空气滤清器!", tip(grid, 3));
+
+        ((CXTitleBar) page.findViewById(R.id.title_bar)).getRight0BgView().performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        Dialog parts = ShadowDialog.getLatestDialog();
+        assertEquals(5, ((RecyclerView) parts.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
