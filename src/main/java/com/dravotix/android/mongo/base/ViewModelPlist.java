@@ -285,6 +285,7 @@ public class ViewModelPlist {
         // The tab shell makes this web tab's view model itself (MainTabActivity).
         hashMap.put(CXHomeWebViewActivity.class.getName(), CXHomeViewModel.class.getName());
         hashMap.put(HotelRightsWebActivity.class.getName(), HotelRightsViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.web.CXBStoreWebActivity.class.getName(), com.dravotix.android.mongo.controller.model.CXBSotreWebViewModel.class.getName());
         // The screens written from GAConfig's names and their pieces, each on the view model of its name.
         hashMap.put(CarActivity.class.getName(), CarViewModel.class.getName());
         hashMap.put(MyCarDetialActivity.class.getName(), MyCarDetailViewModel.class.getName());

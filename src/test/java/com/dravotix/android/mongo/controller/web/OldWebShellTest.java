@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J78: the old car-home web shell opens the page its launch flag names, under its own title. */
+import java.util.HashMap;
+
+/** J78: the old car-home web shell opens the page its launch flag names, under its own title; the store shell opens the mall for the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldWebShellTest {
@@ -36,5 +39,23 @@ public class OldWebShellTest {
         String url = shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/service/carHome/maintainOrder/0"));
         assertEquals("车享家", ((TextView) shell.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
+    }
+
+    @Test
+    public void mallCodeLoadsTheStoreMallForTheUser() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("show_code", "200");
+        params.put("userId", "u+1");
+        params.put("cityName", "上海");
+        params.put("latitude", "31.2");
+        params.put("longitude", "121.4");
+        Route.route().nextController(host, CXBStoreWebActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, null);
+        CXBStoreWebActivity shell = Robolectric.buildActivity(CXBStoreWebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals(MongoNetworkAccessor.CXBSTORE_URL + "/mall/index.htm?uid=u%2B1&cityName=上海&latitude=31.2&longitude=121.4",
+                shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl());
+        assertEquals("乐行商城", ((TextView) shell.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
     }
 }
