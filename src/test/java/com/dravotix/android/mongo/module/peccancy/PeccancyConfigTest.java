@@ -14,6 +14,7 @@ import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.peccancy.remind.PeccancyConfigActivity;
+import com.dravotix.android.mongo.module.peccancy.remind.PeccancyWriteLicensePlateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class PeccancyConfigTest {
         final PeccancyActivity query = PeccancyPayTest.open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
         OldUser.await(() -> query.presentModel.userVelModelInfoList != null && !query.presentModel.userVelModelInfoList.isEmpty());
         query.complateCarInfo(query.findViewById(R.id.viewpager).getRootView().findViewWithTag(0));
-        PeccancyConfigActivity config = Robolectric.buildActivity(PeccancyConfigActivity.class,
+        final PeccancyConfigActivity config = Robolectric.buildActivity(PeccancyConfigActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().get();
 
         config.selectCity(null);
@@ -63,8 +64,29 @@ public class PeccancyConfigTest {
         ((TextView) config.findViewById(R.id.peccancy_text_03)).setText("LSVAB2BD5CN654321");
         config.peccancySaveBtn(null);
         config.onPositiveClick(11);
-        OldUser.await(() -> "E9900".equals(velModels.get("engineNumber")));
+        OldUser.await(() -> shadowOf(config).getResultCode() == 34);
+        assertEquals("E9900", velModels.get("engineNumber"));
         assertEquals("320100", car.get("cityCode"));
-        assertEquals(34, shadowOf(config).getResultCode());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void carWithoutPlateGetsOneFirst() throws InterruptedException {
+        StubServer.Account account = PeccancyPayTest.driverWithCar("13700000066", "");
+        UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
+        final Map<String, Object> velModels = (Map<String, Object>) ((List<Map<String, Object>>) account.data.get("cars")).get(0).get("velModels");
+        final PeccancyActivity query = PeccancyPayTest.open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
+        OldUser.await(() -> query.presentModel.userVelModelInfoList != null && !query.presentModel.userVelModelInfoList.isEmpty());
+        query.complateCarInfo(query.findViewById(R.id.viewpager).getRootView().findViewWithTag(0));
+        Intent next = shadowOf(query).getNextStartedActivity();
+        assertEquals(PeccancyWriteLicensePlateActivity.class.getName(), next.getComponent().getClassName());
+        final PeccancyWriteLicensePlateActivity plate = Robolectric.buildActivity(PeccancyWriteLicensePlateActivity.class, next).setup().get();
+
+        ((TextView) plate.findViewById(R.id.my_car_btn_03_tv3)).setText("b12345");
+        plate.findViewById(R.id.btn_become).performClick();
+        plate.onPositiveClick(11);
+        OldUser.await(() -> shadowOf(plate).peekNextStartedActivity() != null);
+        assertEquals("沪B12345", velModels.get("licensePlate"));
+        assertEquals(PeccancyConfigActivity.class.getName(), shadowOf(plate).getNextStartedActivity().getComponent().getClassName());
     }
 }
