@@ -216,6 +216,8 @@ class CarMaintainBookFragment : CXJBaseFragment(), CarMaintainBookContract.View 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // the title bar's parts button has no word of its own (the bar builds its buttons blank)
+        requireView().findViewById<CXTitleBar>(R.id.title_bar).right0Btn.text = "原厂配件"
         requireView().findViewById<CXTitleBar>(R.id.title_bar).right0BgView.setOnClickListener {
             CXTraceUtil.note(
                 TraceContext.instance(),

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.vehicle.examining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.util.cache.CXCacheManager;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.CarExaminingReport;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Part6bEndpoints;
 import stubserver.StubServer;
 
-/** J37: a store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage. */
+/** J37: a store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage; an appeal needs a change and a mileage other than zeros. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarExaminingReportActivityTest {
@@ -91,5 +94,20 @@ public class CarExaminingReportActivityTest {
         assertTrue(saved.abnormalItemList.get(0).appealFlag);
         assertEquals("15200", saved.kilometers);
         assertEquals("15200", CarModule.manager().getCurrentCar().totalMileage);
+    }
+
+    @Test
+    public void declaringNeedsAChangeAndARealMileage() {
+        CarExaminingReport report = new CarExaminingReport();
+        report.assetId = 1;
+        report.kilometers = "100";
+        CXCacheManager.put(CarModule.TAG, "declare", report);
+        ReportDeclareActivity declare = Robolectric.buildActivity(ReportDeclareActivity.class).setup().get();
+        assertFalse(declare.findViewById(R.id.submit).isEnabled());
+        ((TextView) declare.findViewById(R.id.mileage)).setText("000");
+        assertTrue(declare.findViewById(R.id.submit).isEnabled());
+        declare.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确的里程数！", ShadowToast.getTextOfLatestToast());
+        assertFalse(declare.isFinishing());
     }
 }
