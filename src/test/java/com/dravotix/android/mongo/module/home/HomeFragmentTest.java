@@ -14,7 +14,12 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.home.adapter.FrameAdapter;
+import com.dravotix.android.mongo.module.message.NotifyInfoActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.cxj.repository.remote.model.response.home.RecommendSet;
 import com.dravotix.cxj.repository.remote.model.response.home.ServiceSet;
@@ -31,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J41: the home page in the main tab shows the city's service and hot cards from the server, and the title bar shows the city. */
+/** J41: the home page in the main tab shows the city's service and hot cards from the server; the title bar shows the city and opens the messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HomeFragmentTest {
@@ -64,6 +69,14 @@ public class HomeFragmentTest {
         assertEquals("保养·" + home.mStore.getStoreId(), hots.get(0).title);
         assertEquals(View.GONE, header.mAdLayout.getVisibility());
         assertEquals("上海市", ((TextView) home.mTitle.findViewById(R.id.title_bar_city_tv)).getText().toString());
+
+        // the title bar's messages: a guest is asked to sign in; signed in, the message centre opens
+        home.mTitle.findViewById(R.id.title_bar_msg_btn_fl).performClick();
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestAccount.logIn(StubServer.start(), "13900000411");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+        home.mTitle.findViewById(R.id.title_bar_msg_btn_fl).performClick();
+        assertEquals(NotifyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tapped card: entering the store opens the nearest store's page; picking a service first asks a guest to sign in. */
@@ -75,6 +88,7 @@ public class HomeFragmentTest {
         assertEquals(WebActivity.class.getName(), store.getComponent().getClassName());
         assertTrue(String.valueOf(store.getExtras()).contains("storeDetail?storeId=" + home.mStore.getStoreId()));
 
+        if (CXBUserCenter.getInstance().isLogin()) CXBUserCenter.getInstance().logout(main); // the other test signs in
         home.pickup("SelectService", "0", "2", new HashMap<>());
         assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
