@@ -1,9 +1,11 @@
 package com.dravotix.android.mongo.service.models;
 
+import java.io.Serializable;
+
 /**
  * All fields start null. Unlike the peccancy classes, nothing here defaults to an empty string.
  */
-public class PeccancyCouponInfo {
+public class PeccancyCouponInfo implements Serializable {
 
     public String printValue;
     public String businessCode;

@@ -15,10 +15,6 @@ public class PeccancyItemInfo implements Serializable {
     public String points = ""; //分数
     public String peccancyId = "";
     public String cityCode = ""; //代缴城市
-    /**
-     * PeccancyCouponInfo is not Serializable, so serializing this item throws
-     * NotSerializableException while couponInfo is non-null.
-     */
     public PeccancyCouponInfo couponInfo;
     /**
      * Unlike the fields above, couponCode and printValue default to null.
