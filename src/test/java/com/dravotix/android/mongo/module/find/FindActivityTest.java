@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.event.PageMoveReqEvent;
+import com.dravotix.android.mongo.module.web.Page;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.cxj.repository.remote.model.response.find.FindCategoryInfo;
+import com.dravotix.cxj.repository.remote.model.response.home.HomeServiceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /** J47: the discover tab lists the city's services and opens the city's article page; a scanned link opens its page. */
@@ -39,6 +49,7 @@ public class FindActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return find;
     }
 
@@ -58,6 +69,37 @@ public class FindActivityTest {
     public void withoutThePhoneStatePermissionNothingLoads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         assertNull(open(100).mLayoutFindCategory.getData());
+    }
+
+    private static HomeServiceInfo service(String name, String kindId, String kind, int order, String shown) {
+        HomeServiceInfo s = new HomeServiceInfo();
+        s.iconName = name;
+        s.serviceKindId = kindId;
+        s.serviceKindName = kind;
+        s.detailOrder = order;
+        s.moreServiceShowStatus = shown;
+        return s;
+    }
+
+    /** All services, opened by the ALL_SERVICE move with its list: one tab a kind, the first kind's services in order, hidden ones left out. */
+    @Test
+    public void allServicesListsTheFirstKindsServices() throws Exception {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Page.await(() -> EventBus.getDefault().hasSubscriberForEvent(PageMoveReqEvent.class) ? true : null);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("allservice", new ArrayList<>(List.of(service("洗车", "2", "美容", 1, "1"),
+                service("小保养", "1", "保养", 2, "1"), service("大保养", "1", "保养", 1, "1"), service("空调", "1", "保养", 3, "0"))));
+        MongoApplication.getInstance().postMoveEvent("1", "ALL_SERVICE", false, true, params, from, Integer.MIN_VALUE);
+        Intent opened = Page.await(() -> shadowOf(from).getNextStartedActivity());
+
+        AllServiceActivity all = Robolectric.buildActivity(AllServiceActivity.class, opened).setup().get();
+        RecyclerView tabs = all.findViewById(R.id.rv_tab), list = all.findViewById(R.id.rv_list);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        assertEquals("保养", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab)).getText().toString());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        assertEquals(List.of("大保养", "小保养"), names);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class FindCategoryLayout extends IndicatorViewPagerLayout<List<FindCatego
         mViewPager.setOffscreenPageLimit(2);
         //通过java反射去设置viewPager滑动速度
         try {
-            Field mField = getClass().getDeclaredField("mScroller");
+            Field mField = androidx.viewpager.widget.ViewPager.class.getDeclaredField("mScroller");
             CustomScroller mScroller = new CustomScroller(getContext(), new AccelerateDecelerateInterpolator());
             mScroller.setmDuration(500);
             mField.setAccessible(true);
