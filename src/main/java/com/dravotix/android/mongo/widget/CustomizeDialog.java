@@ -309,9 +309,9 @@ public class CustomizeDialog extends Dialog {
             case FUNC_DIALOG_UPGRADE:
                 initUpgradeDialogViews();
                 break;
-            // The old screens' types: 1 log in, 2 done, 4 description, 6 gender, 7 plate province,
+            // The old screens' types: 1 log in, 2 done, 4 description, 5 date, 6 gender, 7 plate province,
             // 8, 9, 12-15, 17, 18 notices.
-            case 1: case 2: case 4: case 6: case 7: case 8: case 9:
+            case 1: case 2: case 4: case 5: case 6: case 7: case 8: case 9:
             case 12: case 13: case 14: case 15: case 17: case 18:
                 initOldDialogViews();
                 break;
@@ -947,6 +947,9 @@ public class CustomizeDialog extends Dialog {
         if (func == 1) {
             findViewById(R.id.dialog_phone_et).setVisibility(View.VISIBLE);
             findViewById(R.id.dialog_password_et).setVisibility(View.VISIBLE);
+        } else if (func == 5) {
+            birthdayDp = (DatePicker) findViewById(R.id.dialog_date_dp);
+            birthdayDp.setVisibility(View.VISIBLE);
         } else if (func == 6) {
             findViewById(R.id.dialog_gender_rg).setVisibility(View.VISIBLE);
         } else if (func == 7) {

@@ -19,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J69 (module screen): a car's insurance sheet shows its insurer and dials it; edited, it is saved over the old one. */
+/** J69 (module screen): a car's insurance sheet shows its insurer and dials it; edited (a new date from the picker), it is saved over the old one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class InsCorpActivityTest {
@@ -61,6 +62,11 @@ public class InsCorpActivityTest {
 
         screen.findViewById(R.id.common_activity_title_right_tv).performClick();
         ((TextView) screen.findViewById(R.id.ins_number)).setText("P009");
+        screen.findViewById(R.id.ins_time_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals(String.format("%d-%02d-%02d", today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
+                today.get(java.util.Calendar.DAY_OF_MONTH)), ((TextView) screen.findViewById(R.id.ins_time)).getText().toString());
         screen.findViewById(R.id.inscorp_dial).performClick();
         List<InsSheet> saved = CXBUserCenter.getInstance().getInsSheetList();
         assertEquals(2, saved.size());
