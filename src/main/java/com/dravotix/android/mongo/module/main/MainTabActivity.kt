@@ -20,12 +20,12 @@ import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil
-import com.dravotix.android.mongo.module.event.CurrentCityChangedEvent
-import com.dravotix.android.mongo.module.event.ForceLogoutEvent
+import com.dravotix.android.mongo.event.CurrentCityChangedEvent
+import com.dravotix.android.mongo.event.ForceLogoutEvent
 import com.dravotix.android.mongo.module.event.LocationInitSuccessEvent
 import com.dravotix.android.mongo.module.event.LoginSuccessEvent
 import com.dravotix.android.mongo.module.event.ReloadStoresEvent
-import com.dravotix.android.mongo.module.event.SwitchSkinEvent
+import com.dravotix.android.mongo.event.SwitchSkinEvent
 import com.dravotix.android.mongo.module.find.FindFragment
 import com.dravotix.android.mongo.module.home.HomeFragment
 import com.dravotix.android.mongo.module.home.util.ColorUtil

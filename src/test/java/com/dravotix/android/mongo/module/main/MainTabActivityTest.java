@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,28 +12,35 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.mongo.module.user.UserManager;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.Part5Endpoints;
 import stubserver.StubServer;
 
-/** J40: the five-tab main screen opens, switches to the stores tab, and sends a guest who taps "mine" to log in. */
+/** J40: the five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MainTabActivityTest {
 
+    private ActivityController<MainTabActivity> controller;
     private MainTabActivity main;
     private TabLayout tabs;
 
@@ -44,12 +52,19 @@ public class MainTabActivityTest {
     }
 
     private void open() throws Exception {
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main = controller.get();
         tabs = main.findViewById(R.id.cx_main_tab_tl);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The app's singletons outlive a test: a screen left open would still hear the next test's events. */
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private TextView label(int tab) {
@@ -66,6 +81,12 @@ public class MainTabActivityTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.cx_main_tab_vp)).getCurrentItem());
+        RecyclerView stores = main.findViewById(R.id.select_shop_list_rv);
+        for (int i = 0; i < 200 && (stores.getAdapter() == null || stores.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, stores.getAdapter().getItemCount());
 
         View mine = (View) tabs.getTabAt(4).getCustomView().getParent();
         long t = SystemClock.uptimeMillis();
@@ -75,6 +96,20 @@ public class MainTabActivityTest {
         assertEquals(1, tabs.getSelectedTabPosition());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** A sign-in elsewhere (the user's request answered 11010) logs the user out on the main screen, which opens the login page. */
+    @Test
+    public void aSignInElsewhereLogsOut() throws Exception {
+        CXMineInfoFragmentTest.logIn("13900000400");
+        open();
+        UserManager.handleGetUserInfoFailed(11010);
+        for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(CXBUserCenter.getInstance().isLogin());
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The server's skin (loaded as the screen opens) recolours the tab labels. */

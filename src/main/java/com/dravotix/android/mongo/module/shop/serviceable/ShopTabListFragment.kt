@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.event.ReloadStoresEvent
 import com.dravotix.android.mongo.module.event.StoresReloadedEvent
-import com.dravotix.android.mongo.module.event.SwitchSkinEvent
+import com.dravotix.android.mongo.event.SwitchSkinEvent
 import com.dravotix.android.mongo.module.home.util.ColorUtil
 import com.dravotix.android.mongo.module.main.MainManager
 import com.dravotix.android.mongo.module.store.MapActivity
