@@ -291,11 +291,6 @@ public final class Part2Endpoints {
             makeDefault(a, car(a, req.intParam("velAssetId", 0)));
             return 1;
         });
-        s.rest("/service/vehicle/errorDeclare/0", req -> {
-            car(req.user(), req.intParam("assetId", 0));
-            s.log("examining report error declared: " + req.body());
-            return null;
-        });
         s.rest("/service/vehicle/getCarMdmId/0", req -> req.intParam("velModelId", 0) * 100);
         s.rest("/service/vehicle/getInsuranceCompanys/0", req -> {
             JsonArray list = new JsonArray();
@@ -665,7 +660,7 @@ public final class Part2Endpoints {
         return this;
     }
 
-    // ---- order reviews, vehicle records (detection reports, maintenance, parts), personal centre
+    // ---- order reviews, vehicle records, personal centre (reports and the manual: Part6bEndpoints)
 
     private static final String[][] ORDER_ISSUES = {{"Q1", "服务质量问题"}, {"Q2", "服务态度问题"}, {"Q3", "价格问题"}, {"Q4", "其他"}};
 
@@ -704,32 +699,6 @@ public final class Part2Endpoints {
         s.rest("/service/order/regAssess", req -> {
             reviews(req.user()).add(req.json());
             return "";
-        });
-        // detection reports come from store visits: a car has none until one is recorded
-        s.rest("/service/vehicle/findVehicleDetectReportList/0", req -> {
-            car(req.user(), req.intParam("assetId", 0));
-            JsonObject o = new JsonObject();
-            o.addProperty("currentPage", req.intParam("currentPage", 1));
-            o.addProperty("pagesize", req.intParam("pagesize", 10));
-            o.addProperty("totalRows", 0);
-            o.add("r", new JsonArray());
-            return o;
-        });
-        s.rest("/service/vehicle/getDetectReport/1", req -> {
-            req.user();
-            throw new ApiError(90005, "检测报告不存在");
-        });
-        s.rest("/service/vehicle/getMaintainItems/0", req -> {
-            car(req.user(), req.intParam("assetId", 0));
-            JsonObject o = new JsonObject();
-            o.add("serviceList", new JsonArray());
-            o.add("mileageList", new JsonArray());
-            o.addProperty("isEmpty", true);
-            return o;
-        });
-        s.rest("/service/vehicle/getCarParts/0", req -> {
-            car(req.user(), req.intParam("assetId", 0));
-            return new JsonArray();
         });
         s.rest("/service/personCenter/userCenter", req -> {
             Account a = req.user();
