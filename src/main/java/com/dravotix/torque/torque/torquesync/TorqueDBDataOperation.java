@@ -320,6 +320,21 @@ public class TorqueDBDataOperation {
 	}
 
 	/**
+	 * The log row of one action type, or null when there is none or the query fails.
+	 */
+	public OBDActionLog getActionLog(TorqueDefineType.ActionLogType type) {
+		try {
+			List<OBDActionLog> als = mDBHelper.getActionLogDao().queryForEq("opType", type.TAG);
+			if (als != null && !als.isEmpty()) {
+				return als.get(0);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
 	 * 获得最后同步时间
 	 */
 	public Date getSyncTime() {

@@ -142,8 +142,8 @@ public class PageCorrectMileageActivity extends h<q> implements OnClickListener 
 	 */
 	private String getTime() {
 		Date now = new Date();
-		com.dravotix.android.mongo.module.obdmodule.b.c actionLog = com.dravotix.android.mongo.module.obdmodule.b.m.getInstance(this)
-				.getActionLog(com.dravotix.android.mongo.module.obdmodule.b.o.a_2.ActionLogTypeCorrectMileage);
+		com.dravotix.torque.database.OBDActionLog actionLog = com.dravotix.torque.torque.torquesync.TorqueDBDataOperation.getInstance(this)
+				.getActionLog(com.dravotix.torque.constants.TorqueDefineType.ActionLogType.ActionLogTypeCorrectMileage);
 		// With no correction log, the last time is now, so the result is "0".
 		Date lastTime = actionLog == null ? new Date() : actionLog.getOpTime();
 		int daysBetween;
@@ -201,7 +201,7 @@ public class PageCorrectMileageActivity extends h<q> implements OnClickListener 
 	
 	private void correctMileageByNet(float mileage){
 		HashMap paramMap = new HashMap();
-		paramMap.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+		paramMap.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		paramMap.put("carId", mObdInfoModel.getCarId());
 		paramMap.put("deviceId", mObdInfoModel.getDeviceId());
 		// The mileage is sent as a float under "nowMileage" with the getBtSyncMileage action.

@@ -1,0 +1,18 @@
+package com.dravotix.android.mongo.module.obdmodule.a;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Date helpers of the box's screens. */
+public class b_2 {
+
+	/** Whole calendar days from start to end (negative when end is earlier). */
+	public static int daysBetween(Date start, Date end) throws ParseException {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		long from = day.parse(day.format(start)).getTime();
+		long to = day.parse(day.format(end)).getTime();
+		return (int) Math.round((to - from) / 86400000d);
+	}
+}

@@ -1,0 +1,73 @@
+package com.dravotix.android.mongo.module.obdmodule.a.e;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The box screens' two-button dialog: a content area (a text or a given view) over a left and a
+ * right button. create() gives the Dialog; the buttons' texts and listeners may be set after it.
+ */
+public class a_2 {
+	private final Context context;
+	private final LinearLayout root;
+	private final Button leftBtn;
+	private final Button rightBtn;
+	private TextView content;
+
+	public a_2(Context context) {
+		this.context = context;
+		root = new LinearLayout(context);
+		root.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout buttons = new LinearLayout(context);
+		leftBtn = new Button(context);
+		rightBtn = new Button(context);
+		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+		buttons.addView(leftBtn, half);
+		buttons.addView(rightBtn, new LinearLayout.LayoutParams(half));
+		root.addView(buttons);
+	}
+
+	/** Content area for a text (see setContent). */
+	public void addContentView() {
+		content = new TextView(context);
+		content.setGravity(Gravity.CENTER);
+		int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+		content.setPadding(pad, pad, pad, pad);
+		addContentView(content);
+	}
+
+	public void addContentView(View view) {
+		root.addView(view, 0);
+	}
+
+	public void setContent(int resId) {
+		content.setText(resId);
+	}
+
+	public Dialog create() {
+		return new AlertDialog.Builder(context).setView(root).create();
+	}
+
+	public a_2 setLeftBtnClickListener(int textId, OnClickListener listener) {
+		leftBtn.setText(textId);
+		leftBtn.setOnClickListener(listener);
+		return this;
+	}
+
+	public a_2 setRightBtnClickListener(int textId, OnClickListener listener) {
+		rightBtn.setText(textId);
+		rightBtn.setOnClickListener(listener);
+		return this;
+	}
+
+	public void setRightBtnTextColor(int color) {
+		rightBtn.setTextColor(color);
+	}
+}

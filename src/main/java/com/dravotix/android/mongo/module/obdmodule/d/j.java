@@ -1,0 +1,27 @@
+package com.dravotix.android.mongo.module.obdmodule.d;
+
+import java.io.Serializable;
+
+/** A GPRS box bound to the user: the car it sits in and its device id, handed between the box's screens. */
+public class j implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String carId;
+	private String deviceId;
+
+	public String getCarId() {
+		return carId;
+	}
+
+	public void setCarId(String carId) {
+		this.carId = carId;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+}
