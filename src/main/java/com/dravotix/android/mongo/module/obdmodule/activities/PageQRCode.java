@@ -60,7 +60,7 @@ public class PageQRCode extends com.dravotix.android.mongo.base.h {
             // set to the drawable's minimum size first.
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
             sn.setCompoundDrawables(null, null, null, img);
-        } catch (com.google.c.x e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -2,12 +2,21 @@ package com.dravotix.android.mongo.module.obdmodule.d;
 
 import java.io.Serializable;
 
-/** A GPRS box bound to the user: the car it sits in and its device id, handed between the box's screens. */
+/** A GPRS box bound to the user: its serial number, the car it sits in and its device id, handed between the box's screens. */
 public class j implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String sn;
 	private String carId;
 	private String deviceId;
+
+	public String getSn() {
+		return sn;
+	}
+
+	public void setSn(String sn) {
+		this.sn = sn;
+	}
 
 	public String getCarId() {
 		return carId;
