@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
 /**
  * @Description 扫描二维码
  */
-public class ObdCaptureActivity extends com.dravotix.android.mongo.base.r {
+public class ObdCaptureActivity extends com.dravotix.android.mongo.base.MongoCaptureActivity {
     private d mCodeResultEvent;
 
     /**
@@ -15,7 +15,7 @@ public class ObdCaptureActivity extends com.dravotix.android.mongo.base.r {
      * per capture, and closes the scan screen.
      */
     @Override
-    protected boolean onCapture(int type, String msg) {
+    public boolean onCapture(int type, String msg) {
         mCodeResultEvent = new d();
         mCodeResultEvent.type = d.a_2.CHARACTER;
         mCodeResultEvent.code = msg;
