@@ -42,6 +42,7 @@ public class FindActivityTest {
 
     private FindFragment open(int waits) throws Exception {
         StubServer.start();
+        com.dravotix.android.mongo.module.vehicle.TestAccount.awaitStart();
         FindActivity activity = Robolectric.buildActivity(FindActivity.class).setup().get();
         FindFragment find = null;
         for (Object f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FindFragment) find = (FindFragment) f;
