@@ -1889,4 +1889,39 @@ public class MongoServiceMediator extends ServiceMediator {
         }
         return response;
     }
+
+    /** Registers the GPRS box of the scanned SN to the user; answers the box (sn, deviceId, carId). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "sn"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.j> registerDevice(final String userId, final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.j> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/registerDevice/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("sn", sn);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.j.class, response);
+        }
+        return response;
+    }
+
+    /** Binds a GPRS box (by deviceId, or by sn) to a car of the user (by carId, or by assetId). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "sn", "assetId", "deviceId", "carId"})
+    public ServiceResponse<Boolean> bindCar(final String userId, final String sn, final String assetId, final String deviceId, final String carId) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/bindCar/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("sn", sn);
+        jsonObj.addProperty("assetId", assetId);
+        jsonObj.addProperty("deviceId", deviceId);
+        jsonObj.addProperty("carId", carId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
 }

@@ -20,6 +20,7 @@ import com.dravotix.android.hybrid.d;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoWebActivity;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.module.obdmodule.f.l;
 import com.dravotix.android.spruce.a.e;
 
@@ -73,10 +74,10 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
             @Override
             public void onClick(View v) {
                 // 1.跳转至行程界面
-                String url = com.dravotix.android.mongo.a.i.CXBH_URL + "/v2/trips";
+                String url = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/v2/trips";
                 HashMap<String, String> pageMap_2 = new HashMap<String, String>();
                 pageMap_2.put("url", url);
-                e.xNext(ObdHomeWebActivity.this, ObdWebActivity.class, pageMap_2, Integer.MIN_VALUE);
+                e.xNext(ObdHomeWebActivity.this, MongoWebActivity.class, pageMap_2, Integer.MIN_VALUE);
             }
         });
 
@@ -124,7 +125,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 		// URL interception and the JS data listener.
 		hybridHandlerManager.setWebView(webview);
 		// 自定义中介者
-		mMongoCustomService = new MongoWebActivity.a_2(this);
+		mMongoCustomService = new MongoHybridService(this);
 		hybridHandlerManager.setHybridMediator(mMongoCustomService);
 		hybridHandlerManager.setInterceptUrlListener(this);
 		hybridHandlerManager.setDataFromJsListener(this);
@@ -156,10 +157,10 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 		// 初始化Url
         l mPage = myModel();
         // 根据不同用户创建Url
-        homeUrl = com.dravotix.android.mongo.a.i.CXBH_URL + "/v2/index/0";
-        if (com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
-            homeUrl = com.dravotix.android.mongo.a.i.CXBH_URL+
-                    "/v2/index/0?" + "token=" + com.dravotix.android.mongo.a.a_2.getInstance().getUser().token + "&userId=" + com.dravotix.android.mongo.b.a_2.encryptData(com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId + "");
+        homeUrl = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/v2/index/0";
+        if (CXBUserCenter.getInstance().isLogin()) {
+            homeUrl = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL+
+                    "/v2/index/0?" + "token=" + CXBUserCenter.getInstance().getUser().token + "&userId=" + com.dravotix.android.mongo.util.AESUtils.encryptData(CXBUserCenter.getInstance().getUser().userId + "");
         }
         // The parameters map is created if absent, and its "url" entry always matches homeUrl.
         if (mPage.parameters == null) {
@@ -230,7 +231,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
                     // 需要请求绑定车辆
                     HashMap<String, Object> paramsMap = new HashMap<String, Object>();
                     paramsMap.put("sn", com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn());
-                    paramsMap.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+                    paramsMap.put("userId", CXBUserCenter.getInstance().getUser().userId);
                     paramsMap.put("assetId", defaultCar.assetId);
                     // The outcome comes back under the "bindCar" tag, through jetDataOnUiThread()
                     // or handleAbnormalOnUiThread().

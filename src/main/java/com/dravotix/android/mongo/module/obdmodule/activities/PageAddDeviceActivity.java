@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.dravotix.android.a.a.b_2;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
@@ -42,7 +42,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 		initTitleBar(R.string.str_page_add_device_title, defaultLeftClickListener);
 		initView();
 		// Must stay paired with the unregister call in onDestroy.
-		c.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		c.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initView()
@@ -122,7 +122,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 	// 设备注册
 	private void registerDevice(String sn)
 	{
-		if (a_2.getInstance().isNetworkConnected(this))
+		if (CXBUserCenter.isNetworkConnected(this))
 		{
 			showProgress();
 			HashMap paramMap = new HashMap();
@@ -195,7 +195,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 					dismissProgress();
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("intent_extra_key_obd_info", i.obdInfoModel);
-					e.xNext(PageAddDeviceActivity.this, PageUnbindDeviceActivity.class, params, 103);
+					e.xNext(PageAddDeviceActivity.this, com.dravotix.android.mongo.controller.mycenter.UnbindObdVerifyActivity.class, params, 103);
 					break;
 				case 200104:
 					dismissProgress();

@@ -1,0 +1,15 @@
+package com.dravotix.android.mongo.module.vehicle;
+
+import java.io.Serializable;
+
+/** A car of the user as the GPRS box's screens bind it: its asset id (also as text, carId) and brand. */
+public class a_2 implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	/** brandId of a car whose brand is not known. */
+	public static final int TYPE_UNKNOWN = 0;
+
+	public String carId;
+	public int assetId;
+	public int brandId = TYPE_UNKNOWN;
+}
