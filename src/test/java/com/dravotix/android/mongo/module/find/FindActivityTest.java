@@ -61,7 +61,7 @@ public class FindActivityTest {
         List<String> names = new ArrayList<>();
         for (FindCategoryInfo c : find.mLayoutFindCategory.getData().get(0)) names.add(c.getIconName());
         assertEquals(List.of("全部服务", "加油", "违章查询"), names);
-        String url = shadowOf(find.mWebView).getLastLoadedUrl();
+        String url = Page.await(() -> shadowOf(find.mWebView).getLastLoadedUrl());
         assertTrue(url, url.contains("/service/dispacher/0") && url.contains("id=discovery-") && url.contains("cityCode=310100"));
     }
 
