@@ -1924,4 +1924,36 @@ public class MongoServiceMediator extends ServiceMediator {
         }
         return response;
     }
+
+    /** Has the user's GPRS box (sn) start a remote diagnosis of the car it sits in; the answer is the exam's id. */
+    @Field_Method_Parameter_Annotation(args = {"sn", "userId", "carId"})
+    public ServiceResponse<String> requestBriefDetect(final String sn, final long userId, final String carId) {
+        ServiceResponse<String> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/requestBriefDetect/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("sn", sn);
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("carId", carId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, String.class, response);
+        }
+        return response;
+    }
+
+    /** Whether the box has finished an exam, and what it read. */
+    @Field_Method_Parameter_Annotation(args = {"examId"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.c> checkDetectFinish(final String examId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.c> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkDetectFinish/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("examId", examId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.c.class, response);
+        }
+        return response;
+    }
 }

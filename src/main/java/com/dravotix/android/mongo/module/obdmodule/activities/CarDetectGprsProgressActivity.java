@@ -219,16 +219,9 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 	@Override
 	public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.c model, String jetTag) {
 		super.jetDataOnUiThread(model, jetTag);
-		// A reply with a non-null examId starts checkDetectFinish and schedules task h: 15 s
-		// delay, then every 1 s.
-		if (model.examId != null) {
-			HashMap<String, Object> param = new HashMap<String, Object>();
-			param.put("examId", model.examId);
-			com.dravotix.android.mcore.g.Panel.request(model, param, "checkDetectFinish");
-			h checkFinishTask = new h(this);
-			Timer checkFinishTimer = new Timer(true);
-			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);
-		}else if (model.examId != null && model.checkDetectFinishModel != null) {
+		// A finished exam (checkDetectFinish answered) opens the result; asked first, as an exam id alone
+		// would catch this reply too.
+		if (model.examId != null && model.checkDetectFinishModel != null) {
 			if (model.checkDetectFinishModel.isState()) {
 				i timeoutTask = new i(this);
 				Timer timeoutTimer = new Timer(true);
@@ -245,6 +238,15 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 				com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsResultActivity.class, params,
 						Integer.MIN_VALUE);
 			}
+		// A reply with a non-null examId starts checkDetectFinish and schedules task h: 15 s
+		// delay, then every 1 s.
+		}else if (model.examId != null) {
+			HashMap<String, Object> param = new HashMap<String, Object>();
+			param.put("examId", model.examId);
+			com.dravotix.android.mcore.g.Panel.request(model, param, "checkDetectFinish");
+			h checkFinishTask = new h(this);
+			Timer checkFinishTimer = new Timer(true);
+			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);
 		}else{
 			// With no examId, task k is scheduled: 15 s delay, then every 1 s.
 			k checkTookTask = new k(this);

@@ -1,0 +1,63 @@
+package com.dravotix.android.mongo.module.obdmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.UserCenter;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsActivity;
+import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsHistoryActivity;
+import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsProgressActivity;
+import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsResultActivity;
+import com.dravotix.android.mongo.module.obdmodule.d.j;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import stubserver.Part6eEndpoints;
+import stubserver.StubServer;
+
+/** J77 (remote diagnosis): the box of the car reads it on the server's request, the progress screen opens the result, the result the history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class CarDetectGprsTest {
+
+    @Test
+    public void diagnosisOfTheBoxesCarOpensTheResult() throws InterruptedException {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000078");
+        UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
+        Part6eEndpoints.connectBox(account, "SN0078", "C78", "P0301");
+        j box = new j();
+        box.setSn("SN0078");
+        box.setCarId("C78");
+        Intent open = new Intent(MongoApplication.getInstance(), CarDetectGprsActivity.class).putExtra("obd_info_model", box);
+        CarDetectGprsActivity home = Robolectric.buildActivity(CarDetectGprsActivity.class, open).setup().get();
+        home.findViewById(R.id.car_detect_button_begin).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarDetectGprsProgressActivity.class.getName(), next.getComponent().getClassName());
+        CarDetectGprsProgressActivity progress = Robolectric.buildActivity(CarDetectGprsProgressActivity.class, next).setup().get();
+        OldUser.await(() -> shadowOf(progress).peekNextStartedActivity() != null);
+        Intent result = shadowOf(progress).getNextStartedActivity();
+        assertEquals(CarDetectGprsResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Collections.singletonList("P0301"), progress.myModel().checkDetectFinishModel.getFaultCodes());
+
+        CarDetectGprsResultActivity shown = Robolectric.buildActivity(CarDetectGprsResultActivity.class, result).setup().get();
+        shown.findViewById(R.id.car_detect_result_button).performClick();
+        Intent history = shadowOf(shown).getNextStartedActivity();
+        assertEquals(CarDetectGprsHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(CarDetectGprsHistoryActivity.class, history).setup().get()
+                .findViewById(R.id.car_detect_history_list_view));
+    }
+}
