@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -12,8 +14,11 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdCaptureActivity;
+import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceFailedActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceSuccessActivity;
@@ -25,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Part6dEndpoints;
 import stubserver.StubServer;
@@ -65,5 +72,34 @@ public class PageAddDeviceActivityTest {
         PageAddDeviceSuccessActivity done = Robolectric.buildActivity(PageAddDeviceSuccessActivity.class, success).setup().get();
         assertEquals(done.getString(R.string.str_page_add_device_sn_code, "CXB7800001"),
                 ((TextView) done.findViewById(R.id.page_add_device_sn_code)).getText().toString());
+    }
+
+    /** The success screen binds the box to the user's default car, then opens the box's home page for the signed-in user. */
+    @Test
+    public void successBindsDefaultCarAndOpensHomePage() throws InterruptedException {
+        OldUser.signIn(StubServer.start(), "13700000079");
+        UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
+        Map<String, Object> box = Part6dEndpoints.makeBox("CXB7900001");
+        box.put("userId", CXBUserCenter.getInstance().getUser().userId);
+        UserVelModelInfo car = new UserVelModelInfo();
+        car.isDefault = "1";
+        car.velModels.velAssetId = 79;
+        car.velModels.velBrandId = 5;
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(Collections.singletonList(car));
+        i.obdInfoModel = new com.dravotix.android.mongo.module.obdmodule.d.j();
+        i.obdInfoModel.setSn("CXB7900001");
+        i.obdInfoModel.setDeviceId("DCXB7900001");
+
+        PageAddDeviceSuccessActivity done = Robolectric.buildActivity(PageAddDeviceSuccessActivity.class).setup().get();
+        done.findViewById(R.id.page_add_device_success_bottom_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        OldUser.await(() -> shadowOf(done).peekNextStartedActivity() != null);
+        assertEquals("79", box.get("carId"));
+        Intent home = shadowOf(done).getNextStartedActivity();
+        assertEquals(ObdHomeWebActivity.class.getName(), home.getComponent().getClassName());
+        ObdHomeWebActivity page = Robolectric.buildActivity(ObdHomeWebActivity.class, home).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
+        assertEquals(MongoNetworkAccessor.CXBH_URL + "/v2/index/0?token=" + CXBUserCenter.getInstance().getUser().token,
+                url.substring(0, url.indexOf("&userId=")));
     }
 }
