@@ -404,7 +404,7 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
-    /** The booking path of an old maintenance operation on the server; the request is its arguments as JSON. */
+    /** The path of an old operation on the server (booking, violations); the request is its arguments as JSON. */
     private static String grapeRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
         String url = MongoNetworkAccessor.baseUrl + operation;
         response.setOperatCode(url);
@@ -1720,10 +1720,7 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** An old violation operation on the server ("/service/peccancy/<operation>/0"); the request is its arguments as JSON. */
     private static String peccancyRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
-        String url = MongoNetworkAccessor.baseUrl + "/service/peccancy/" + operation + "/0";
-        response.setOperatCode(url);
-        NetworkResponse netResponse = NetworkAccess.httpRequest(url, jsonObj.toString());
-        return ServiceUtils.getRequestResult(response, netResponse);
+        return grapeRequest(response, "/service/peccancy/" + operation + "/0", jsonObj);
     }
 
     /** The cities whose violations can be queried (isHot "1": shown first). */
