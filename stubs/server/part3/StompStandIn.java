@@ -39,6 +39,8 @@ public class StompStandIn {
     public final Map<String, String> unacked = new LinkedHashMap<>();
     private final List<WebSocket> subscribers = new CopyOnWriteArrayList<>();
     private int nextMessage;
+    /** sessions whose websocket is not yet closed */
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
 
     public String start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -59,7 +61,15 @@ public class StompStandIn {
         return server.url("/route").toString();
     }
 
+    /** Waits (a loaded machine is slow) for the sessions' close handshakes, then stops the server. */
     public void shutdown() throws IOException {
+        for (int i = 0; i < 300 && open.get() > 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.shutdown();
     }
 
@@ -100,6 +110,16 @@ public class StompStandIn {
 
     private class Session extends WebSocketListener {
         private boolean connected;
+
+        @Override
+        public void onOpen(WebSocket ws, Response response) {
+            open.incrementAndGet();
+        }
+
+        @Override
+        public void onClosed(WebSocket ws, int code, String reason) {
+            open.decrementAndGet();
+        }
 
         @Override
         public void onMessage(WebSocket ws, String text) {
@@ -174,6 +194,7 @@ public class StompStandIn {
 
         @Override
         public void onFailure(WebSocket ws, Throwable t, Response response) {
+            open.decrementAndGet();
             subscribers.remove(ws);
         }
     }
