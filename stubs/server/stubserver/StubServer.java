@@ -246,7 +246,7 @@ public class StubServer {
             try {
                 StubServer s = new StubServer();
                 s.raw("/cx/", s::page);
-                for (String part : new String[]{"1", "1b", "2", "3", "4", "5", "5b", "6", "6b", "6c", "6d", "6e", "7", "7g"}) {
+                for (String part : new String[]{"1", "1b", "2", "3", "4", "5", "5b", "6", "6b", "6c", "6d", "6e", "6f", "6g", "7", "7g", "7h"}) {
                     try {
                         Class.forName("stubserver.Part" + part + "Endpoints")
                                 .getMethod("register", StubServer.class).invoke(null, s);
