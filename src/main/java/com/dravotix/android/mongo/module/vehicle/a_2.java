@@ -12,4 +12,16 @@ public class a_2 implements Serializable {
 	public String carId;
 	public int assetId;
 	public int brandId = TYPE_UNKNOWN;
+
+	/** The same car as the app's car module returns it (null stays null). */
+	public static a_2 of(com.dravotix.cxj.repository.remote.model.response.vehicle.Car car) {
+		if (car == null) {
+			return null;
+		}
+		a_2 info = new a_2();
+		info.assetId = car.assetId;
+		info.carId = String.valueOf(car.assetId);
+		info.brandId = car.velBrandId;
+		return info;
+	}
 }

@@ -91,14 +91,15 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.h<com
                         // Both the result data and the car extra must be non-null; otherwise no
                         // request is sent and this screen stays open.
                         if (data != null) {
-                            defaultCar = (com.dravotix.android.mongo.module.vehicle.a_2) data
-                                    .getSerializableExtra("intent_extra_key_car_info");
+                            // The car comes from the app's car module (q), which returns it as a Car.
+                            defaultCar = com.dravotix.android.mongo.module.vehicle.a_2.of((com.dravotix.cxj.repository.remote.model.response.vehicle.Car) data
+                                    .getSerializableExtra(com.dravotix.android.mongo.module.vehicle.CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR));
                             if (defaultCar != null) {
                                 HashMap<String, Object> requestParam = new HashMap<String, Object>();
                                 // The first OBD entry's sn is bound. An empty list throws
                                 // IndexOutOfBoundsException here.
                                 requestParam.put("sn", obdInfoList.get(0).getSn());
-                                requestParam.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+                                requestParam.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
                                 requestParam.put("assetId", defaultCar.assetId);
 
                                 com.dravotix.android.mcore.g.Panel.request(myModel(), requestParam, "bindCar");

@@ -124,7 +124,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 
 					if (obdInfoModelList.size() <= 1) {
 						obdInfoModelList.remove(objModel);
-						e.xNext(this, RegisterObdActivity.class, null, Integer.MIN_VALUE);
+						e.xNext(this, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
 						onBackPressed();
 					} else {
 						obdInfoModelList.remove(objModel);
@@ -168,7 +168,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 				// 跳转至试用界面
 				HashMap<String, j> extras = new HashMap<String, j>();
 				extras.put("intent_extra_obd_info", obdInfoModel);
-				e.xNext(this, y.class, null, Integer.MIN_VALUE);
+				e.xNext(this, ObdHomeWebActivity.class, null, Integer.MIN_VALUE);
 			}
 			break;
 

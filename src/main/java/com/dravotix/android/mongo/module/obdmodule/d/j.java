@@ -33,4 +33,15 @@ public class j implements Serializable {
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
+
+	/** The same box (by SN), as the list of boxes finds one that came back from another screen. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof j && java.util.Objects.equals(sn, ((j) o).sn);
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hashCode(sn);
+	}
 }
