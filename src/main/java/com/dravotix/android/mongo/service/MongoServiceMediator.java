@@ -1953,4 +1953,20 @@ public class MongoServiceMediator extends ServiceMediator {
         }
         return response;
     }
+
+    /** Whether the user's GPRS box is online on the server now. */
+    @Field_Method_Parameter_Annotation(args = {"sn", "userId"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.k> getDeviceOnlineStatu(final String sn, final int userId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.k> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getDeviceOnlineStatu/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("sn", sn);
+        jsonObj.addProperty("userId", userId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.k.class, response);
+        }
+        return response;
+    }
 }

@@ -71,9 +71,9 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	 * 2.initData
 	 */
 	private void init() {
-		// getSn() is called on this below with no null check, so the "obd_info_model" extra is
-		// required.
-		obdInfoModel = (j) getIntent().getSerializableExtra("obd_info_model");
+		// getSn() is called on this below with no null check, so the "obd_info_model" parameter is
+		// required. Callers open this screen with e.xNext, which hands it in the params map.
+		obdInfoModel = (j) myModel().parameters.get("obd_info_model");
 
 		// Start value chosen so that each step of EVERY_TRY_VALUE stays below 100 until the device
 		// is online.

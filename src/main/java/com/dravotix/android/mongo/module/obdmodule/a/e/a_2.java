@@ -70,4 +70,18 @@ public class a_2 {
 	public void setRightBtnTextColor(int color) {
 		rightBtn.setTextColor(color);
 	}
+
+	public void setLeftBtnTextColor(int color) {
+		leftBtn.setTextColor(color);
+	}
+
+	/** One-button form: the left button goes, the right one takes the text and listener. */
+	public a_2 setBtnClickListener(int textId, OnClickListener listener) {
+		leftBtn.setVisibility(View.GONE);
+		return setRightBtnClickListener(textId, listener);
+	}
+
+	public void setBtnTextColor(int color) {
+		setRightBtnTextColor(color);
+	}
 }
