@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
+import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.datasetting.ChangePwdActivity;
 import com.dravotix.android.mongo.controller.guide.GuideActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.model.SplashViewModel;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 
 import java.util.HashMap;
@@ -95,6 +97,9 @@ public class SplashActivity extends MongoBaseActivity {
 		}, 2000);
 		// This runs immediately and does not wait for the delayed routing.
 		doTask("isVersionUpdate", null);
+		// The violation city table ships empty at version "0": the mediator's increment sync brings it up to the
+		// server's version. It runs on a view model of its own, so its reply does not take the splash's place.
+		Taskpool.sharedInstance().doTask(new MongoViewModel(), "syncPeccancyCitys", null);
 	}
 
 	public void click(View view) {

@@ -25,19 +25,22 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
+import stubserver.Part7hEndpoints;
 import stubserver.StubServer;
 
-/** J60: the old splash sets up the old framework (view models, database, header), then opens the guide once, which opens the dashboard. */
+/** J60: the old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldStartTest {
 
     @Test
-    public void firstStartOpensTheGuideWhichLeadsToTheDashboard() {
+    public void firstStartOpensTheGuideWhichLeadsToTheDashboard() throws Exception {
         StubServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(ViewModelManager.manager().newViewModel(MongoMainActivity.class.getName()));
-        assertEquals("0", new MongoDataAccess(true).getPeccancyCityVersion());
+        String synced = String.valueOf(Part7hEndpoints.version());
+        OldUser.await(() -> synced.equals(new MongoDataAccess(true).getPeccancyCityVersion()));
+        assertEquals(synced, new MongoDataAccess(true).getPeccancyCityVersion());
 
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

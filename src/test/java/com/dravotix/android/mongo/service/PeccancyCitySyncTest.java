@@ -1,0 +1,45 @@
+package com.dravotix.android.mongo.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Part7hEndpoints;
+import stubserver.StubServer;
+
+/** The violation city table's increment sync: the stored version is sent, so a sync at the same version adds nothing; a newer one applies its changes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class PeccancyCitySyncTest {
+
+    @Test
+    public void onlyChangesAfterTheStoredVersionAreApplied() {
+        StubServer.start();
+        MongoApplication.getInstance().initConfig();
+        MongoApplication.initDB();
+        MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
+        mediator.syncPeccancyCitys();
+        int cities = mediator.getPeccancyCitys().getResponse().size();
+        assertEquals(String.valueOf(Part7hEndpoints.version()), new MongoDataAccess(true).getPeccancyCityVersion());
+
+        mediator.syncPeccancyCitys();
+        assertEquals(cities, mediator.getPeccancyCitys().getResponse().size());
+
+        int next = Part7hEndpoints.change(Part7hEndpoints.city("2", "320000", "江苏", "苏", "320100", "南京市", "1"),
+                Part7hEndpoints.city("3", "320000", "江苏", "苏", "320500", "苏州", "0"),
+                Part7hEndpoints.city("1", "440000", "广东", "粤", "440300", "深圳", "1"));
+        mediator.syncPeccancyCitys();
+        assertEquals(String.valueOf(next), new MongoDataAccess(true).getPeccancyCityVersion());
+        assertEquals(cities, mediator.getPeccancyCitys().getResponse().size());
+        assertEquals("南京市", mediator.getPeccancyCity("320100").getResponse().cityName);
+        assertEquals("", mediator.getPeccancyCity("320500").getResponse().cityCode);
+        assertTrue(mediator.getProvinceAbbrs().getResponse().contains("粤"));
+    }
+}
