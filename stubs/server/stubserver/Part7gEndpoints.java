@@ -20,8 +20,11 @@ import stubserver.StubServer.Req;
  * maintenance coupons ("getUserCouponListForCXB", "activeUserCouponForCXB"). Dealers, slots, packages and
  * coupons are what was published here ({@link #openDealer}, {@link #openSlot}, {@link #addSuite},
  * {@link #giveCoupon}); a booking takes one station of its slot. An order is unfinished from booking
- * (status "1", waiting for the dealer) through its confirmation ("2") until the dealer closes it ("3");
- * a coupon goes on the user's confirmed order and then waits for the dealer's check (couponStatus "5").
+ * (status "1", waiting for the dealer) through its confirmation ("2") or refusal ("5") until it is done
+ * ("3", the user's "updateOrderStatus" 9 or the dealer), not done ("13", 96 with a reason), its refusal seen
+ * ("14", 95) or cancelled ("6", "cancleOrder"); a coupon goes on the user's confirmed order, waits for the
+ * dealer's check (couponStatus "5") and is used ("3") when the order is done. The coupon history
+ * (couponStatus "0" asked) holds the used ("3", "4") and expired ("7") coupons.
  */
 public final class Part7gEndpoints {
     static final List<Map<String, Object>> DEALERS = new CopyOnWriteArrayList<>();
@@ -78,7 +81,11 @@ public final class Part7gEndpoints {
     /** The dealer confirms a booked order ("2") or closes it ("3": no longer the user's unfinished one). */
     public static void setOrderStatus(String orderCode, String status) {
         for (Map<String, Object> o : ORDERS) {
-            if (orderCode.equals(o.get("orderCode"))) o.put("status", status);
+            if (!orderCode.equals(o.get("orderCode"))) continue;
+            o.put("status", status);
+            for (Map<String, Object> c : COUPONS) {
+                if ("3".equals(status) && c.get("couponCode").equals(o.get("couponCode"))) c.put("couponStatus", "3");
+            }
         }
     }
 
@@ -100,6 +107,13 @@ public final class Part7gEndpoints {
         c.put("dealerCode", "");
         COUPONS.add(c);
         return code;
+    }
+
+    /** The coupon is settled ("4") or has expired ("7") unused. */
+    public static void setCouponStatus(String couponCode, String status) {
+        for (Map<String, Object> c : COUPONS) {
+            if (couponCode.equals(c.get("couponCode"))) c.put("couponStatus", status);
+        }
     }
 
     public static void register(StubServer s) {
@@ -176,12 +190,66 @@ public final class Part7gEndpoints {
             boolean current = "1".equals(req.param("isCurrent"));
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : ORDERS) {
-                if (req.param("userCode").equals(o.get("userCode")) && current != "3".equals(o.get("status"))) mine.add(0, o);
+                if (req.param("userCode").equals(o.get("userCode")) && current == current(o)) mine.add(0, shown(o));
             }
             int size = req.intParam("pageSize", 10);
             int from = Math.min((Math.max(req.intParam("pageIndex", 1), 1) - 1) * size, mine.size());
             return mine.subList(from, Math.min(from + size, mine.size()));
         });
+        s.venus("/service/order/updateOrderStatus/0", req -> {
+            Account a = s.byToken(req.header("userToken"));
+            if (a == null || !String.valueOf(a.userId).equals(req.param("userId"))) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+            Map<String, Object> o = mine(String.valueOf(a.userId), req.param("orderNo"));
+            String status = UPDATE_TO_STATUS.get(req.param("orderStatus"));
+            if (status == null) throw new ApiError(31300009, "订单状态不正确");
+            setOrderStatus((String) o.get("orderCode"), status);
+            if (!req.param("maintainReason").isEmpty()) o.put("maintainReason", req.param("maintainReason"));
+            return true;
+        });
+        s.venus("/service/order/cancleOrder/0", req -> {
+            Map<String, Object> o = mine(String.valueOf(user(s, req).userId), req.param("orderCode"));
+            if (!"1".equals(o.get("status")) && !"2".equals(o.get("status"))) throw new ApiError(31300010, "订单不能取消");
+            setOrderStatus((String) o.get("orderCode"), "6");
+            for (Map<String, Object> c : COUPONS) {
+                if (c.get("couponCode").equals(o.remove("couponCode"))) c.put("couponStatus", "1");
+            }
+            return true;
+        });
+    }
+
+    /** GicConst's update codes -> the order's status: 9 done, 96 not done, 95 refusal seen, 99 cancelled, 3 refused, 97 reviewed. */
+    private static final Map<String, String> UPDATE_TO_STATUS = Map.of("1", "1", "2", "2", "3", "5", "9", "3", "96", "13",
+            "95", "14", "99", "6", "97", "12");
+
+    /** Orders the user still has to act on: booked, confirmed, refused (not yet seen) or due. */
+    private static boolean current(Map<String, Object> o) {
+        return List.of("1", "2", "5", "15").contains(o.get("status"));
+    }
+
+    private static Map<String, Object> mine(String userCode, String orderCode) {
+        for (Map<String, Object> o : ORDERS) {
+            if (o.get("orderCode").equals(orderCode) && o.get("userCode").equals(userCode)) return o;
+        }
+        throw new ApiError(31300008, "订单不存在");
+    }
+
+    /** An order as the list shows it: its status, owner, the coupon on it and how many coupons the user could use. */
+    private static Map<String, Object> shown(Map<String, Object> o) {
+        Map<String, Object> v = new LinkedHashMap<>(o);
+        v.put("statusIndex", o.get("status"));
+        v.put("userName", o.get("orderUName"));
+        v.put("userMobilePhone", o.get("orderUTel"));
+        int usable = 0;
+        v.put("userCoupon", new LinkedHashMap<>());
+        for (Map<String, Object> c : COUPONS) {
+            if (c.get("userCode").equals(o.get("userCode")) && "1".equals(c.get("couponStatus"))) usable++;
+            if (c.get("couponCode").equals(o.get("couponCode"))) v.put("userCoupon", c);
+        }
+        v.put("couponCount", String.valueOf(usable));
+        v.put("orderMaintainsDateTime", String.valueOf(java.time.LocalDateTime.parse(((String) o.get("beginDatetime")).replace(' ', 'T'))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+        v.put("currentDateTime", String.valueOf(System.currentTimeMillis()));
+        return v;
     }
 
     private static Map<String, Object> coupons(StubServer s, Req req) {
@@ -189,7 +257,8 @@ public final class Part7gEndpoints {
         Map<String, Object> order = unfinished(String.valueOf(a.userId));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : COUPONS) {
-            if (c.get("userCode").equals(String.valueOf(a.userId)) && !"3".equals(c.get("couponStatus"))) list.add(c);
+            boolean past = List.of("3", "4", "7").contains(c.get("couponStatus"));
+            if (c.get("userCode").equals(String.valueOf(a.userId)) && past == "0".equals(req.param("couponStatus"))) list.add(c);
         }
         int size = req.intParam("pageSize", 10);
         int from = Math.min((Math.max(req.intParam("pageIndex", 1), 1) - 1) * size, list.size());
@@ -296,7 +365,7 @@ public final class Part7gEndpoints {
 
     private static Map<String, Object> unfinished(String userCode) {
         for (Map<String, Object> o : ORDERS) {
-            if (o.get("userCode").equals(userCode) && !"3".equals(o.get("status"))) return o;
+            if (o.get("userCode").equals(userCode) && current(o)) return o;
         }
         return null;
     }

@@ -550,6 +550,37 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** Moves the user's order on (GicConst's update codes: 9 done, 96 not done with a reason, 95 refusal seen). */
+    @Field_Method_Parameter_Annotation(args = {"orderNo", "orderStatus", "maintainReason", "userId"})
+    public ServiceResponse<Boolean> updateOrderStatus(final String orderNo, final int orderStatus, final String maintainReason,
+            final String userId) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("orderNo", orderNo);
+        jsonObj.addProperty("orderStatus", orderStatus);
+        jsonObj.addProperty("maintainReason", maintainReason);
+        jsonObj.addProperty("userId", userId);
+        String responseStr = grapeRequest(response, "/service/order/updateOrderStatus/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** Cancels the user's order before it is done. */
+    @Field_Method_Parameter_Annotation(args = {"userCode", "orderCode"})
+    public ServiceResponse<Boolean> cancleOrder(final String userCode, final String orderCode) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userCode", userCode);
+        jsonObj.addProperty("orderCode", orderCode);
+        String responseStr = grapeRequest(response, "/service/order/cancleOrder/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
     @Field_Method_Parameter_Annotation(args = {
             "pageId"
     })
@@ -1632,9 +1663,10 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {
             "userId",
             "pageSize",
-            "pageIndex"
+            "pageIndex",
+            "couponStatus"
     })
-    public ServiceResponse<Coupon> getUserCouponListForCXB(final int userId,final int pageSize,final int pageIndex){
+    public ServiceResponse<Coupon> getUserCouponListForCXB(final int userId,final int pageSize,final int pageIndex,final String couponStatus){
         ServiceResponse<Coupon> response = new ServiceResponse<Coupon>();
         // The operation code is an endpoint literal, and the same literal is passed to
         // httpRequest. Keep the two identical character for character.
@@ -1648,6 +1680,10 @@ public class MongoServiceMediator extends ServiceMediator {
         jsonObj.addProperty("userCode",String.valueOf(userId));
         jsonObj.addProperty("pageSize",String.valueOf(pageSize));
         jsonObj.addProperty("pageIndex",String.valueOf(pageIndex));
+        // The coupon page's history tab asks for couponStatus "0" (used or expired); without it, the unused ones.
+        if (couponStatus != null) {
+            jsonObj.addProperty("couponStatus", couponStatus);
+        }
         String requestStr = jsonObj.toString();
         NetworkResponse netResponse = NetworkAccess.httpRequest("http://10.32.140.183:8080/service/coupon/operate/getUserCouponListForCXB/0 ",requestStr);
         String responseStr = ServiceUtils.getRequestResult(response,netResponse);

@@ -71,4 +71,35 @@ public class StringUtil {
     public static String subDsString(String ds) {
         return new java.math.BigDecimal(ds).multiply(java.math.BigDecimal.TEN).stripTrailingZeros().toPlainString();
     }
+
+    /** A booked slot: "2026-12-21 09:00", "2026-12-21 09:30", "周一" give "2026-12-21 周一 09:00-09:30". */
+    public static String appendDate(String begin, String end, String dayOfWeek) {
+        if (TextUtils.isEmpty(begin)) {
+            return "";
+        }
+        String[] from = begin.split(" ");
+        String[] to = TextUtils.isEmpty(end) ? new String[0] : end.split(" ");
+        StringBuilder sb = new StringBuilder(from[0]);
+        if (!TextUtils.isEmpty(dayOfWeek)) {
+            sb.append(' ').append(dayOfWeek);
+        }
+        if (from.length > 1) {
+            sb.append(' ').append(from[1]);
+            if (to.length > 1) {
+                sb.append('-').append(to[1]);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A coupon text from the server: its last "<br>" dropped, the others made line breaks; null gives "". */
+    public static String subLastBRAndRepalce(String text) {
+        if (text == null) {
+            return "";
+        }
+        if (text.endsWith("<br>")) {
+            text = text.substring(0, text.length() - 4);
+        }
+        return text.replace("<br>", "\n");
+    }
 }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Unlike CouponDetail, this class is not Serializable. couponList starts as an empty list and
- * totalRecordsNum is kept as text.
+ * Serializable, as CouponDetail is: the coupon history page gets it in its arguments. couponList
+ * starts as an empty list and totalRecordsNum is kept as text.
  */
-public class Coupon {
+public class Coupon implements java.io.Serializable {
 
 	public String totalRecordsNum = "";
 	public List<CouponDetail> couponList = new ArrayList<CouponDetail>();

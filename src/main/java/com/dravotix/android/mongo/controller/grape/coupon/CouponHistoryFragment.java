@@ -91,9 +91,9 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 		mListView.setCanRefresh(true);
 		mListView.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				// 记录加载更多时第一可见Item的Y轴绝对值
-				currentScrollY = mListView.getAbsListViewCurrentScrollY();
+				currentScrollY = mListView.getCurrentY();
 				down = true;
 				up = false;
 				// Kept so a failed request can restore the page index.

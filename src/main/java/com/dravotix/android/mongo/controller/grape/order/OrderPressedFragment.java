@@ -7,19 +7,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
@@ -30,7 +34,6 @@ import com.dravotix.android.mongo.controller.grape.base.cache.GicConst;
 import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
-import com.dravotix.android.mongo.controller.grape.widget.IDialogViewListener;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;
@@ -469,19 +472,29 @@ public class OrderPressedFragment extends Fragment implements
 			}
 			break;
 		case R.id.order_bt_cancel:
-			// Confirming the cancel sends status 3. refreshData dismisses this dialog after a
-			// successful update.
-			confirmDialog = new GicCustomDialog(activity, 4097, new IDialogViewListener() {
-				
+			// Confirming cancels the order (cancleOrder); refreshData then clears the coupon's order.
+			confirmDialog = new GicCustomDialog(activity, 4097, new GicCustomDialog.GicCustomDialogListener() {
 				@Override
-				public void onViewClickListener(int type, int functionId) {
-				    switch (type) {
-					case GicCustomDialog.BOOK_CANCEL_CONFIRM_TYPE:
-						updateOrderStatus(3);
-						break;
-					default:
-						break;
-					}
+				public void onPositiveClick(int func) {
+					confirmDialog.dismiss();
+					HashMap<String, Object> params = new HashMap<String, Object>();
+					params.put("userCode", getUserCoder());
+					params.put("orderCode", orderForCXB.orderCode);
+					activity.dotaskId = 0;
+					activity.showProgress();
+					activity.doTask("cancleOrder", params);
+				}
+
+				@Override
+				public void onNegativeClick(int func) {
+					confirmDialog.dismiss();
+				}
+
+				@Override
+				public void onInitDown(int func) {
+					((TextView) confirmDialog.findViewById(R.id.gic_tv_message)).setText("您真的要取消订单吗？");
+					((TextView) confirmDialog.findViewById(R.id.gic_dialog_confirm)).setText("是");
+					((TextView) confirmDialog.findViewById(R.id.gic_dialog_cancel)).setText("否");
 				}
 			});
 			confirmDialog.showDialog(0,0);
@@ -559,35 +572,66 @@ public class OrderPressedFragment extends Fragment implements
 	}
 	
 	public void createConfirmDialog(){
-		confirmDialog = new GicCustomDialog(activity, 4097, new IDialogViewListener() {
-			
+		// 确认完工: status 3 (done).
+		confirmDialog = new GicCustomDialog(activity, 4097, new GicCustomDialog.GicCustomDialogListener() {
 			@Override
-			public void onViewClickListener(int type, int functionId) {
-			    switch (type) {
-				case GicCustomDialog.BOOK_CANCEL_CONFIRM_TYPE:
-					updateOrderStatus(3);
-					break;
-				default:
-					break;
-				}
+			public void onPositiveClick(int func) {
+				confirmDialog.dismiss();
+				updateOrderStatus(3);
+			}
+
+			@Override
+			public void onNegativeClick(int func) {
+				confirmDialog.dismiss();
+			}
+
+			@Override
+			public void onInitDown(int func) {
+				((TextView) confirmDialog.findViewById(R.id.gic_tv_message)).setText("是否确认完工？");
+				((TextView) confirmDialog.findViewById(R.id.gic_dialog_confirm)).setText("是");
+				((TextView) confirmDialog.findViewById(R.id.gic_dialog_cancel)).setText("否");
 			}
 		});
 		confirmDialog.showDialog(0,0);
 	}
 	
 	public void createMaintFailedDialog(){
-		maintFailedDialog = new GicCustomDialog(activity, 103, new IDialogViewListener() {
-			
+		// 未能完工: status 13, with the reason typed (at most 500 characters) or without one.
+		maintFailedDialog = new GicCustomDialog(activity, 103, new GicCustomDialog.GicCustomDialogListener() {
+			private EditText et_failed_reason;
+			private TextView tv_filed_reason_size;
+
 			@Override
-			public void onViewClickListener(int type, int functionId) {
-			    switch (type) {
-				case GicCustomDialog.MAINTAIN_FAILED_TYPE:
-					//未完工理由
-					updateOrderStatus(13,functionId+"");
-					break;
-				default:
-					break;
-				}
+			public void onPositiveClick(int func) {
+				updateOrderStatus(13, et_failed_reason.getText().toString());
+			}
+
+			@Override
+			public void onNegativeClick(int func) {
+				updateOrderStatus(13);
+			}
+
+			@Override
+			public void onInitDown(int func) {
+				et_failed_reason = (EditText) maintFailedDialog.findViewById(R.id.gic_dialog_maint_failed_edit);
+				tv_filed_reason_size = (TextView) maintFailedDialog.findViewById(R.id.gic_dialog_maint_failed_size);
+				et_failed_reason.addTextChangedListener(new TextWatcher() {
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+					}
+
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+						if (start + count == 500) {
+							Toast.makeText(activity, "最多只能输入500字", Toast.LENGTH_SHORT).show();
+						}
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						tv_filed_reason_size.setText("您还可以输入" + (500 - s.length()) + "个字");
+					}
+				});
 			}
 		});
 		maintFailedDialog.showDialog(0,0);

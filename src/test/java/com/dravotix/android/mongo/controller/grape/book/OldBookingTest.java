@@ -95,9 +95,10 @@ public class OldBookingTest {
         assertEquals("更换机油、更换机滤", text(done, R.id.book_maint_project));
 
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        ListView orderList = orders.findViewById(R.id.gic_order_lv);
-        OldUser.await(() -> orderList.getAdapter() != null);
-        assertEquals(orderCode + "  徐汇店  2026-12-21 09:00-09:30", orderList.getAdapter().getItem(0));
+        OldUser.await(() -> text(orders, R.id.order_number).endsWith(orderCode));
+        assertEquals("订单编号：" + orderCode, text(orders, R.id.order_number));
+        assertEquals("徐汇店(徐汇区)", text(orders, R.id.book_dealer_name));
+        assertEquals("2026-12-21 周一 09:00-09:30", text(orders, R.id.book_date));
         assertEquals("沪A12345", MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "1", "1", "10").getResponse().get(0).vlp);
     }
 

@@ -1,0 +1,88 @@
+package com.dravotix.android.mongo.controller.grape.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Part7gEndpoints;
+import stubserver.StubServer;
+
+/** J72 coupons: the unused and history tabs of the maintenance coupons, the history's pages and its empty state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldCouponHistoryTest {
+
+    private static String text(GicCouponActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void couponUsedOnDoneOrderMovesToHistory() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000085");
+        String dealer = Part7gEndpoints.openDealer("310100", "310108", "闸北区", "闸北店", "共和新路5号", "021-56000000");
+        Part7gEndpoints.openSlot(dealer, "2026-12-28", "09:00-09:30", 1);
+        String order = MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
+                "2026-12-28", "09:00-09:30", "", "", "", "吴", "13700000085").getResponse().orderCode;
+        Part7gEndpoints.setOrderStatus(order, "2");
+        String used = Part7gEndpoints.giveCoupon(account.userId, "保养券<br>", 100, "2000-01-01", "2099-12-31");
+        Part7gEndpoints.giveCoupon(account.userId, "保养券", 50, "2000-01-01", "2099-12-31");
+        MongoServiceMediator.sharedInstance().activeUserCouponForCXB(account.userId, used);
+        Part7gEndpoints.setOrderStatus(order, "3");
+
+        GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
+        ListView history = coupons.findViewById(R.id.lv_coupon_list);
+        OldUser.await(() -> history.getAdapter() != null);
+        assertEquals("未使用  （1）", text(coupons, R.id.tv_unused_title));
+        assertEquals("历史  （1）", text(coupons, R.id.tv_history_title));
+        coupons.findViewById(R.id.tv_history_title).performClick();
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.fl_tab_container_1).getVisibility());
+        assertEquals(View.GONE, coupons.findViewById(R.id.gic_coupon_unused_layout).getVisibility());
+        // Row 0 is the list's pull-to-refresh header.
+        View row = history.getAdapter().getView(1, null, history);
+        assertEquals("100", ((TextView) row.findViewById(R.id.tv_coupon_money)).getText().toString());
+        assertEquals("保养券", ((TextView) row.findViewById(R.id.tv_coupon_content_01)).getText().toString());
+    }
+
+    @Test
+    public void historyLoadsMorePagesUntilAllAreIn() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000086");
+        for (int i = 0; i < 7; i++) {
+            Part7gEndpoints.setCouponStatus(Part7gEndpoints.giveCoupon(account.userId, "保养券", 10 + i, "2000-01-01", "2001-01-01"), "7");
+        }
+        GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
+        GrapePullToRefreshOrLoadMoreListView history = coupons.findViewById(R.id.lv_coupon_list);
+        OldUser.await(() -> history.getAdapter() != null);
+        assertEquals(6 + 1, history.getAdapter().getCount());
+        history.onScroll(history, 1, 6, 7);
+        OldUser.await(() -> history.getAdapter().getCount() == 7 + 1);
+        assertEquals(7 + 1, history.getAdapter().getCount());
+        assertFalse(history.isCanLoadMore());
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.gic_coupon_empty_tv).getVisibility());
+    }
+
+    @Test
+    public void noHistoryShowsEmptyNote() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000087");
+        Part7gEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
+        GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
+        ListView history = coupons.findViewById(R.id.lv_coupon_list);
+        OldUser.await(() -> history.getAdapter() != null);
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.gic_no_coupon_layout).getVisibility());
+        assertEquals("历史", text(coupons, R.id.tv_history_title));
+    }
+}

@@ -1,0 +1,118 @@
+package com.dravotix.android.mongo.controller.grape.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.service.models.OrderForCXB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Part7gEndpoints;
+import stubserver.StubServer;
+
+/** J72 orders: the current order's actions (done, cancel, rebook) and the past orders' tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldOrderTabsTest {
+
+    private static String book(StubServer.Account account, String mobile, String day) {
+        String dealer = Part7gEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
+        Part7gEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
+        return MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
+                day, "09:00-09:30", "", "", "", "周", mobile).getResponse().orderCode;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static OrderActivity open(String order) throws InterruptedException {
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        OldUser.await(() -> text(orders.getWindow().getDecorView(), R.id.order_number).endsWith(order));
+        return orders;
+    }
+
+    @Test
+    public void confirmedDoneMovesOrderToHistory() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000081");
+        String order = book(account, "13700000081", "2026-12-24");
+        Part7gEndpoints.setOrderStatus(order, "15");
+        OrderActivity orders = open(order);
+        assertEquals("确认完工", text(orders.getWindow().getDecorView(), R.id.order_bt_rebook));
+        orders.findViewById(R.id.order_bt_rebook).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否确认完工？", text(dialog.getWindow().getDecorView(), R.id.gic_tv_message));
+        dialog.findViewById(R.id.gic_dialog_confirm).performClick();
+
+        ListView history = orders.findViewById(R.id.gic_order_lv);
+        OldUser.await(() -> history.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.order_history_layout).getVisibility());
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("已完工", text(row, R.id.order_history_status));
+        row.findViewById(R.id.order_history_eval).performClick();
+        Intent review = shadowOf(orders).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(order, review.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void cancelEmptiesCurrentTab() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000082");
+        String order = book(account, "13700000082", "2026-12-25");
+        OrderActivity orders = open(order);
+        orders.findViewById(R.id.order_bt_cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您真的要取消订单吗？", text(dialog.getWindow().getDecorView(), R.id.gic_tv_message));
+        dialog.findViewById(R.id.gic_dialog_confirm).performClick();
+        OldUser.await(() -> orders.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, orders.findViewById(R.id.scroll_view).getVisibility());
+        OrderForCXB past = MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "0", "1", "10").getResponse().get(0);
+        assertEquals("6", past.statusIndex);
+    }
+
+    @Test
+    public void refusedOrderSeenOpensBooking() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000083");
+        String order = book(account, "13700000083", "2026-12-26");
+        Part7gEndpoints.setOrderStatus(order, "5");
+        OrderActivity orders = open(order);
+        assertEquals(View.GONE, orders.findViewById(R.id.order_bt_cancel).getVisibility());
+        orders.findViewById(R.id.order_bt_rebook).performClick();
+        OldUser.await(orders::isFinishing);
+        assertEquals(BookOneActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        // The refusal is seen (14): the user may book again.
+        assertEquals("14", MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "0", "1", "10").getResponse().get(0).statusIndex);
+    }
+
+    @Test
+    public void couponsOrderNotCurrentOpensHistory() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000084");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
+                new Intent().putExtra("orderCode", "GO0")).setup().get();
+        OldUser.await(() -> orders.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        OldUser.await(() -> orders.findViewById(R.id.order_history_empty).getVisibility() == View.VISIBLE);
+        assertEquals(OrderActivity.TAB_HISTORY_ORDER, orders.currentTabPosition);
+        assertTrue(orders.historyNetwork);
+    }
+}
