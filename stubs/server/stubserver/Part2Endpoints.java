@@ -34,6 +34,9 @@ public final class Part2Endpoints {
     public static final JsonObject VERSION = new JsonObject();
     public static final JsonObject PRIVACY = new JsonObject();
     public static final List<JsonObject> ADS = new ArrayList<>();
+    /** The title bar's operator entries by city code: desc, icon name, action, isLogin, isNative (tests may change them). */
+    public static final Map<String, List<String[]>> TITLE_ENTRIES = new ConcurrentHashMap<>(Map.of(
+            "310100", List.<String[]>of(new String[]{"每日签到", "sign", "/cx/cxj/web/pages/sign/index", "1", "0"})));
     private final StubServer s;
 
     private Part2Endpoints(StubServer s) {
@@ -510,8 +513,23 @@ public final class Part2Endpoints {
             }
             return list;
         });
-        // the operators' configured entries (personal-centre tabs and CMS items, support and discovery icons): none set
-        s.rest("/service/homePage/getCXJHomePageForActivity/0", req -> new JsonArray());
+        // the title bar's operator entries of the requested city, in their order (none for a city without)
+        s.rest("/service/homePage/getCXJHomePageForActivity/0", req -> {
+            JsonArray list = new JsonArray();
+            for (String[] e : TITLE_ENTRIES.getOrDefault(req.param("cityCode"), List.of())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("desc", e[0]);
+                o.addProperty("iconName", e[1]);
+                o.addProperty("action", e[2].startsWith("/") ? s.url() + e[2] : e[2]);
+                o.addProperty("isLogin", e[3]);
+                o.addProperty("isNative", e[4]);
+                o.addProperty("order", String.valueOf(list.size() + 1));
+                o.addProperty("imgUrl", s.url() + "/ad/48x48.png");
+                list.add(o);
+            }
+            return list;
+        });
+        // the operators' configured entries (CMS items, support and discovery icons): none set
         s.rest("/service/personalCenter/getPersonalCenterConfigForCms/0", req -> new JsonArray());
         s.rest("/service/customService/icon/0", req -> new JsonArray());
         s.rest("/service/discovery/getHomeDiscoveryIcon/0", req -> {

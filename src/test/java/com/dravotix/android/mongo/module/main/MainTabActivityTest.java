@@ -2,9 +2,11 @@ package com.dravotix.android.mongo.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.city.CityManager;
 import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
+import com.dravotix.cxj.repository.remote.model.response.citylist.City;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.user.UserManager;
@@ -35,7 +40,8 @@ import org.robolectric.annotation.Config;
 import stubserver.Part5Endpoints;
 import stubserver.StubServer;
 
-/** J40: the five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in. */
+/** J40: the five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in.
+ *  J41: its home title bar shows the city's sign-in entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MainTabActivityTest {
@@ -47,6 +53,7 @@ public class MainTabActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
+        if (CXBUserCenter.getInstance().isLogin()) CXBUserCenter.getInstance().logout(MongoApplication.getContext());
         shadowOf((android.app.Application) MongoApplication.getContext()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -123,5 +130,49 @@ public class MainTabActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFFFF5722, label(0).getCurrentTextColor());
+    }
+
+    private View awaitSign(int visibility) throws Exception {
+        View sign = main.findViewById(R.id.title_bar_sign_iv);
+        for (int i = 0; i < 100 && sign.getVisibility() != visibility; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(visibility, sign.getVisibility());
+        return sign;
+    }
+
+    /** J41: the city's sign-in entry (the operator's title-bar entry, loaded as the screen opens) asks a guest to
+     *  sign in first; signed in, it opens the entry's page. */
+    @Test
+    public void theTitleBarsSignInEntryOpensItsPage() throws Exception {
+        open();
+        awaitSign(View.VISIBLE);
+        View entry = main.findViewById(R.id.title_bar_sign_btn_fl);
+        entry.performClick();
+        assertEquals(com.dravotix.android.mongo.module.uauth.QuickLoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        CXMineInfoFragmentTest.logIn("13900000412");
+        Thread.sleep(600); // taps closer than 500 ms apart count once
+        entry.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(DispatchWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()).contains("/cx/cxj/web/pages/sign/index"));
+    }
+
+    /** Choosing a city without an operator entry in the title bar hides the sign-in entry. */
+    @Test
+    public void aCityWithoutAnEntryHidesIt() throws Exception {
+        open();
+        awaitSign(View.VISIBLE);
+        try {
+            main.findViewById(R.id.title_bar_city_tv).performClick();
+            Intent pick = shadowOf(main).getNextStartedActivity();
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putExtra("intent_extra_key_selected_city", new City("320100", "南京市")));
+            awaitSign(View.GONE);
+        } finally {
+            CityManager.setCurrentCity(CityManager.getDefaultCity());
+        }
     }
 }

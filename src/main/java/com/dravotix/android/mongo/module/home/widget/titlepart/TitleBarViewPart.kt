@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.event.CurrentCityChangedEvent
-import com.dravotix.android.mongo.event.RefreshSignConfigEvent
+import com.dravotix.android.mongo.module.event.RefreshSignConfigEvent
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.city.citylist.CityListFragment
 import com.dravotix.android.mongo.module.contour.MainManager
