@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.grape.GicStartActivity;
 import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
@@ -88,6 +89,13 @@ public class OldOrderTabsTest {
         assertEquals(View.GONE, orders.findViewById(R.id.scroll_view).getVisibility());
         OrderForCXB past = MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "0", "1", "10").getResponse().get(0);
         assertEquals("6", past.statusIndex);
+        // With no current order, "book now" goes through the booking's entry to the booking.
+        orders.findViewById(R.id.book_now).performClick();
+        Intent start = shadowOf(orders).getNextStartedActivity();
+        assertEquals(2, start.getIntExtra("TO_GIC_PAGE", 0));
+        GicStartActivity entry = Robolectric.buildActivity(GicStartActivity.class, start).setup().get();
+        assertEquals(BookOneActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
