@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.controller.grape.GicStartActivity;
 import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
 
@@ -74,6 +76,30 @@ public class OldOrderTabsTest {
         Intent review = shadowOf(orders).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(order, review.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void couponPickedForConfirmedOrderShowsOnIt() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000089");
+        String order = book(account, "13700000089", "2026-12-29");
+        Part7gEndpoints.setOrderStatus(order, "2");
+        String coupon = Part7gEndpoints.giveCoupon(account.userId, "保养券", 80, "2000-01-01", "2099-12-31");
+        OrderActivity orders = open(order);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.order_coupon_layout).getVisibility());
+        assertEquals("1", text(orders.getWindow().getDecorView(), R.id.user_coupon_number));
+        orders.findViewById(R.id.user_check_coupon).performClick();
+        Intent pick = shadowOf(orders).getNextStartedActivity();
+        GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class, pick).setup().get();
+        ListView list = coupons.findViewById(R.id.gic_coupon_lv);
+        OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_use_coupon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gic_dialog_confirm).performClick();
+        OldUser.await(() -> shadowOf(coupons).getResultCode() == Activity.RESULT_OK);
+        shadowOf(orders).receiveResult(pick, shadowOf(coupons).getResultCode(), null);
+        OldUser.await(() -> orders.findViewById(R.id.order_invol_coupon).getVisibility() == View.VISIBLE);
+        assertEquals(coupon, text(orders.getWindow().getDecorView(), R.id.tv_coupon_verify_code));
+        assertEquals("80", text(orders.getWindow().getDecorView(), R.id.tv_coupon_money));
+        assertEquals(View.GONE, orders.findViewById(R.id.order_coupon_layout).getVisibility());
     }
 
     @Test
