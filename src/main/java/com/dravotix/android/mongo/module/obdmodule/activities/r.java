@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /** The connection Q&A dialog's left button (ConnectGprsDeviceActivity): closes it. */
-final class r implements View.OnClickListener {
+class r implements View.OnClickListener {
 	private final Dialog dialog;
 
 	r(ConnectGprsDeviceActivity activity, Dialog dialog) {

@@ -1,18 +1,11 @@
 package com.dravotix.android.mongo.module.obdmodule.activities;
 
 import android.app.Dialog;
-import android.view.View;
 
-/** The idling dialog's one button (ConnectGprsDeviceActivity): closes it. */
-final class t implements View.OnClickListener {
-	private final Dialog dialog;
+/** The idling dialog's one button (ConnectGprsDeviceActivity): closes it, as r does. */
+final class t extends r {
 
 	t(ConnectGprsDeviceActivity activity, Dialog dialog) {
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();
+		super(activity, dialog);
 	}
 }
