@@ -6,14 +6,16 @@ import android.os.Looper;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.spruce.service.ServiceMediator;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** Test helper of the old screens: a user signed in on the server stand-in, and waiting for a reply. */
+/** Test helper of the old screens: a user signed in on the server stand-in, a booked order, and waiting for a reply. */
 public final class OldUser {
     private OldUser() {
     }
@@ -28,6 +30,14 @@ public final class OldUser {
         CXBUserCenter.getInstance().setUser(user);
         ServiceMediator.httpHeader.userToken = account.token;
         return account;
+    }
+
+    /** Books the user's 09:00-09:30 slot on day at a new dealer through the old mediator; returns the order's code. */
+    public static String book(StubServer.Account account, String mobile, String day) {
+        String dealer = Part7gEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
+        Part7gEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
+        return MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
+                day, "09:00-09:30", "", "", "", "周", mobile).getResponse().orderCode;
     }
 
     /** Runs the main looper until done holds (at most 5 s): the old task pool answers from its own thread. */

@@ -34,10 +34,7 @@ public class OldCouponHistoryTest {
     @Test
     public void couponUsedOnDoneOrderMovesToHistory() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000085");
-        String dealer = Part7gEndpoints.openDealer("310100", "310108", "闸北区", "闸北店", "共和新路5号", "021-56000000");
-        Part7gEndpoints.openSlot(dealer, "2026-12-28", "09:00-09:30", 1);
-        String order = MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
-                "2026-12-28", "09:00-09:30", "", "", "", "吴", "13700000085").getResponse().orderCode;
+        String order = OldUser.book(account, "13700000085", "2026-12-28");
         Part7gEndpoints.setOrderStatus(order, "2");
         String used = Part7gEndpoints.giveCoupon(account.userId, "保养券<br>", 100, "2000-01-01", "2099-12-31");
         Part7gEndpoints.giveCoupon(account.userId, "保养券", 50, "2000-01-01", "2099-12-31");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
-import com.dravotix.android.mongo.service.MongoServiceMediator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +32,7 @@ public class OldMaintCouponTest {
     @Test
     public void couponGoesOnConfirmedOrder() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000075");
-        String dealer = Part7gEndpoints.openDealer("310100", "310106", "静安区", "静安店", "南京西路3号", "021-63000000");
-        Part7gEndpoints.openSlot(dealer, "2026-12-23", "14:00-14:30", 1);
-        String order = MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
-                "2026-12-23", "14:00-14:30", "", "", "", "赵", "13700000075").getResponse().orderCode;
+        String order = OldUser.book(account, "13700000075", "2026-12-23");
         Part7gEndpoints.setOrderStatus(order, "2");
         Part7gEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
 

@@ -38,13 +38,6 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class OldOrderTabsTest {
 
-    private static String book(StubServer.Account account, String mobile, String day) {
-        String dealer = Part7gEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
-        Part7gEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
-        return MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
-                day, "09:00-09:30", "", "", "", "周", mobile).getResponse().orderCode;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -58,7 +51,7 @@ public class OldOrderTabsTest {
     @Test
     public void confirmedDoneMovesOrderToHistory() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000081");
-        String order = book(account, "13700000081", "2026-12-24");
+        String order = OldUser.book(account, "13700000081", "2026-12-24");
         Part7gEndpoints.setOrderStatus(order, "15");
         OrderActivity orders = open(order);
         assertEquals("确认完工", text(orders.getWindow().getDecorView(), R.id.order_bt_rebook));
@@ -81,7 +74,7 @@ public class OldOrderTabsTest {
     @Test
     public void couponPickedForConfirmedOrderShowsOnIt() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000089");
-        String order = book(account, "13700000089", "2026-12-29");
+        String order = OldUser.book(account, "13700000089", "2026-12-29");
         Part7gEndpoints.setOrderStatus(order, "2");
         String coupon = Part7gEndpoints.giveCoupon(account.userId, "保养券", 80, "2000-01-01", "2099-12-31");
         OrderActivity orders = open(order);
@@ -105,7 +98,7 @@ public class OldOrderTabsTest {
     @Test
     public void cancelEmptiesCurrentTab() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000082");
-        String order = book(account, "13700000082", "2026-12-25");
+        String order = OldUser.book(account, "13700000082", "2026-12-25");
         OrderActivity orders = open(order);
         orders.findViewById(R.id.order_bt_cancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,7 +120,7 @@ public class OldOrderTabsTest {
     @Test
     public void refusedOrderSeenOpensBooking() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000083");
-        String order = book(account, "13700000083", "2026-12-26");
+        String order = OldUser.book(account, "13700000083", "2026-12-26");
         Part7gEndpoints.setOrderStatus(order, "5");
         OrderActivity orders = open(order);
         assertEquals(View.GONE, orders.findViewById(R.id.order_bt_cancel).getVisibility());
