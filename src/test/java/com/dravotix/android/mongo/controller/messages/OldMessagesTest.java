@@ -5,23 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
-import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserMessage;
-import com.dravotix.android.spruce.service.ServiceMediator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -37,16 +34,9 @@ public class OldMessagesTest {
     @Test
     public void messagesArePulledListedAndOpened() throws Exception {
         StubServer server = StubServer.start();
-        StubServer.Account account = server.logIn(server.register("13800138065", "abc12345"));
+        StubServer.Account account = OldUser.signIn(server, "13800138065");
         Part2Endpoints.addMessage(server, account, "保养提醒", "您的爱车该保养了");
-        MongoApplication app = (MongoApplication) RuntimeEnvironment.getApplication();
-        app.initConfig();
         MongoApplication.initDB();
-        User user = new User();
-        user.userId = account.userId;
-        user.token = account.token;
-        CXBUserCenter.getInstance().setUser(user);
-        ServiceMediator.httpHeader.userToken = account.token;
 
         CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true); // as the first-run guide leaves it
         Activity center = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,10 +45,7 @@ public class OldMessagesTest {
         Route.route().nextController(center, MessagesActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "getUserMessageList");
         MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         ListView list = messages.findViewById(R.id.message_listview);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        OldUser.await(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         UserMessage message = (UserMessage) list.getAdapter().getItem(0);
         assertEquals("保养提醒", message.msgTitle);
