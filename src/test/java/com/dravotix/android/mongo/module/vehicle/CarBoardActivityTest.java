@@ -1,17 +1,15 @@
 package com.dravotix.android.mongo.module.vehicle;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
@@ -34,11 +31,7 @@ public class CarBoardActivityTest {
 
     @Test
     public void boardShowsTheCurrentCarAndItsMaintenanceRecords() throws Exception {
-        StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        TestAccount.logIn(server, "13900000636");
-        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10036", "", "", 1));
-        CarModule.manager().storeCar(car);
+        Car car = TestAccount.logInWithCar(StubServer.start(), "13900000636", 111, "沪A10036");
         Part6Endpoints.recordMaintenance(car.assetId, "2026-12-01", "上海一店", "12000", "更换机油");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -47,10 +40,7 @@ public class CarBoardActivityTest {
         CarBoardActivity board = Robolectric.buildActivity(CarBoardActivity.class, open).setup().get();
         assertEquals("沪A10036", ((TextView) board.findViewById(R.id.car_mark_licencePlate)).getText().toString());
 
-        for (int i = 0; i < 100 && board.mMaintenanceLayout.mAdapter.getItemCount() == 0; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        OldUser.await(() -> board.mMaintenanceLayout.mAdapter.getItemCount() > 0);
         CarMaintenance visit = board.mMaintenanceLayout.mAdapter.getDataList().get(0);
         assertEquals("更换机油", visit.content);
         assertEquals(0, board.mExaminingReportLayout.mAdapter.getItemCount());

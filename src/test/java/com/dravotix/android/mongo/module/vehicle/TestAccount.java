@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.module.vehicle;
 import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.ValidateCode;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,5 +46,13 @@ public final class TestAccount {
         CXRepository repo = CXRepository.INSTANCE;
         now(() -> repo.getSmsCode(ValidateCode.REGISTER, mobile, "2"));
         now(() -> repo.register(mobile, CXChecksumUtil.INSTANCE.genMD5Checksum(PASSWORD), server.smsCode(mobile, "1"), "1"));
+    }
+
+    /** Signs the number in and adds it a 2020 car of brand 1, series 11 and the model given, made the current car. */
+    public static Car logInWithCar(StubServer server, String mobile, int modelId, String plate) throws Exception {
+        logIn(server, mobile);
+        Car car = now(() -> CXRepository.INSTANCE.addVehicle(1, 11, modelId, "2020", "", "", "", plate, "", "", 1));
+        CarModule.manager().storeCar(car);
+        return car;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.util.cache.CXCacheManager;
@@ -31,8 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Part6bEndpoints;
 import stubserver.StubServer;
@@ -42,20 +40,11 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class CarExaminingReportActivityTest {
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void readTheReportAndAppealAnItem() throws Exception {
         StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
-        TestAccount.logIn(server, "13900000637");
-        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10037", "", "", 1));
-        CarModule.manager().storeCar(car);
+        Car car = TestAccount.logInWithCar(server, "13900000637", 111, "沪A10037");
         int detectId = Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
                 new String[]{"底盘", "刹车片", "2", "磨损过半"}, new String[]{"外观", "前保险杠", "1", ""},
                 new String[]{"电气", "蓄电池", "3", ""});
@@ -69,7 +58,7 @@ public class CarExaminingReportActivityTest {
         Intent open = shadowOf(module).getNextStartedActivityForResult().intent;
         CarExaminingReportActivity report = Robolectric.buildActivity(CarExaminingReportActivity.class, open).setup().get();
         RecyclerView items = report.findViewById(R.id.rv_items);
-        await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        OldUser.await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
 
         assertEquals("沪A10037", ((TextView) report.findViewById(R.id.tv_report_header_plate)).getText().toString());
         assertTrue(((CompoundButton) report.findViewById(R.id.choice_fail)).isChecked());
@@ -88,7 +77,7 @@ public class CarExaminingReportActivityTest {
         first.setChecked(true);
         ((TextView) declare.findViewById(R.id.mileage)).setText("15200");
         declare.findViewById(R.id.submit).performClick();
-        await(declare::isFinishing);
+        OldUser.await(declare::isFinishing);
 
         CarExaminingReport saved = TestAccount.now(() -> repo.getVelExaminingReport(0, detectId));
         assertTrue(saved.abnormalItemList.get(0).appealFlag);

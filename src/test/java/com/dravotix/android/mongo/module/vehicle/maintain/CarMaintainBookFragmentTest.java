@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.vehicle.CarModule;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.widget.titlebar.CXTitleBar;
 import com.dravotix.cxj.library.utils.CXJRouter;
-import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Test;
@@ -28,8 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -43,20 +40,9 @@ public class CarMaintainBookFragmentTest {
         return ((TextView) cell.findViewById(R.id.name_tv)).getText() + (cell.findViewById(R.id.tip_tv).getVisibility() == View.VISIBLE ? "!" : "");
     }
 
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void manualMarksTheServicesDueAtEachStop() throws Exception {
-        StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        TestAccount.logIn(server, "13900000638");
-        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 112, "2020", "", "", "", "沪A10038", "", "", 1));
-        CarModule.manager().storeCar(car);
+        Car car = TestAccount.logInWithCar(StubServer.start(), "13900000638", 112, "沪A10038");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
@@ -65,7 +51,7 @@ public class CarMaintainBookFragmentTest {
         CXJRouter.xNext(host, CarMaintainBookActivity.class, params, CXJRouter.REQUEST_WITHOUT);
         CarMaintainBookActivity page = Robolectric.buildActivity(CarMaintainBookActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView stops = page.findViewById(R.id.maintain_top_rv), grid = page.findViewById(R.id.maintain_bottom_rv);
-        await(() -> stops.getAdapter() != null);
+        OldUser.await(() -> stops.getAdapter() != null);
         assertEquals(12, stops.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
@@ -81,7 +67,7 @@ public class CarMaintainBookFragmentTest {
         assertEquals("更换空气滤清器!", tip(grid, 3));
 
         ((CXTitleBar) page.findViewById(R.id.title_bar)).getRight0BgView().performClick();
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        OldUser.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         Dialog parts = ShadowDialog.getLatestDialog();
         assertEquals(5, ((RecyclerView) parts.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
