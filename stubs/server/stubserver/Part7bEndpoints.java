@@ -16,7 +16,8 @@ import stubserver.StubServer.Req;
  * MongoServiceMediator's operations behind the old car news ("getVelHbk", "getVelKnow"), the car model
  * catalogue and a user's cars ("getAllCarInfo", "setVelModel", "getUserVelModelInfo") and the petrol
  * stations ("getOilList"). What they list is what was published here ({@link #publishNews},
- * {@link #publishAnswer}, {@link #addModel}, {@link #openStation}); a user's cars live on the account.
+ * {@link #publishAnswer}, {@link #addModel}, {@link #openStation}); a user's cars live on the account, and so do
+ * the member's points and level ("getMemberRightInfo", set by {@link #setMember}).
  * Registered by Part7Endpoints.
  */
 public final class Part7bEndpoints {
@@ -102,6 +103,12 @@ public final class Part7bEndpoints {
         return id;
     }
 
+    /** The member's points and level (1 registered, the start; 2 certified; 3 senior). */
+    public static void setMember(Account a, int points, int level) {
+        a.data.put("points", points);
+        a.data.put("memberLevel", level);
+    }
+
     public static void openStation(String name, String address, double lon, double lat, Map<String, String> prices) {
         STATIONS.add(new Station(name, address, lon, lat, prices));
     }
@@ -153,6 +160,13 @@ public final class Part7bEndpoints {
         s.venus("/service/peccancy/modifyPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
         s.venus("/service/peccancy/cancelPeccancyMonitorVehicle/0", req -> monitor(s, req, false));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
+        s.venus("/service/member/getMemberRightInfo/0", req -> {
+            Account a = user(s, req);
+            Map<String, Object> rights = new LinkedHashMap<>();
+            rights.put("amount", String.valueOf(a.data.getOrDefault("points", 0)));
+            rights.put("memberLevel", String.valueOf(a.data.getOrDefault("memberLevel", 1)));
+            return rights;
+        });
     }
 
     /** The stations that sell the grade ("b92" ..., "" any), nearest first or cheapest first (orderType "price"), a page of pageSize. */
@@ -220,6 +234,8 @@ public final class Part7bEndpoints {
             if (!((Map<?, ?>) car.get("velModels")).get("velAssetId").equals(id)) continue;
             Map<String, Object> info = (Map<String, Object>) car.get("vehicleInfo");
             for (String k : new String[]{"cityCode", "carNo", "engineNo", "frameNo"}) info.put(k, set ? req.param(k) : "");
+            // the request names the city by its code alone: its name is the city table's
+            info.put("cityName", set ? Part7hEndpoints.cityName(req.param("cityCode")) : "");
             s.log((set ? "monitoring " : "stopped monitoring ") + req.param("carNo"));
             return true;
         }

@@ -55,6 +55,17 @@ public final class Part7hEndpoints {
         return REVISIONS.size();
     }
 
+    /** The city's name in the newest revision that names it ("" when none does or it was deleted). */
+    public static synchronized String cityName(String cityCode) {
+        String name = "";
+        for (List<Map<String, Object>> revision : REVISIONS) {
+            for (Map<String, Object> c : revision) {
+                if (cityCode.equals(c.get("cityCode"))) name = "3".equals(c.get("operatorType")) ? "" : (String) c.get("cityName");
+            }
+        }
+        return name;
+    }
+
     public static synchronized int version() {
         return REVISIONS.size();
     }

@@ -161,6 +161,14 @@ public class RightsActivity extends CommonBaseActivity implements
 	public void alreadyBindBaseViewModel() {
 		super.alreadyBindBaseViewModel();
 		vm = (RightsViewModel) baseViewModel;
+		// No screen opens this one with its start-up task (it is reached through the manifest), so it asks
+		// for the signed-in user's points and member level itself.
+		if (!vm.showProgressBar && CXBUserCenter.getInstance().isLogin()) {
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("userId", CXBUserCenter.getInstance().getUser().userId);
+			doTask("getMemberRightInfo", params);
+			vm.showProgressBar = true;
+		}
 		if (vm.showProgressBar) {
 			showProgress();
 		}

@@ -76,5 +76,6 @@ public class OldMonitoringSetupTest {
         OldUser.await(car::isFinishing);
         assertEquals("沪A12345", info.get("carNo"));
         assertEquals("310100", info.get("cityCode"));
+        assertEquals("上海", info.get("cityName"));
     }
 }
