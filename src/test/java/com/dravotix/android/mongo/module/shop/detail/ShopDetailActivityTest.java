@@ -12,10 +12,9 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.shop.util.ShopUtil;
-import com.dravotix.android.mongo.module.user.CXBUserCenter;
-import com.dravotix.android.util.CXChecksumUtil;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
-import com.dravotix.cxj.repository.remote.ValidateCode;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 import com.dravotix.module.rn.ReactActivity;
 
@@ -25,10 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.Schedulers;
-import stubserver.StubServer;
-
 /** J46: a store's detail page shows the store; a logged-in user's "select service" opens the service page for that store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
@@ -36,14 +31,8 @@ public class ShopDetailActivityTest {
 
     @Test
     public void theDetailShowsTheStoreAndSelectsItsService() throws Exception {
-        StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline()); // the test's own calls block
-        repo.getSmsCode(ValidateCode.REGISTER, "13900000460", "2").blockingFirst();
-        repo.register("13900000460", CXChecksumUtil.INSTANCE.genMD5Checksum("pw"), server.smsCode("13900000460", "1"), "1").blockingFirst();
-        CXBUserCenter.getInstance().setUser(repo.requestUserInfo().blockingFirst());
-        ShopInfo shop = repo.requestShopInfo(201, 0).blockingFirst();
-        RxAndroidPlugins.reset();
+        CXMineInfoFragmentTest.logIn("13900000460");
+        ShopInfo shop = TestAccount.now(() -> CXRepository.INSTANCE.requestShopInfo(201, 0));
 
         Activity map = Robolectric.buildActivity(Activity.class).setup().get();
         ShopUtil.goToShopDetail(map, shop);
