@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,8 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -31,14 +28,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarListActivityTest {
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.call());
-    }
 
     private static int row(SwipeMenuListView list, int assetId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -59,20 +48,20 @@ public class CarListActivityTest {
                 .putExtra("CarListActivity", new HashMap<String, Object>());
         CarListActivity page = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
         final SwipeMenuListView list = page.findViewById(R.id.page_car_list_list_view);
-        await(() -> list.getAdapter().getCount() == 2);
+        TestAccount.await(() -> list.getAdapter().getCount() == 2);
 
         // choosing the second car goes through CarModule (type 103), which hands the complete car back
         list.performItemClick(null, row(list, second.assetId), 0);
         Intent module = shadowOf(page).getNextStartedActivityForResult().intent;
         Robolectric.buildActivity(CarModule.class, module).setup();
-        await(() -> TestAccount.now(repo::getVehicleList).stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
+        TestAccount.await(() -> TestAccount.now(repo::getVehicleList).stream().anyMatch(c -> c.assetId == second.assetId && c.isDefault == 1));
 
         // on the list as the server now has it, the first car is no longer the default and can be deleted
         CarListActivity again = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
         final SwipeMenuListView list2 = again.findViewById(R.id.page_car_list_list_view);
-        await(() -> list2.getAdapter().getCount() == 2);
+        TestAccount.await(() -> list2.getAdapter().getCount() == 2);
         list2.performMenuItemClick(row(list2, first.assetId), 0);
-        await(() -> TestAccount.now(repo::getVehicleList).size() == 1);
+        TestAccount.await(() -> TestAccount.now(repo::getVehicleList).size() == 1);
         List<Car> left = TestAccount.now(repo::getVehicleList);
         assertEquals(second.assetId, left.get(0).assetId);
     }

@@ -1,5 +1,10 @@
 package com.dravotix.android.mongo.module.vehicle;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.dravotix.android.util.CXChecksumUtil;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.ValidateCode;
@@ -8,6 +13,7 @@ import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import io.reactivex.Observable;
@@ -31,6 +37,15 @@ public final class TestAccount {
             RxAndroidPlugins.reset();
         }
         return answer.blockingFirst();
+    }
+
+    /** Idles the main looper until done holds (at most 10 s), then asserts that it does. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, done.call());
     }
 
     /** Waits for the application's start thread, which copies the (empty) stored session into the request header. */

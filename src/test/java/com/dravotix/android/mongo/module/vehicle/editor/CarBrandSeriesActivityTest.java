@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Test;
@@ -22,8 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -31,14 +29,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarBrandSeriesActivityTest {
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, done.call());
-    }
 
     private static int indexOf(ListView list, String name) {
         List<CarModel> rows = ((CarBrandOrSeriesAdapter) list.getAdapter()).getCarModelList();
@@ -56,10 +46,10 @@ public class CarBrandSeriesActivityTest {
         CarBrandSeriesActivity page = Robolectric.buildActivity(CarBrandSeriesActivity.class, open).setup().get();
         ListView brands = page.findViewById(R.id.listview);
         ListView series = page.findViewById(R.id.listview_01);
-        await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        TestAccount.await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
 
         brands.performItemClick(null, indexOf(brands, "荣威"), 0);
-        await(() -> series.getAdapter() != null && indexOf(series, "RX5") >= 0);
+        TestAccount.await(() -> series.getAdapter() != null && indexOf(series, "RX5") >= 0);
         series.performItemClick(null, indexOf(series, "RX5"), 0);
 
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
