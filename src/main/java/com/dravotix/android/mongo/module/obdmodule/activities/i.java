@@ -3,7 +3,7 @@ package com.dravotix.android.mongo.module.obdmodule.activities;
 import java.util.TimerTask;
 
 /** The exam is done: once the result has been up for a while, the progress screen's exit message (no action). */
-final class i extends TimerTask {
+class i extends TimerTask {
 	private final CarDetectGprsProgressActivity activity;
 
 	i(CarDetectGprsProgressActivity activity) {
