@@ -2,12 +2,21 @@ package com.dravotix.android.mongo.module.obdmodule.activities;
 
 import java.util.TimerTask;
 
-/** The exam is done: once the result has been up for a while, the progress screen's exit message (no action). */
+/**
+ * The exam is done: once the result has been up for a while, the progress screen's exit message (no action).
+ * Sends its one message to the progress screen once (j and k send theirs the same way).
+ */
 class i extends TimerTask {
 	private final CarDetectGprsProgressActivity activity;
+	private final int message;
 
 	i(CarDetectGprsProgressActivity activity) {
+		this(activity, 3); // MessageExitDetect
+	}
+
+	i(CarDetectGprsProgressActivity activity, int message) {
 		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
@@ -16,7 +25,7 @@ class i extends TimerTask {
 			cancel();
 			return;
 		}
-		activity.handler.sendEmptyMessage(3); // MessageExitDetect
+		activity.handler.sendEmptyMessage(message);
 		cancel();
 	}
 }

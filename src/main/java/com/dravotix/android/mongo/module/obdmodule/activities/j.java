@@ -1,22 +1,8 @@
 package com.dravotix.android.mongo.module.obdmodule.activities;
 
-import java.util.TimerTask;
-
 /** The exam is done: the progress shows its full value. */
-final class j extends TimerTask {
-	private final CarDetectGprsProgressActivity activity;
-
+final class j extends i {
 	j(CarDetectGprsProgressActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void run() {
-		if (activity.isFinishing()) {
-			cancel();
-			return;
-		}
-		activity.handler.sendEmptyMessage(1); // MessageUpdateProgress
-		cancel();
+		super(activity, 1); // MessageUpdateProgress
 	}
 }
