@@ -1,13 +1,12 @@
 package com.dravotix.android.mongo.controller.grape.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.grape.base.GicBaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.DealerNew;
 
 import java.util.ArrayList;
@@ -16,39 +15,21 @@ import java.util.List;
 /**
  * The dealer list's rows: name and area, address; each row's tag is its ViewHolder, which holds the dealer.
  */
-public class DealerAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private List<DealerNew> dealerNews = new ArrayList<DealerNew>();
-
+public class DealerAdapter extends GicBaseArrayAdapter<DealerNew> {
 	public DealerAdapter(Context context) {
-		inflater = LayoutInflater.from(context);
+		super(context, new ArrayList<DealerNew>(), R.layout.item_gic_dealer);
 	}
 
 	public void setDealerNews(List<DealerNew> dealerNews) {
-		this.dealerNews = dealerNews;
+		this.mListData = dealerNews;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return dealerNews.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return dealerNews.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_gic_dealer, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.item_dealer_name);
 			holder.address = (TextView) convertView.findViewById(R.id.item_dealer_addr);
@@ -56,7 +37,7 @@ public class DealerAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.dealerNew = dealerNews.get(position);
+		holder.dealerNew = mListData.get(position);
 		holder.name.setText(holder.dealerNew.shortName + "(" + holder.dealerNew.areaName + ")");
 		holder.address.setText(holder.dealerNew.address);
 		return convertView;
