@@ -1,13 +1,11 @@
 package com.dravotix.android.mongo.controller.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.InsCorp;
 
 import java.util.List;
@@ -15,36 +13,24 @@ import java.util.List;
 /**
  * The insurance companies to report a claim to: name and phone.
  */
-public class InsCorpAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<InsCorp> list;
+public class InsCorpAdapter extends BaseArrayAdapter<InsCorp> {
 
 	public InsCorpAdapter(Context context, List<InsCorp> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, android.R.layout.simple_list_item_2);
 	}
 
+	// the list is the server's reply, which may lack it
 	@Override
 	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return mListData != null ? mListData.size() : 0;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
-		InsCorp corp = list.get(position);
+		InsCorp corp = mListData.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(corp.insCorpName);
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(corp.contactPhone);
 		return convertView;

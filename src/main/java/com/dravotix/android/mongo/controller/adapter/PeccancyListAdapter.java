@@ -1,13 +1,12 @@
 package com.dravotix.android.mongo.controller.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.PeccancyListOrder;
 
 import java.util.List;
@@ -16,19 +15,16 @@ import java.util.List;
  * The violation-fine orders: plate, date, amount and the number of violations; an order's pay
  * button hands it to the listener.
  */
-public class PeccancyListAdapter extends BaseAdapter {
+public class PeccancyListAdapter extends BaseArrayAdapter<PeccancyListOrder> {
 
 	public interface OnPayBtnClickListener {
 		void payClick(PeccancyListOrder order);
 	}
 
-	private final Context context;
-	private final List<PeccancyListOrder> list;
 	private OnPayBtnClickListener payClickListener;
 
 	public PeccancyListAdapter(Context context, List<PeccancyListOrder> list, OnPayBtnClickListener listener) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.item_peccancy_order);
 		this.payClickListener = listener;
 	}
 
@@ -36,27 +32,18 @@ public class PeccancyListAdapter extends BaseAdapter {
 		this.payClickListener = listener;
 	}
 
+	// the view model's list is null when the reply held none
 	@Override
 	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return mListData != null ? mListData.size() : 0;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_peccancy_order, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
-		final PeccancyListOrder order = list.get(position);
+		final PeccancyListOrder order = mListData.get(position);
 		((TextView) convertView.findViewById(R.id.peccancy_order_car_no_tv)).setText(order.carNo);
 		((TextView) convertView.findViewById(R.id.peccancy_order_date_tv)).setText(order.createDate);
 		((TextView) convertView.findViewById(R.id.peccancy_order_amount_tv)).setText(order.totalAmount);

@@ -4,49 +4,31 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 
 import java.util.List;
 
 /**
  * The preset avatars (image urls) of the avatar screen, one square image each.
  */
-public class UserPhotoGridAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<String> urls;
+public class UserPhotoGridAdapter extends BaseArrayAdapter<String> {
 
 	public UserPhotoGridAdapter(Context context, List<String> urls) {
-		this.context = context;
-		this.urls = urls;
-	}
-
-	@Override
-	public int getCount() {
-		return urls != null ? urls.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return urls.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, urls, 0);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AutoloadImageView image = (AutoloadImageView) convertView;
 		if (image == null) {
-			image = new AutoloadImageView(context);
-			int size = context.getResources().getDisplayMetrics().widthPixels / 4;
+			image = new AutoloadImageView(mContext);
+			int size = mContext.getResources().getDisplayMetrics().widthPixels / 4;
 			image.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		}
-		image.loadImage(urls.get(position), R.drawable.default_image_icon);
+		image.loadImage(mListData.get(position), R.drawable.default_image_icon);
 		return image;
 	}
 }

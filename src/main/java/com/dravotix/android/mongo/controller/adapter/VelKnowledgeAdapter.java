@@ -1,13 +1,12 @@
 package com.dravotix.android.mongo.controller.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.VelKnow;
 
 import java.util.List;
@@ -15,36 +14,23 @@ import java.util.List;
 /**
  * 车知道 rows: each question's title, time and answer summary.
  */
-public class VelKnowledgeAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<VelKnow> list;
-
+public class VelKnowledgeAdapter extends BaseArrayAdapter<VelKnow> {
 	public VelKnowledgeAdapter(Context context, List<VelKnow> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.item_velknowledge);
 	}
 
+	// the view model's list is null when the reply held none
 	@Override
 	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list != null ? list.get(position) : null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return mListData != null ? mListData.size() : 0;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_velknowledge, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
-		VelKnow know = list.get(position);
+		VelKnow know = mListData.get(position);
 		((TextView) convertView.findViewById(R.id.vel_know_title)).setText(know.title);
 		((TextView) convertView.findViewById(R.id.vel_know_time)).setText(know.time);
 		((TextView) convertView.findViewById(R.id.vel_know_remark)).setText(know.remark);

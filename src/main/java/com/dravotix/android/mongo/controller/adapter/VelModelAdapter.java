@@ -1,15 +1,14 @@
 package com.dravotix.android.mongo.controller.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.VelModels;
 
 import java.util.ArrayList;
@@ -17,8 +16,7 @@ import java.util.ArrayList;
 /**
  * @Description:车型适配器
  */
-public class VelModelAdapter extends BaseAdapter {
-	private Context            context;
+public class VelModelAdapter extends BaseArrayAdapter<VelModels> {
 	/**
 	 * Row position drawn with the gray background; -1 means none.
 	 */
@@ -28,25 +26,14 @@ public class VelModelAdapter extends BaseAdapter {
 	 * position; -1 means none.
 	 */
 	private int 		       checkId  = -1;
-	private ArrayList<VelModels>       list;
 	
 	public VelModelAdapter(Context context,ArrayList<VelModels> list){
-		this.context = context;
-		this.list    = list;
+		super(context, list, R.layout.item_branseries);
 	}
+	// a series' model list from the server may be null
 	@Override
 	public int getCount() {
-		return list != null?list.size():0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list != null?list.get(position):null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return mListData != null?mListData.size():0;
 	}
 
 	@Override
@@ -55,7 +42,7 @@ public class VelModelAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			// Uses the same item layout and view ids as VelBrandAdapter.
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_branseries, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 			holder.series_root_layout = (RelativeLayout)convertView.findViewById(R.id.item_brand_series_rootlayout);
 			holder.series_name        = (TextView)convertView.findViewById(R.id.item_brand_series_name);
 			holder.series_ic_check    = (ImageView)convertView.findViewById(R.id.item_brand_series_check);
@@ -63,14 +50,14 @@ public class VelModelAdapter extends BaseAdapter {
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		VelModels velModels = list.get(position);
+		VelModels velModels = mListData.get(position);
 		holder.series_name.setText(velModels.velModelName);
         // Both states are reset on every bind, so recycled views do not carry over a highlight or
         // check mark.
         if(position==selIndex){
-	    	holder.series_root_layout.setBackgroundColor(context.getResources().getColor(R.color.gray_18));
+	    	holder.series_root_layout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_18));
 	    }else{
-	    	holder.series_root_layout.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+	    	holder.series_root_layout.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 	    }
 	    if(velModels.velModelId==checkId){
 	    	holder.series_ic_check.setVisibility(View.VISIBLE);
@@ -90,7 +77,7 @@ public class VelModelAdapter extends BaseAdapter {
 	 * so the check reappears if the new list holds a model with that id.
 	 */
 	public void setList(ArrayList<VelModels> list){
-		this.list     = list;
+		this.mListData = list;
 		selIndex      = -1;
 		notifyDataSetChanged();
 	}
