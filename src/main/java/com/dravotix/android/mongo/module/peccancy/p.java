@@ -1,56 +1,36 @@
 package com.dravotix.android.mongo.module.peccancy;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 
 import java.util.List;
 
 /** The violations of the car shown: what, where, when, fine and points, and whether it can be paid here ("2"), is being paid ("1") or not. */
-class p extends BaseAdapter {
-	private final Context context;
-	private List<PeccancyItemInfo> datas;
-
+class p extends BaseArrayAdapter<PeccancyItemInfo> {
 	p(Context context, List<PeccancyItemInfo> datas) {
-		this.context = context;
-		this.datas = datas;
+		super(context, datas, R.layout.item_peccancy_info);
 	}
 
 	void setDatas(List<PeccancyItemInfo> datas) {
-		this.datas = datas;
-	}
-
-	@Override
-	public int getCount() {
-		return datas == null ? 0 : datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		this.mListData = datas;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_peccancy_info, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
-		PeccancyItemInfo item = datas.get(position);
+		PeccancyItemInfo item = mListData.get(position);
 		((TextView) convertView.findViewById(R.id.item_reason)).setText(item.reason);
 		((TextView) convertView.findViewById(R.id.item_place)).setText(item.date + " " + item.place);
 		((TextView) convertView.findViewById(R.id.item_amount)).setText(
-				context.getString(R.string.peccancy_item_amount).replace("*", item.amount).replace("#", item.points));
+				mContext.getString(R.string.peccancy_item_amount).replace("*", item.amount).replace("#", item.points));
 		int state;
 		if ("2".equals(item.status)) {
 			state = item.isSelected ? R.string.peccancy_state_selected : R.string.peccancy_state_payable;

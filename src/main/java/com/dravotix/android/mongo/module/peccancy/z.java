@@ -1,13 +1,12 @@
 package com.dravotix.android.mongo.module.peccancy;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.service.models.PeccancyListOrder;
 import com.dravotix.android.mongo.service.models.PeccancyListOrderItem;
 
@@ -17,19 +16,16 @@ import java.util.List;
  * The violation orders: code, car, date and amount, the violations of an opened order, a pay button
  * (tag: the order) and an open/close button (tag: the order, tag is_open: whether it is open).
  */
-class z extends BaseAdapter {
-	private final Context context;
-	private List<PeccancyListOrder> datas;
+class z extends BaseArrayAdapter<PeccancyListOrder> {
 	private View.OnClickListener payListener;
 	private View.OnClickListener openOrCloseClickListener;
 
 	z(Context context, List<PeccancyListOrder> datas) {
-		this.context = context;
-		this.datas = datas;
+		super(context, datas, R.layout.item_peccancy_order);
 	}
 
 	void setDatas(List<PeccancyListOrder> datas) {
-		this.datas = datas;
+		this.mListData = datas;
 	}
 
 	void setPayListener(View.OnClickListener listener) {
@@ -41,26 +37,11 @@ class z extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return datas == null ? 0 : datas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_peccancy_order, parent, false);
+			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
-		PeccancyListOrder order = datas.get(position);
+		PeccancyListOrder order = mListData.get(position);
 		((TextView) convertView.findViewById(R.id.peccancy_order_car_no_tv)).setText(order.carNo);
 		((TextView) convertView.findViewById(R.id.peccancy_order_date_tv)).setText(order.createDate);
 		((TextView) convertView.findViewById(R.id.peccancy_order_count_tv)).setText(order.orderCode);
