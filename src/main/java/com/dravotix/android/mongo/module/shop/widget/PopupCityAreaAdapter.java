@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict;
 
 import java.util.ArrayList;
@@ -16,18 +16,16 @@ import java.util.List;
  * The rows of the district popup: one district name a row, the selected one highlighted; a tap
  * reports the row index.
  */
-public class PopupCityAreaAdapter extends BaseAdapter {
+public class PopupCityAreaAdapter extends BaseArrayAdapter<CityDistrict> {
 
     public interface onItemClickListener {
         void onItemClick(int index);
     }
 
-    private final Context context;
-    private final List<CityDistrict> areaList = new ArrayList<>();
     private onItemClickListener listener;
 
     public PopupCityAreaAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<CityDistrict>(), 0);
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {
@@ -35,30 +33,15 @@ public class PopupCityAreaAdapter extends BaseAdapter {
     }
 
     public void setAreaList(List<CityDistrict> list) {
-        areaList.clear();
-        areaList.addAll(list);
+        mListData.clear();
+        mListData.addAll(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return areaList.size();
-    }
-
-    @Override
-    public CityDistrict getItem(int position) {
-        return areaList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+        int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setBackgroundColor(0xFFFFFFFF);

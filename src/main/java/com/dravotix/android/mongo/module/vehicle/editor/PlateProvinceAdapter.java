@@ -5,8 +5,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,32 +15,14 @@ import java.util.List;
 /**
  * The grid of plate province characters (or letters) to pick from.
  */
-public class PlateProvinceAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private List<String> mDatas = new ArrayList<>();
+public class PlateProvinceAdapter extends BaseArrayAdapter<String> {
 
     public PlateProvinceAdapter(Context context) {
-        mContext = context;
+        super(context, new ArrayList<String>(), 0);
     }
 
     public void setmDatas(List<String> datas) {
-        mDatas = datas == null ? new ArrayList<String>() : datas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDatas.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        mListData = datas == null ? new ArrayList<String>() : datas;
     }
 
     @Override
