@@ -1,18 +1,15 @@
 package com.dravotix.android.mongo.base;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
 import com.dravotix.android.mcore.mvvm.appbase.Controller;
-import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mcore.mvvm.appbase.ControllerSupport;
 import com.dravotix.android.mcore.mvvm.appbase.ViewModel;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
-import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;
-import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 
 import java.util.HashMap;
 
@@ -31,21 +28,13 @@ public abstract class BaseTabActivity extends TabActivity implements Controller,
 		super.onStart();
 		if (!bound) {
 			bound = true;
-			ViewModel vm = ViewModelManager.manager().getViewModel(getIntent().getStringExtra(Route.ACTIVITY_TOKEN_KEY));
-			if (vm == null) {
-				vm = ViewModelManager.manager().newViewModel(getClass().getName());
-			}
-			if (vm != null) {
-				setViewModel(vm);
-			}
+			ControllerSupport.bind(this, baseViewModel);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (baseViewModel != null && baseViewModel.getController() == this) {
-			baseViewModel.setController(null);
-		}
+		ControllerSupport.release(this, baseViewModel);
 		dismissProgress();
 		super.onDestroy();
 	}
@@ -64,11 +53,7 @@ public abstract class BaseTabActivity extends TabActivity implements Controller,
 
 	@Override
 	public TaskToken doTask(String method, HashMap<String, ?> params) {
-		if (baseViewModel == null) {
-			return null;
-		}
-		baseViewModel.setController(this);
-		return Taskpool.sharedInstance().doTask(baseViewModel, method, params);
+		return ControllerSupport.doTask(this, baseViewModel, method, params);
 	}
 
 	@Override
@@ -88,17 +73,11 @@ public abstract class BaseTabActivity extends TabActivity implements Controller,
 	}
 
 	public void startProgressDialog(boolean cancelable) {
-		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(this);
-			progressDialog.setCanceledOnTouchOutside(cancelable);
-		}
-		progressDialog.show();
+		progressDialog = ControllerSupport.showProgress(this, progressDialog, cancelable);
 	}
 
 	public void dismissProgress() {
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
+		ControllerSupport.dismiss(progressDialog);
 	}
 
 	@Override
@@ -108,17 +87,13 @@ public abstract class BaseTabActivity extends TabActivity implements Controller,
 
 	@Override
 	public void showToast(String message, int duration) {
-		cancelToast();
-		toast = Toast.makeText(this, message, duration);
-		toast.show();
+		toast = ControllerSupport.showToast(this, toast, message, duration);
 	}
 
 	@Override
 	public void cancelToast() {
-		if (toast != null) {
-			toast.cancel();
-			toast = null;
-		}
+		ControllerSupport.cancel(toast);
+		toast = null;
 	}
 
 	@Override

@@ -2,13 +2,11 @@ package com.dravotix.android.mcore.mvvm.appbase;
 
 import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
-import com.dravotix.android.mcore.mvvm.taskpool.Taskpool;
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 
 import java.util.HashMap;
@@ -19,7 +17,6 @@ import java.util.HashMap;
  * gets its tasks' results through refreshData and requestFailedHandle.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements Controller, View.OnClickListener {
-
 	public ViewModel baseViewModel;
 	protected Dialog progressDialog;
 	private Toast toast;
@@ -30,21 +27,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements C
 		super.onStart();
 		if (!bound) {
 			bound = true;
-			ViewModel vm = ViewModelManager.manager().getViewModel(getIntent().getStringExtra(Route.ACTIVITY_TOKEN_KEY));
-			if (vm == null) {
-				vm = baseViewModel != null ? baseViewModel : ViewModelManager.manager().newViewModel(getClass().getName());
-			}
-			if (vm != null) {
-				setViewModel(vm);
-			}
+			ControllerSupport.bind(this, baseViewModel);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (baseViewModel != null && baseViewModel.getController() == this) {
-			baseViewModel.setController(null);
-		}
+		ControllerSupport.release(this, baseViewModel);
 		dismissProgress();
 		super.onDestroy();
 	}
@@ -63,13 +52,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements C
 
 	@Override
 	public TaskToken doTask(String method, HashMap<String, ?> params) {
-		if (baseViewModel == null) {
-			return null;
-		}
-		if (baseViewModel.getController() != this) {
-			baseViewModel.setController(this);
-		}
-		return Taskpool.sharedInstance().doTask(baseViewModel, method, params);
+		return ControllerSupport.doTask(this, baseViewModel, method, params);
 	}
 
 	@Override
@@ -101,17 +84,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements C
 	}
 
 	public void startProgressDialog(boolean cancelable) {
-		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(this);
-			progressDialog.setCanceledOnTouchOutside(cancelable);
-		}
-		progressDialog.show();
+		progressDialog = ControllerSupport.showProgress(this, progressDialog, cancelable);
 	}
 
 	public void dismissProgress() {
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
+		ControllerSupport.dismiss(progressDialog);
 	}
 
 	@Override
@@ -121,17 +98,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements C
 
 	@Override
 	public void showToast(String message, int duration) {
-		cancelToast();
-		toast = Toast.makeText(this, message, duration);
-		toast.show();
+		toast = ControllerSupport.showToast(this, toast, message, duration);
 	}
 
 	@Override
 	public void cancelToast() {
-		if (toast != null) {
-			toast.cancel();
-			toast = null;
-		}
+		ControllerSupport.cancel(toast);
+		toast = null;
 	}
 
 	@Override
