@@ -13,6 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.deeplink.DLinkModel;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.util.cache.CXCacheManager;
 
 import org.junit.Test;
@@ -62,5 +65,17 @@ public class PushReceiverTest {
         new JPushReceiver().onReceive(app, opened("msgCode:M9,markType:9999"));
         Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create();
         assertNull(((DLinkModel) CXCacheManager.get("deeplink", "DLink_module_key")).getAction());
+    }
+
+    /** A forced-logout message (markType 9999) reaching the app signs the user out on the shell. */
+    @Test
+    public void aForcedLogoutMessageSignsTheUserOut() throws Exception {
+        CXMineInfoFragmentTest.logIn("13900000160");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Intent received = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        received.putExtra("cn.jpush.android.MESSAGE", "bye");
+        received.putExtra("cn.jpush.android.EXTRA", "{\"customData\":\"markType:9999\"}");
+        new JPushReceiver().onReceive(ApplicationProvider.getApplicationContext(), received);
+        TestAccount.await(() -> !CXBUserCenter.getInstance().isLogin());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J45: the stores that serve a service are listed for the city; choosing one hands it back to the caller. */
+/** J45: the stores that serve a service are listed for the city, narrowed by area; choosing one hands it back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ShopSelectServiceableActivityTest {
@@ -52,7 +54,24 @@ public class ShopSelectServiceableActivityTest {
             }
             Thread.sleep(50);
         }
+        assertEquals(2, list.getAdapter().getItemCount());
+        // by area: the filter's popup lists the city's districts after "all"; picking one keeps its stores
+        page.findViewById(R.id.select_shop_filter_area_rl).performClick();
+        ShopSelectServiceableFragment shops = (ShopSelectServiceableFragment) page.getSupportFragmentManager().findFragmentByTag(ShopSelectServiceableFragment.class.getName());
+        ListView areas = shops.getMPopupShopAreaWindow().getMRootView().findViewById(R.id.city_area_list_view);
+        for (int i = 0; i < 200 && areas.getCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("徐汇区", ((CityDistrict) areas.getItemAtPosition(2)).districtName);
+        areas.getAdapter().getView(2, null, areas).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("徐汇区", ((TextView) page.findViewById(R.id.select_shop_filter_btn_tv)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1080, 4000);
+        row = list.getChildAt(0);
         String name = ((TextView) row.findViewById(R.id.item_shop_name)).getText().toString();
+        assertEquals("车享家徐汇店", name);
         row.findViewById(R.id.rl_shop_item).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         ShopInfo chosen = (ShopInfo) shadowOf(page).getResultIntent().getSerializableExtra(ShopSelectServiceableFragment.INTENT_EXTRA_KEY_SELECTED_SHOP);
