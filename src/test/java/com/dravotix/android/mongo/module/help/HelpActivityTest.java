@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.help.feedback.FeedbackActivity;
+import com.dravotix.android.mongo.module.help.feedback.SubmitFinishActivity;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.mongo.module.web.WebActivity;
 
 import org.junit.Test;
@@ -19,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
 import stubserver.StubServer;
 
-/** J49: help lists the server's FAQ categories, a category opens its page, the hotline popup places the call. */
+/** J49: help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; feedback is sent with its pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HelpActivityTest {
@@ -48,5 +60,30 @@ public class HelpActivityTest {
         Intent call = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    /** Feedback: help's entry opens the form; a picture picked from the album is uploaded, then the feedback is sent. */
+    @Test
+    public void feedbackWithAPictureUploadsItFirst() throws Exception {
+        StubServer server = CXMineInfoFragmentTest.logIn("13900000490");
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        help.findViewById(R.id.help_ll_feedback).performClick();
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13900000490");
+        ((EditText) form.findViewById(R.id.et_content)).setText("门店洗车等待的时间太长了，希望能够改进");
+        form.mGVItemClickListener.onItemClick(null, null, 0, 0);
+        form.selectDialogListener.onItemClick(null, null, 1, 1);
+        File pic = new File(form.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_preview_confirm).performClick();
+        form.findViewById(R.id.rl_commit).performClick();
+        TestAccount.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(SubmitFinishActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        List<String> log = server.log();
+        int upload = log.indexOf("POST /service/avatar/uploadAvatar/0 -> 200");
+        assertTrue(upload >= 0 && upload < log.indexOf("POST /service/userFeedback/submitFeedBack/0 -> 200"));
     }
 }

@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.app.CXActivity;
+import com.dravotix.android.mongo.module.store.search.SearchFragment;
 import com.dravotix.android.mongo.module.store.view.MapView;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.util.cache.CXCacheManager;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 
@@ -22,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -50,5 +62,37 @@ public class MapActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()).contains("storeDetail?storeId=" + shop.getStoreId()));
+    }
+
+    /** Search: a store found by name is handed back and kept in the history, whose tag searches it again. */
+    @Test
+    public void aSearchedStoreIsHandedBackAndKeptInTheHistory() throws Exception {
+        StubServer.start();
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        TestAccount.await(() -> !StoreManager.INSTANCE.getStoresFromCache().isEmpty());
+        List<ShopInfo> chosen = new ArrayList<>();
+        CXCacheManager.Callback<ShopInfo> back = new CXCacheManager.Callback<ShopInfo>() {
+            public void onSuccess(ShopInfo shop) { chosen.add(shop); }
+            public void onFailure(ShopInfo shop) { }
+        };
+        SearchFragment.goTo(activity, -1, back);
+        CXActivity search = Robolectric.buildActivity(CXActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.shop_search_et_search)).setText("徐汇");
+        RecyclerView found = search.findViewById(R.id.shop_search_rv_search_rslt);
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 1920);
+        assertEquals(1, found.getChildCount());
+        found.getChildAt(0).findViewById(R.id.ll_select).performClick();
+        assertEquals("车享家徐汇店", chosen.get(0).getStoreName());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+
+        SearchFragment.goTo(activity, -1, back);
+        search = Robolectric.buildActivity(CXActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup tags = search.findViewById(R.id.shop_search_tag_flow);
+        assertTrue(search.findViewById(R.id.shop_search_history_record).isShown());
+        assertEquals("车享家徐汇店", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        assertEquals("车享家徐汇店", ((EditText) search.findViewById(R.id.shop_search_et_search)).getText().toString());
+        assertTrue(search.findViewById(R.id.shop_search_rv_search_rslt).isShown());
     }
 }
