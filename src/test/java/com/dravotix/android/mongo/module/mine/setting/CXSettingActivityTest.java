@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.about.AboutUsActivity;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.mongo.module.web.WebActivity;
 
 import org.junit.Before;
@@ -20,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
+import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page. */
+/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); its switch and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXSettingActivityTest {
@@ -36,7 +44,10 @@ public class CXSettingActivityTest {
     }
 
     @Test
-    public void settingsOpenAboutUsAndItsAgreement() {
+    public void settingsOpenAboutUsAndItsAgreement() throws Exception {
+        String current = Part2Endpoints.VERSION.get("verNo").getAsString();
+        Part2Endpoints.VERSION.addProperty("verNo", "9.9.9");
+        MongoApplication.updateVersion = null;
         HashMap<String, Object> params = new HashMap<>();
         params.put("param", "");
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), CXSettingActivity.class)
@@ -44,6 +55,11 @@ public class CXSettingActivityTest {
         CXSettingActivity settings = Robolectric.buildActivity(CXSettingActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.findViewById(R.id.cx_setting_logout_btn).isShown());
+        TextView update = settings.findViewById(R.id.cx_settings_chk_update_hint_tv);
+        TestAccount.await(() -> "发现新版本".equals(update.getText().toString()));
+        Part2Endpoints.VERSION.addProperty("verNo", current);
+        settings.findViewById(R.id.cx_setting_chk_update_rl).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_code_tv)).getText().toString().contains("9.9.9"));
 
         settings.findViewById(R.id.cx_setting_about_us_rl).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
@@ -55,5 +71,25 @@ public class CXSettingActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String url = (String) ((HashMap<?, ?>) web.getSerializableExtra("WebActivity")).get("key_url");
         assertTrue(url, url.startsWith("http"));
+    }
+
+    /** Signed in: the personalised-content switch follows the server, a tap turns it off there; logging out signs the user out on the shell. */
+    @Test
+    public void thePersonalisedSwitchAndLogoutReachTheServerAndTheShell() throws Exception {
+        StubServer server = CXMineInfoFragmentTest.logIn("13900000270");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("param", "");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CXSettingActivity.class).putExtra("CXSettingActivity", params);
+        CXSettingActivity settings = Robolectric.buildActivity(CXSettingActivity.class, open).setup().get();
+        Switch personalised = settings.findViewById(R.id.settings_personalized_recommend_content_switch);
+        TestAccount.await(personalised::isChecked);
+        settings.findViewById(R.id.switch_fl).performClick();
+        TestAccount.await(() -> !personalised.isChecked());
+        assertEquals(0, server.account("13900000270").data.get("personalize"));
+
+        settings.findViewById(R.id.cx_setting_logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        TestAccount.await(() -> !CXBUserCenter.getInstance().isLogin());
     }
 }
