@@ -73,7 +73,7 @@ class ImageUpload : AbsAction<ImageUpload.UploadImageCallbackModel, Serializable
         CXJPermissionUtil.doTaskWithPermissions(mContext as Activity,
             arrayOf(Manifest.permission.CAMERA),object :CXJPermissionUtil.Callback(){
                 override fun onAllGranted(allPerms : MutableList<String>?) {
-                    CXJPermissionUtil.doTaskWithPermissions(mContext as Activity,
+                    CXJPermissionUtil.doTaskWithPermissions(this@ImageUpload.mContext as Activity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE),object :CXJPermissionUtil.Callback(){
                             override fun onAllGranted(allPerms : MutableList<String>?) {
                                 val getContentIntent = Intent(Intent.ACTION_GET_CONTENT)
@@ -89,7 +89,7 @@ class ImageUpload : AbsAction<ImageUpload.UploadImageCallbackModel, Serializable
                                 // picker, replacing any EXTRA_INTENT that createChooserIntent
                                 // already set.
                                 intent.putExtra(Intent.EXTRA_INTENT, getContentIntent)
-                                (mContext as Activity).startActivityForResult(intent,UPLOAD_IMAGE_USE_URI)
+                                (this@ImageUpload.mContext as Activity).startActivityForResult(intent,UPLOAD_IMAGE_USE_URI)
                             }
 
                         })

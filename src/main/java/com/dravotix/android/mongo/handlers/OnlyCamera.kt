@@ -88,7 +88,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
 
     private inner class CameraPermissionCallback : CXJPermissionUtil.Callback() {
         override fun onAllGranted(allPerms: List<String>) {
-            CXJPermissionUtil.doTaskWithPermissions(mContext as Activity,
+            CXJPermissionUtil.doTaskWithPermissions(this@OnlyCamera.mContext as Activity,
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     StoragePermissionCallback())
         }
@@ -105,7 +105,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
     private inner class StoragePermissionCallback : CXJPermissionUtil.Callback() {
         override fun onAllGranted(allPerms: List<String>?) {
             val i = createCameraIntent()
-            (mContext as Activity).startActivityForResult(i, 21)
+            (this@OnlyCamera.mContext as Activity).startActivityForResult(i, 21)
         }
 
         override fun onSomeDenied(deniedPerms: List<String>?) {

@@ -22,6 +22,7 @@ import com.dravotix.android.mongo.component.wsh.WebViewClient;
 import com.dravotix.android.mongo.handlers.AppInfo;
 import com.dravotix.android.mongo.handlers.Auth;
 import com.dravotix.android.mongo.handlers.BarCode;
+import com.dravotix.android.mongo.handlers.OnlyCamera;
 import com.dravotix.android.mongo.handlers.Camera;
 import com.dravotix.android.mongo.handlers.CheckoutCounter;
 import com.dravotix.android.mongo.handlers.Citys;
@@ -139,7 +140,7 @@ public class WebActivity extends MongoActivity {
                 //call action
                 new Email(), new Tel(), new Sms(),
                 // cammera action
-                new Camera(),
+                new Camera(), new OnlyCamera(),
                 //location
                 new Location(), new GeoLocation(),
                 // 调起导航

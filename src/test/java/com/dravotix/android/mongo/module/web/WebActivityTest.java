@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.dravotix.android.mongo.MongoApplication;
 
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -35,5 +39,22 @@ public class WebActivityTest {
         assertEquals(url, shadowOf(page.webview).getLastLoadedUrl());
         Page.post(page.webview, "{\"callbackId\":\"w1\",\"name\":\"cxjapp.closeWebview\",\"param\":{}}");
         assertTrue(page.isFinishing());
+    }
+
+    /** J05: a PDF link in a page is downloaded (storage granted) and handed to a PDF viewer through the file provider. */
+    @Test
+    public void aPdfLinkIsDownloadedAndOpened() throws Exception {
+        StubServer server = StubServer.start();
+        server.raw("/docs/", req -> new StubServer.Reply(200, "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebUtil.openWebPageByUrl(from, "http://127.0.0.1/cx/cxj/web/");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        shadowOf(page.webview).getDownloadListener().onDownloadStart(server.url() + "/docs/manual.pdf", "", "", "application/pdf", 8);
+        Intent view = Page.await(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "dravotix/files/pdf/manual.pdf").exists());
     }
 }

@@ -14,10 +14,16 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.counter.CheckoutCounterActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
+import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,11 +81,7 @@ public class WebBridgeJobsTest {
         Page.post(page.webview, "{\"callbackId\":\"m1\",\"name\":\"camera\",\"param\":{}}");
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        File picture = new File(page.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         String reply = reply("m1");
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"text\":\"/9j/"));
 
@@ -116,5 +118,49 @@ public class WebBridgeJobsTest {
         Page.post(page.webview, "{\"callbackId\":\"p2\",\"name\":\"checkoutcounter\",\"param\":{\"orderId\":\"A101\"}}");
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(reply("p2").contains("\"errorCode\":\"1\""));
+    }
+
+    private File picture() throws Exception {
+        File picture = new File(page.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** J09: uploadImage (camera and storage granted) uploads the picked picture, the page gets its server address; onlyCamera answers with the photo. */
+    @Test
+    public void uploadImageSendsThePictureAndOnlyCameraAnswersWithThePhoto() throws Exception {
+        TestAccount.logIn(StubServer.start(), "13900000801");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Page.post(page.webview, "{\"callbackId\":\"i1\",\"name\":\"uploadImage\",\"param\":{}}");
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        String reply = reply("i1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("/files/avatar-"));
+
+        Page.post(page.webview, "{\"callbackId\":\"o1\",\"name\":\"onlyCamera\",\"param\":{}}");
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        reply = reply("o1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"text\":\"/9j/"));
+    }
+
+    /** J11: cxjapp.login opens the sign-in page for a guest; for a signed-in user it answers with the user and the current car. */
+    @Test
+    public void loginOpensTheSignInPageOrAnswersWithTheUserAndCar() throws Exception {
+        Page.post(page.webview, "{\"callbackId\":\"u1\",\"name\":\"cxjapp.login\",\"param\":{}}");
+        assertEquals(QuickLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        Car car = TestAccount.logInWithCar(StubServer.start(), "13900000802", 111, "沪A10802");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+        Page.post(page.webview, "{\"callbackId\":\"u2\",\"name\":\"cxjapp.login\",\"param\":{}}");
+        String reply = reply("u2");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("13900000802")
+                && reply.contains("\"assetId\":" + car.assetId));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
