@@ -294,6 +294,10 @@ public class ViewModelPlist {
         hashMap.put(OBDBoxActivity.class.getName(), OBDBoxViewModel.class.getName());
         hashMap.put(NewPeccancyActivity.class.getName(), NewPeccancyViewModel.class.getName());
         hashMap.put(PeccancyPayActivity.class.getName(), PeccancyPayViewModel.class.getName());
+        // the violation result, its order and the orders list (J67), each on the view model it casts to
+        hashMap.put(com.dravotix.android.mongo.controller.peccancy.NewSelectionResultForPeccancyActivity.class.getName(), com.dravotix.android.mongo.controller.model.NewSelectionResultForPeccancyViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.peccancy.PeccancyOrderActivity.class.getName(), com.dravotix.android.mongo.controller.model.PeccancyOrderViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.peccancy.PeccancyListActivity.class.getName(), com.dravotix.android.mongo.controller.model.PeccancyListViewModel.class.getName());
         hashMap.put(SelectCarNoActivity.class.getName(), SelectCarNoViewModel.class.getName());
         hashMap.put(BMUploadImageFailedActivity.class.getName(), BMUploadImageFailedModel.class.getName());
         hashMap.put(OilListActivity.class.getName(), OilListViewModel.class.getName());

@@ -1817,6 +1817,16 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /**
+     * The payable violations of a car with the user's violation coupons, as the old result screen asks for them
+     * before its order ("处理违章"): the server's queryPeccancyInfo answers exactly that.
+     */
+    @Field_Method_Parameter_Annotation(args = {"cityCode", "userId", "carNo", "engineNo", "frameNo"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo> queryValidedPeccancyInfo(final String cityCode,
+            final String userId, final String carNo, final String engineNo, final String frameNo) {
+        return queryPeccancyInfo(cityCode, carNo, engineNo, frameNo, userId);
+    }
+
     /** Makes an order paying the chosen violations; answers its order code. */
     @Field_Method_Parameter_Annotation(args = {"requestObject"})
     public ServiceResponse<String> createPeccancyOrder(final com.dravotix.android.mongo.service.models.PeccancyOrderRequest requestObject) {

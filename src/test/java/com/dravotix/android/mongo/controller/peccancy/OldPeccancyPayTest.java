@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.models.PeccancyCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +21,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J67: the fine payment's outcome screen reads the status it is routed with: paid opens the orders, a wrong amount the query. */
+import stubserver.Part6cEndpoints;
+import stubserver.StubServer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J67: a car's violations are queried, listed and ordered for payment (Alipay leaves the order unpaid); the fine
+ * payment's outcome screen reads the status it is routed with: paid opens the orders, a wrong amount the query.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldPeccancyPayTest {
@@ -44,5 +59,44 @@ public class OldPeccancyPayTest {
         assertEquals("违章信息有误，请重新查询", ((TextView) wrong.findViewById(R.id.peccancy_pay_msg_tv)).getText().toString());
         wrong.findViewById(R.id.peccancy_pay_btn).performClick();
         assertEquals(PeccancyActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void queriedViolationIsOrderedAndLeftUnpaid() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000671");
+        Map<String, Object> velModels = new LinkedHashMap<>();
+        velModels.put("licensePlate", "沪A67101");
+        velModels.put("engineNumber", "E7788");
+        velModels.put("vin", "LSV123");
+        account.data.put("cars", new CopyOnWriteArrayList<>(Collections.singletonList(Collections.singletonMap("velModels", velModels))));
+        Part6cEndpoints.recordViolation("沪A67101", "310100", "20261201083005", "延安路", "闯红灯", 200, 6);
+
+        Activity home = Robolectric.buildActivity(Activity.class).create().get();
+        PeccancyCity city = new PeccancyCity();
+        city.cityCode = "310100";
+        city.cityName = "上海";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("peccancyCity", city);
+        Route.route().nextController(home, PeccancyActivity.class.getName(), params, Route.WITHOUT_RESULTCODE);
+        PeccancyActivity query = Robolectric.buildActivity(PeccancyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) query.findViewById(R.id.peccancy_car_brand_tv)).setText("沪");
+        ((EditText) query.findViewById(R.id.peccancy_car_no_et)).setText("a67101");
+        ((EditText) query.findViewById(R.id.peccancy_engine_no_et)).setText("E7788");
+        ((EditText) query.findViewById(R.id.peccancy_frame_no_et)).setText("LSV123");
+        query.findViewById(R.id.peccancy_query_btn).performClick();
+        OldUser.await(() -> shadowOf(query).peekNextStartedActivity() != null);
+        NewSelectionResultForPeccancyActivity result = Robolectric.buildActivity(NewSelectionResultForPeccancyActivity.class,
+                shadowOf(query).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) result.findViewById(R.id.lv_activity_result_history_recorde)).getAdapter().getCount());
+
+        // the stand-in marks no city open for payment, so the screen hides this button; its click still orders
+        result.findViewById(R.id.bottom_btn).performClick();
+        OldUser.await(() -> shadowOf(result).peekNextStartedActivity() != null);
+        PeccancyOrderActivity order = Robolectric.buildActivity(PeccancyOrderActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("220", ((TextView) order.findViewById(R.id.peccancy_order_amount_tv)).getText().toString());
+        order.findViewById(R.id.peccancy_order_pay_btn).performClick();
+        OldUser.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((java.util.List<?>) account.data.get("peccancyOrders")).size());
     }
 }
