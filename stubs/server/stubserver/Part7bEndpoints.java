@@ -159,6 +159,16 @@ public final class Part7bEndpoints {
         s.venus("/service/peccancy/addPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
         s.venus("/service/peccancy/modifyPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
         s.venus("/service/peccancy/cancelPeccancyMonitorVehicle/0", req -> monitor(s, req, false));
+        // the old box screens bind the connected box to one of the user's cars: the account keeps that car's id and VIN
+        s.venus("/service/OBDService/registeBindOBD/0", req -> {
+            Account a = user(s, req);
+            for (Map<String, Object> car : cars(a)) {
+                if (!((Map<?, ?>) car.get("velModels")).get("velAssetId").equals(req.intParam("velAssetId", -1))) continue;
+                a.data.put("obdCar", req.intParam("velAssetId", -1) + "/" + req.param("vinCode"));
+                return true;
+            }
+            throw new ApiError(31103002, "车辆不存在");
+        });
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);

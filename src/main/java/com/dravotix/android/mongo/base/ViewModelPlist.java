@@ -292,6 +292,7 @@ public class ViewModelPlist {
         hashMap.put(RegulationActivity.class.getName(), PeccancyViewModel.class.getName());
         hashMap.put(BindingActivity.class.getName(), CarForMemberViewModel.class.getName());
         hashMap.put(OBDBoxActivity.class.getName(), OBDBoxViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.controller.mycenter.BindCarsActivity.class.getName(), com.dravotix.android.mongo.controller.model.BindCarsModel.class.getName());
         hashMap.put(NewPeccancyActivity.class.getName(), NewPeccancyViewModel.class.getName());
         hashMap.put(PeccancyPayActivity.class.getName(), PeccancyPayViewModel.class.getName());
         // the violation result, its order and the orders list (J67), each on the view model it casts to

@@ -12,6 +12,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.torque.broadcast.BTScanBroadcast;
 import com.dravotix.torque.constants.TorqueDefineType;
 import com.dravotix.torque.database.OBDCar;
@@ -30,7 +31,7 @@ import part3.ObdBoxStandIn;
 import part3.ShadowObdBluetoothDevice;
 import stubserver.StubServer;
 
-/** J75: the box screen's sync finds the user's box, connects, and reads its trips into the phone. */
+/** J75: the box screen's sync finds the user's box, connects, and reads its trips into the phone; a connected box is bound to a car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
 public class OldObdBoxTest {
@@ -66,5 +67,29 @@ public class OldObdBoxTest {
         OldUser.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
         assertTrue(box.commands.toString(), box.commands.stream().anyMatch(c -> c.startsWith("AT+TRIP=")));
+    }
+
+    @Test
+    public void connectedBoxIsBoundToThePickedCar() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000175");
+        java.util.Map<String, Object> velModels = new java.util.HashMap<>();
+        velModels.put("velAssetId", 75);
+        account.data.put("cars", new java.util.concurrent.CopyOnWriteArrayList<>(
+                java.util.Collections.singletonList(java.util.Collections.singletonMap("velModels", velModels))));
+        UserVelModelInfo car = new UserVelModelInfo();
+        car.velModels.velAssetId = 75;
+        car.vehicleInfo.frameNo = "LSV175";
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(java.util.Collections.singletonList(car));
+
+        AddBoxesActivity add = Robolectric.buildActivity(AddBoxesActivity.class).setup().get();
+        add.findViewById(R.id.bottom_btn).performClick();
+        OldUser.await(() -> add.getString(R.string.connected_and_next).equals(((android.widget.Button) add.findViewById(R.id.bottom_btn)).getText().toString()));
+        add.findViewById(R.id.bottom_btn).performClick();
+        BindCarsActivity bind = Robolectric.buildActivity(BindCarsActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        android.widget.ListView cars = bind.findViewById(R.id.bind_cars_lv);
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        OldUser.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(OBDBoxActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("75/LSV175", account.data.get("obdCar"));
     }
 }
