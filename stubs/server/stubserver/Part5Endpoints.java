@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real service): the native home page's sections and skin ("/service/minHomePage/..."),
-// the home pop-up ad ("/service/homePage/getCXJBombScreen/0"), the user's pay code ("/service/cxjpay/personPayQrCode"), the app package download ("/download/...") and splash ad pictures ("/ad/...").
+// the home pop-up ad ("/service/homePage/getCXJBombScreen/0"), the user's pay code ("/service/cxjpay/personPayQrCode"), help's online service entry ("/service/customService/icon/0"), the app package download ("/download/...") and splash ad pictures ("/ad/...").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,18 @@ public class Part5Endpoints {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(img, "png", png);
             return new StubServer.Reply(200, "image/png", png.toByteArray());
+        });
+        // help's online service entry for the city: one web page, for signed-in users
+        s.rest("/service/customService/icon/0", req -> {
+            JsonObject kefu = new JsonObject();
+            kefu.addProperty("iconName", "在线客服");
+            kefu.addProperty("icon", "");
+            kefu.addProperty("action", s.url() + "/cx/cxj/web/pages/kefu/index?cityCode=" + req.param("cityCode"));
+            kefu.addProperty("isNative", "0");
+            kefu.addProperty("isLogin", "1");
+            JsonArray list = new JsonArray();
+            list.add(kefu);
+            return list;
         });
         // the user's pay code (my QR code page): a new one each time it is asked for, naming the user
         s.rest("/service/cxjpay/personPayQrCode", req -> "CXJ" + req.user().userId + "-" + s.nextId());

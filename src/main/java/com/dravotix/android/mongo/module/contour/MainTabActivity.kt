@@ -15,6 +15,7 @@ import com.dravotix.android.mongo.event.LoginSuccessEvent
 import com.dravotix.android.mongo.event.LogoutEvent
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil
+import com.dravotix.android.mongo.module.deeplink.DlinkConst
 import com.dravotix.android.mongo.module.splash.SplashActivity
 import com.dravotix.android.mongo.module.splash.ad.SplashADCtrl
 import com.dravotix.android.mongo.module.user.CXBUserCenter
@@ -141,6 +142,14 @@ class MainTabActivity : WebActivity() {
 
         val bUserCenter = CXBUserCenter.getInstance()
         if (bUserCenter.isLogin) {
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A login-gated deep link opened the login page with this code; signed in, it opens now.
+        if (requestCode == DlinkConst.REQUEST_LOGIN_RESULT && resultCode == RESULT_OK) {
+            DLinkUtil.handleDLinkForLoginSuccessed(this)
         }
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.android.util.cache.CXCacheManager;
 
@@ -21,7 +24,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** J15: a link from outside is cached, the home shell opens, and the shell's hand-on opens the linked H5 page. */
+import stubserver.StubServer;
+
+/** J15: a link from outside is cached, the home shell opens, and the shell's hand-on opens the linked H5 page (a login-gated one after sign-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class DeepLinkReceiverActivityTest {
@@ -52,5 +57,22 @@ public class DeepLinkReceiverActivityTest {
         assertTrue(receiver.isFinishing());
         assertNull(shadowOf(receiver).getNextStartedActivity());
         assertNull(CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY));
+    }
+
+    /** A login-gated link sends a guest to sign in from the shell; signed in, the shell opens the linked page. */
+    @Test
+    public void aLoginGatedLinkOpensAfterSignIn() throws Exception {
+        StubServer.start();
+        Intent view = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(DlinkConst.URI_SCHEME + "://deeplink.example/service/dl?isLogin=1&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fmine"));
+        DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
+        MainTabActivity shell = Robolectric.buildActivity(MainTabActivity.class, shadowOf(receiver).getNextStartedActivity()).setup().get();
+        Intent login = shadowOf(shell).getNextStartedActivity();
+        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        CXMineInfoFragmentTest.logIn("13900000150");
+        shadowOf(shell).receiveResult(login, Activity.RESULT_OK, null);
+        Intent web = shadowOf(shell).getNextStartedActivity();
+        assertEquals("https://h5.example/mine", ((HashMap<?, ?>) web.getSerializableExtra("WebActivity")).get("key_url"));
     }
 }

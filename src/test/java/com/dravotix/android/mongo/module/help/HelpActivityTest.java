@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J49: help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; feedback is sent with its pictures. */
+/** J49: help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; online service; feedback is sent with its pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HelpActivityTest {
@@ -62,11 +62,15 @@ public class HelpActivityTest {
         assertEquals("tel:4000000000", call.getDataString());
     }
 
-    /** Feedback: help's entry opens the form; a picture picked from the album is uploaded, then the feedback is sent. */
+    /** Signed in: the city's online service entry opens its page; feedback: help's entry opens the form; a picture picked from the album is uploaded, then the feedback is sent. */
     @Test
-    public void feedbackWithAPictureUploadsItFirst() throws Exception {
+    public void onlineServiceAndFeedbackWithAPicture() throws Exception {
         StubServer server = CXMineInfoFragmentTest.logIn("13900000490");
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        TestAccount.await(() -> help.findViewById(R.id.help_ll_customer).isShown());
+        help.findViewById(R.id.help_ll_customer).performClick();
+        TestAccount.await(() -> shadowOf(help).peekNextStartedActivity() != null);
+        assertTrue(String.valueOf(shadowOf(help).getNextStartedActivity().getExtras()).contains("pages/kefu/index"));
         help.findViewById(R.id.help_ll_feedback).performClick();
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         ((EditText) form.findViewById(R.id.et_phone_number)).setText("13900000490");
