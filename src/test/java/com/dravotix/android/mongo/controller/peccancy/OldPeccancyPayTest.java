@@ -49,11 +49,17 @@ public class OldPeccancyPayTest {
     }
 
     @Test
-    public void outcomeFollowsThePayStatus() {
+    public void outcomeFollowsThePayStatus() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000672");
         PeccancyPayActivity paid = outcome("1");
         assertEquals("支付成功", ((TextView) paid.findViewById(R.id.peccancy_pay_msg_tv)).getText().toString());
         paid.findViewById(R.id.peccancy_pay_btn).performClick();
-        assertEquals(PeccancyListActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        Intent orders = shadowOf(paid).getNextStartedActivity();
+        assertEquals(PeccancyListActivity.class.getName(), orders.getComponent().getClassName());
+        // the orders page asks the server for the user's orders (none yet: the list gives way to its note)
+        PeccancyListActivity list = Robolectric.buildActivity(PeccancyListActivity.class, orders).setup().get();
+        OldUser.await(() -> list.findViewById(R.id.peccancy_list).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.peccancy_list).getVisibility());
 
         PeccancyPayActivity wrong = outcome("0");
         assertEquals("违章信息有误，请重新查询", ((TextView) wrong.findViewById(R.id.peccancy_pay_msg_tv)).getText().toString());
