@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J68: the car news screen lists the server's newest articles and opens one in the detail page. */
+/** J68: the car news screen lists the server's newest articles, and its knowledge tab the answered questions; each opens in the detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCarNewsTest {
@@ -36,6 +36,23 @@ public class OldCarNewsTest {
         int first = list.getHeaderViewsCount();
         assertEquals("雨天行车要点", ((VelHbk) list.getAdapter().getItem(first)).hbkTitle);
 
+        list.performItemClick(null, first, 0);
+        assertEquals(VelinfoDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void knowledgeTabListsAnswersAndOpensOne() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        StubServer.start();
+        Part7bEndpoints.publishAnswer("机油多久换一次", "五千公里");
+        VelinfoActivity screen = Robolectric.buildActivity(VelinfoActivity.class).setup().visible().get();
+        android.widget.TabWidget tabs = screen.findViewById(R.id.velInfo_tab);
+        tabs.getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.velknowledge_list);
+        OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int first = list.getHeaderViewsCount();
+        assertEquals("机油多久换一次", ((com.dravotix.android.mongo.service.models.VelKnow) list.getAdapter().getItem(first)).title);
         list.performItemClick(null, first, 0);
         assertEquals(VelinfoDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
