@@ -79,7 +79,7 @@ public class Part6Endpoints {
             r.put("finishUrl", req.param("finishUrl"));
             r.put("paymentId", orderId);
             r.put("userId", req.param("userId"));
-            r.put("url", s.url() + "/cmb/pay?orderId=" + orderId);
+            r.put("url", s.url() + "/cmb/pay"); // the counter adds ?paymentId=..&userId=..
             return r;
         });
         s.rest("/service/order/checkOrder", req -> {

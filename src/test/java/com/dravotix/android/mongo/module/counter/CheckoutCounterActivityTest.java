@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.counter.card.ui.CounterPayByCardActivity;
+import com.dravotix.android.mongo.module.counter.widget.PasswordDisplayView;
+import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
 
@@ -28,19 +34,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.HashMap;
 
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
 
-/** The checkout counter on the screen: J30 Alipay (cancelled by the stand-in, stays unpaid), J31 a gift card pays. */
+/** The checkout counter on the screen: J30 Alipay (cancelled by the stand-in), WeChat Pay and the bank stay unpaid, the own wallet pays with its SMS code; J31 a gift card pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CheckoutCounterActivityTest {
 
-    /** Signs the number in and opens the counter for a 30.00 order as the pay bridge does; waits for its five channels. */
-    private static CheckoutCounterActivity openCounter(String mobile, String orderId) throws Exception {
-        TestAccount.logIn(StubServer.start(), mobile);
+    /** Signs the number in (wallet holding the balance given) and opens the counter for a 30.00 order as the pay bridge does; waits for its five channels. */
+    private static CheckoutCounterActivity openCounter(String mobile, String orderId, String wallet) throws Exception {
+        StubServer server = StubServer.start();
+        TestAccount.logIn(server, mobile);
+        server.account(mobile).data.put("wallet", new BigDecimal(wallet));
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
         HashMap<String, Object> order = new HashMap<>();
         order.put("partner", "P1");
         order.put("orderId", orderId);
@@ -57,7 +68,7 @@ public class CheckoutCounterActivityTest {
 
     @Test
     public void alipayFromTheCounterStaysUnpaid() throws Exception {
-        CheckoutCounterActivity page = openCounter("13900000630", "O630");
+        CheckoutCounterActivity page = openCounter("13900000630", "O630", "0");
         page.findViewById(R.id.confirm).performClick(); // the first channel, Alipay, is checked
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
@@ -69,7 +80,7 @@ public class CheckoutCounterActivityTest {
     /** J31: the gift-card row opens the card page, which pays the order; the counter closes paid; the card is offered next time. */
     @Test
     public void giftCardPaysTheOrder() throws Exception {
-        CheckoutCounterActivity counter = openCounter("13900000631", "O631");
+        CheckoutCounterActivity counter = openCounter("13900000631", "O631", "0");
         Part6Endpoints.issueCard("6200000000000000631", "123456", "50.00");
         ListView channels = counter.findViewById(R.id.pay_choice_list);
         channels.performItemClick(channels.getAdapter().getView(3, null, channels), 3, 3); // 礼品卡
@@ -90,5 +101,42 @@ public class CheckoutCounterActivityTest {
         assertTrue(counter.isFinishing());
         CounterPayByCardActivity again = Robolectric.buildActivity(CounterPayByCardActivity.class, toCard).setup().get();
         await(() -> "6200 0000 0000 0000 631".equals(again.mETCardNumber.getText().toString()) ? true : null);
+    }
+
+    /** J30: the own wallet sends the SMS code; typed on the number panel, it pays the order from the balance. */
+    @Test
+    public void walletPaysWithTheSmsCode() throws Exception {
+        CheckoutCounterActivity counter = openCounter("13900000632", "O632", "100");
+        ListView channels = counter.findViewById(R.id.pay_choice_list);
+        channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2); // 车享家余额
+        counter.findViewById(R.id.confirm).performClick();
+        String code = await(() -> StubServer.start().smsCode("13900000632", "pay:O632"));
+        PopupWindow panel = await(() -> shadowOf(counter.getApplication()).getLatestPopupWindow());
+        PasswordDisplayView digits = panel.getContentView().findViewById(R.id.display_input_number);
+        for (char c : code.toCharArray()) digits.updatePassword(String.valueOf(c));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> counter.isFinishing() ? counter : null);
+        assertEquals("success", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O632")));
+        assertEquals("70.00", StubServer.start().account("13900000632").data.get("wallet").toString());
+    }
+
+    /** J30: WeChat Pay makes its order but finds no WeChat app; the bank opens its page, and back on the counter the order is not paid. */
+    @Test
+    public void weChatAndBankStayUnpaid() throws Exception {
+        CheckoutCounterActivity counter = openCounter("13900000634", "O634", "0");
+        ListView channels = counter.findViewById(R.id.pay_choice_list);
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1); // 微信支付
+        counter.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> counter.getString(R.string.checkout_counter_wx_not_installed).equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals("unpaid", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O634")));
+
+        channels.performItemClick(channels.getAdapter().getView(4, null, channels), 4, 4); // 招商银行
+        counter.findViewById(R.id.confirm).performClick();
+        Intent bank = await(() -> shadowOf(counter).getNextStartedActivity());
+        assertEquals(WebActivity.class.getName(), bank.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(counter);
+        await(() -> "支付尚未完成".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertFalse(counter.isFinishing());
     }
 }
