@@ -169,6 +169,11 @@ public final class Part7bEndpoints {
             }
             throw new ApiError(31103002, "车辆不存在");
         });
+        // violation reminders: the signed-in user takes the violation-monitoring right (the old banner page's "兑换")
+        s.venus("/service/userCenter/peccancyNotificationApply/0", req -> {
+            user(s, req).data.put("peccancyMonitor", "1");
+            return true;
+        });
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);

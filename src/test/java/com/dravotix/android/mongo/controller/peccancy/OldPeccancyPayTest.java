@@ -32,7 +32,8 @@ import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J67: a car's violations are queried, listed and ordered for payment (Alipay leaves the order unpaid); the fine
+ * J67: a car's violations are queried, listed and ordered for payment (Alipay leaves the order unpaid); the banner page
+ * signs the user up for violation reminders; the fine
  * payment's outcome screen reads the status it is routed with: paid opens the orders, a wrong amount the query.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +105,23 @@ public class OldPeccancyPayTest {
         OldUser.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((java.util.List<?>) account.data.get("peccancyOrders")).size());
+    }
+
+    @Test
+    public void reminderSignUpOnTheBannerPageTakesTheRight() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000673");
+        Activity home = Robolectric.buildActivity(Activity.class).create().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("targetUrl", "http://h/html/peccancyRight.html");
+        params.put("title", "违章提醒");
+        Route.route().nextController(home, ShowUsePeccanyActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, null);
+        ShowUsePeccanyActivity page = Robolectric.buildActivity(ShowUsePeccanyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.rights_detail_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h/service/member/peccancyRightApply/event/peccancyNotificationApply");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("1", account.data.get("peccancyMonitor"));
+        assertEquals(com.dravotix.android.mongo.controller.mycenter.MyCarListActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
