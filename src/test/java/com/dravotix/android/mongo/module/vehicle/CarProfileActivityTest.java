@@ -21,11 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+
+import android.widget.GridView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dravotix.android.mongo.module.vehicle.editor.PlateProvinceActivity;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
+import org.robolectric.shadows.ShadowActivity;
+import static com.dravotix.android.mongo.controller.OldUser.await;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J35: the car profile saves an edited mileage to the server and keeps the plate. */
+/** J35: the car profile saves an edited mileage to the server and keeps the plate; J34: its model, year, plate and insurer pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarProfileActivityTest {
@@ -53,5 +60,76 @@ public class CarProfileActivityTest {
         assertEquals("23000", saved.totalMileage);
         assertEquals("沪A10035", saved.licensePlate);
         assertEquals("23000", CarModule.manager().getCurrentCar().totalMileage);
+    }
+
+    /** Opens the picker the profile row starts, picks with pick, and hands the picker's result back to the profile. */
+    private interface Pick {
+        void on(android.app.Activity picker) throws Exception;
+    }
+
+    private static void pickFor(CarProfileActivity page, int row, Pick pick) throws Exception {
+        page.findViewById(row).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+        android.app.Activity picker = Robolectric.buildActivity(classOf(next.intent), next.intent).setup().get();
+        pick.on(picker);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(page).receiveResult(next.intent, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<android.app.Activity> classOf(Intent intent) {
+        try {
+            return (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J34: the profile's model, year, plate (with its province grid) and insurer pickers each hand their pick back, and saving keeps them all. */
+    @Test
+    public void pickersFillTheProfile() throws Exception {
+        StubServer server = StubServer.start();
+        CXRepository repo = CXRepository.INSTANCE;
+        TestAccount.logIn(server, "13900000634");
+        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10034", "", "1000", 1));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("intent_extra_key_param_car", car);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarProfileActivity.class).putExtra("CarProfileActivity", params);
+        CarProfileActivity page = Robolectric.buildActivity(CarProfileActivity.class, open).setup().get();
+
+        pickFor(page, R.id.car_summary_model, a -> {
+            GrapePullToRefreshOrLoadMoreListView list = a.findViewById(R.id.car_model_list_list_view);
+            await(() -> list.getAdapter().getCount() > 2);
+            list.performItemClick(null, 2, 0); // the list's first row is its header
+        });
+        pickFor(page, R.id.car_summary_year, a -> {
+            GrapePullToRefreshOrLoadMoreListView list = a.findViewById(R.id.car_year_list_list_view);
+            await(() -> list.getAdapter().getCount() > 1);
+            list.performItemClick(null, 1, 0);
+        });
+        pickFor(page, R.id.car_summary_plate, a -> {
+            a.findViewById(R.id.car_details_num_province).performClick();
+            Intent grid = shadowOf(a).getNextStartedActivityForResult().intent;
+            PlateProvinceActivity provinces = Robolectric.buildActivity(PlateProvinceActivity.class, grid).setup().get();
+            GridView cells = provinces.findViewById(R.id.car_license_plate_grid_view);
+            cells.performItemClick(null, 0, 0); // 京
+            shadowOf(a).receiveResult(grid, android.app.Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+            ((EditText) a.findViewById(R.id.car_details_num_edit)).setText("b12345");
+            a.findViewById(R.id.common_activity_title_right_tv).performClick();
+        });
+        pickFor(page, R.id.car_summary_insurance_company, a -> {
+            RecyclerView list = a.findViewById(R.id.rv_insurance_company);
+            await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.getChildAt(0).performClick();
+        });
+        page.findViewById(R.id.car_summary_save).performClick();
+
+        TestAccount.await(() -> "京B12345".equals(TestAccount.now(repo::getVehicleList).get(0).licensePlate));
+        Car saved = TestAccount.now(repo::getVehicleList).get(0);
+        assertEquals(112, saved.velModelId);
+        assertEquals("2019", saved.carYear);
+        assertEquals("平安保险", saved.insuranceCompany);
     }
 }
