@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.about.AboutUsActivity;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.uauth.ChangePwdActivity;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.mongo.module.web.WebActivity;
@@ -33,7 +35,7 @@ import java.util.HashMap;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); its switch and logout. */
+/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); notification settings, password, hotline; its switch and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXSettingActivityTest {
@@ -61,6 +63,15 @@ public class CXSettingActivityTest {
         settings.findViewById(R.id.cx_setting_chk_update_rl).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_code_tv)).getText().toString().contains("9.9.9"));
 
+        settings.findViewById(R.id.cx_setting_to_sys_notice_rl).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+        Thread.sleep(510); // the rows take one tap in 500 ms
+        settings.findViewById(R.id.cx_setting_modify_password_rl).performClick();
+        assertEquals(ChangePwdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(510);
+        settings.findViewById(R.id.cx_setting_log_delete_rl).performClick();
+        assertEquals("tel:4000000000", shadowOf(settings).getNextStartedActivity().getDataString());
+        Thread.sleep(510);
         settings.findViewById(R.id.cx_setting_about_us_rl).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
