@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.module.vehicle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J33: my cars: the list from the server, choosing a car makes it the default, deleting another. */
+/** J33: my cars: the list from the server, choosing a car makes it the default, deleting another, adding one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarListActivityTest {
@@ -64,5 +65,28 @@ public class CarListActivityTest {
         TestAccount.await(() -> TestAccount.now(repo::getVehicleList).size() == 1);
         List<Car> left = TestAccount.now(repo::getVehicleList);
         assertEquals(second.assetId, left.get(0).assetId);
+    }
+
+    /** J33: the title bar's add button (the server allows another car) walks CarModule's steps, saves the car and shows it on the list. */
+    @Test
+    public void addFromTheList() throws Exception {
+        TestAccount.logIn(StubServer.start(), "13900000637");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarListActivity.class)
+                .putExtra("CarListActivity", new HashMap<String, Object>());
+        CarListActivity page = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
+        page.findViewById(R.id.common_activity_title_right_tv).performClick();
+        TestAccount.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        CarModule module = Robolectric.buildActivity(CarModule.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        Car car = new Car();
+        car.velBrandId = 1;
+        car.velSeriesId = 11;
+        car.velModelId = 111;
+        car.carYear = "2020";
+        shadowOf(module).receiveResult(shadowOf(module).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car));
+
+        SwipeMenuListView list = page.findViewById(R.id.page_car_list_list_view);
+        TestAccount.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, ((Car) list.getAdapter().getItem(0)).isDefault);
     }
 }
