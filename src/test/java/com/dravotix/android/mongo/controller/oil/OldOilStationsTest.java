@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J74: choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details. */
+/** J74: choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details, which lead to the way there on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldOilStationsTest {
@@ -45,6 +45,13 @@ public class OldOilStationsTest {
         assertEquals("近站", ((OilList) list.getAdapter().getItem(first)).name);
 
         list.performItemClick(null, first, 0);
-        assertEquals(OilDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OilDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // the station's detail leads to the way there on the map
+        OilDetailActivity station = Robolectric.buildActivity(OilDetailActivity.class, detail).setup().get();
+        station.findViewById(R.id.go_to_map_layout).performClick();
+        com.dravotix.android.mongo.controller.map.NaviRouteActivity way = Robolectric.buildActivity(
+                com.dravotix.android.mongo.controller.map.NaviRouteActivity.class, shadowOf(station).getNextStartedActivity()).setup().get();
+        assertEquals("近站", ((android.widget.TextView) way.findViewById(R.id.navi_route_name)).getText().toString());
     }
 }
