@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.event.PageMoveReqEvent;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
+import com.dravotix.android.mongo.module.mine.setting.CXSettingActivity;
 import com.dravotix.android.mongo.module.uauth.RegisterActivity;
 import com.dravotix.android.mongo.module.web.Page;
 
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -43,5 +48,15 @@ public class PageMoveModuleTest {
         MongoApplication.getInstance().postMoveEvent("0", "spring_sale", false, false, null, from, Integer.MIN_VALUE);
         assertEquals(DispatchWebActivity.class.getName(),
                 Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
+
+        // a mapped action with its parameters and a request code; the source page is finished
+        HashMap<String, Object> parms = new HashMap<>();
+        parms.put("from", "h5");
+        MongoApplication.getInstance().postMoveEvent("1", "personal_setting", true, true, parms, from, 7);
+        ShadowActivity.IntentForResult setting = Page.await(() -> shadowOf(from).getNextStartedActivityForResult());
+        assertEquals(CXSettingActivity.class.getName(), setting.intent.getComponent().getClassName());
+        assertEquals(7, setting.requestCode);
+        assertEquals(parms, setting.intent.getSerializableExtra("CXSettingActivity"));
+        assertTrue(from.isFinishing());
     }
 }
