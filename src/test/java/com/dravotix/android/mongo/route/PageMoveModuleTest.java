@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.event.PageMoveReqEvent;
@@ -45,9 +46,13 @@ public class PageMoveModuleTest {
         assertEquals(MainTabActivity.class.getName(),
                 Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
 
-        MongoApplication.getInstance().postMoveEvent("0", "spring_sale", false, false, null, from, Integer.MIN_VALUE);
-        assertEquals(DispatchWebActivity.class.getName(),
-                Page.await(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName());
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("pageId", "a1");
+        MongoApplication.getInstance().postMoveEvent("0", "spring_sale", false, true, page, from, Integer.MIN_VALUE);
+        Intent h5 = Page.await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(DispatchWebActivity.class.getName(), h5.getComponent().getClassName());
+        String loaded = shadowOf(Robolectric.buildActivity(DispatchWebActivity.class, h5).setup().get().webview).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/service/dispacher/0") && loaded.contains("pageId=a1"));
 
         // a mapped action with its parameters and a request code; the source page is finished
         HashMap<String, Object> parms = new HashMap<>();
