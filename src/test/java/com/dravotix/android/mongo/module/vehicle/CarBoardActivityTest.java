@@ -1,15 +1,20 @@
 package com.dravotix.android.mongo.module.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.vehicle.maintain.CarMaintainBookFragment;
+import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.CarMaintenance;
 
@@ -22,17 +27,22 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 import stubserver.Part6Endpoints;
+import stubserver.Part6bEndpoints;
 import stubserver.StubServer;
 
-/** J36: the car board shows the current car, its examination reports (none yet) and the store visits recorded for it. */
+/** J36: the car board shows the current car, the store visits recorded for it and its examination report, which opens from its row; the manual opens from the board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarBoardActivityTest {
 
     @Test
     public void boardShowsTheCurrentCarAndItsMaintenanceRecords() throws Exception {
-        Car car = TestAccount.logInWithCar(StubServer.start(), "13900000636", 111, "沪A10036");
+        StubServer server = StubServer.start();
+        Car car = TestAccount.logInWithCar(server, "13900000636", 111, "沪A10036");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
         Part6Endpoints.recordMaintenance(car.assetId, "2026-12-01", "上海一店", "12000", "更换机油");
+        int detectId = Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
+                new String[]{"底盘", "刹车片", "2", "磨损过半"});
 
         HashMap<String, Object> params = new HashMap<>();
         params.put(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
@@ -43,6 +53,17 @@ public class CarBoardActivityTest {
         OldUser.await(() -> board.mMaintenanceLayout.mAdapter.getItemCount() > 0);
         CarMaintenance visit = board.mMaintenanceLayout.mAdapter.getDataList().get(0);
         assertEquals("更换机油", visit.content);
-        assertEquals(0, board.mExaminingReportLayout.mAdapter.getItemCount());
+
+        // the report's row opens it through CarModule (type 60); the manual's entry opens the manual
+        OldUser.await(() -> board.mExaminingReportLayout.mAdapter.getItemCount() == 1);
+        RecyclerView reports = board.mExaminingReportLayout.mRecyclerView;
+        reports.measure(0, 0);
+        reports.layout(0, 0, 1080, 1920);
+        reports.getChildAt(0).performClick();
+        HashMap<?, ?> request = (HashMap<?, ?>) shadowOf(board).getNextStartedActivityForResult().intent.getSerializableExtra("CarModule");
+        assertEquals(60, request.get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        assertEquals(detectId, request.get("orderId"));
+        board.findViewById(R.id.layout_car_maintance_book).performClick();
+        assertEquals(CarMaintainBookFragment.class.getName(), shadowOf(board).getNextStartedActivity().getStringExtra("cx_fragment_class"));
     }
 }
