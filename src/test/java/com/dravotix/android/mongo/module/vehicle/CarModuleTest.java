@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J32: CarModule.request(type) sends each type to its screen, and adding a car chains brand, model and year. */
+/** J32: CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarModuleTest {
@@ -91,5 +92,11 @@ public class CarModuleTest {
         Car saved = (Car) result[0];
         assertEquals("RX5", saved.velSeriesName);
         assertEquals(saved.assetId, TestAccount.now(repo::getVehicleList).get(0).assetId);
+
+        // with a current car, type 101 hands that car back without opening a screen
+        CarModule.manager().storeCar(saved);
+        result[0] = null;
+        assertTrue(request(101).isFinishing());
+        assertEquals(saved.assetId, ((Car) result[0]).assetId);
     }
 }
