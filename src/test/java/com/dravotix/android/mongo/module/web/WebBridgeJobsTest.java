@@ -18,6 +18,9 @@ import android.provider.MediaStore;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.event.CurrentCityChangedEvent;
+import com.dravotix.android.mongo.module.city.CityManager;
+import com.dravotix.android.util.rx.RxBus;
 import com.dravotix.android.mongo.module.counter.CheckoutCounterActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.user.UserManager;
@@ -162,5 +165,19 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("13900000802")
                 && reply.contains("\"assetId\":" + car.assetId));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** J08: cxjapp.changeCity makes the page's city the app's city and tells the app; the same city again tells nobody. */
+    @Test
+    public void changeCitySetsTheAppsCityAndTellsTheApp() throws Exception {
+        java.util.List<CurrentCityChangedEvent> heard = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable d = RxBus.INSTANCE.toObservable(CurrentCityChangedEvent.class).subscribe(heard::add);
+        Page.post(page.webview, "{\"callbackId\":\"y1\",\"name\":\"cxjapp.changeCity\",\"param\":{\"cityCode\":\"320500\",\"cityName\":\"苏州市\"}}");
+        assertTrue(reply("y1").contains("\"errorCode\":\"0\""));
+        assertEquals("320500", CityManager.getCurrentCity().cityCode);
+        Page.post(page.webview, "{\"callbackId\":\"y2\",\"name\":\"cxjapp.changeCity\",\"param\":{\"cityCode\":\"320500\",\"cityName\":\"苏州市\"}}");
+        reply("y2");
+        d.dispose();
+        assertEquals(1, heard.size());
     }
 }
