@@ -1,0 +1,39 @@
+package com.dravotix.android.mongo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** J60: the old tab shell follows the SMS links (1 the maintenance coupons, 2 the orders) and switches its tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldTabShellTest {
+
+    @Test
+    public void tabShellFollowsSmsLinksAndSwitchesTabs() {
+        OldUser.signIn(StubServer.start(), "13700000060");
+        org.robolectric.android.controller.ActivityController<MainTabActivity> shell = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=1"))).setup();
+        MainTabActivity tabs = shell.get();
+        assertEquals(com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        shell.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=2"))).pause().resume();
+        assertEquals(com.dravotix.android.mongo.controller.grape.order.OrderActivity.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("main", tabs.getTabHost().getCurrentTabTag());
+        tabs.findViewById(R.id.my_btn).performClick();
+        assertEquals("my", tabs.getTabHost().getCurrentTabTag());
+    }
+}
