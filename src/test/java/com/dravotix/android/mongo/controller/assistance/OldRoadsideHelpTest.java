@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J69: the insurance page picks the insurer from the app's database and shows its hotline. */
+/** J69: the insurance page picks the insurer from the app's database and shows and dials its hotline; the roadside line is dialled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldRoadsideHelpTest {
@@ -47,5 +47,10 @@ public class OldRoadsideHelpTest {
 
         assertEquals("安心保险", ((TextView) screen.findViewById(R.id.inscorp_name)).getText().toString());
         assertEquals("客服: 95500", ((TextView) screen.findViewById(R.id.inscorp_mobile)).getText().toString());
+        // the insurer's hotline and the roadside help line go to the dialer
+        screen.findViewById(R.id.inscorp_dial).performClick();
+        assertEquals("tel:95500", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.assis_dial).performClick();
+        assertEquals("tel:4000000000", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }
