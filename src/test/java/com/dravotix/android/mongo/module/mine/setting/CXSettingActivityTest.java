@@ -29,13 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); notification settings, password, hotline; its switch and logout. */
+/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); notification settings, password, clear cache, hotline; its switch and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXSettingActivityTest {
@@ -68,6 +69,9 @@ public class CXSettingActivityTest {
         Thread.sleep(510); // the rows take one tap in 500 ms
         settings.findViewById(R.id.cx_setting_modify_password_rl).performClick();
         assertEquals(ChangePwdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(510);
+        settings.findViewById(R.id.cx_setting_clear_cache_rl).performClick();
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         Thread.sleep(510);
         settings.findViewById(R.id.cx_setting_log_delete_rl).performClick();
         assertEquals("tel:4000000000", shadowOf(settings).getNextStartedActivity().getDataString());
