@@ -174,6 +174,12 @@ public final class Part7bEndpoints {
             user(s, req).data.put("peccancyMonitor", "1");
             return true;
         });
+        // the member's rights page as the server renders it (the old screen shows the body as it is): level and points
+        s.raw("/service/member/getMemberRightHtml/0", req -> {
+            Account a = user(s, req);
+            return StubServer.Reply.text(200, "text/html;charset=utf-8", "<html><body><h1>会员权益</h1><p>会员等级 "
+                    + a.data.getOrDefault("memberLevel", 1) + "</p><p>积分 " + a.data.getOrDefault("points", 0) + "</p></body></html>");
+        });
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);
