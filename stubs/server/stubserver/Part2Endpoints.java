@@ -148,6 +148,10 @@ public final class Part2Endpoints {
             u.addProperty("invitationCode", a.invitationCode);
             u.addProperty("bindMobile", a.mobile);
             u.addProperty("gradeName", "普通会员");
+            JsonObject rights = new JsonObject();
+            // the violation-monitoring right, once the user takes it (Part7bEndpoints' peccancyNotificationApply)
+            rights.addProperty("peccancyMonitor", String.valueOf(a.data.getOrDefault("peccancyMonitor", "0")));
+            u.add("rights", rights);
             return u;
         });
         s.rest("/service/userCenter/modifyUserInfo/0", req -> {

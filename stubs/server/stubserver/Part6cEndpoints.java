@@ -177,6 +177,7 @@ public final class Part6cEndpoints {
         info.put("totalAmount", String.valueOf(amount));
         info.put("totalPoints", String.valueOf(points));
         info.put("totalPay", String.valueOf(pay));
+        info.put("cityOpenPayment", "1"); // the app pays violations in every city opened here
         List<Map<String, Object>> unused = new ArrayList<>();
         for (Map<String, Object> c : coupons(a)) {
             if ("1".equals(c.get("status"))) unused.add(c);
