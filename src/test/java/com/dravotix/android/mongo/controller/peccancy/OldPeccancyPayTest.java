@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.peccancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,9 +95,10 @@ public class OldPeccancyPayTest {
         OldUser.await(() -> shadowOf(query).peekNextStartedActivity() != null);
         NewSelectionResultForPeccancyActivity result = Robolectric.buildActivity(NewSelectionResultForPeccancyActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().get();
-        assertEquals(1, ((ListView) result.findViewById(R.id.lv_activity_result_history_recorde)).getAdapter().getCount());
-
-        // the stand-in marks no city open for payment, so the screen hides this button; its click still orders
+        ListView rows = result.findViewById(R.id.lv_activity_result_history_recorde);
+        // the city is open for payment: the tips header stands above the one violation, and the pay button is enabled
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        assertTrue(result.findViewById(R.id.bottom_btn).isEnabled());
         result.findViewById(R.id.bottom_btn).performClick();
         OldUser.await(() -> shadowOf(result).peekNextStartedActivity() != null);
         PeccancyOrderActivity order = Robolectric.buildActivity(PeccancyOrderActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
