@@ -263,13 +263,7 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 	 */
 	private void inProgress() {
 		if (CXBUserCenter.getInstance().isLogin()) {
-			HashMap<String, Object> params3 = new HashMap<>();
-			params3.put("userId", CXBUserCenter.getInstance().getUser().userId);
-			params3.put("pageSize", "6");
-			params3.put("currentPage", "1");
-			params3.put("isNeedRefresh", "false");
-			Route.route().nextController(NewSelectionResultForPeccancyActivity.this, PeccancyListActivity.class.getName
-					(), params3, Route.WITHOUT_RESULTCODE, "queryPeccancyOrder");
+			PeccancyListActivity.openFirstPage(this);
 		} else {
 			Route.route().nextController(this, LoginActivity.class.getName(), 1003);
 		}

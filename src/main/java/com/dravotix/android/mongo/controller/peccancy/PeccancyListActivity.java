@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.peccancy;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alipay.sdk.app.PayTask;
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
@@ -187,6 +189,19 @@ public class PeccancyListActivity extends MongoBaseActivity implements PeccancyL
                 accordingConditionsLoading(1, true);
             }
         });
+    }
+
+    /**
+     * Opens the signed-in user's violation orders at their first page, six a page (the list asks nothing
+     * itself until it is refreshed).
+     */
+    public static void openFirstPage(Activity from) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", CXBUserCenter.getInstance().getUser().userId);
+        params.put("pageSize", "6");
+        params.put("currentPage", "1");
+        params.put("isNeedRefresh", "false");
+        Route.route().nextController(from, PeccancyListActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "queryPeccancyOrder");
     }
 
     /**

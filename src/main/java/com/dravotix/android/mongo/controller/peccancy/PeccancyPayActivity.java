@@ -74,14 +74,9 @@ public class PeccancyPayActivity extends CommonBaseActivity {
 		openOrders();
 	}
 
-	/** The orders' first page, as the violation result opens it (the list asks nothing itself). */
+	/** The orders' first page, as the violation result opens it. */
 	private void openOrders() {
-		java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
-		params.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
-		params.put("pageSize", "6");
-		params.put("currentPage", "1");
-		params.put("isNeedRefresh", "false");
-		Route.route().nextController(this, PeccancyListActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "queryPeccancyOrder");
+		PeccancyListActivity.openFirstPage(this);
 		finish();
 	}
 
