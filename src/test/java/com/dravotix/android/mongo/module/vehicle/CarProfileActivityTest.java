@@ -37,17 +37,20 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class CarProfileActivityTest {
 
-    @Test
-    public void savingTheProfileModifiesTheCar() throws Exception {
-        StubServer server = StubServer.start();
-        CXRepository repo = CXRepository.INSTANCE;
-        TestAccount.logIn(server, "13900000635");
-        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10035", "", "1000", 1));
-
+    /** Signs in a new user with one car (the plate given) and opens the profile with that car in its parameters. */
+    private static CarProfileActivity openProfile(String mobile, String plate) throws Exception {
+        TestAccount.logIn(StubServer.start(), mobile);
+        Car car = TestAccount.now(() -> CXRepository.INSTANCE.addVehicle(1, 11, 111, "2020", "", "", "", plate, "", "1000", 1));
         HashMap<String, Object> params = new HashMap<>();
         params.put("intent_extra_key_param_car", car);
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarProfileActivity.class).putExtra("CarProfileActivity", params);
-        CarProfileActivity page = Robolectric.buildActivity(CarProfileActivity.class, open).setup().get();
+        return Robolectric.buildActivity(CarProfileActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void savingTheProfileModifiesTheCar() throws Exception {
+        CXRepository repo = CXRepository.INSTANCE;
+        CarProfileActivity page = openProfile("13900000635", "沪A10035");
         ((EditText) page.findViewById(R.id.car_summary_mileage)).setText("23000");
         page.findViewById(R.id.car_summary_save).performClick();
 
@@ -88,14 +91,8 @@ public class CarProfileActivityTest {
     /** J34: the profile's model, year, plate (with its province grid) and insurer pickers each hand their pick back, and saving keeps them all. */
     @Test
     public void pickersFillTheProfile() throws Exception {
-        StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
-        TestAccount.logIn(server, "13900000634");
-        Car car = TestAccount.now(() -> repo.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10034", "", "1000", 1));
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("intent_extra_key_param_car", car);
-        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarProfileActivity.class).putExtra("CarProfileActivity", params);
-        CarProfileActivity page = Robolectric.buildActivity(CarProfileActivity.class, open).setup().get();
+        CarProfileActivity page = openProfile("13900000634", "沪A10034");
 
         pickFor(page, R.id.car_summary_model, a -> {
             GrapePullToRefreshOrLoadMoreListView list = a.findViewById(R.id.car_model_list_list_view);
