@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J62: the my-center hub asks whether the user signed in today; tapping the sign-in button signs in once. */
+/** J62: the my-center hub asks whether the user signed in today; tapping the sign-in button signs in once; the hotline row dials the service number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCenterTest {
@@ -34,5 +35,7 @@ public class OldMyCenterTest {
         OldUser.await(() -> "明日再领".contentEquals(sign.getText()));
         assertEquals("明日再领", sign.getText().toString());
         assertEquals(LocalDate.now().toString(), account.data.get("attendance"));
+        hub.findViewById(R.id.my_center_cutomer_service_phone_rl).performClick();
+        assertEquals("tel:4000000000", shadowOf(hub).getNextStartedActivity().getDataString());
     }
 }
