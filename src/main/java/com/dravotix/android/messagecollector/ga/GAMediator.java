@@ -55,7 +55,7 @@ public class GAMediator implements IMessageCollector {
         GAManager.tracker.set(KEY_IS_LOGIN, isLogin);
         GAManager.tracker.set(KEY_USER_ID, userId);
 
-        GAManager.tracker.send(MapBuilder.createEvent(params.action, params.actionName, params.desc, null).build());
+        GAManager.tracker.send(MapBuilder.createEvent(params.category, params.actionName, params.desc, null).build());
     }
 
     @Override

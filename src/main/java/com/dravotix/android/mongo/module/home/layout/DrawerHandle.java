@@ -42,7 +42,7 @@ public class DrawerHandle extends MongoLayout<Contract.Actor, MongoLayout.Listen
             public void onClick(View view) {
                 // The click only forwards "OptDrawer" to the actor with fixed arguments; the actor
                 // decides what happens.
-                mActor.pickup("OptDrawer", "0", "0", new HashMap<String, String>());
+                mActor.pickup("OptDrawer", "0", "0", new HashMap<String, Object>());
             }
         });
     }

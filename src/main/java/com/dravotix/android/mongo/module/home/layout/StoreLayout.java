@@ -82,7 +82,7 @@ public class StoreLayout extends MongoLayout<Stores, MongoLayout.Listener> {
     }
 
     @Override
-    protected void bind(Stores stores) {
+    public void bind(Stores stores) {
         // A null store array hides the card and leaves the previous rows and tip in place.
         if (stores.storeInfoVo == null) {
             setVisibility(GONE);

@@ -32,4 +32,20 @@ public class RecyclerViewCommonViewHolder extends RecyclerView.ViewHolder {
         tv.setText(text);
         return this;
     }
+
+    public RecyclerViewCommonViewHolder setTextColor(int viewId, int colorRes) {
+        TextView tv = getView(viewId);
+        tv.setTextColor(itemView.getResources().getColor(colorRes));
+        return this;
+    }
+
+    public RecyclerViewCommonViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    public RecyclerViewCommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }

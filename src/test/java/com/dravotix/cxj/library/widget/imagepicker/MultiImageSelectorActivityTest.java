@@ -1,0 +1,72 @@
+package com.dravotix.cxj.library.widget.imagepicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The picture picker (the order evaluation's add-photo tile opens it): a long press previews a picture, and choosing it there ends the picker with it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class MultiImageSelectorActivityTest {
+
+    @Test
+    public void previewChoosesThePicture() {
+        String first = picture("a.jpg", 2), second = picture("b.jpg", 1); // the newest comes first
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
+                .putStringArrayListExtra("default_list", new ArrayList<>(Collections.singletonList(first)));
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
+
+        LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(1);
+        assertEquals(second, list.getItemAtPosition(1));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View preview = picker.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.title_tv)).getText().toString());
+
+        preview.findViewById(R.id.check_mark).performClick();
+        assertEquals("完成 (2)", ((TextView) preview.findViewById(R.id.commit)).getText().toString());
+        preview.findViewById(R.id.commit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(first, second), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    /** Adds a picture to the device's image store; returns its path there. */
+    private static String picture(String name, long added) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.DATE_ADDED, added);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
+    }
+}
