@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (not served; sharing and WeChat sign-in need the WeChat client): a share to one platform; no platform app is installed here, so it ends in onError.
+// Stand-in for the Umeng share SDK (not served; sharing and WeChat sign-in need the WeChat client): a share to one platform; the platform's share screen is not played here, so it ends in onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -59,6 +59,6 @@ public class ShareAction {
     public void share() {
         if (callback == null) return;
         callback.onStart(platform);
-        callback.onError(platform, new UnsupportedOperationException(platform + " is not installed"));
+        callback.onError(platform, new UnsupportedOperationException(platform + " share screen is not available"));
     }
 }

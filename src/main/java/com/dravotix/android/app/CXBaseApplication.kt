@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dravotix.android.util.rx.RxBus
 
 /**
- * Base Application: holds the instance and the DEBUG flag, counts started and stopped activities and posts
+ * Base Application: holds the instance and the DEBUG flag, counts started and stopped activities (and the screens up) and posts
  * [CXApplicationVisibleChangedEvent] on [RxBus] when the app comes to the foreground or goes to the background.
  */
 open class CXBaseApplication : Application() {
@@ -26,14 +26,17 @@ open class CXBaseApplication : Application() {
         var activityStoppedCount: Int = 0
             private set
 
-        /** True once an Application has been created in this process. */
+        /** True while a screen of the app is up: one that has been shown and is not destroyed yet. */
         @JvmStatic
-        fun isApplicationAlive(): Boolean = this::INSTANCE.isInitialized
+        fun isApplicationAlive(): Boolean = this::INSTANCE.isInitialized && INSTANCE.liveActivities.isNotEmpty()
 
         /** True while at least one activity is started. */
         @JvmStatic
         fun isApplicationVisible(): Boolean = activityStartedCount > activityStoppedCount
     }
+
+    /** Screens shown (started) and not yet destroyed. */
+    private val liveActivities = HashSet<Activity>()
 
     val DEFAULT_VALUE_TITLE_BAR_BG_COLOR = "default_value_title_bar_bg_color"
 
@@ -46,6 +49,7 @@ open class CXBaseApplication : Application() {
         super.onCreate()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
+                liveActivities.add(activity)
                 val wasVisible = isApplicationVisible()
                 activityStartedCount++
                 if (!wasVisible) RxBus.post(CXApplicationVisibleChangedEvent(true))
@@ -60,7 +64,9 @@ open class CXBaseApplication : Application() {
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                liveActivities.remove(activity)
+            }
         })
     }
 }

@@ -21,6 +21,10 @@ open class LBView : WebView {
      */
     private val mActionPool = mutableListOf<AbsAction<out Serializable, out Serializable>>()
     /**
+     * 自上次页面结果后被调用过的Action：只有它们可能在等结果
+     */
+    private val mAsked = mutableSetOf<AbsAction<out Serializable, out Serializable>>()
+    /**
      * 中介模式，连接View与Action
      */
     open val mBridge: Bridge = LBridge { this }
@@ -64,7 +68,7 @@ open class LBView : WebView {
             if (model.callbackId.isNotBlank()){
                 done++
                 LbTools.log("invokeDone: $done")
-                post { it.execute(model) }
+                post { mAsked.add(it); it.execute(model) }
             } else{
                 if (done == 0 && (index + 1) == entries.size){
                     mBridge.refer2JS(CRModel(ivkModel.callbackId, CRModel.Result<Serializable>(RCode.FAILED, "参数不正确", null)))
@@ -88,7 +92,9 @@ open class LBView : WebView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        mActionPool.forEach {
+        val asked = mAsked.toList()
+        mAsked.clear()
+        asked.forEach {
             it.continuedWith(requestCode, resultCode, data)
         }
     }

@@ -2,6 +2,7 @@ package com.lorvatix.mobile.sipkeyboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.SoundEffectConstants;
 import android.view.View;
@@ -12,16 +13,28 @@ import com.lorvatix.mobile.log.CodeException;
 import com.lorvatix.mobile.log.MLog;
 import com.lorvatix.mobile.util.ListHelper;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.List;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * The secure keyboard: a key view in a popup at the bottom of the screen. Typed characters stay
  * inside it (the field only hears that a character came, and what to show); the letter, symbol and
- * number boards can be shuffled. The encrypted result needs the bank's public key for the chosen
- * algorithm; none ships with the app, so getEncryptData refuses (NO_PUBLIC_KEY).
+ * number boards can be shuffled. The bank's public key does not ship with the app, so this keyboard
+ * holds its own RSA key pair ({@link #KEYS}, made once a process) and encrypts under it, one scheme
+ * for every algorithm type: getEncryptData gives a fresh client random sealed with RSA-OAEP
+ * (encryptRandomNum) and the input sealed with AES-GCM under SHA-256(server random, client random),
+ * the 12-byte nonce first (encryptInput), both in Base64. The key pair's holder reads them back.
  */
 public class SipKeyboard implements SIPKeyboardView.KeyEventListener {
 
@@ -30,6 +43,9 @@ public class SipKeyboard implements SIPKeyboardView.KeyEventListener {
     public static final int INPUT_TOO_SHORT = 537067779;
     public static final int INPUT_NOT_MATCHED = 537067780;
     public static final int NO_PUBLIC_KEY = 537067781;
+
+    /** The key pair the results are encrypted under. */
+    public static final KeyPair KEYS = newKeyPair();
 
     public boolean shown;
     public int maxLength;
@@ -203,9 +219,20 @@ public class SipKeyboard implements SIPKeyboardView.KeyEventListener {
         return MessageDigest.isEqual(input.toString().getBytes(), other.input.toString().getBytes());
     }
 
+    private static KeyPair newKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            MLog.traceError("no RSA: " + e);
+            return null;
+        }
+    }
+
     /**
-     * Refuses short or unmatched input; otherwise refuses too, as no public key for the
-     * algorithm ships with the app.
+     * Refuses short or unmatched input and a missing server random; otherwise encrypts the input
+     * with the server random under {@link #KEYS} (see the class comment).
      */
     public SipResult getEncryptData() throws CodeException {
         if (input.length() < minLength) {
@@ -214,8 +241,35 @@ public class SipKeyboard implements SIPKeyboardView.KeyEventListener {
         if (matchRegex != null && !matchRegex.matcher(input).matches()) {
             throw new CodeException(INPUT_NOT_MATCHED, "input does not match");
         }
-        MLog.traceError("no public key for algorithm " + algorithmType);
-        throw new CodeException(NO_PUBLIC_KEY, "no public key for algorithm " + algorithmType);
+        if (serverRandom == null) {
+            throw new CodeException(BAD_ARGUMENT, "server random is not set");
+        }
+        if (KEYS == null) {
+            throw new CodeException(NO_PUBLIC_KEY, "no public key for algorithm " + algorithmType);
+        }
+        try {
+            SecureRandom random = new SecureRandom();
+            byte[] clientRandom = new byte[16];
+            byte[] nonce = new byte[12];
+            random.nextBytes(clientRandom);
+            random.nextBytes(nonce);
+            Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+            rsa.init(Cipher.ENCRYPT_MODE, KEYS.getPublic());
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            sha.update(serverRandom.getBytes(StandardCharsets.UTF_8));
+            Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sha.digest(clientRandom), "AES"), new GCMParameterSpec(128, nonce));
+            byte[] sealed = aes.doFinal(input.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[nonce.length + sealed.length];
+            System.arraycopy(nonce, 0, out, 0, nonce.length);
+            System.arraycopy(sealed, 0, out, nonce.length, sealed.length);
+            SipResult result = new SipResult();
+            result.setEncryptRandomNum(Base64.encodeToString(rsa.doFinal(clientRandom), Base64.NO_WRAP));
+            result.setEncryptInput(Base64.encodeToString(out, Base64.NO_WRAP));
+            return result;
+        } catch (GeneralSecurityException e) {
+            throw new CodeException(NO_PUBLIC_KEY, "cannot encrypt: " + e.getMessage());
+        }
     }
 
     public void setMatchRegex(String regex) throws CodeException {

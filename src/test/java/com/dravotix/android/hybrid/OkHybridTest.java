@@ -82,6 +82,18 @@ public class OkHybridTest {
         assertTrue(js, js.contains("\"callbackId\":\"cb7\"") && js.contains("\"errorCode\":\"0\"") && js.contains("你好 a+b"));
     }
 
+    /** A call whose parameters do not parse is answered as failed under its own callback id, not the previous call's. */
+    @Test
+    public void badParametersAreAnsweredUnderTheirOwnCallbackId() throws Exception {
+        OkHybridWebViewClient client = (OkHybridWebViewClient) shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, lb("{\"name\":\"test.echo\",\"callbackId\":\"cb1\",\"param\":{\"text\":\"a\"}}"));
+        client.shouldOverrideUrlLoading(webView, lb("{\"name\":\"test.echo\",\"callbackId\":\"cb2\",\"param\":{\"text\":{\"x\":1}}}"));
+
+        assertEquals(Collections.singletonList("a"), action.seen);
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"callbackId\":\"cb2\"") && js.contains("\"errorCode\":\"" + CallbackState.INSTANCE.getFAILED() + "\""));
+    }
+
     /** Urls of other schemes are left to the app's client; an unknown action name runs nothing. */
     @Test
     public void otherUrlsAndUnknownNamesRunNoAction() throws Exception {

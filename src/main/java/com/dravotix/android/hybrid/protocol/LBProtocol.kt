@@ -88,7 +88,7 @@ object LBProtocol : OkHybridWebViewClient.Protocol() {
         actionFilteredList.forEach {
             LbTools.log("match action success")
             // 解析
-            val targetModel = it.parseJson(input)
+            val targetModel = it.parseJson(input, typeObj.callbackId, webView)
             // 根据具体对象执行
             targetModel?.let { it1 ->
                 try {
@@ -145,7 +145,7 @@ object LBProtocol : OkHybridWebViewClient.Protocol() {
          * <br/>
          * WARNING: 尽量不要override这个方法
          */
-        fun parseJson(jsonData: String): T? {
+        fun parseJson(jsonData: String, callbackId: String?, webView: WebView?): T? {
             var model: T? = null
             try {
                 // Reads T from the subclass's generic superclass; a subclass without a concrete
@@ -167,9 +167,9 @@ object LBProtocol : OkHybridWebViewClient.Protocol() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 e.message?.let { LbTools.loge(it) }
-                //最终异常
+                //最终异常：回给这次调用的页面与callbackId
                 OkHybrid.callback2JS(
-                    mWebView, mModel?.callbackId, CallbackState.FAILED, "\u53c2\u6570\u4e0d\u6b63\u786e", "\u53c2\u6570\u4e0d\u6b63\u786e"
+                    webView, callbackId, CallbackState.FAILED, "\u53c2\u6570\u4e0d\u6b63\u786e", "\u53c2\u6570\u4e0d\u6b63\u786e"
                 )
             }
             return model

@@ -2,20 +2,20 @@ package com.lorvatix.mobile.sipedit.grid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.lorvatix.mobile.log.CodeException;
 import com.lorvatix.mobile.sipkeyboard.Key;
 import com.lorvatix.mobile.sipkeyboard.SIPKeyboardType;
 import com.lorvatix.mobile.sipkeyboard.SIPKeyboardView;
 import com.lorvatix.mobile.sipkeyboard.SipKeyboard;
+import com.lorvatix.mobile.sipkeyboard.SipResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 @RunWith(RobolectricTestRunner.class)
 public class GridSipEditTextTest {
 
     /**
      * J96 example: a 6-cell PIN field opens the number pad; tapping keys fills the cells (masked),
-     * two fields with the same PIN compare equal, and no encrypted result is given without the
-     * bank's public key.
+     * two fields with the same PIN compare equal, and the encrypted result reads back as the PIN.
      */
     @Test
     public void pinTypedOnSecureNumberPad() throws Exception {
@@ -53,12 +59,19 @@ public class GridSipEditTextTest {
         assertEquals(1, completed[0]);
         type(second, "135792");
         assertTrue(first.inputEqualsWith(second));
-        try {
-            first.getEncryptData();
-            fail("encrypted without a key");
-        } catch (CodeException e) {
-            assertEquals(SipKeyboard.NO_PUBLIC_KEY, e.getCode());
-        }
+
+        // the encrypted PIN, bound to the server's random, is read back by the key pair's holder
+        first.setServerRandom("SR-20261217");
+        SipResult sealed = first.getEncryptData();
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, SipKeyboard.KEYS.getPrivate());
+        byte[] clientRandom = rsa.doFinal(Base64.decode(sealed.getEncryptRandomNum(), Base64.NO_WRAP));
+        MessageDigest sha = MessageDigest.getInstance("SHA-256");
+        sha.update("SR-20261217".getBytes(StandardCharsets.UTF_8));
+        byte[] input = Base64.decode(sealed.getEncryptInput(), Base64.NO_WRAP);
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sha.digest(clientRandom), "AES"), new GCMParameterSpec(128, input, 0, 12));
+        assertEquals("135792", new String(aes.doFinal(input, 12, input.length - 12), StandardCharsets.UTF_8));
     }
 
     private static GridSipEditText pinField(Activity activity, LinearLayout root) {

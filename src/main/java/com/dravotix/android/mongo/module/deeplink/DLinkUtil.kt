@@ -25,15 +25,17 @@ import kotlin.jvm.JvmStatic
 object DLinkUtil {
 
     /**
-     * 应用未启动时先走启动页，主页未创建时先打开主页，否则直接处理缓存的 deeplink
+     * 应用未启动时先走启动页，主页未创建时先打开主页，否则由主页处理缓存的 deeplink
+     * （登录的结果回到主页，[acty] 随即结束）
      */
     @JvmStatic
     fun handleAction(acty: Activity) {
         if (CXBaseApplication.isApplicationAlive()) {
-            if (MongoApplication.getInstance().mainActivity == null) {
+            val main = MongoApplication.getInstance().mainActivity
+            if (main == null) {
                 CXJRouter.xNext(acty, MainTabActivity::class.java, null, Int.MIN_VALUE)
             } else {
-                handleDLink(acty)
+                handleDLink(main)
             }
         } else {
             val intent = Intent(acty, SplashActivity::class.java)

@@ -13,6 +13,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.event.ForceLogoutEvent;
 import com.dravotix.android.mongo.module.deeplink.DLinkModel;
 import com.dravotix.android.mongo.module.deeplink.DLinkUtil;
+import com.dravotix.android.mongo.route.ActionDefine;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.util.CXJsonUtil;
 import com.dravotix.android.util.CXLogUtil;
@@ -147,7 +148,7 @@ public class ReceivePushMessageActivity extends Activity {
                 if (MARK_TYPE_FORCE_LOGOUT.equals(markType)) {
                     //强制退出消息不跳转消息中心
                 } else {
-                    deepLinkModel.setAction("message_center");
+                    deepLinkModel.setAction(ActionDefine.ACTION_MESSAGE_CENTER_V40);
                     deepLinkModel.setNative("1");
                 }
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,7 +23,9 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.counter.card.ui.CounterPayByCardActivity;
 import com.dravotix.android.mongo.module.counter.widget.PasswordDisplayView;
 import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.web.Page;
 import com.dravotix.android.mongo.module.web.WebActivity;
+import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
 
@@ -118,6 +121,27 @@ public class CheckoutCounterActivityTest {
         await(() -> counter.isFinishing() ? counter : null);
         assertEquals("success", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O632")));
         assertEquals("70.00", StubServer.start().account("13900000632").data.get("wallet").toString());
+    }
+
+    /** J12/J30: a page's cxjapp.pay opens the counter; back shows the leave dialog, 确认离开 leaves, and the page hears one cancel, under its callbackId. */
+    @Test
+    public void leavingTheCounterOpenedByAPageAnswersThePageOnce() throws Exception {
+        TestAccount.logIn(StubServer.start(), "13900000635");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebUtil.openWebPageByUrl(from, "http://127.0.0.1/cx/cxj/web/");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Page.post(web.webview, "{\"callbackId\":\"c1\",\"name\":\"cxjapp.pay\",\"param\":{\"orderId\":\"O635\",\"txnAmount\":\"30.00\"}}");
+        Intent open = shadowOf(web).getNextStartedActivityForResult().intent;
+        CheckoutCounterActivity counter = Robolectric.buildActivity(CheckoutCounterActivity.class, open).setup().get();
+        counter.onBackPressed();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("继续支付", ((TextView) leave.findViewById(R.id.dialog_confirm_tv)).getText().toString());
+        leave.findViewById(R.id.dialog_cancel_tv).performClick(); // 确认离开
+        await(() -> counter.isFinishing() ? counter : null);
+        shadowOf(web).receiveResult(open, shadowOf(counter).getResultCode(), shadowOf(counter).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = shadowOf(web.webview).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("\"callbackId\":\"c1\"") && reply.contains("\"errorCode\":\"1\""));
     }
 
     /** J30: WeChat Pay makes its order but finds no WeChat app; the bank opens its page, and back on the counter the order is not paid. */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
+import com.dravotix.android.mongo.module.splash.SplashActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.android.util.cache.CXCacheManager;
@@ -26,25 +27,27 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J15: a link from outside is cached, the home shell opens, and the shell's hand-on opens the linked H5 page (a login-gated one after sign-in). */
+/** J15: a link from outside is cached; with no screen up the app's start (splash) opens, and the shell it ends in opens the linked H5 page; with the shell up, a login-gated link opens after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class DeepLinkReceiverActivityTest {
 
     @Test
-    public void linkOpensTheShellThenItsPage() {
+    public void aColdLinkGoesThroughTheStartThenOpensItsPage() {
+        StubServer.start();
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(DlinkConst.URI_SCHEME + "://deeplink.example/service/dl?isLogin=0&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fpage&from=sms"));
         DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
         assertTrue(receiver.isFinishing());
-        assertEquals(MainTabActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(receiver).getNextStartedActivity().getComponent().getClassName());
 
         DLinkModel dm = CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY);
         assertEquals("https://h5.example/page", dm.getJumpUrl());
         assertEquals("sms", dm.getInputs().get("from"));
 
-        DLinkUtil.handleDLink(receiver);
-        Intent web = shadowOf(receiver).getNextStartedActivity();
+        // the start ends in the shell, which hands the link on
+        MainTabActivity shell = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Intent web = shadowOf(shell).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example/page", ((HashMap<?, ?>) web.getSerializableExtra("WebActivity")).get("key_url"));
         assertNull(CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY));
@@ -59,14 +62,14 @@ public class DeepLinkReceiverActivityTest {
         assertNull(CXCacheManager.get(DlinkConst.MODULE_NAME, DlinkConst.MODULE_CACHE_KEY));
     }
 
-    /** A login-gated link sends a guest to sign in from the shell; signed in, the shell opens the linked page. */
+    /** With the shell up, a login-gated link sends a guest to sign in from the shell; signed in, the shell opens the linked page. */
     @Test
     public void aLoginGatedLinkOpensAfterSignIn() throws Exception {
         StubServer.start();
+        MainTabActivity shell = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Intent view = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(DlinkConst.URI_SCHEME + "://deeplink.example/service/dl?isLogin=1&isNative=0&jumpUrl=https%3A%2F%2Fh5.example%2Fmine"));
-        DeepLinkReceiverActivity receiver = Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create().get();
-        MainTabActivity shell = Robolectric.buildActivity(MainTabActivity.class, shadowOf(receiver).getNextStartedActivity()).setup().get();
+        Robolectric.buildActivity(DeepLinkReceiverActivity.class, view).create();
         Intent login = shadowOf(shell).getNextStartedActivity();
         assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
 

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -29,11 +30,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** J49: help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; online service; feedback is sent with its pictures. */
+/** J49 (J95: the call asks for CALL_PHONE): help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; online service; feedback is sent with its pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HelpActivityTest {
@@ -53,6 +55,9 @@ public class HelpActivityTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()).contains("faq/index?id=2"));
 
+        // Android grants the call only to an app that declares it; the user then allows it
+        String[] declared = help.getPackageManager().getPackageInfo(help.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.CALL_PHONE));
         shadowOf(help.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         help.findViewById(R.id.help_ll_telephone).performClick();
         shadowOf(help.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_popup_call).performClick();

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.deeplink.DLinkModel;
+import com.dravotix.android.mongo.module.message.NotifyInfoActivity;
+import com.dravotix.android.mongo.module.splash.SplashActivity;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: an opened JPush notification reaches ReceivePushMessageActivity, which caches where it leads and opens the shell. */
+import stubserver.StubServer;
+
+/** J16: an opened JPush notification reaches ReceivePushMessageActivity, which caches where it leads and hands it on (through the start when no screen is up). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PushReceiverTest {
@@ -50,16 +54,19 @@ public class PushReceiverTest {
         assertEquals("1", dm.isNative());
         assertEquals("M7", dm.getInputs().get("msgCode"));
         assertEquals("42", dm.getInputs().get("orderId"));
-        assertEquals(MainTabActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // no screen is up: the app's start opens first
+        assertEquals(SplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** With the shell up, a push with no target opens the message centre from the shell; a forced logout leads nowhere. */
     @Test
-    public void withoutAnActionTheMessageCentreIsTheTarget() {
+    public void withoutAnActionTheMessageCentreOpens() {
+        StubServer.start();
+        MainTabActivity shell = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Application app = ApplicationProvider.getApplicationContext();
         new JPushReceiver().onReceive(app, opened("msgCode:M8,markType:0"));
         Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create();
-        DLinkModel dm = CXCacheManager.get("deeplink", "DLink_module_key");
-        assertEquals("message_center", dm.getAction());
+        assertEquals(NotifyInfoActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
 
         CXCacheManager.remove("deeplink");
         new JPushReceiver().onReceive(app, opened("msgCode:M9,markType:9999"));

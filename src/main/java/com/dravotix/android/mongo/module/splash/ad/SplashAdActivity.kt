@@ -70,8 +70,10 @@ class SplashAdActivity : MongoActivity() {
 
     /**
      * Created on the UI thread with no Looper argument, so it binds to the main Looper. The
-     * countdown thread's messages are handled on the UI thread.
+     * countdown thread's messages are handled on the UI thread. A public field (it hides
+     * MongoActivity's), so the countdown thread's reads reach this handler.
      */
+    @JvmField
     var mHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             val msgFlg = msg.what

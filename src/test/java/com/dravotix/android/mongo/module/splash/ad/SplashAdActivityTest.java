@@ -1,10 +1,13 @@
 package com.dravotix.android.mongo.module.splash.ad;
 
+import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
@@ -28,7 +31,7 @@ import java.util.List;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J02: the city's splash ad is fetched and its picture downloaded; the ad screen shows it, and tapping it leads on with the ad's action. */
+/** J02: the city's splash ad is fetched and its picture downloaded; the ad screen shows it with its countdown, tapping it leads on with the ad's action, and left alone it leads on when the count ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class SplashAdActivityTest {
@@ -61,9 +64,17 @@ public class SplashAdActivityTest {
         assertTrue(new File(SplashADCtrl.getCachePicPath()).length() > 0);
 
         SplashAdActivity screen = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        TextView skip = screen.findViewById(R.id.splash_skip_tv);
+        await(() -> skip.isShown() && skip.getText().toString().startsWith("3s") ? true : null);
         screen.findViewById(R.id.splash_ad_click_btn).performClick();
         assertEquals(MainTabActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         DLinkModel link = CXCacheManager.get("deeplink", "DLink_module_key");
         assertEquals("spring_sale", link.getAction());
+
+        // left alone, the ad counts down and leads on by itself
+        SplashAdActivity again = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        Intent next = await(() -> shadowOf(again).getNextStartedActivity());
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 }
