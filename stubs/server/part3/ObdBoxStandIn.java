@@ -1,6 +1,6 @@
 // Stand-in for the EST530 OBD box (a device): answers the text protocol the torque SDK speaks,
 // "AT+NAME[=param]\r\n" -> "EST530,NAME:v0,v1,...\r\n", from its own state (auth code, clock,
-// identity, VIN, live data, stored trips), and the firmware exchange in upgrade mode (handshake
+// identity, VIN, live data with total mileage, last bound VIN, stored trips), and the firmware exchange in upgrade mode (handshake
 // 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE 0xAE -> 0xA4, two
 // length bytes -> 0xA5 / 0xE7, 0xAF 0xAF -> 0xA6); entering upgrade mode restarts it (link drops).
 package part3;
@@ -24,6 +24,8 @@ public class ObdBoxStandIn {
     public String hardware = "2.0";
     public String vin = "LSVAU2180N2183123";
     public String clock = "";
+    /** VIN of the car the app last bound the box to */
+    public String lastVin = "";
     /** battery V, rpm, speed, throttle, load, coolant, instant/avg fuel, trip km, total km, trip/total fuel, faults, speed-ups, brakes, turns, fuel level */
     public String[] live = {"12.6", "800", "0", "15", "20", "85", "0.8", "7.5", "3.2", "12345", "0.3", "980", "0", "1", "0", "0", "60"};
     /** trips kept on the box, 14 fields each (record id, mileage, start, end, ...) */
@@ -140,6 +142,18 @@ public class ObdBoxStandIn {
                 }
                 if (i < 1 || i > trips.size()) return "EST530,ERR:105";
                 values = String.join(",", trips.get(i - 1));
+                break;
+            case "ADJ":
+                if (!param.matches("\\d+")) return "EST530,ERR:101";
+                live[9] = param; // total km
+                values = "OK";
+                break;
+            case "SETLVIN":
+                lastVin = param;
+                values = "0";
+                break;
+            case "LVIN":
+                values = lastVin;
                 break;
             case "UPGRADE":
                 upgradeMode = true;

@@ -18,7 +18,8 @@ public class Part6dEndpoints {
     /** The box is not the user's (bind). */
     public static final int NOT_YOUR_BOX = 200104;
 
-    private static final Map<String, Map<String, Object>> BOXES = new ConcurrentHashMap<>();
+    /** sn -> box; Part3Endpoints' device screens read and change it too */
+    static final Map<String, Map<String, Object>> BOXES = new ConcurrentHashMap<>();
     private static StubServer server;
 
     /** A box that left the factory with this SN (not yet anyone's); its device id is "D" + SN. */

@@ -655,6 +655,18 @@ public class MongoApplication extends CXApplication {
         com.dravotix.android.mongo.base.cache.CXBUserCenter users = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance();
         if (users.isLogin()) {
             ServiceMediator.httpHeader.userToken = users.getUser().token;
+            initTorque();
+        }
+    }
+
+    /** Starts the OBD box SDK for the signed-in old user: the torque server under the app's server, the user's id and token. */
+    public void initTorque() {
+        com.dravotix.android.mongo.base.cache.CXBUserCenter users = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance();
+        if (users.isLogin()) {
+            com.dravotix.torque.database.OBDUser user = new com.dravotix.torque.database.OBDUser();
+            user.setUser_id(String.valueOf(users.getUser().userId));
+            com.dravotix.torque.torque.Torque.initTorque(com.dravotix.android.spruce.networkaccessor.NetworkAccess.resolve("/torque"), user,
+                    com.dravotix.android.mongo.service.MongoServiceMediator.kAppCode, users.getUser().token);
         }
     }
 

@@ -18,13 +18,19 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoActivity;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.mycenter.AddBoxesActivity;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXReflectUtil;
 import com.zbar.camera.CameraManager;
 import com.zbar.codec.CaptureActivityHandler;
+import com.dravotix.torque.database.OBDDevice;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 
 import java.io.IOException;
 
@@ -126,11 +132,20 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
     }
 
     /**
-     * Hook for subclasses: return true when the result is consumed. Returning false makes the
-     * handler get message 4 after RESTART_DURATION.
+     * Subclasses override it: return true when the result is consumed. Returning false makes the
+     * handler get message 4 after RESTART_DURATION. Here (my center's box row) a box's pairing code
+     * is kept as the user's box and the box is connected on the add-box screen; other codes are dropped.
      */
     public boolean onCapture(int type, String rawResult) {
-        return false;
+        OBDDevice device = TorqueDevice.getInstance().decodeDeviceQRCode(rawResult);
+        if (device == null) {
+            return false;
+        }
+        MongoApplication.getInstance().initTorque();
+        CXBUserCenter.getInstance().setOBDDevice(device);
+        Route.route().nextController(this, AddBoxesActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+        finish();
+        return true;
     }
 
     @Override

@@ -507,6 +507,15 @@ public class CXBUserCenter {
 		return false;
 	}
 
+	/** The GPRS box's running firmware upgrade command (0 when none), kept so its screens can follow it up. */
+	public long getUpgradeCommandId() {
+		return ENVConfig.sp.getLong("upgradeCommandId", 0);
+	}
+
+	public void setUpgradeCommandId(long commandId) {
+		ENVConfig.sp.edit().putLong("upgradeCommandId", commandId).commit();
+	}
+
 	/** The car page the car list shows. */
 	public void setItem(int item) {
 		ENVConfig.sp.edit().putInt("item", item).commit();

@@ -22,6 +22,10 @@ import com.dravotix.android.mongo.controller.model.AddBoxesModel;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 import com.umeng.socialize.utils.Log;
 
 /**
@@ -47,6 +51,7 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 	                    idling();
 	                    break;
 	            case 2:
+	                    dismissProgress();
 	                    showToast("连接失败，请重连");
 	                    break;
 	            case 3:
@@ -55,10 +60,13 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 	                    commitBtn.setText(getString(R.string.connected_and_next));
 	                    break;
 	            case 4:
+	                    dismissProgress();
 	                    showToast("鉴权失败");
 	                    break;
 	            case 5:
+	                    dismissProgress();
 	                    showToast("没有找到设备");
+	                    break;
 	            case 6:
 	                    showToast("连接已断开");
 	                    break;
@@ -66,6 +74,7 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 	                    showToast("接受数据中");
 	                    break;
 	            case 8:
+	                    dismissProgress();
 
 	                    String result = (String) msg.obj;
 	                    showToast(result);
@@ -176,19 +185,8 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 		        Log.i("obdTest", "走到这");
 			if (commitBtn.getText().equals(getString(R.string.connect))) {
 			        showProgress();
-			        new Thread(){
-
-                        @Override
-                        public void run() {
-                                try {
-                                        Thread.sleep(1000);
-                                        handler.sendEmptyMessage(10);
-                                } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                }
-                        }
-			            
-			        }.start();
+			        // the scanned box, else "没有找到设备"
+			        handler.sendEmptyMessage(device == null ? 5 : 0);
 			}else if(commitBtn.getText().equals(getString(R.string.connected_and_next))){
 			        Route.route().nextController(this, BindCarsActivity.class.getName(),
 	                                Route.WITHOUT_RESULTCODE);
@@ -198,16 +196,91 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 
 	}
 
+	/** Finds the scanned box over Bluetooth by its name. */
 	private void matchDevice() {
+		TorqueDevice.getInstance().matchDeviceWithMode(this, device, new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				if (response.getCode() == 1) {
+					connectDevice((OBDDevice) response.getObject());
+				} else {
+					handler.sendEmptyMessage(5);
+				}
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.sendEmptyMessage(2);
+			}
+		});
 	}
 
 	// 连接设备
-	private void connectDevice(OBDDevice device) {
+	private void connectDevice(final OBDDevice device) {
             Log.i("obdTest", "匹配到设备2");
+		TorqueDevice.getInstance().connectDevice(device, new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				switch (response.getCode()) {
+				case 1:// 已连接并鉴权
+					registerDevice(device);
+					break;
+				case 2:
+				case 4:
+					handler.sendEmptyMessage(4);
+					break;
+				case 3:
+					handler.sendEmptyMessage(6);
+					break;
+				default:
+					handler.sendEmptyMessage(2);
+				}
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.sendEmptyMessage(2);
+			}
+		});
+	}
+
+	/** Binds the connected box to the user on the torque server and keeps it as the user's box. */
+	private void registerDevice(final OBDDevice device) {
+		TorqueDevice.getInstance().registerDevice(this, device, new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				if (response.getCode() == 0) {
+					device.setDevice_id(((OBDDevice) response.getObject()).getDevice_id());
+					OBDDevice.setCurrentDevice(device);
+					CXBUserCenter.getInstance().setOBDDevice(device);
+					handler.sendEmptyMessage(1);
+				} else {
+					handler.obtainMessage(8, response.getResult()).sendToTarget();
+				}
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.obtainMessage(8, error.getmInfo()).sendToTarget();
+			}
+		});
 	}
 
 	// 鉴权
 	private void idling() {
+		TorqueDevice.getInstance().engineIsIdling(new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				handler.obtainMessage(9, response.getCode() == 1 ? "发动机怠速中" : "车辆未处于怠速状态").sendToTarget();
+				handler.sendEmptyMessage(10);
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.obtainMessage(9, error.getmInfo()).sendToTarget();
+				handler.sendEmptyMessage(10);
+			}
+		});
 	}
 	
 	   @Override

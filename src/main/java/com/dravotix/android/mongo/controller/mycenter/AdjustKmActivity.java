@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,10 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.controller.model.AdjustKmModel;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 
 public class AdjustKmActivity extends CommonBaseActivity implements
         View.OnClickListener {
@@ -89,16 +94,45 @@ public class AdjustKmActivity extends CommonBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bottom_btn:
-		        setResult(Activity.RESULT_OK);
-			finish();
-			
+			submitAdjustKm();
 			break;
 		}
 
 	}
 	
+	private void submitAdjustKm() {
+		if (TextUtils.isEmpty(kmEt.getText().toString())) {
+			showToast("请输入里程数");
+			return;
+		}
+		mHandler.sendEmptyMessage(0);
+	}
+
+        /** Sets the box's total mileage (the SDK then sends it to the torque server). */
         private void calibration() {
                 // 读取输入的里程
                 int km = Integer.valueOf(kmEt.getText().toString());
+                TorqueDevice.getInstance().resetTotalDistance(km, new Completion() {
+                        @Override
+                        public void onResult(TorqueResponse response) {
+                                AdjustKmSuccess();
+                        }
+
+                        @Override
+                        public void onError(TorqueError error) {
+                                mHandler.obtainMessage(1, "校准失败，请连接宝盒后重试").sendToTarget();
+                        }
+                });
         }
+
+	private void AdjustKmSuccess() {
+		mHandler.obtainMessage(1, "校准成功").sendToTarget();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				setResult(Activity.RESULT_OK);
+				finish();
+			}
+		});
+	}
 }

@@ -13,6 +13,13 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 
+import com.dravotix.torque.database.OBDCar;
+import com.dravotix.torque.database.OBDDevice;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +30,7 @@ import java.util.List;
  */
 public class BindCarsActivity extends CommonBaseActivity implements AdapterView.OnItemClickListener {
 	private List<UserVelModelInfo> cars = new ArrayList<UserVelModelInfo>();
+	private UserVelModelInfo picked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +52,7 @@ public class BindCarsActivity extends CommonBaseActivity implements AdapterView.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		UserVelModelInfo car = cars.get(position);
+		picked = car;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", CXBUserCenter.getInstance().getUser().userId);
 		params.put("velModelId", car.velModels.velModelId);
@@ -53,9 +62,35 @@ public class BindCarsActivity extends CommonBaseActivity implements AdapterView.
 		showProgress();
 	}
 
+	/** The box's SDK learns the car too (torque server and box), so its trips sync under the car's VIN; then the box page. */
 	private void bindCarSuccess() {
-		Route.route().nextController(this, OBDBoxActivity.class.getName(), Route.WITHOUT_RESULTCODE);
-		finish();
+		OBDDevice box = CXBUserCenter.getInstance().getOBDDevice();
+		OBDCar car = new OBDCar();
+		car.setUser_id(String.valueOf(CXBUserCenter.getInstance().getUser().userId));
+		car.setSn(box == null ? null : box.getSn());
+		car.setVin(picked.vehicleInfo.frameNo);
+		car.setVin_code(picked.vehicleInfo.frameNo);
+		TorqueDevice.getInstance().setCarInfo(this, car, new Completion() {
+			@Override
+			public void onResult(TorqueResponse response) {
+				openBox();
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				openBox();
+			}
+		});
+	}
+
+	private void openBox() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Route.route().nextController(BindCarsActivity.this, OBDBoxActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+				finish();
+			}
+		});
 	}
 
 	@Override

@@ -22,6 +22,11 @@ import com.dravotix.android.mongo.util.UpgrateUtil;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.umeng.socialize.utils.Log;
+import com.dravotix.torque.database.OBDUser;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueError;
+import com.dravotix.torque.torque.model.TorqueResponse;
+import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 
 /**
  * <p>
@@ -123,7 +128,23 @@ public class UnbindObdVerifyActivity extends CommonBaseActivity implements
         }, 18);
     }
 
+    /** The torque server sends an unbind code to the user's phone. */
     private void getSmsCode() {
+        if (mDevice == null) {
+            showToast("没有绑定的宝盒");
+            return;
+        }
+        TorqueDevice.getInstance().getSmsCode(this, OBDUser.getCurrentUser(), mDevice.getSn(), new Completion() {
+            @Override
+            public void onResult(TorqueResponse response) {
+                showToast(response.getCode() == 0 ? "验证码已发送" : response.getResult());
+            }
+
+            @Override
+            public void onError(TorqueError error) {
+                showToast(error.getmInfo());
+            }
+        });
     }
 
     private void unBind() {
@@ -134,6 +155,34 @@ public class UnbindObdVerifyActivity extends CommonBaseActivity implements
             return;
         }
         Log.i("unbindTest", "走这里2");
+        showProgress();
+        TorqueDevice.getInstance().unRegisterDevice(this, OBDUser.getCurrentUser(), mDevice.getSn(),
+                smsCodeEt.getText().toString(), new Completion() {
+                    @Override
+                    public void onResult(TorqueResponse response) {
+                        dismissProgress();
+                        if (response.getCode() == 0) {
+                            relieveSuccess();
+                        } else {
+                            showToast(response.getResult());
+                        }
+                    }
+
+                    @Override
+                    public void onError(TorqueError error) {
+                        dismissProgress();
+                        showToast(error.getmInfo());
+                    }
+                });
+    }
+
+    /** The box is no longer the user's: the link ends and the phone forgets it. */
+    private void relieveSuccess() {
+        TorqueDevice.getInstance().disconnect();
+        CXBUserCenter.getInstance().setOBDDevice(null);
+        showToast("解绑成功");
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

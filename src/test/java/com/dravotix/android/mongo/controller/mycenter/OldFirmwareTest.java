@@ -1,20 +1,27 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.torque.broadcast.BTScanBroadcast;
+import com.dravotix.torque.constants.TorqueDefineType;
 import com.dravotix.torque.database.OBDDevice;
 import com.dravotix.torque.database.OBDUser;
 import com.dravotix.torque.torque.Completion;
-import com.dravotix.torque.torque.Torque;
 import com.dravotix.torque.torque.model.TorqueError;
 import com.dravotix.torque.torque.model.TorqueResponse;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
@@ -25,58 +32,79 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
+import part3.ObdBoxStandIn;
+import part3.ShadowObdBluetoothDevice;
 import stubserver.Part3Endpoints;
 import stubserver.StubServer;
 
-/** J76: the firmware screen shows the user's box and, asked to upgrade, learns from the server that the box runs the newest firmware. */
+/** J76 from the old start: the firmware screen shows the user's box and its version, and sends it the newer firmware the server offers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MongoApplication.class)
+@Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
 public class OldFirmwareTest {
 
-    /** A torque call's answer has come. */
-    static class Done extends Completion {
-        private final AtomicBoolean done = new AtomicBoolean();
+    /** The answer of a torque call. */
+    static class Answer extends Completion {
+        final AtomicReference<Object> value = new AtomicReference<>();
 
-        boolean get() {
-            return done.get();
+        Object get() throws InterruptedException {
+            OldUser.await(() -> value.get() != null);
+            return value.get();
         }
 
-        @Override public void onResult(TorqueResponse r) { done.set(true); }
+        @Override public void onResult(TorqueResponse r) { value.set(r); }
 
-        @Override public void onError(TorqueError e) { done.set(true); }
+        @Override public void onError(TorqueError e) { value.set(e); }
     }
 
     @Test
-    public void boxOnTheNewestFirmwareIsNotUpgraded() throws Exception {
+    public void boxGetsTheNewerFirmware() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13700000076");
-        OBDUser user = new OBDUser();
-        user.setUser_id(String.valueOf(account.userId));
-        Torque.initTorque(server.url() + "/torque", user, "app", account.token);
-        Part3Endpoints.publishFirmware("1.0.3", server.url() + "/fw/b.bin");
-        OBDDevice box = new OBDDevice();
-        box.setSn("53000000H7C76");
-        box.setName("EST530_H7C7");
-        OBDDevice.setCurrentDevice(box);
-        Done registered = new Done();
-        TorqueDevice.getInstance().registerDevice(ApplicationProvider.getApplicationContext(), box, registered);
-        OldUser.await(registered::get);
-        Done reported = new Done();
-        TorqueDevice.getInstance().UpdateOtaResult(ApplicationProvider.getApplicationContext(), box.getSn(), "EST530", "1.0.3",
-                user.getUser_id(), reported);
-        OldUser.await(reported::get);
+        MongoApplication.getInstance().autoLogin();
+        Context context = ApplicationProvider.getApplicationContext();
+        ObdBoxStandIn box = new ObdBoxStandIn();
+        ShadowObdBluetoothDevice.box = box;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        OBDDevice device = new OBDDevice();
+        device.setSn(box.sn);
+        device.setName(ObdBoxStandIn.NAME);
+        device.setPassword(box.authCode);
+        device.setMode(TorqueDefineType.Model.BT);
+        Answer registered = new Answer();
+        TorqueDevice.getInstance().registerDevice(context, device, registered);
+        assertEquals(0, ((TorqueResponse) registered.get()).getCode());
+        Answer reported = new Answer();
+        TorqueDevice.getInstance().UpdateOtaResult(context, box.sn, "EST530", box.software, String.valueOf(account.userId), reported);
+        reported.get();
+        Answer found = new Answer();
+        TorqueDevice.getInstance().matchDeviceWithMode(context, device, found);
+        BluetoothDevice seen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:47:C7");
+        shadowOf(seen).setName(ObdBoxStandIn.NAME);
+        new BTScanBroadcast().onReceive(context, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, seen));
+        Answer connected = new Answer();
+        TorqueDevice.getInstance().connectDevice((OBDDevice) ((TorqueResponse) found.get()).getObject(), connected);
+        assertEquals(1, ((TorqueResponse) connected.get()).getCode());
+        byte[] firmware = new byte[300];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 3);
+        Part3Endpoints.publishFirmware(server, "1.0.4", firmware);
+        // the phone's storage is mounted and holds the SDK's folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "torque").mkdirs());
 
         UpdateOtaActivity screen = Robolectric.buildActivity(UpdateOtaActivity.class).setup().get();
         TextView sn = screen.findViewById(R.id.device_sn_textview);
-        OldUser.await(() -> "53000000H7C76".contentEquals(sn.getText()));
+        OldUser.await(() -> box.sn.contentEquals(sn.getText()));
+        assertEquals(box.sn, sn.getText().toString());
+        assertEquals(box.software, ((TextView) screen.findViewById(R.id.device_software_version)).getText().toString());
         screen.findViewById(R.id.device_software_upgrade_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
-        View latest = screen.findViewById(R.id.device_software_upgrade_textview);
-        OldUser.await(() -> latest.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, latest.getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.device_software_upgrade_button).getVisibility());
+        for (int i = 0; i < 6 && !box.upgraded; i++) OldUser.await(() -> box.upgraded);
+        assertTrue(box.upgraded);
+        assertArrayEquals(firmware, box.firmware.toByteArray());
     }
 }

@@ -1,95 +1,146 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.MongoCaptureActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.torque.broadcast.BTScanBroadcast;
-import com.dravotix.torque.constants.TorqueDefineType;
-import com.dravotix.torque.database.OBDCar;
-import com.dravotix.torque.database.OBDDevice;
-import com.dravotix.torque.database.OBDUser;
-import com.dravotix.torque.torque.Torque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import part3.ObdBoxStandIn;
 import part3.ShadowObdBluetoothDevice;
 import stubserver.StubServer;
 
-/** J75: the box screen's sync finds the user's box, connects, and reads its trips into the phone; a connected box is bound to a car. */
+/**
+ * J75 from the old start: my center's box row scans the box's code, the add-box screen finds, connects and
+ * authenticates it and binds it to the user, the user binds it to a car, syncs its trips, calibrates its
+ * mileage, and unbinds it with an SMS code.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
 public class OldObdBoxTest {
+    private final ObdBoxStandIn box = new ObdBoxStandIn();
 
-    @Test
-    public void syncSendsTheBoxTripsToTheServer() throws Exception {
-        StubServer server = StubServer.start();
-        StubServer.Account account = OldUser.signIn(server, "13700000075");
-        ObdBoxStandIn box = new ObdBoxStandIn();
-        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
-        ShadowObdBluetoothDevice.box = box;
-        OBDUser user = new OBDUser();
-        user.setUser_id(String.valueOf(account.userId));
-        Torque.initTorque(server.url() + "/torque", user, "app", account.token);
-        OBDDevice device = new OBDDevice();
-        device.setName(ObdBoxStandIn.NAME);
-        device.setPassword(box.authCode);
-        device.setMode(TorqueDefineType.Model.BT);
-        device.setDevice_id("1");
-        device.setSn(box.sn);
-        CXBUserCenter.getInstance().setOBDDevice(device);
-        OBDCar car = new OBDCar();
-        car.setVin(box.vin);
-        OBDCar.setCurrentCar(car);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+    /** The box's pairing code as printed on it: its SN, password and name, encrypted with the app's key placeholder. */
+    private String pairingCode() throws Exception {
+        byte[] key = new byte[16];
+        System.arraycopy("AESCRYPT_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), 0, key, 0, 16);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        byte[] text = (box.sn + "," + box.authCode + "," + ObdBoxStandIn.NAME).getBytes(StandardCharsets.UTF_8);
+        return Base64.encodeToString(cipher.doFinal(text), Base64.NO_WRAP);
+    }
 
-        OBDBoxActivity screen = Robolectric.buildActivity(OBDBoxActivity.class).setup().get();
-        screen.findViewById(R.id.common_activity_title_Right_linLayout).performClick();
-        BluetoothDevice seen = adapter.getRemoteDevice("00:11:22:33:47:C7");
+    /** The phone's Bluetooth discovery sees the box. */
+    private void boxInRange(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothDevice seen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:47:C7");
         shadowOf(seen).setName(ObdBoxStandIn.NAME);
         new BTScanBroadcast().onReceive(screen, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, seen));
-        OldUser.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(box.commands.toString(), box.commands.stream().anyMatch(c -> c.startsWith("AT+TRIP=")));
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        OldUser.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @Test
-    public void connectedBoxIsBoundToThePickedCar() throws Exception {
-        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000175");
-        java.util.Map<String, Object> velModels = new java.util.HashMap<>();
+    public void scannedBoxIsBoundSyncedCalibratedAndUnbound() throws Exception {
+        StubServer server = StubServer.start();
+        String mobile = "13700000075";
+        StubServer.Account account = OldUser.signIn(server, mobile);
+        User user = CXBUserCenter.getInstance().getUser();
+        user.mobile = mobile;
+        CXBUserCenter.getInstance().setUser(user);
+        Map<String, Object> velModels = new HashMap<>();
         velModels.put("velAssetId", 75);
-        account.data.put("cars", new java.util.concurrent.CopyOnWriteArrayList<>(
-                java.util.Collections.singletonList(java.util.Collections.singletonMap("velModels", velModels))));
+        account.data.put("cars", new CopyOnWriteArrayList<>(Collections.singletonList(Collections.singletonMap("velModels", velModels))));
         UserVelModelInfo car = new UserVelModelInfo();
         car.velModels.velAssetId = 75;
-        car.vehicleInfo.frameNo = "LSV175";
-        CXBUserCenter.getInstance().setUserVelModelInfoLists(java.util.Collections.singletonList(car));
+        car.vehicleInfo.frameNo = box.vin;
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(Collections.singletonList(car));
+        MongoApplication.getInstance().autoLogin();
+        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+        ShadowObdBluetoothDevice.box = box;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
-        AddBoxesActivity add = Robolectric.buildActivity(AddBoxesActivity.class).setup().get();
-        add.findViewById(R.id.bottom_btn).performClick();
-        OldUser.await(() -> add.getString(R.string.connected_and_next).equals(((android.widget.Button) add.findViewById(R.id.bottom_btn)).getText().toString()));
-        add.findViewById(R.id.bottom_btn).performClick();
-        BindCarsActivity bind = Robolectric.buildActivity(BindCarsActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-        android.widget.ListView cars = bind.findViewById(R.id.bind_cars_lv);
+        MongoCaptureActivity scan = Robolectric.buildActivity(MongoCaptureActivity.class).setup().get();
+        assertFalse(scan.onCapture(3, "not a box"));
+        assertTrue(scan.onCapture(3, pairingCode()));
+        AddBoxesActivity add = open(scan, AddBoxesActivity.class);
+        Button next = add.findViewById(R.id.bottom_btn);
+        next.performClick();
+        boxInRange(add);
+        OldUser.await(() -> add.getString(R.string.connected_and_next).contentEquals(next.getText()));
+        assertEquals(add.getString(R.string.connected_and_next), next.getText().toString());
+        assertEquals("AT+AUTH=" + box.authCode, box.commands.get(0));
+        assertEquals("发动机怠速中", ShadowToast.getTextOfLatestToast());
+
+        next.performClick();
+        BindCarsActivity bind = open(add, BindCarsActivity.class);
+        ListView cars = bind.findViewById(R.id.bind_cars_lv);
         cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
-        OldUser.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals(OBDBoxActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("75/LSV175", account.data.get("obdCar"));
+        OBDBoxActivity boxPage = open(bind, OBDBoxActivity.class);
+        assertEquals("75/" + box.vin, account.data.get("obdCar"));
+        assertEquals(box.vin, box.lastVin);
+
+        boxPage.findViewById(R.id.common_activity_title_Right_linLayout).performClick();
+        boxInRange(boxPage);
+        OldUser.await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(box.commands.toString(), box.commands.stream().anyMatch(c -> c.startsWith("AT+TRIP=")));
+
+        AdjustKmActivity adjust = Robolectric.buildActivity(AdjustKmActivity.class).setup().get();
+        ((EditText) adjust.findViewById(R.id.km_et)).setText("23456");
+        adjust.findViewById(R.id.bottom_btn).performClick();
+        OldUser.await(adjust::isFinishing);
+        assertEquals("23456", box.live[9]);
+        OldUser.await(() -> account.data.containsKey("torque.mileage." + box.vin));
+        assertEquals("23456", account.data.get("torque.mileage." + box.vin));
+
+        UnbindObdVerifyActivity unbind = Robolectric.buildActivity(UnbindObdVerifyActivity.class).setup().get();
+        unbind.findViewById(R.id.register_getcode).performClick();
+        OldUser.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) unbind.findViewById(R.id.input_smscode)).setText(server.smsCode(mobile, "torque-unbind"));
+        unbind.findViewById(R.id.btn_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(unbind::isFinishing);
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, CXBUserCenter.getInstance().getOBDDevice());
     }
 }

@@ -28,7 +28,7 @@ import java.util.Collections;
 import stubserver.Part6eEndpoints;
 import stubserver.StubServer;
 
-/** J77 (remote diagnosis): the box of the car reads it on the server's request, the progress screen opens the result, the result the history. */
+/** J77 (remote diagnosis): the box of the car reads it on the server's request, the progress screen opens the result, which shows the box's fault codes and opens the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarDetectGprsTest {
@@ -54,6 +54,7 @@ public class CarDetectGprsTest {
         assertEquals(Collections.singletonList("P0301"), progress.myModel().checkDetectFinishModel.getFaultCodes());
 
         CarDetectGprsResultActivity shown = Robolectric.buildActivity(CarDetectGprsResultActivity.class, result).setup().get();
+        assertEquals("P0301", ((android.widget.TextView) shown.findViewById(R.id.car_detect_result_codes_tv)).getText().toString());
         shown.findViewById(R.id.car_detect_result_button).performClick();
         Intent history = shadowOf(shown).getNextStartedActivity();
         assertEquals(CarDetectGprsHistoryActivity.class.getName(), history.getComponent().getClassName());

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageCorrectMileageActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 
@@ -25,15 +26,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J77 (mileage): the correction screen asks for a mileage, clears it, and explains itself in a dialog. */
+import stubserver.StubServer;
+
+/** J77 (mileage): the correction screen asks for a mileage, clears it, explains itself in a dialog, and sends the mileage to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageCorrectMileageActivityTest {
 
     @Test
-    public void emptyMileageIsRefusedAndExplanationCloses() {
+    public void mileageReachesTheServer() throws InterruptedException {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
         j box = new j();
         box.setDeviceId("GPRS0077");
+        box.setCarId("C77");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PageCorrectMileageActivity.class)
                 .putExtra(PageCorrectMileageActivity.INTENT_EXTRA_KEY_OBD_INFO_MODEL, box);
         PageCorrectMileageActivity page = Robolectric.buildActivity(PageCorrectMileageActivity.class, intent).setup().get();
@@ -55,6 +60,12 @@ public class PageCorrectMileageActivityTest {
         close.performClick();
         assertFalse(dialog.isShowing());
         assertFalse(page.isFinishing());
+
+        mileage.setText("12345");
+        page.findViewById(R.id.page_correct_mileage_btn).performClick();
+        OldUser.await(page::isFinishing);
+        assertEquals(page.getString(R.string.blue_restore_mileage_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(12345f, Float.parseFloat((String) account.data.get("obd.mileage.C77")), 0f);
     }
 
     private static Button findButton(android.view.ViewGroup group, String text) {

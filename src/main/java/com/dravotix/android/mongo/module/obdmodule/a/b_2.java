@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Date helpers of the box's screens. */
+/** Date and phone helpers of the box's screens. */
 public class b_2 {
 
 	/** Whole calendar days from start to end (negative when end is earlier). */
@@ -14,5 +14,13 @@ public class b_2 {
 		long from = day.parse(day.format(start)).getTime();
 		long to = day.parse(day.format(end)).getTime();
 		return (int) Math.round((to - from) / 86400000d);
+	}
+
+	/** The phone with its middle four digits hidden ("13700000077" shows as "137****0077"); shorter text as given. */
+	public static String getEncryptPhoneNum(String phone) {
+		if (phone == null || phone.length() < 11) {
+			return phone == null ? "" : phone;
+		}
+		return phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.obdmodule.a;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,15 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
+import com.dravotix.android.mongo.module.obdmodule.activities.GetObdListActivity;
+import com.dravotix.android.mongo.module.obdmodule.activities.PageDeviceInfoActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.spruce.a.e;
 
+import java.util.HashMap;
 import java.util.List;
 
-/** Rows of GetObdListActivity: the user's boxes, each by its SN. */
+/** Rows of GetObdListActivity: the user's boxes, each by its SN, with a way to its device screen. */
 public class k extends BaseArrayAdapter<j> {
 	public k(Context context) {
 		super(context, null, R.layout.item_get_obd_list);
@@ -36,8 +41,19 @@ public class k extends BaseArrayAdapter<j> {
 		if (convertView == null) {
 			convertView = mListContainer.inflate(mItemViewResource, parent, false);
 		}
+		final j box = mListData.get(position);
 		((TextView) convertView.findViewById(R.id.obd_list_item_sn)).setText(
-				mContext.getString(R.string.str_page_add_device_sn_code, mListData.get(position).getSn()));
+				mContext.getString(R.string.str_page_add_device_sn_code, box.getSn()));
+		// the box's device screen (info, firmware, unbind); the list hears back what became of the box
+		convertView.findViewById(R.id.obd_list_item_setting).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				i.obdInfoModel = box;
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put(PageDeviceInfoActivity.INTENT_EXTRA_KEY_OBD_INFO, box);
+				e.xNext((Activity) mContext, PageDeviceInfoActivity.class, params, GetObdListActivity.REQUEST_CODE_JUMP_TO_SETTING);
+			}
+		});
 		return convertView;
 	}
 }

@@ -1,7 +1,9 @@
 package com.dravotix.android.mongo.module.obdmodule.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 
@@ -38,10 +40,13 @@ public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base
 	protected void onStart() {
 		super.onStart();
 
-		// The extra key is d.c's class name. It is read again on every start.
-		_carDetectResult = (com.dravotix.android.mongo.module.obdmodule.d.c) getIntent()
-				.getSerializableExtra(com.dravotix.android.mongo.module.obdmodule.d.c.class.getName());
-		
+		// Read under the key the progress screen hands it (in the screen's parameters), again on every start.
+		_carDetectResult = (com.dravotix.android.mongo.module.obdmodule.d.c) myModel().parameters.get("check_detect_finish_model");
+		// the fault codes the box read, or "--" without a diagnosis
+		((TextView) findViewById(R.id.car_detect_result_codes_tv)).setText(haveErrorCodes() && _carDetectResult.getFaultCodes() != null
+				&& !_carDetectResult.getFaultCodes().isEmpty()
+				? TextUtils.join("\n", _carDetectResult.getFaultCodes()) : ExceptionText);
+
 		// Setting RESULT_OK on start makes the progress screen, which waits on request 101, close
 		// itself when this screen returns.
 		setResult(RESULT_OK);

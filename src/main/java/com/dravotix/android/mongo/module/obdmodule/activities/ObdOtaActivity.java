@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.d.e;
@@ -89,7 +89,7 @@ public class ObdOtaActivity extends h<m> {
 			// 设备在线
 			if (onLineStatuModel != null && 1 == onLineStatuModel.getOnline()) {
 				// 通知设备升级
-				if (a_2.getInstance().isNetworkConnected(this)) {
+				if (CXBUserCenter.isNetworkConnected(this)) {
 					showProgress();
 					HashMap paramMap = new HashMap();
 					paramMap.put("sn", mSn);
@@ -119,9 +119,9 @@ public class ObdOtaActivity extends h<m> {
 			// A zero result stores no command id and queues no poll.
 			if (model.upgradeResult != 0) {
 				commandId = model.upgradeResult;
-				// The id is also kept through a_2 so that initView can resume polling when the
+				// The id is also kept through CXBUserCenter so that initView can resume polling when the
 				// screen is opened again.
-				a_2.getInstance().setUpgradeCommandId(commandId);
+				CXBUserCenter.getInstance().setUpgradeCommandId(commandId);
 				handler.sendEmptyMessageDelayed(1, 6000);
 			}
 		} else if ("checkUpgradeResult".equals(action) && model.isSuccess) {
@@ -202,14 +202,14 @@ public class ObdOtaActivity extends h<m> {
 			switch (msg.what) {
 				case 1:
 					// 查询升级结果
-					if (a_2.getInstance().isNetworkConnected(ObdOtaActivity.this)) {
+					if (CXBUserCenter.isNetworkConnected(ObdOtaActivity.this)) {
 						// The count goes up before each query. The checkResultTime < 6 test in
 						// jetDataOnUiThread caps polling at six queries: the first at 6 s, then
 						// five more 2 min apart, so the last is sent about 10 min 6 s after the
 						// upgrade reply.
 						checkResultTime++;
 						showProgress();
-						commandId = a_2.getInstance().getUpgradeCommandId();
+						commandId = CXBUserCenter.getInstance().getUpgradeCommandId();
 						HashMap paramMap = new HashMap();
 						paramMap.put("commandId", commandId);
 						Panel.request(myModel(), paramMap, "checkUpgradeResult");
@@ -268,7 +268,7 @@ public class ObdOtaActivity extends h<m> {
 				upgradeButton.setVisibility(View.VISIBLE);
 				upgradeButton.setText(R.string.str_page_ota_updating);
 				upgradeButton.setEnabled(false);
-				commandId = a_2.getInstance().getUpgradeCommandId();
+				commandId = CXBUserCenter.getInstance().getUpgradeCommandId();
 				handler.sendEmptyMessageDelayed(1, 6000);
 				upgradeButton.setBackgroundColor(getResources().getColor(R.color.blue_disable));
 			}
@@ -279,10 +279,11 @@ public class ObdOtaActivity extends h<m> {
 			@Override
 			public void onClick(View v) {
 				// 判断设备是否在线
-				if (a_2.getInstance().isNetworkConnected(ObdOtaActivity.this)) {
+				if (CXBUserCenter.isNetworkConnected(ObdOtaActivity.this)) {
 					showProgress();
 					HashMap paramMap = new HashMap();
 					paramMap.put("sn", mSn);
+					paramMap.put("userId", CXBUserCenter.getInstance().getUser().userId);
 					Panel.request(myModel(), paramMap, "getDeviceOnlineStatu");
 				} else {
 					showToast(getResources().getString(R.string.network_notwork));

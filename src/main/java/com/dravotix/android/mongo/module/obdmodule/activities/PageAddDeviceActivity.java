@@ -195,7 +195,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 					dismissProgress();
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("intent_extra_key_obd_info", i.obdInfoModel);
-					e.xNext(PageAddDeviceActivity.this, com.dravotix.android.mongo.controller.mycenter.UnbindObdVerifyActivity.class, params, 103);
+					e.xNext(PageAddDeviceActivity.this, PageUnbindDeviceActivity.class, params, 103);
 					break;
 				case 200104:
 					dismissProgress();

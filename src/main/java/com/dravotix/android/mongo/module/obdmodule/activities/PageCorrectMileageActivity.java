@@ -192,10 +192,29 @@ public class PageCorrectMileageActivity extends h<q> implements OnClickListener 
 			mEdit.setText("");
 			break;
 		case R.id.page_correct_mileage_btn:
-			// An empty field only shows a toast.
+			// An empty field only shows a toast; a mileage goes to the server.
 			if (TextUtils.isEmpty(mEdit.getText().toString())) {
 				Toast.makeText(PageCorrectMileageActivity.this, "请输入里程数", Toast.LENGTH_SHORT).show();
+			} else {
+				showProgress();
+				correctMileageByNet(Float.parseFloat(mEdit.getText().toString()));
 			}
+		}
+	}
+
+	@Override
+	public void jetDataOnUiThread(q model, String methodName) {
+		super.jetDataOnUiThread(model, methodName);
+		if ("getBtSyncMileage".equals(methodName)) {
+			mHandler.sendEmptyMessage(CORRECT_CURRENT_MILEAGE_SUCCESS);
+		}
+	}
+
+	@Override
+	public void handleAbnormalOnUiThread(String methodName, int errorCode, String errorMessage) {
+		super.handleAbnormalOnUiThread(methodName, errorCode, errorMessage);
+		if ("getBtSyncMileage".equals(methodName)) {
+			mHandler.sendEmptyMessage(CORRECT_CURRENT_MILEAGE_ERROR);
 		}
 	}
 	

@@ -21,6 +21,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
     public static final String INTENT_EXTRA_KEY_OBD_INFO = "intent_extra_key_obd_info";
 
     private TextView version;
+    private com.dravotix.android.mongo.module.obdmodule.d.j box;
     private RelativeLayout mUpdateVersion_rl;
     private com.dravotix.android.mongo.module.obdmodule.d.e checkUpgradeModel;                                  //OBD升级模型类
     private com.dravotix.android.mongo.module.obdmodule.d.f checkUpgradeResultModel;                            //升级结果模型类
@@ -53,6 +54,8 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
     @Override
     public void initViewport(HashMap map, com.dravotix.android.mongo.module.obdmodule.f.m model) {
         super.initViewport(map, model);
+        // the box the list opened this page for; the list hears it back once it is unbound
+        box = map == null ? null : (com.dravotix.android.mongo.module.obdmodule.d.j) map.get(INTENT_EXTRA_KEY_OBD_INFO);
     }
 
     /**
@@ -103,9 +106,9 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
             checkUpgradeModel = data.checkUpgradeModel;
             if(checkUpgradeModel != null){
                 dismissProgress();
-                if(com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)){
+                if(com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)){
                     HashMap<String, Object> parameters = new HashMap<String, Object>();
-                    long commandId = com.dravotix.android.mongo.a.a_2.getInstance().getUpgradeCommandId();
+                    long commandId = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUpgradeCommandId();
                     if(commandId != 0){//不为0 查结果后跳升级
                         showProgress();
                         parameters.put("commandId",commandId);
@@ -154,7 +157,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                 com.dravotix.android.spruce.a.e.xNext(this, PageQRCode.class, qrmap, Integer.MIN_VALUE);
                 break;
             case R.id.rl_device_version://获取OBD升级信息
-                if(com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)){//检测是否有升级包
+                if(com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)){//检测是否有升级包
                     showProgress();
                     HashMap<String, Object> parameters = new HashMap<String, Object>();
                     // Assumes a bound device: obdInfoModel must be non-null when the version row
@@ -172,12 +175,12 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK from the unbind page (request 103) is handled. This page passes RESULT_OK
-        // up to its own caller and closes, because the device is no longer bound.
+        // Only RESULT_OK from the unbind page (request 103) is handled. This page tells its caller
+        // (the list of boxes) which box was unbound and closes, because the device is no longer bound.
         if(resultCode ==  RESULT_OK){
             switch (requestCode) {
             case 103:
-                setResult(RESULT_OK);
+                setResult(RESULT_OK_UNBIND, new Intent().putExtra(INTENT_EXTRA_KEY_OBD_INFO, box));
                 finish();
                 break;
             }

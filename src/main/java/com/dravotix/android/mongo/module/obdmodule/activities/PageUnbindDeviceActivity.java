@@ -147,10 +147,10 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
         if (phoneNum == null || TextUtils.isEmpty(mSn)) {
             showToast("手机号获取失败！");
         }
-        new com.dravotix.android.mongo.b.ad().setViewToVcode(mVerifiCode);
-        if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {
+        new com.dravotix.android.mongo.util.VcodeUitl().setViewToVcode(mVerifiCode);
+        if (com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+            map.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
             map.put("sn", mSn);
             map.put("mobile", phoneNum);
             map.put("type", 1);
@@ -248,7 +248,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
         }
         // The bound user is looked up as soon as the page opens. Its phone is needed for both the
         // tip and the SMS code request.
-        if(com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)){
+        if(com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)){
             showProgress();
             HashMap<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("sn",mSn);

@@ -2,13 +2,14 @@ package com.dravotix.android.mongo.module.obdmodule.d;
 
 import java.io.Serializable;
 
-/** A GPRS box bound to the user: its serial number, the car it sits in and its device id, handed between the box's screens. */
+/** A GPRS box bound to the user: its serial number, the car it sits in, its device id and firmware version, handed between the box's screens. */
 public class j implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String sn;
 	private String carId;
 	private String deviceId;
+	private String firmwareVersion;
 
 	public String getSn() {
 		return sn;
@@ -32,6 +33,14 @@ public class j implements Serializable {
 
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
+	}
+
+	public String getFirmwareVersion() {
+		return firmwareVersion;
+	}
+
+	public void setFirmwareVersion(String firmwareVersion) {
+		this.firmwareVersion = firmwareVersion;
 	}
 
 	/** The same box (by SN), as the list of boxes finds one that came back from another screen. */
