@@ -35,6 +35,15 @@ public class Part3Endpoints {
         release = new String[]{version, url};
     }
 
+    /** the newest firmware's file, served under /torque/fw/ */
+    static volatile byte[] releaseFile;
+
+    /** Publishes a firmware release whose file this server serves. */
+    public static void publishFirmware(StubServer s, String version, byte[] file) {
+        releaseFile = file;
+        publishFirmware(version, s.url() + P + "/fw/" + version + ".bin");
+    }
+
     @SuppressWarnings("unchecked")
     static <T> List<T> list(Account a, String key) {
         return (List<T>) a.data.computeIfAbsent("torque." + key, k -> new ArrayList<T>());
@@ -69,6 +78,7 @@ public class Part3Endpoints {
                     OWNERS.put(sn, a.mobile);
                 }
                 d.addProperty("name", req.param("name"));
+                d.addProperty("password", req.param("password"));
                 s.log("torque: device " + sn + " bound to user " + a.userId);
                 // the SDK reads this answer as a list and takes its first device
                 JsonArray one = new JsonArray();
@@ -143,6 +153,59 @@ public class Part3Endpoints {
             a.data.put("torque.mileage." + req.param("vinCode"), req.param("nowMileage"));
             return "";
         });
+        // the GPRS box's device screens (the old mediator): its bound user, unbind code and unbind, and its firmware
+        // over the air (the box takes an upgrade command and runs the offered firmware once it is checked on)
+        s.venus("/service/obd/getBindUser/0", req -> {
+            Account owner = gprsOwner(s, gprsBox(req.param("sn")));
+            JsonObject u = new JsonObject();
+            u.addProperty("phone", owner == null ? "" : owner.mobile);
+            return u;
+        });
+        s.venus("/service/obd/getSmsCode/0", req -> {
+            Account a = ownGprsBox(s, req);
+            s.sendSmsCode(a.mobile, "obd-unbind");
+            return true;
+        });
+        s.venus("/service/obd/unregisterDevice/0", req -> {
+            Account a = ownGprsBox(s, req);
+            s.checkSmsCode(a.mobile, "obd-unbind", req.param("smscode"));
+            Map<String, Object> box = gprsBox(req.param("sn"));
+            box.remove("userId");
+            box.put("carId", "");
+            return true;
+        });
+        s.venus("/service/obd/checkUpgrade/0", req -> {
+            ownGprsBox(s, req);
+            String[] r = release;
+            Map<String, Object> box = gprsBox(req.param("sn"));
+            JsonObject f = new JsonObject();
+            f.addProperty("needUpgrade", r != null && !r[0].equals(box.get("firmwareVersion")));
+            f.addProperty("version", "V" + (r != null ? r[0] : box.get("firmwareVersion")));
+            return f;
+        });
+        s.venus("/service/obd/upgradeDevice/0", req -> {
+            ownGprsBox(s, req);
+            if (release == null) throw new ApiError(400, "没有可升级的固件");
+            long id = s.nextId();
+            UPGRADES.put(id, new String[]{req.param("sn"), release[0]});
+            return id;
+        });
+        s.venus("/service/obd/checkUpgradeResult/0", req -> {
+            String[] upgrade = UPGRADES.get((long) req.intParam("commandId", -1));
+            if (upgrade == null) throw new ApiError(400, "升级指令不存在");
+            gprsBox(upgrade[0]).put("firmwareVersion", upgrade[1]);
+            JsonObject r = new JsonObject();
+            r.addProperty("code", 1);
+            return r;
+        });
+        // the GPRS box screens' mileage correction (the old mediator's getBtSyncMileage): the car's mileage now
+        s.venus("/service/obd/getBtSyncMileage/0", req -> {
+            Account a = s.byToken(req.header("userToken"));
+            if (a == null || req.intParam("userId", -1) != a.userId) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+            if (req.param("carId").isEmpty() || req.param("deviceId").isEmpty()) throw new ApiError(400, "设备或车辆为空");
+            a.data.put("obd.mileage." + req.param("carId"), req.param("nowMileage"));
+            return true;
+        });
         s.status(P + "/firmware/checkFirmwareUpdate", req -> {
             req.user();
             String[] r = release;
@@ -155,12 +218,40 @@ public class Part3Endpoints {
             }
             return f;
         });
+        s.raw(P + "/fw/", req -> releaseFile == null ? new StubServer.Reply(404, "text/plain", new byte[0])
+                : new StubServer.Reply(200, "application/octet-stream", releaseFile));
         s.status(P + "/firmware/otaResult", req -> {
             req.user();
             BOX_VERSIONS.put(req.param("sn"), req.param("version"));
+            JsonObject d = DEVICES.get(req.param("sn"));
+            if (d != null) d.addProperty("firmware_version", req.param("version"));
             s.log("torque: box " + req.param("sn") + " now runs " + req.param("version"));
             return "";
         });
+    }
+
+    /** upgrade command id -> {sn, firmware version} sent to a GPRS box */
+    static final Map<Long, String[]> UPGRADES = new ConcurrentHashMap<>();
+
+    static Map<String, Object> gprsBox(String sn) {
+        Map<String, Object> box = Part6dEndpoints.BOXES.get(sn);
+        if (box == null) throw new ApiError(NOT_FOUND, "设备不存在");
+        return box;
+    }
+
+    static Account gprsOwner(StubServer s, Map<String, Object> box) {
+        for (Account a : s.accounts()) {
+            if (Integer.valueOf(a.userId).equals(box.get("userId"))) return a;
+        }
+        return null;
+    }
+
+    /** The signed-in old user (its "userToken" header) whose GPRS box the request's sn is. */
+    static Account ownGprsBox(StubServer s, StubServer.Req req) {
+        Account a = s.byToken(req.header("userToken"));
+        if (a == null) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+        if (!Integer.valueOf(a.userId).equals(gprsBox(req.param("sn")).get("userId"))) throw new ApiError(NOT_FOUND, "设备不属于当前用户");
+        return a;
     }
 
     static JsonObject user(Account a) {

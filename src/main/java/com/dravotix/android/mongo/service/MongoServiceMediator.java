@@ -1968,6 +1968,119 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** Corrects the mileage of the car that the user's GPRS box (deviceId) sits in (carId). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "carId", "deviceId", "nowMileage"})
+    public ServiceResponse<Boolean> getBtSyncMileage(final String userId, final String carId, final String deviceId, final float nowMileage) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getBtSyncMileage/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("carId", carId);
+        jsonObj.addProperty("deviceId", deviceId);
+        jsonObj.addProperty("nowMileage", nowMileage);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** The user the GPRS box (sn) is bound to; its phone gets the unbind code. */
+    @Field_Method_Parameter_Annotation(args = {"sn"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> getBindUser(final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getBindUser/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("sn", sn);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.d.class, response);
+        }
+        return response;
+    }
+
+    /** Sends the unbind code of the user's GPRS box (sn) to the bound phone (mobile); type 1 is unbinding. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "sn", "mobile", "type"})
+    public ServiceResponse<Boolean> getSmsCode(final String userId, final String sn, final String mobile, final int type) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getSmsCode/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("sn", sn);
+        jsonObj.addProperty("mobile", mobile);
+        jsonObj.addProperty("type", type);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** Unbinds the user's GPRS box (sn) with the code sent to the bound phone. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "sn", "smscode"})
+    public ServiceResponse<Boolean> unregisterDevice(final String userId, final String sn, final String smscode) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/unregisterDevice/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("sn", sn);
+        jsonObj.addProperty("smscode", smscode);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** The firmware the server offers the user's GPRS box (sn). */
+    @Field_Method_Parameter_Annotation(args = {"sn"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> checkUpgrade(final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkUpgrade/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("sn", sn);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.e.class, response);
+        }
+        return response;
+    }
+
+    /** Has the server upgrade the user's GPRS box (sn) over the air; the answer is the command's id. */
+    @Field_Method_Parameter_Annotation(args = {"sn"})
+    public ServiceResponse<Long> upgradeDevice(final String sn) {
+        ServiceResponse<Long> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/upgradeDevice/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("sn", sn);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, Long.class, response);
+        }
+        return response;
+    }
+
+    /** The state of an upgrade command (commandId) sent to a GPRS box. */
+    @Field_Method_Parameter_Annotation(args = {"commandId"})
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> checkUpgradeResult(final long commandId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkUpgradeResult/0";
+        response.setOperatCode(url);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("commandId", commandId);
+        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.f.class, response);
+        }
+        return response;
+    }
+
     /** Has the user's GPRS box (sn) start a remote diagnosis of the car it sits in; the answer is the exam's id. */
     @Field_Method_Parameter_Annotation(args = {"sn", "userId", "carId"})
     public ServiceResponse<String> requestBriefDetect(final String sn, final long userId, final String carId) {

@@ -75,7 +75,8 @@ public class Taskpool {
 		Object mediator = viewModel.getServiceMediator();
 		Method method = null;
 		for (Method m : mediator.getClass().getMethods()) {
-			if (m.getName().equals(name) && (method == null || m.isAnnotationPresent(Field_Method_Parameter_Annotation.class))) {
+			// of several forms of one name, the one whose parameters the call names all stays
+			if (m.getName().equals(name) && (method == null || m.isAnnotationPresent(Field_Method_Parameter_Annotation.class) && !fits(method, params))) {
 				method = m;
 			}
 		}
@@ -94,6 +95,19 @@ public class Taskpool {
 			args[i] = convert(v, types[i]);
 		}
 		return (ServiceResponse) method.invoke(mediator, args);
+	}
+
+	private static boolean fits(Method method, Map<String, ?> params) {
+		Field_Method_Parameter_Annotation a = method.getAnnotation(Field_Method_Parameter_Annotation.class);
+		if (a == null || params == null) {
+			return false;
+		}
+		for (String arg : a.args()) {
+			if (!params.containsKey(arg)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static Object field(Object owner, String name) {
