@@ -154,12 +154,13 @@ public final class Part2Endpoints {
             u.add("rights", rights);
             return u;
         });
+        // only the fields the app sends change (an absent or null field keeps its value)
         s.rest("/service/userCenter/modifyUserInfo/0", req -> {
             Account a = req.user();
-            a.birthday = req.param("birthday");
-            a.gender = req.param("gender");
-            a.nickName = req.param("nickName");
-            a.realName = req.param("realName");
+            if (sent(req, "birthday")) a.birthday = req.param("birthday");
+            if (sent(req, "gender")) a.gender = req.param("gender");
+            if (sent(req, "nickName")) a.nickName = req.param("nickName");
+            if (sent(req, "realName")) a.realName = req.param("realName");
             return 1;
         });
         s.rest("/service/avatar/updateHeaderInfo/0", req -> {
@@ -202,6 +203,10 @@ public final class Part2Endpoints {
     }
 
     /** The file in a multipart body (the app sends it as part "uploadfile"): the bytes between the part's headers and the next boundary. */
+    private static boolean sent(Req req, String name) {
+        return req.query.containsKey(name) || (req.json().has(name) && !req.json().get(name).isJsonNull());
+    }
+
     private static byte[] filePart(byte[] body) {
         String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
         int eol = text.indexOf("\r\n");
@@ -311,6 +316,8 @@ public final class Part2Endpoints {
         });
         s.rest("/service/carinfo/brand/getVelBrandList/0", req -> brands(null));
         s.rest("/service/carinfo/brand/getVelSeriesList/1", req -> brands(req.param("brandName")));
+        // the old car pickers ask the same (the named brand with its series) on the old path
+        s.rest("/service/carinfo/series/getVelSeriesList/0", req -> brands(req.param("brandName")));
         StubServer.Handler models = req -> {
             int series = req.intParam("velSeriesId", 0);
             JsonArray list = new JsonArray();

@@ -6,8 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer.Account;
 import stubserver.StubServer.ApiError;
@@ -87,8 +91,9 @@ public final class Part7Endpoints {
                 return info;
             }
         });
-        // The old message list: the user's messages (the message centre's store) newer than lastMsgTime, in the old shape.
-        s.venus("/service/message/getUserMessageInfoListForUpdate/0", req -> {
+        // The old message list: the user's messages (the message centre's store) newer than lastMsgTime, in the old shape
+        // (the first pull after a new install asks ...ForUpdate, later pulls the plain list).
+        StubServer.Handler messageList = req -> {
             String after = req.param("lastMsgTime");
             JsonArray list = new JsonArray();
             @SuppressWarnings("unchecked")
@@ -102,11 +107,70 @@ public final class Part7Endpoints {
                 o.addProperty("msgContent", m.get("content").getAsString());
                 o.addProperty("msgCreateTime", time);
                 o.addProperty("msgImgUrl", m.get("iconUrl").getAsString());
-                o.addProperty("msgUrl", m.get("contentUrl").getAsString());
+                // a message without a page of its own is shown on the server's message page
+                String page = m.get("contentUrl").getAsString();
+                o.addProperty("msgUrl", page.isEmpty() ? "/service/message/getMessageDetail/0?msgCode=" + m.get("code").getAsString() : page);
                 list.add(o);
+                SERVED_MESSAGES.put(m.get("code").getAsString(), m);
             }
             return list;
+        };
+        s.venus("/service/message/getUserMessageInfoListForUpdate/0", messageList);
+        s.venus("/service/message/getUserMessageInfoList/0", messageList);
+        // a message's page (the old detail screen loads it by its code): its title, time and text
+        s.raw("/service/message/getMessageDetail/0", req -> {
+            JsonObject m = SERVED_MESSAGES.get(req.param("msgCode"));
+            if (m == null) return page(404, "消息不存在", "");
+            return page(200, m.get("title").getAsString(), "<p>" + html(m.get("createDate").getAsString()) + "</p><p>"
+                    + html(m.get("content").getAsString()) + "</p>");
         });
+        // the common problems page of the FAQ screen
+        s.raw("/html/commonProblem.html", req -> page(200, "常见问题", "<h2>如何添加爱车？</h2><p>在“我的爱车”中选择车型并保存。</p>"
+                + "<h2>如何查询违章？</h2><p>在首页点击“违章查询”，填写车牌号并选择城市。</p>"));
+        // the dashboard: its banners and the day's car-wash index of the user's city
+        s.venus("/service/banner/getBannerListByUserInfo/0", req -> new ArrayList<>(BANNERS));
+        s.venus("/service/homepage/getCarWashIndex/0", req -> {
+            String[] w = WEATHER.get(req.param("cityName"));
+            if (w == null) throw new ApiError(90001, "暂无数据");
+            int level = Integer.parseInt(w[0]);
+            JsonObject o = new JsonObject();
+            o.addProperty("cityName", req.param("cityName"));
+            o.addProperty("weatherLevel", w[0]);
+            o.addProperty("weather", new String[]{"", "阴", "晴", "雨", "雪"}[level]);
+            o.addProperty("temperature", w[1]);
+            o.addProperty("score", level == 2 ? "90" : level == 1 ? "70" : "20");
+            o.addProperty("index", level <= 2 ? "适宜洗车" : "不宜洗车");
+            return o;
+        });
+    }
+
+    /** The messages the old list has handed out, by code (their pages are asked for without a token). */
+    private static final Map<String, JsonObject> SERVED_MESSAGES = new ConcurrentHashMap<>();
+    /** The dashboard's banners (addBanner puts one in) and each city's weather: level (1 阴, 2 晴, 3 雨, 4 雪) and temperature. */
+    public static final List<Map<String, String>> BANNERS = new CopyOnWriteArrayList<>();
+    public static final Map<String, String[]> WEATHER = new ConcurrentHashMap<>();
+
+    public static void addBanner(String title, String url, String picUrl) {
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        Map<String, String> b = new LinkedHashMap<>();
+        b.put("title", title);
+        b.put("location", String.valueOf(BANNERS.size() + 1));
+        b.put("bannerURL", url);
+        b.put("picURL", picUrl);
+        b.put("businessType", "1");
+        b.put("updateTime", now);
+        b.put("createTime", now);
+        BANNERS.add(b);
+    }
+
+    /** A page of the old web screens in its plainest form: a title and the body. */
+    static StubServer.Reply page(int status, String title, String body) {
+        return StubServer.Reply.text(status, "text/html;charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + html(title) + "</title></head><body><h1>" + html(title) + "</h1>" + body + "</body></html>");
+    }
+
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The signed-in account of an old request: its "userToken" header, and the userId in the body when one is given. */
@@ -151,6 +215,16 @@ public final class Part7Endpoints {
             Account a = user(s, req);
             s.checkSmsCode(req.param("mobile"), "3", req.param("inputCode"));
             a.data.put("bindMobile", req.param("mobile"));
+            return true;
+        });
+        // membership: a user whose phone is bound applies without a code, another phone needs its bind code (type "3")
+        s.venus("/service/member/certificationUserInfo/0", req -> {
+            Account a = user(s, req);
+            String phone = req.param("phoneNo");
+            if (!phone.equals(a.data.getOrDefault("bindMobile", a.mobile))) s.checkSmsCode(phone, "3", req.param("validateCode"));
+            a.data.put("bindMobile", phone);
+            if (!req.param("realName").isEmpty()) a.realName = req.param("realName");
+            a.data.put("memberLevel", 2);
             return true;
         });
         s.venus(base + "setInvitationCode/0", req -> {

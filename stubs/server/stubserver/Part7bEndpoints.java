@@ -55,7 +55,7 @@ public final class Part7bEndpoints {
         n.put("hbkType", type);
         n.put("hbkTitle", title);
         n.put("hbkDetailUrl", detailUrl);
-        n.put("hbkPublishTime", "2026-12-17");
+        n.put("hbkPublishTime", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())); // the list reads yyyyMMdd
         NEWS.add(0, n);
     }
 
@@ -128,6 +128,33 @@ public final class Part7bEndpoints {
             return ANSWERS.subList(from, Math.min(from + ANSWERS_PER_PAGE, ANSWERS.size()));
         });
         s.venus("/service/carinfo/getAllCarInfo/0", req -> new ArrayList<>(BRANDS.values()));
+        // a car knowledge question's answer page
+        s.raw("/service/velKnow/getVelKnowInfo/0", req -> {
+            for (Map<String, Object> q : ANSWERS) {
+                if (q.get("questionId").equals(req.intParam("questionId", -1))) {
+                    return Part7Endpoints.page(200, (String) q.get("title"), "<p>" + Part7Endpoints.html((String) q.get("remark")) + "</p>");
+                }
+            }
+            return Part7Endpoints.page(404, "问题不存在", "");
+        });
+        // the dashboard's violation entry: the plate's violations in the city, in the old shape
+        s.venus("/service/peccancy/getPeccancyInfo/0", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : Part6cEndpoints.VIOLATIONS.getOrDefault(req.param("carNo").toUpperCase(), new ArrayList<>())) {
+                if (!req.param("cityCode").equals(v.get("cityCode"))) continue;
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("code", v.get("peccancyId"));
+                p.put("date", java.time.LocalDateTime.parse((String) v.get("date"), java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))); // the old list reads this form
+                p.put("area", v.get("place"));
+                p.put("act", v.get("reason"));
+                p.put("money", v.get("amount"));
+                p.put("fen", v.get("points"));
+                p.put("handled", "2".equals(v.get("status")) ? "0" : "1");
+                list.add(p);
+            }
+            return list;
+        });
         s.venus("/service/userCenter/setVelModel/0", req -> {
             Map<String, Object> model = model(req.intParam("velModelId", 0));
             if (model == null) throw new ApiError(31103001, "车型不存在");
@@ -179,6 +206,15 @@ public final class Part7bEndpoints {
             Account a = user(s, req);
             return StubServer.Reply.text(200, "text/html;charset=utf-8", "<html><body><h1>会员权益</h1><p>会员等级 "
                     + a.data.getOrDefault("memberLevel", 1) + "</p><p>积分 " + a.data.getOrDefault("points", 0) + "</p></body></html>");
+        });
+        // the my-points page (the user by the userid it is opened with)
+        s.raw("/html/my_integral.html", req -> {
+            for (Account a : s.accounts()) {
+                if (String.valueOf(a.userId).equals(req.param("userid"))) {
+                    return Part7Endpoints.page(200, "我的积分", "<p>积分 " + a.data.getOrDefault("points", 0) + "</p>");
+                }
+            }
+            return Part7Endpoints.page(404, "用户不存在", "");
         });
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {

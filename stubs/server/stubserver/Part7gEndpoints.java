@@ -117,6 +117,36 @@ public final class Part7gEndpoints {
     }
 
     public static void register(StubServer s) {
+        // the maintenance coupons page (the old coupon screen and the coupon message open it with the user's code)
+        s.raw("/app/bygj/byq.htm", req -> {
+            StringBuilder body = new StringBuilder("<ul>");
+            for (Map<String, Object> c : COUPONS) {
+                if (c.get("userCode").equals(req.param("userCode")) && "1".equals(c.get("couponStatus"))) {
+                    body.append("<li>").append(Part7Endpoints.html(c.get("couponType") + " " + c.get("amount") + "元 "
+                            + c.get("startAndEndDate"))).append("</li>");
+                }
+            }
+            return Part7Endpoints.page(200, "我的保养券", body.append("</ul>").toString());
+        });
+        // the review page of a finished order: a score and a remark, sent to resultSuccess.htm, which keeps them on the order
+        s.raw("/comment/cxbpjgl.htm", req -> {
+            Map<String, Object> o = mineOrNull(req.param("userCode"), req.param("orderCode"));
+            if (o == null) return Part7Endpoints.page(404, "订单不存在", "");
+            String order = Part7Endpoints.html(req.param("orderCode"));
+            String user = Part7Endpoints.html(req.param("userCode"));
+            return Part7Endpoints.page(200, "评价", "<p>" + Part7Endpoints.html((String) o.get("dealerShortName")) + "</p>"
+                    + "<form action=\"/comment/resultSuccess.htm\"><input type=\"hidden\" name=\"orderCode\" value=\"" + order
+                    + "\"><input type=\"hidden\" name=\"userCode\" value=\"" + user + "\"><select name=\"score\">"
+                    + "<option>5</option><option>4</option><option>3</option><option>2</option><option>1</option></select>"
+                    + "<textarea name=\"content\"></textarea><button type=\"submit\">提交评价</button></form>");
+        });
+        s.raw("/comment/resultSuccess.htm", req -> {
+            Map<String, Object> o = mineOrNull(req.param("userCode"), req.param("orderCode"));
+            if (o == null) return Part7Endpoints.page(404, "订单不存在", "");
+            o.put("commentScore", req.param("score"));
+            o.put("commentContent", req.param("content"));
+            return Part7Endpoints.page(200, "评价成功", "<p>感谢您的评价</p>");
+        });
         s.venus("/service/dealer/getDealerAreaListCount/0", req -> {
             Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
             int count = 0;
@@ -224,6 +254,14 @@ public final class Part7gEndpoints {
     /** Orders the user still has to act on: booked, confirmed, refused (not yet seen) or due. */
     private static boolean current(Map<String, Object> o) {
         return List.of("1", "2", "5", "15").contains(o.get("status"));
+    }
+
+    private static Map<String, Object> mineOrNull(String userCode, String orderCode) {
+        try {
+            return mine(userCode, orderCode);
+        } catch (ApiError e) {
+            return null;
+        }
     }
 
     private static Map<String, Object> mine(String userCode, String orderCode) {

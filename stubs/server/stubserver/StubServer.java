@@ -399,6 +399,10 @@ public class StubServer {
         return accounts.get(mobile);
     }
 
+    public java.util.Collection<Account> accounts() {
+        return accounts.values();
+    }
+
     public synchronized Account register(String mobile, String password) {
         if (accounts.containsKey(mobile)) throw new ApiError(31101026, "该账号已注册");
         Account a = new Account(nextUserId++, mobile, password);

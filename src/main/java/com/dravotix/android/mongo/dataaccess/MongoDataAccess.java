@@ -39,7 +39,20 @@ public class MongoDataAccess
     private static String name = null;
     private static int version =0 ;
 
+    /** Open instances: the helper's one connection is shared, so it closes when the last one closes. */
+    private static int users = 0;
+    private boolean closed;
+
     public MongoDataAccess(boolean isRead)
+    {
+        synchronized (MongoDataAccess.class)
+        {
+            users++;
+            open(isRead);
+        }
+    }
+
+    private void open(boolean isRead)
     {
         helper = DataBaseHelper.shareInstance(appContext, name, version);
         if (isRead)
@@ -83,7 +96,14 @@ public class MongoDataAccess
      */
     public void closeDataBase()
     {
-        helper.close();
+        synchronized (MongoDataAccess.class)
+        {
+            if (!closed && --users == 0)
+            {
+                helper.close();
+            }
+            closed = true;
+        }
     }
 
     /**

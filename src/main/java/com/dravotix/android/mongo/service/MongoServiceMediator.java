@@ -1007,20 +1007,21 @@ public class MongoServiceMediator extends ServiceMediator {
 
     }
 
+    /** A brand's series, grouped under the brand, as the car pickers ask (by brandName) and read them (VelBrand). */
     @Field_Method_Parameter_Annotation(args = {
-            "velBrandId"
+            "brandName"
     })
-    public ServiceResponse<List<VelSeries>> getVelSeriesList(final int velBrandId) {
-        ServiceResponse<List<VelSeries>> response = new ServiceResponse<>();
+    public ServiceResponse<List<VelBrand>> getVelSeriesList(final String brandName) {
+        ServiceResponse<List<VelBrand>> response = new ServiceResponse<>();
         response.setOperatCode(MongoRequestDataType.GET_VEL_SERIES_LIST);
 
         JsonObject jsonObj = new JsonObject();
-        jsonObj.addProperty("velBrandId", velBrandId);
+        jsonObj.addProperty("brandName", brandName);
         String requestStr = jsonObj.toString();
         NetworkResponse netResponse = NetworkAccess.httpRequest(MongoRequestDataType.GET_VEL_SERIES_LIST, requestStr);
         String responseStr = ServiceUtils.getRequestResult(response, netResponse);
         if (response.getReturnCode() == 0) {
-            Type objectType = new TypeToken<List<VelSeries>>() {
+            Type objectType = new TypeToken<List<VelBrand>>() {
             }.getType();
             JsonHandler.jsonToList(responseStr, objectType, response);
         }

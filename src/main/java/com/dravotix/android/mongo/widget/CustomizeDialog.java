@@ -952,6 +952,9 @@ public class CustomizeDialog extends Dialog {
             birthdayDp.setVisibility(View.VISIBLE);
         } else if (func == 6) {
             findViewById(R.id.dialog_gender_rg).setVisibility(View.VISIBLE);
+            if (gender != 0) {
+                setGender(gender);
+            }
         } else if (func == 7) {
             gv_car_place_simple_choose = (GridView) findViewById(R.id.gv_car_place_simple_choose);
             gv_car_place_simple_choose.setVisibility(View.VISIBLE);
@@ -1004,8 +1007,15 @@ public class CustomizeDialog extends Dialog {
         return checked == R.id.dialog_gender_male ? 1 : checked == R.id.dialog_gender_female ? 2 : 0;
     }
 
+    /** Kept until the dialog is built: a caller may set it before showDialog. */
+    private int gender;
+
     public void setGender(int gender) {
-        ((RadioGroup) findViewById(R.id.dialog_gender_rg)).check(gender == 1 ? R.id.dialog_gender_male : R.id.dialog_gender_female);
+        this.gender = gender;
+        RadioGroup group = (RadioGroup) findViewById(R.id.dialog_gender_rg);
+        if (group != null) {
+            group.check(gender == 1 ? R.id.dialog_gender_male : R.id.dialog_gender_female);
+        }
     }
 
     public void setDescContent(String title, String content, float size) {

@@ -40,6 +40,15 @@ public final class OldUser {
                 day, "09:00-09:30", "", "", "", "周", mobile).getResponse().orderCode;
     }
 
+    /** The page at url, as the stand-in serves it to a web view ("" when it is not found). */
+    public static String page(String url) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (c.getResponseCode() != 200) return "";
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Runs the main looper until done holds (at most 5 s): the old task pool answers from its own thread. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -45,30 +45,46 @@ public class Taskpool {
 				ServiceResponse response;
 				try {
 					response = call(viewModel, method, params);
+				} catch (Throwable t) {
+					response = failed(t);
+				}
+				// A task that paddingResult starts on the same view model waits here until this
+				// response has been read.
+				synchronized (viewModel) {
 					viewModel.response = response;
 					if (response.getReturnCode() == 0) {
-						viewModel.paddingResult(token);
+						try {
+							viewModel.paddingResult(token);
+						} catch (Throwable t) {
+							response = failed(t);
+							viewModel.response = response;
+						}
 					}
-				} catch (Throwable t) {
-					if (t instanceof InvocationTargetException) {
-						t = t.getCause();
-					}
-					response = new ServiceResponse();
-					response.setReturnCode(-1);
-					response.setReturnDesc(String.valueOf(t));
-					viewModel.response = response;
 				}
+				final ServiceResponse delivered = response;
 				final int code = response.getReturnCode();
 				final String desc = response.getReturnDesc();
 				main.post(new Runnable() {
 					@Override
 					public void run() {
+						// the controller reads this task's response, not one a later task wrote
+						viewModel.response = delivered;
 						viewModel.deliver(token, code, desc);
 					}
 				});
 			}
 		});
 		return token;
+	}
+
+	private static ServiceResponse failed(Throwable t) {
+		if (t instanceof InvocationTargetException) {
+			t = t.getCause();
+		}
+		ServiceResponse response = new ServiceResponse();
+		response.setReturnCode(-1);
+		response.setReturnDesc(String.valueOf(t));
+		return response;
 	}
 
 	static ServiceResponse call(ViewModel viewModel, String name, Map<String, ?> params) throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 
 /**
@@ -81,7 +82,7 @@ public class CouponActivity extends CommonBaseActivity implements OnClickListene
 				super.onProgressChanged(view, newProgress);
 			}
 		});
-		cWebView.loadUrl("http://portal.example/app/bygj/byq.htm?userCode=" + CXBUserCenter.getInstance().getUser().userId);
+		cWebView.loadUrl(MongoNetworkAccessor.onHost("http://portal.example") + "/app/bygj/byq.htm?userCode=" + CXBUserCenter.getInstance().getUser().userId);
 		coupon_error.setOnClickListener(this);
 	}
 	
@@ -98,7 +99,7 @@ public class CouponActivity extends CommonBaseActivity implements OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.coupon_error:
-			cWebView.loadUrl("http://portal.example/app/bygj/byq.htm?userCode=" + CXBUserCenter.getInstance().getUser().userId);
+			cWebView.loadUrl(MongoNetworkAccessor.onHost("http://portal.example") + "/app/bygj/byq.htm?userCode=" + CXBUserCenter.getInstance().getUser().userId);
 			coupon_error.setVisibility(View.GONE);
 			isLoadFailed = false;
 			break;

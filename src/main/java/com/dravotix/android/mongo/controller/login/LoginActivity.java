@@ -59,14 +59,15 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
 
     /**
      * This is registered for NOTIFICATION_LOGIN_FINISHED, not NOTIFICATION_LOGIN_SUCCEED. It
-     * closes the screen with RESULT_OK so a caller using startActivityForResult sees success.
+     * closes the screen with RESULT_OK and the signed-in "baseUser", so a caller using
+     * startActivityForResult sees success and who signed in.
      */
     private NotificationListener succeedListener = new NotificationListener() {
 
         @Override
         public void onNotificationReceived(SCNotificationCenter.DravotixNotification notification) {
             dismissProgress();
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent().putExtra("baseUser", baseUser));
             finish();
         }
     };

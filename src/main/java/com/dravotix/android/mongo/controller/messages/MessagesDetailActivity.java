@@ -186,9 +186,9 @@ public class MessagesDetailActivity extends CommonBaseActivity {
                 // msgCode is appended straight after msgUrl, with no separator added.
                 url = MongoNetworkAccessor.baseUrl + msg.msgUrl + msg.msgCode;
             } else if (markType.equals("9998")) {
-                base = "http://portal.example";
+                base = MongoNetworkAccessor.onHost("http://portal.example");
                 // The user id is sent as userCode and appended after a "?".
-                url = "http://portal.example" + msg.msgUrl + "?userCode=" + CXBUserCenter.getInstance().getUser().userId;
+                url = base + msg.msgUrl + "?userCode=" + CXBUserCenter.getInstance().getUser().userId;
             } else {
                 LogUtils.e("push", "unknown message type!");
             }
@@ -196,8 +196,8 @@ public class MessagesDetailActivity extends CommonBaseActivity {
             // Without markType, a msgUrl containing the byq path goes to the portal host; any
             // other is taken as relative to baseUrl.
             if(msg.msgUrl.indexOf("/app/bygj/byq.htm")!=-1){
-                base = "http://portal.example";
-                url = "http://portal.example" + msg.msgUrl + "?userCode=" + CXBUserCenter.getInstance().getUser().userId;
+                base = MongoNetworkAccessor.onHost("http://portal.example");
+                url = base + msg.msgUrl + "?userCode=" + CXBUserCenter.getInstance().getUser().userId;
             }else{
                 base = MongoNetworkAccessor.baseUrl;
                 url = MongoNetworkAccessor.baseUrl + msg.msgUrl;

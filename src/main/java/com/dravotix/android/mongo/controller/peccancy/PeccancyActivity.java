@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.controller.peccancy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,18 +9,21 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
+import com.dravotix.android.mongo.module.vehicle.editor.PlateProvinceActivity;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.PeccancyInfo;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
+import com.dravotix.android.spruce.a.e;
 
 import java.util.HashMap;
 
 /**
  * 查询违章: the plate (province abbreviation and number), engine and frame numbers and the city of a
  * violation query. The query is kept as the user's selection and its result opens
- * NewSelectionResultForPeccancyActivity. Callers pass "from" / "from_witch_activity" (who opened it) and,
- * from the city picker, "peccancyCity".
+ * NewSelectionResultForPeccancyActivity. Callers pass "from" / "from_witch_activity" (who opened it) and
+ * may pass "peccancyCity"; the city and province rows open their pickers.
  */
 public class PeccancyActivity extends CommonBaseActivity {
 	private TextView carBrandTv;
@@ -29,6 +33,8 @@ public class PeccancyActivity extends CommonBaseActivity {
 	private TextView cityTv;
 	private PeccancyCity peccancyCity;
 	private HashMap<String, Object> queryParams;
+	private static final int REQUEST_CITY = 18;
+	private static final int REQUEST_PROVINCE = 19;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +47,8 @@ public class PeccancyActivity extends CommonBaseActivity {
 		frameNoEt = (EditText) findViewById(R.id.peccancy_frame_no_et);
 		cityTv = (TextView) findViewById(R.id.peccancy_city_tv);
 		findViewById(R.id.peccancy_query_btn).setOnClickListener(this);
+		cityTv.setOnClickListener(this);
+		carBrandTv.setOnClickListener(this);
 	}
 
 	/** The view model (and so the caller's "peccancyCity") is bound once the screen starts. */
@@ -61,7 +69,28 @@ public class PeccancyActivity extends CommonBaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.peccancy_city_tv) {
+			// the violation city picker answers with result 18 and the city
+			e.xNext(this, PeccancyCityActivity.class, new HashMap<String, Object>(), REQUEST_CITY);
+			return;
+		}
+		if (v.getId() == R.id.peccancy_car_brand_tv) {
+			// the plate's province abbreviation from the province picker
+			startActivityForResult(new Intent(this, PlateProvinceActivity.class), REQUEST_PROVINCE);
+			return;
+		}
 		selectResult();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CITY && resultCode == REQUEST_CITY && data != null) {
+			peccancyCity = (PeccancyCity) data.getSerializableExtra("city");
+			cityTv.setText(peccancyCity.cityName);
+		} else if (requestCode == REQUEST_PROVINCE && resultCode == RESULT_OK && data != null) {
+			carBrandTv.setText(data.getStringExtra(PlateProvinceActivity.INTENT_EXTRA_KEY_PROVINCE));
+		}
 	}
 
 	private void selectResult() {

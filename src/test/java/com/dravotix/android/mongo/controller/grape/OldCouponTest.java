@@ -19,17 +19,21 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J71: the coupon page opens for the user, and its promotion link opens the promotion screen on that page. */
+/** J71: the coupon page opens for the user (the stand-in lists their coupons), and its promotion link opens the promotion screen on that page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCouponTest {
 
     @Test
-    public void couponPageOpensPromotion() {
-        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000071");
+    public void couponPageOpensPromotion() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Account account = OldUser.signIn(server, "13700000071");
+        stubserver.Part7gEndpoints.giveCoupon(account.userId, "小保养券", 100, "2026-12-01", "2027-06-30");
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         WebView web = coupons.findViewById(R.id.coupon_web);
-        assertEquals("http://portal.example/app/bygj/byq.htm?userCode=" + account.userId, shadowOf(web).getLastLoadedUrl());
+        String page = server.url() + "/app/bygj/byq.htm?userCode=" + account.userId;
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(OldUser.page(page).contains("小保养券 100元"));
         String promotion = "http://web.example/app/bygj/activity.htm";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, promotion));
         Intent next = shadowOf(coupons).getNextStartedActivity();

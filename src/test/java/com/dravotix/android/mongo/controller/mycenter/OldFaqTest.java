@@ -14,16 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64 (FAQ): the old FAQ screen shows its title and loads the server's common-problems page. */
+/** J64 (FAQ): the old FAQ screen shows its title and loads the server's common-problems page (the host setting points it at the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class OldFaqTest {
 
     @Test
-    public void faqLoadsCommonProblemsPage() {
+    public void faqLoadsCommonProblemsPage() throws Exception {
+        stubserver.StubServer server = stubserver.StubServer.start();
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class).setup().get();
         assertEquals(faq.getString(R.string.title_faq),
                 ((TextView) faq.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
         String url = shadowOf((WebView) faq.findViewById(R.id.faq_wv)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/html/commonProblem.html"));
+        assertEquals(server.url() + "/html/commonProblem.html", url);
+        assertTrue(com.dravotix.android.mongo.controller.OldUser.page(url).contains("常见问题"));
     }
 }

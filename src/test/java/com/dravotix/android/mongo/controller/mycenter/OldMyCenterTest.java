@@ -3,11 +3,16 @@ package com.dravotix.android.mongo.controller.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +42,27 @@ public class OldMyCenterTest {
         assertEquals(LocalDate.now().toString(), account.data.get("attendance"));
         hub.findViewById(R.id.my_center_cutomer_service_phone_rl).performClick();
         assertEquals("tel:4000000000", shadowOf(hub).getNextStartedActivity().getDataString());
+    }
+
+    /** J62: signing in from the hub returns to it showing the user (the user's reply and the banners it asks for share the hub's view model). */
+    @Test
+    public void signingInFromTheHubShowsTheUser() throws Exception {
+        StubServer server = StubServer.start();
+        server.register("13700000162", "abc12345");
+        MongoApplication.getInstance().initConfig();
+        MongoApplication.initDB();
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        hub.findViewById(R.id.my_center_login_and_register_btn).performClick();
+        Intent signIn = shadowOf(hub).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        ((EditText) login.findViewById(R.id.input_account)).setText("13700000162");
+        ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        OldUser.await(login::isFinishing);
+        shadowOf(hub).receiveResult(signIn, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        TextView name = hub.findViewById(R.id.my_center_my_name_tv);
+        OldUser.await(() -> "用户0162".contentEquals(name.getText()) && hub.baseViewModel.response.getResponse() instanceof java.util.List);
+        assertEquals("用户0162", name.getText().toString());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.my_center_personal_info_rl).getVisibility());
     }
 }

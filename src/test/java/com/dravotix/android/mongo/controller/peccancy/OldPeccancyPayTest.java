@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,8 @@ import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
-import com.dravotix.android.mongo.service.models.PeccancyCity;
+import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
+import com.dravotix.android.mongo.module.vehicle.editor.PlateProvinceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,8 @@ import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J67: a car's violations are queried, listed and ordered for payment (Alipay leaves the order unpaid); the banner page
+ * J67: a car's violations are queried (city and province picked), listed and ordered for payment (Alipay leaves the
+ * order unpaid); the dashboard's entry lists the last query's violations; the banner page
  * signs the user up for violation reminders; the fine
  * payment's outcome screen reads the status it is routed with: paid opens the orders, a wrong amount the query.
  */
@@ -79,15 +82,28 @@ public class OldPeccancyPayTest {
         account.data.put("cars", new CopyOnWriteArrayList<>(Collections.singletonList(Collections.singletonMap("velModels", velModels))));
         Part6cEndpoints.recordViolation("沪A67101", "310100", "20261201083005", "延安路", "闯红灯", 200, 6);
 
+        Part6cEndpoints.openCity("310100", "上海", true);
+
+        // opened as the dashboard opens it (no city yet): the city and the plate's province come from their pickers
         Activity home = Robolectric.buildActivity(Activity.class).create().get();
-        PeccancyCity city = new PeccancyCity();
-        city.cityCode = "310100";
-        city.cityName = "上海";
         HashMap<String, Object> params = new HashMap<>();
-        params.put("peccancyCity", city);
+        params.put("from_witch_activity", "MongoMainActivity");
         Route.route().nextController(home, PeccancyActivity.class.getName(), params, Route.WITHOUT_RESULTCODE);
         PeccancyActivity query = Robolectric.buildActivity(PeccancyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) query.findViewById(R.id.peccancy_car_brand_tv)).setText("沪");
+        query.findViewById(R.id.peccancy_city_tv).performClick();
+        Intent pick = shadowOf(query).getNextStartedActivity();
+        PeccancyCityActivity cities = Robolectric.buildActivity(PeccancyCityActivity.class, pick).setup().get();
+        GridView hot = cities.findViewById(R.id.gridview);
+        OldUser.await(() -> hot.getAdapter() != null);
+        hot.performItemClick(null, 0, 0);
+        shadowOf(query).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("上海", ((TextView) query.findViewById(R.id.peccancy_city_tv)).getText().toString());
+        query.findViewById(R.id.peccancy_car_brand_tv).performClick();
+        Intent province = shadowOf(query).getNextStartedActivity();
+        PlateProvinceActivity provinces = Robolectric.buildActivity(PlateProvinceActivity.class, province).setup().get();
+        ((GridView) provinces.findViewById(R.id.car_license_plate_grid_view)).performItemClick(null, 2, 2);
+        shadowOf(query).receiveResult(province, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        assertEquals("沪", ((TextView) query.findViewById(R.id.peccancy_car_brand_tv)).getText().toString());
         ((EditText) query.findViewById(R.id.peccancy_car_no_et)).setText("a67101");
         ((EditText) query.findViewById(R.id.peccancy_engine_no_et)).setText("E7788");
         ((EditText) query.findViewById(R.id.peccancy_frame_no_et)).setText("LSV123");
@@ -107,6 +123,29 @@ public class OldPeccancyPayTest {
         OldUser.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((java.util.List<?>) account.data.get("peccancyOrders")).size());
+    }
+
+    @Test
+    public void dashboardEntryListsTheLastQuerysViolations() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000674");
+        Part6cEndpoints.recordViolation("沪A67401", "310100", "20261202090000", "南京路", "违停", 150, 3);
+        SelectModel last = new SelectModel(); // as a violation query leaves it
+        last.carBrand = "沪";
+        last.carNo = "a67401";
+        last.engineNo = "E1";
+        last.frameNo = "F1";
+        last.peccancyCity = new com.dravotix.android.mongo.service.models.PeccancyCity();
+        last.peccancyCity.cityCode = "310100";
+        last.peccancyCity.cityName = "上海";
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setSelectModel(last);
+        com.dravotix.android.mongo.controller.MongoMainActivity main = Robolectric.buildActivity(
+                com.dravotix.android.mongo.controller.MongoMainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, 0, 0);
+        OldUser.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent result = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectionResultForPeccancyActivity.class.getName(), result.getComponent().getClassName());
+        SelectionResultForPeccancyActivity shown = Robolectric.buildActivity(SelectionResultForPeccancyActivity.class, result).setup().get();
+        assertEquals(android.view.View.GONE, shown.findViewById(R.id.ll_activity_select_result_hide).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.controller.rights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J70 (points and member level): the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page. */
+/** J70 (points and member level): the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldRightsTest {
@@ -35,6 +36,11 @@ public class OldRightsTest {
         GridView grid = rights.findViewById(R.id.right_grid);
         assertTrue(((Rights) grid.getItemAtPosition(5)).clickable);
         assertFalse(((Rights) grid.getItemAtPosition(6)).clickable);
+        // each right shows its picture, a reached one in colour and the others greyed
+        android.widget.ImageView reached = grid.getAdapter().getView(1, null, grid).findViewById(R.id.rights_icon);
+        android.widget.ImageView locked = grid.getAdapter().getView(6, null, grid).findViewById(R.id.rights_icon);
+        assertEquals(R.drawable.right_peccancy, shadowOf(reached.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.right_gift_gray, shadowOf(locked.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -49,5 +55,12 @@ public class OldRightsTest {
         OldUser.await(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String shown = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("会员等级 2") && shown.contains("积分 80"));
+
+        // the points row opens the server's my-points page
+        hub.findViewById(R.id.my_center_credits_rl).performClick();
+        com.dravotix.android.mongo.controller.mycenter.CreditsWebActivity credits = Robolectric.buildActivity(
+                com.dravotix.android.mongo.controller.mycenter.CreditsWebActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        String url = shadowOf((android.webkit.WebView) credits.findViewById(R.id.velinfo_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, OldUser.page(url).contains("积分 80"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.velinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -35,6 +36,9 @@ public class OldCarNewsTest {
         OldUser.await(() -> list.getAdapter() != null);
         int first = list.getHeaderViewsCount();
         assertEquals("雨天行车要点", ((VelHbk) list.getAdapter().getItem(first)).hbkTitle);
+        android.view.View row = list.getAdapter().getView(first, null, list);
+        assertEquals(java.time.LocalDate.now().toString(),
+                ((android.widget.TextView) row.findViewById(R.id.speak_vel_date)).getText().toString());
 
         list.performItemClick(null, first, 0);
         assertEquals(VelinfoDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -54,6 +58,10 @@ public class OldCarNewsTest {
         int first = list.getHeaderViewsCount();
         assertEquals("机油多久换一次", ((com.dravotix.android.mongo.service.models.VelKnow) list.getAdapter().getItem(first)).title);
         list.performItemClick(null, first, 0);
-        assertEquals(VelinfoDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VelinfoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VelinfoDetailActivity answer = Robolectric.buildActivity(VelinfoDetailActivity.class, detail).setup().get();
+        String url = shadowOf((android.webkit.WebView) answer.findViewById(R.id.velinfo_detail_webview)).getLastLoadedUrl();
+        assertTrue(url, OldUser.page(url).contains("五千公里"));
     }
 }

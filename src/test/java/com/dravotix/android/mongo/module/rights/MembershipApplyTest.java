@@ -20,14 +20,15 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page. */
+/** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MembershipApplyTest {
 
     @Test
-    public void agreementGatesTheApplicationAndOpensItsPage() {
-        OldUser.signIn(StubServer.start(), "13700000070");
+    public void agreementGatesTheApplicationAndOpensItsPage() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000070");
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
         MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
         CheckBox agree = apply.findViewById(R.id.checkbox_agreement);
         apply.findViewById(R.id.check_tv).performClick();
@@ -41,5 +42,13 @@ public class MembershipApplyTest {
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class, next).setup().get();
         String url = shadowOf((WebView) statement.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/html/memberJoin.html"));
+
+        // a user with a bound phone applies with the name alone and becomes a certified member
+        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
+        apply.findViewById(R.id.check_tv).performClick();
+        apply.findViewById(R.id.btn_become).performClick();
+        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        assertEquals(VehicleSelectActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, account.data.get("memberLevel"));
     }
 }
