@@ -402,7 +402,10 @@ public final class Part2Endpoints {
         s.rest("/service/message/isAllRead/0", req -> {
             Account a = req.user();
             JsonElement codes = req.json().get("msgCodes");
-            if (codes != null && codes.isJsonArray()) for (JsonElement c : codes.getAsJsonArray()) read(a, c.getAsString());
+            // no codes: all of the user's messages
+            if (codes == null || !codes.isJsonArray() || codes.getAsJsonArray().size() == 0) {
+                for (JsonObject m : messages(a)) m.addProperty("status", "1");
+            } else for (JsonElement c : codes.getAsJsonArray()) read(a, c.getAsString());
             return "";
         });
         s.rest("/service/message/getPrivateMessageCount/0", req -> {
@@ -451,7 +454,7 @@ public final class Part2Endpoints {
             {"C1", "用车场景", "T11", "上下班通勤", "T12", "自驾出游", "T13", "接送孩子"},
             {"C2", "关注服务", "T21", "保养", "T22", "洗车美容", "T23", "轮胎"},
     };
-    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23", "shanghai"}, {"320100", "南京", "118.78", "32.04", "nanjing"}};
+    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23", "shanghai", "sh"}, {"320100", "南京", "118.78", "32.04", "nanjing", "nj"}};
 
     @SuppressWarnings("unchecked")
     private static Map<String, List<String>> tags(Account a) {
@@ -520,6 +523,8 @@ public final class Part2Endpoints {
                 o.addProperty("longitude", Double.parseDouble(c[2]));
                 o.addProperty("latitude", Double.parseDouble(c[3]));
                 o.addProperty("cityPhonetic", c[4]);
+                o.addProperty("cityFullPhonetic", c[4]);
+                o.addProperty("cityAcronymPhonetic", c[5]);
                 list.add(o);
             }
             return list;
@@ -574,6 +579,48 @@ public final class Part2Endpoints {
     };
     /** Reports against store reviews, by review id. */
     private final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+    /** Each store's engineers: store id, name, level. */
+    private static final Object[][] ENGINEERS = {
+            {101, "王建国", "高级技师"}, {101, "李明", "技师"}, {102, "张伟", "技师"}, {201, "陈刚", "高级技师"}, {201, "刘洋", "技师"},
+    };
+    /** Store reviews by store id, newest first. */
+    private static final Map<Integer, List<JsonObject>> STORE_REVIEWS = new ConcurrentHashMap<>();
+
+    /** The store's reviews, a page at a time (pageIndex from 1); with mine, only that user's. */
+    private static JsonObject reviewPage(StubServer.Req req, Account mine) {
+        int storeId = req.intParam("storeId", 0);
+        storeRow(storeId);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject r : STORE_REVIEWS.getOrDefault(storeId, List.of()))
+            if (mine == null || r.get("userId").getAsString().equals(String.valueOf(mine.userId))) all.add(r);
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        int from = Math.max(0, req.intParam("pageIndex", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonObject r : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) page.add(r);
+        JsonObject o = new JsonObject();
+        o.addProperty("assessCount", all.size());
+        o.add("assessList", page);
+        return o;
+    }
+
+    /** A user's review of a store (an order's rating and text), as the store's comment list shows it. */
+    public static JsonObject addReview(StubServer s, Account a, int storeId, int score, String text) {
+        Object[] x = storeRow(storeId);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", s.nextId());
+        r.addProperty("orderNo", "O" + s.nextId());
+        r.addProperty("storeId", String.valueOf(storeId));
+        r.addProperty("storeName", (String) x[5]);
+        r.addProperty("userId", String.valueOf(a.userId));
+        r.addProperty("userName", a.mobile.substring(0, 3) + "****" + a.mobile.substring(7));
+        r.addProperty("mobile", a.mobile);
+        r.addProperty("assessScore", String.valueOf(score));
+        r.addProperty("assessInfo", text);
+        r.addProperty("filterAssessInfo", text);
+        r.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        STORE_REVIEWS.computeIfAbsent(storeId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, r);
+        return r;
+    }
 
     private static JsonObject store(Object[] x) {
         JsonObject o = new JsonObject();
@@ -654,10 +701,8 @@ public final class Part2Endpoints {
             return list;
         });
         s.rest("/service/store/getMyAssessTotalCount/0", req -> {
-            req.user();
-            storeRow(req.intParam("storeId", 0));
             JsonObject o = new JsonObject();
-            o.addProperty("myAssessCount", 0);
+            o.addProperty("myAssessCount", reviewPage(req, req.user()).get("assessCount").getAsInt());
             return o;
         });
         s.rest("/service/store/getAssessLabel/0", req -> {
@@ -667,18 +712,28 @@ public final class Part2Endpoints {
             o.add("assessLabelList", new JsonArray());
             return o;
         });
-        StubServer.Handler assessList = req -> {
-            storeRow(req.intParam("storeId", 0));
+        s.rest("/service/store/getStoreArtificers/0", req -> {
+            int storeId = req.intParam("storeId", 0);
+            Object[] x = storeRow(storeId);
+            JsonArray list = new JsonArray();
+            for (Object[] e : ENGINEERS) {
+                if ((int) e[0] != storeId) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("storeId", String.valueOf(storeId));
+                o.addProperty("storeName", (String) x[5]);
+                o.addProperty("artificerNo", "A" + storeId + list.size());
+                o.addProperty("artificerName", (String) e[1]);
+                o.addProperty("artificerLevel", (String) e[2]);
+                o.addProperty("artificerPic", "");
+                list.add(o);
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("assessCount", 0);
-            o.add("assessList", new JsonArray());
+            o.addProperty("artificerCount", String.valueOf(list.size()));
+            o.add("artificerList", list);
             return o;
-        };
-        s.rest("/service/store/getAssessList/0", assessList);
-        s.rest("/service/store/getMyAssessList/0", req -> {
-            req.user();
-            return assessList.handle(req);
         });
+        s.rest("/service/store/getAssessList/0", req -> reviewPage(req, null));
+        s.rest("/service/store/getMyAssessList/0", req -> reviewPage(req, req.user()));
         s.rest("/service/store/reportAssess/0", req -> {
             Account a = req.user();
             reports.computeIfAbsent(req.param("reportAssessId"), k -> new ArrayList<>())

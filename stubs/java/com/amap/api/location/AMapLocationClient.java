@@ -1,6 +1,7 @@
 // Stand-in for the AMap location SDK (com.amap.api.location, not served, native code): answers each request with
-// the newest fix Android's LocationManager knows (gps, network or passive), without an address; error 12 without
-// the location permission, 4 when no provider has a fix. Continuous mode repeats at the option's interval.
+// the newest fix Android's LocationManager knows (gps, network or passive), placed in the nearest city of a small table
+// of city centres (within 80 km: province, city, its area code and the city as the address; farther, no place);
+// error 12 without the location permission, 4 when no provider has a fix. Continuous mode repeats at the option's interval.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -55,7 +56,37 @@ public class AMapLocationClient {
 
     public AMapLocation getLastKnownLocation() {
         Location best = lastKnown();
-        return best == null ? null : new AMapLocation(best);
+        return best == null ? null : place(best);
+    }
+
+    /** City centres: province, city, area code, latitude, longitude. */
+    private static final Object[][] CITIES = {
+            {"北京市", "北京市", "010", 39.904, 116.407}, {"上海市", "上海市", "021", 31.230, 121.474},
+            {"江苏省", "南京市", "025", 32.060, 118.797}, {"江苏省", "苏州市", "0512", 31.299, 120.585},
+            {"浙江省", "杭州市", "0571", 30.274, 120.155}, {"广东省", "广州市", "020", 23.129, 113.264},
+            {"广东省", "深圳市", "0755", 22.543, 114.058},
+    };
+
+    /** The fix, placed in the nearest city of the table when it lies within 80 km of its centre. */
+    private static AMapLocation place(Location fix) {
+        AMapLocation location = new AMapLocation(fix);
+        Object[] nearest = null;
+        float best = 80_000;
+        for (Object[] c : CITIES) {
+            float[] metres = new float[1];
+            Location.distanceBetween(fix.getLatitude(), fix.getLongitude(), (double) c[3], (double) c[4], metres);
+            if (metres[0] < best) {
+                best = metres[0];
+                nearest = c;
+            }
+        }
+        if (nearest != null) {
+            location.setProvince((String) nearest[0]);
+            location.setCity((String) nearest[1]);
+            location.setCityCode((String) nearest[2]);
+            location.setAddress(nearest[0].equals(nearest[1]) ? (String) nearest[1] : nearest[0] + "" + nearest[1]);
+        }
+        return location;
     }
 
     private Location lastKnown() {
@@ -88,7 +119,7 @@ public class AMapLocationClient {
         } else if (fix == null) {
             result = failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位失败");
         } else {
-            result = new AMapLocation(fix);
+            result = place(fix);
         }
         if (option.isOnceLocation()) started = false;
         else handler.postDelayed(this::deliver, Math.max(1000, option.getInterval()));

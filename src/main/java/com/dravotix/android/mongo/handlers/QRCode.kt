@@ -1,9 +1,11 @@
 package com.dravotix.android.mongo.handlers
 
+import android.app.Activity
 import android.content.Intent
 import com.dravotix.android.hybrid.protocol.IvkModel
 import com.dravotix.android.hybrid.protocol.RCode
 import com.dravotix.android.lb.AbsAction
+import com.dravotix.android.mongo.base.hybrid.actions.QrCodeActions
 import java.io.Serializable
 
 /**
@@ -30,6 +32,8 @@ open class QRCode : AbsAction<String, Serializable>() {
         }
     }
 
+    /** Opens the scanner; it answers request 4 with the code under "code". */
     override fun proceed(model: IvkModel<Serializable>) {
+        (mContext as Activity).startActivityForResult(Intent(mContext, QrCodeActions.QrCode.CaptureActivity::class.java), 4)
     }
 }

@@ -10,6 +10,8 @@ import android.webkit.WebViewClient;
 
 import com.dravotix.android.app.CXBaseApplication;
 import com.dravotix.android.mongo.base.hybrid.actions.QrCodeActions;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
+import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +65,22 @@ public class CXWebViewTest {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"callbackId\":\"r1\"") && js.contains("\"errorCode\":\"-1\""));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J32: initVehicle opens the car module (type 101); the car it hands back goes to the page and is kept as the current car. */
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void initVehicleAnswersWithTheCarAndKeepsIt() throws Exception {
+        assertTrue(post("{\"name\":\"initVehicle\",\"callbackId\":\"v1\",\"param\":{\"bizType\":\"1\"}}"));
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(101, ((java.util.HashMap) opened.intent.getSerializableExtra("CarModule")).get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        Car car = new Car();
+        car.assetId = 321;
+        car.licensePlate = "沪A00321";
+        webView.onActivityResult(opened.requestCode, Activity.RESULT_OK, new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car));
+
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"callbackId\":\"v1\"") && js.contains("\"errorCode\":\"0\"") && js.contains("沪A00321"));
+        assertEquals(321, CarModule.manager().getCurrentCar().assetId);
     }
 }

@@ -13,7 +13,12 @@ import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.setting.CXSettingActivity;
 import com.dravotix.android.mongo.module.uauth.RegisterActivity;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.web.Page;
+import com.dravotix.module.rn.ReactActivity;
+import com.dravotix.module.rn.ReactBridge;
+import com.dravotix.module.rn.ReactManager;
+import com.facebook.react.bridge.Promise;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -63,5 +70,46 @@ public class PageMoveModuleTest {
         assertEquals(7, setting.requestCode);
         assertEquals(parms, setting.intent.getSerializableExtra("CXSettingActivity"));
         assertTrue(from.isFinishing());
+    }
+
+    /** J35-J37, J98: the car actions open the car module (board, report); an RN move opens the named page, whose calls the app answers. */
+    @Test
+    public void carAndRnActionsOpenTheirPages() throws Exception {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Page.await(() -> EventBus.getDefault().hasSubscriberForEvent(PageMoveReqEvent.class) ? true : null);
+
+        MongoApplication.getInstance().postMoveEvent("1", "favorit_vehicle", false, false, null, from, Integer.MIN_VALUE);
+        Intent board = Page.await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(CarModule.class.getName(), board.getComponent().getClassName());
+        assertEquals(100, ((HashMap<?, ?>) board.getSerializableExtra("CarModule")).get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        HashMap<String, Object> report = new HashMap<>();
+        report.put("orderId", 9);
+        MongoApplication.getInstance().postMoveEvent("0", "detect_report_detail", false, true, report, from, Integer.MIN_VALUE);
+        Intent detect = Page.await(() -> shadowOf(from).getNextStartedActivity());
+        HashMap<?, ?> detectArgs = (HashMap<?, ?>) detect.getSerializableExtra("CarModule");
+        assertEquals(60, detectArgs.get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        assertEquals(9, detectArgs.get("orderId"));
+
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("orderNo", "O98");
+        MongoApplication.getInstance().postMoveEvent("2", "OrderDetail", false, true, order, from, Integer.MIN_VALUE);
+        Intent rn = Page.await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(ReactActivity.class.getName(), rn.getComponent().getClassName());
+        assertTrue(String.valueOf(rn.getExtras()), String.valueOf(rn.getExtras()).contains("page=OrderDetail") && String.valueOf(rn.getExtras()).contains("O98"));
+        Robolectric.buildActivity(ReactActivity.class, rn).setup();
+        ReactBridge bridge = (ReactBridge) ReactManager.getInstanceManager().getNativeModule("ReactBridge");
+        List<String> answers = new ArrayList<>();
+        Promise promise = new Promise() {
+            public void resolve(Object value) { answers.add(String.valueOf(value)); }
+            public void reject(String code, String message) { answers.add("rejected: " + message); }
+        };
+        bridge.callNative("getEnv", "{}", promise);
+        bridge.callNative("isLogin", "{}", promise);
+        bridge.callNative("getUserInfo", "{}", promise);
+        assertEquals(3, answers.size());
+        assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":0") && answers.get(0).contains("\"host\""));
+        assertTrue(answers.get(1), answers.get(1).contains("\"resultCode\":-1"));
+        assertTrue(answers.get(2), answers.get(2).contains("\"resultCode\":0"));
     }
 }

@@ -19,6 +19,8 @@ import com.dravotix.android.mongo.service.analytics.CXJAnalyticsCenter;
 import com.dravotix.android.mongo.util.AppUtils;
 import com.dravotix.cxj.library.image.MongoImageLoader;
 import com.dravotix.cxj.repository.remote.model.response.home.HomeServiceInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,10 +50,13 @@ public class AllServiceActivity extends MongoActivity {
         setContentView(R.layout.activity_home_allservice);
 
         // The extra is keyed by this class's simple name and must be a HashMap holding the list
-        // under "allservice". If it is absent or of another type, there are no tabs.
+        // under "allservice" (services, or the maps a page's JSON gives). If it is absent or of
+        // another type, there are no tabs.
         Serializable data = getIntent().getSerializableExtra(AllServiceActivity.class.getSimpleName());
         if (data != null && data instanceof HashMap) {
-            List<HomeServiceInfo> allAllService = ((HashMap<String, List<HomeServiceInfo>>) data).get("allservice");
+            Object items = ((HashMap<String, Object>) data).get("allservice");
+            List<HomeServiceInfo> allAllService = items == null ? null
+                    : new Gson().<List<HomeServiceInfo>>fromJson(new Gson().toJson(items), new TypeToken<List<HomeServiceInfo>>() {}.getType());
             if (allAllService == null) {
                 allAllService = new ArrayList<>();
             }

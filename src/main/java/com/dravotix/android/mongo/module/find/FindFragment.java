@@ -272,8 +272,8 @@ public class FindFragment extends CXJWithNotNetTabFragment implements FindContra
         mWebView.loadUrl(getContentUrl(data.getAction()));
         ViewUtil.setVisibility(mWebView, hasWebContent);
 
-        // The category layout ends GONE here, whatever height and data were set above.
-        mLayoutFindCategory.setVisibility(View.GONE);
+        // The category layout shows when there are categories.
+        ViewUtil.setVisibility(mLayoutFindCategory, !categoryInfoList.isEmpty());
     }
 
     @Override

@@ -4,9 +4,16 @@ import android.content.Context
 import android.content.Intent
 
 import com.dravotix.android.mongo.MongoApplication
+import com.dravotix.android.mongo.handlers.OnRNCallNativeHandler
 import com.dravotix.module.rn.ReactJumper
+import com.dravotix.module.rn.ReactManager
 
 object CXJReactNativeManager {
+
+    init {
+        // The app's answers to its RN pages' calls (ReactBridge.callNative).
+        ReactManager.callNativeHandler = OnRNCallNativeHandler()
+    }
 
     @JvmStatic
     @JvmOverloads

@@ -61,6 +61,7 @@ public class FindActivityTest {
         List<String> names = new ArrayList<>();
         for (FindCategoryInfo c : find.mLayoutFindCategory.getData().get(0)) names.add(c.getIconName());
         assertEquals(List.of("全部服务", "加油", "违章查询"), names);
+        assertEquals(android.view.View.VISIBLE, find.mLayoutFindCategory.getVisibility());
         String url = Page.await(() -> shadowOf(find.mWebView).getLastLoadedUrl());
         assertTrue(url, url.contains("/service/dispacher/0") && url.contains("id=discovery-") && url.contains("cityCode=310100"));
     }
@@ -82,7 +83,7 @@ public class FindActivityTest {
         return s;
     }
 
-    /** All services, opened by the ALL_SERVICE move with its list: one tab a kind, the first kind's services in order, hidden ones left out. */
+    /** All services, opened by the ALL_SERVICE move with a page's list: one tab a kind, the first kind's services in order, hidden ones left out. */
     @Test
     public void allServicesListsTheFirstKindsServices() throws Exception {
         StubServer.start();
@@ -91,6 +92,8 @@ public class FindActivityTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("allservice", new ArrayList<>(List.of(service("洗车", "2", "美容", 1, "1"),
                 service("小保养", "1", "保养", 2, "1"), service("大保养", "1", "保养", 1, "1"), service("空调", "1", "保养", 3, "0"))));
+        // as a page's JSON gives them: the services as maps
+        params = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(params), HashMap.class);
         MongoApplication.getInstance().postMoveEvent("1", "ALL_SERVICE", false, true, params, from, Integer.MIN_VALUE);
         Intent opened = Page.await(() -> shadowOf(from).getNextStartedActivity());
 

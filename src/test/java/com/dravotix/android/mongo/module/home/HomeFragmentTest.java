@@ -69,6 +69,10 @@ public class HomeFragmentTest {
         assertEquals("保养·" + home.mStore.getStoreId(), hots.get(0).title);
         assertEquals(View.GONE, header.mAdLayout.getVisibility());
         assertEquals("上海市", ((TextView) home.mTitle.findViewById(R.id.title_bar_city_tv)).getText().toString());
+        // the cards are laid out in the page's list
+        home.mContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        home.mContent.layout(0, 0, 1080, 1920);
+        assertEquals(header.itemView, home.mContent.getChildAt(0));
 
         // the title bar's messages: a guest is asked to sign in; signed in, the message centre opens
         home.mTitle.findViewById(R.id.title_bar_msg_btn_fl).performClick();

@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J43: the message centre lists the user's messages; opening one marks it read on the server and opens its page. */
+/** J43: the message centre lists the user's messages; opening one marks it read on the server and opens its page; leaving the list reads all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class NotifyInfoActivityTest {
@@ -63,5 +63,14 @@ public class NotifyInfoActivityTest {
             Thread.sleep(50);
         }
         assertEquals("1", sent.get("status").getAsString());
+
+        // leaving the list reads the rest (the welcome message) as well
+        JsonObject welcome = ((List<JsonObject>) account.data.get("messages")).get(1);
+        Robolectric.buildActivity(NotifyInfoActivity.class).setup().pause();
+        for (int i = 0; i < 200 && "0".equals(welcome.get("status").getAsString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("1", welcome.get("status").getAsString());
     }
 }

@@ -24,7 +24,9 @@ import com.dravotix.android.util.rx.RxBus;
 import com.dravotix.android.mongo.module.counter.CheckoutCounterActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.user.UserManager;
+import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.mongo.base.hybrid.actions.QrCodeActions;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
@@ -35,10 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -179,5 +183,46 @@ public class WebBridgeJobsTest {
         reply("y2");
         d.dispose();
         assertEquals(1, heard.size());
+    }
+
+    /** J09: qrcode (and barcode) opens the scanner; the scanned link goes back to the page. */
+    @Test
+    public void qrcodeOpensTheScannerAndAnswersWithTheCode() throws Exception {
+        Page.post(page.webview, "{\"callbackId\":\"q1\",\"name\":\"barcode\",\"param\":{}}");
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(QrCodeActions.QrCode.CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        QrCodeActions.QrCode.CaptureActivity scanner = Robolectric.buildActivity(QrCodeActions.QrCode.CaptureActivity.class, scan.intent).create().get();
+        assertTrue(scanner.onCapture(3, "https://m.example.com/activity/2"));
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        String reply = reply("q1");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("https://m.example.com/activity/2"));
+    }
+
+    /** J11: initVehicle adds a car for a user without one (the car module, type 101) and keeps it as the current car; carInfo answers with it; switchVehicle opens the car list. */
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void carCallsAnswerWithTheCurrentCar() throws Exception {
+        TestAccount.logIn(StubServer.start(), "13900000803");
+        Page.post(page.webview, "{\"callbackId\":\"v1\",\"name\":\"initVehicle\",\"param\":{\"bizType\":\"1\"}}");
+        ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(101, ((HashMap) add.intent.getSerializableExtra("CarModule")).get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        Car added = TestAccount.now(() -> CXRepository.INSTANCE.addVehicle(1, 11, 111, "2020", "", "", "", "沪A10803", "", "", 1));
+        shadowOf(page).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, added));
+        assertTrue(reply("v1").contains("\"assetId\":" + added.assetId));
+        assertEquals(added.assetId, CarModule.manager().getCurrentCar().assetId);
+
+        // carInfo: the car module hands back the current car
+        Page.post(page.webview, "{\"callbackId\":\"v2\",\"name\":\"carInfo\",\"param\":{\"text\":\"\"}}");
+        ShadowActivity.IntentForResult info = shadowOf(page).getNextStartedActivityForResult();
+        CarModule module = Robolectric.buildActivity(CarModule.class, info.intent).setup().get();
+        shadowOf(page).receiveResult(info.intent, shadowOf(module).getResultCode(), shadowOf(module).getResultIntent());
+        String reply = reply("v2");
+        assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"assetId\":" + added.assetId) && reply.contains("\"UID\""));
+
+        Page.post(page.webview, "{\"callbackId\":\"v3\",\"name\":\"switchVehicle\",\"param\":{\"bizType\":\"1\"}}");
+        ShadowActivity.IntentForResult list = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(102, ((HashMap) list.intent.getSerializableExtra("CarModule")).get(CarModule.INTENT_EXTRA_KEY_BIZ_TYPE));
+        shadowOf(page).receiveResult(list.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(reply("v3").contains("\"errorCode\":\"1\""));
     }
 }

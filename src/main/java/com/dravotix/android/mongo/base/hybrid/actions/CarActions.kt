@@ -73,6 +73,7 @@ object CarActions {
                 Activity.RESULT_OK -> {
                     if (null != data) {
                         val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
+                        CarModule.manager().storeCar(car)
                         val hybridCarInfo = HybridCarInfo()
                         hybridCarInfo.assetId = car.assetId
                         hybridCarInfo.carMdmId = car.carMdmId
@@ -131,8 +132,9 @@ object CarActions {
                 Activity.RESULT_OK -> {
                     if (null != data) {
                         // With RESULT_OK the helper only logs, so this call adds no dialog.
-                        handleAddVehicleResult(REQUEST_INIT_VEHICLE_CODE, CarInfo.mContext as Activity, requestCode, resultCode, data)
+                        handleAddVehicleResult(REQUEST_INIT_VEHICLE_CODE, mContext as? Activity, requestCode, resultCode, data)
                         val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
+                        CarModule.manager().storeCar(car)
                         InitVehicle.callback2JS(CallbackState.SUCCESS, "获取车辆信息成功", LBVehicle.from(car))
                     } else {
                         InitVehicle.callback2JS(CallbackState.FAILED, "获取车享信息失败", "获取车享信息失败")

@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.pageredirect.engine
 
 import android.content.Context
 
-import com.dravotix.android.mongo.module.pageredirect.RedirectIF
+import com.dravotix.android.mongo.route.RedirectIF
 import com.dravotix.android.util.CXLogUtil
 
 class KefuModuleEngine(

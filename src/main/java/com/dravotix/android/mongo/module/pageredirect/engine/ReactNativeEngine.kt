@@ -2,14 +2,14 @@ package com.dravotix.android.mongo.module.pageredirect.engine
 
 import android.content.Context
 
-import com.dravotix.android.mongo.module.pageredirect.RedirectIF
+import com.dravotix.android.mongo.route.RedirectIF
 import com.dravotix.android.mongo.service.managers.CXJReactNativeManager
 import com.dravotix.android.util.CXLogUtil
 
 class ReactNativeEngine(
         val from: Context,
         val action: String,
-        val param: HashMap<String, Any>? = null
+        val param: HashMap<String, Any?>? = null
 ) : RedirectIF {
 
     companion object {

@@ -23,7 +23,6 @@ import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.analytics.TraceContext
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.user.CXBUserCenter
-import com.dravotix.android.mongo.module.vehicle.CarModule
 import com.dravotix.android.mongo.util.MoveToEventUtil
 import com.dravotix.android.mongo.widget.nonet.CxjNoNetViewPart
 import com.dravotix.android.util.CXSystemUtil
@@ -259,9 +258,8 @@ class CarMaintainBookFragment : CXJBaseFragment(), CarMaintainBookContract.View 
 
     override fun onResume() {
         super.onResume()
-        val car = CarModule.manager()?.currentCar
-        // If there is no current car, each part is written as the text "null".
-        val titleText = "${car?.velBrandName}${car?.velSeriesName}"
+        // The car's name the page was opened with (brand and series).
+        val titleText = arguments?.getString("title") ?: ""
         requireView().findViewById<CXTitleBar>(R.id.title_bar).titleText.text =
             getTitleSpannable(titleText)
         // Runs on every resume, so the title is refreshed each time the page comes back.

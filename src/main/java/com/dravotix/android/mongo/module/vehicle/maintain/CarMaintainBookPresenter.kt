@@ -1,6 +1,5 @@
 package com.dravotix.android.mongo.module.vehicle.maintain
 
-import com.dravotix.android.mongo.module.vehicle.CarModule
 import com.dravotix.android.util.CXLogUtil
 import com.dravotix.android.util.CXToastUtil
 import com.dravotix.cxj.repository.CXRepository
@@ -28,10 +27,10 @@ class CarMaintainBookPresenter(val view: CarMaintainBookContract.View) : CarMain
     }
 
     override fun loadCarParts(show: Boolean) {
-        val currentAssetId = CarModule.manager()?.currentCar?.assetId?.toString()
+        val currentAssetId = view.assetId
         CXLogUtil.w("devlog", "[carparts]判断请求:$currentAssetId , size:${carPartsList.size}")
 
-        // Reuse the cached parts only if they were loaded for the current car and are not empty
+        // Reuse the cached parts only if they were loaded for the page's car and are not empty
         if (lastRequestAssetIdByCarParts == null || lastRequestAssetIdByCarParts != currentAssetId || carPartsList.isEmpty()) {
             CXLogUtil.w("devlog", "[carparts]执行请求:$currentAssetId, size:${carPartsList.size}")
             carPartsList.clear()
@@ -56,7 +55,7 @@ class CarMaintainBookPresenter(val view: CarMaintainBookContract.View) : CarMain
     }
 
     override fun loadData() {
-        val currentAssetId = CarModule.manager()?.currentCar?.assetId?.toString()
+        val currentAssetId = view.assetId
         CXLogUtil.d("devlog", "[maintain]判断请求:$currentAssetId")
         view.showLoading()
         // Cancels an earlier load so its response cannot overwrite the data shown for the current

@@ -3,7 +3,13 @@ package com.dravotix.android.mongo.module.city.citylist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J42: the city list shows the server's cities; choosing one makes it the current city and hands it back. */
+/** J42: the city list shows the server's cities and the located city; choosing one, or one found by search, makes it the current city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CityListFragmentTest {
@@ -51,5 +57,37 @@ public class CityListFragmentTest {
         nanjing.performClick();
         assertEquals("320100", CityManager.getCurrentCity().cityCode);
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+    }
+
+    /** The located row names the city the device's fix lies in (the location stand-in places it); the search box finds a city by its pinyin's initials. */
+    @Test
+    public void locatedRowAndSearch() throws Exception {
+        StubServer.start();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Intent start = new Intent(app, CXActivity.class).putExtra(CXActivity.KEY_FRAGMENT_CLASS, CityListFragment.class.getName());
+        CXActivity host = Robolectric.buildActivity(CXActivity.class, start).setup().get();
+        TextView located = host.findViewById(R.id.city_list_location_city_name_tv);
+        for (int i = 0; i < 200 && !"上海市".equals(located.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("上海市", located.getText().toString());
+
+        host.findViewById(R.id.city_list_btn_to_search_rl).performClick();
+        CXActivity search = Robolectric.buildActivity(CXActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("nj");
+        RecyclerView found = search.findViewById(R.id.rv_search_rslt);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 1000);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).performClick();
+        assertEquals("320100", CityManager.getCurrentCity().cityCode);
     }
 }

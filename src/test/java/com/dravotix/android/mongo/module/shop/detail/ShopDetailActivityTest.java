@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +16,6 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.shop.util.ShopUtil;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
-import com.dravotix.cxj.library.utils.CXJRouter;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
@@ -26,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
+import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
 /** J46: a store's detail page shows the store; a logged-in user's "select service" opens the service page for that store; a comment is reported. */
@@ -55,19 +60,32 @@ public class ShopDetailActivityTest {
         assertTrue(String.valueOf(service.getExtras()).contains("\"storeId\":201"));
     }
 
-    /** Reporting a comment (the page a comment's menu opens with its id) sends the reason to the server and closes. */
+    /** The page lists the store's engineers and comments; a comment's menu reports it, and the reason reaches the server. */
     @Test
-    public void aReportedCommentReachesTheServer() throws Exception {
+    public void engineersAndCommentsShowAndACommentIsReported() throws Exception {
         StubServer server = CXMineInfoFragmentTest.logIn("13900000461");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("assess_id", 77L);
-        CXJRouter.xNext(list, AccusationActivity.class, map, Integer.MIN_VALUE);
-        AccusationActivity report = Robolectric.buildActivity(AccusationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        StubServer.Account writer = server.register("13900000462", "x");
+        long id = Part2Endpoints.addReview(server, writer, 201, 5, "师傅很专业，保养做得很仔细").get("id").getAsLong();
+        ShopInfo shop = TestAccount.now(() -> CXRepository.INSTANCE.requestShopInfo(201, 0));
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtil.goToShopDetail(map, shop);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        RecyclerView comments = detail.embeddedCommentView.findViewById(R.id.recycler_view);
+        TestAccount.await(() -> detail.mEngineersAdapter.getItemCount() == 2 && comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, detail.mRLEngineers.getVisibility());
+        assertEquals(View.VISIBLE, detail.mRLComments.getVisibility());
+
+        assertTrue(comments.getLayoutManager() != null);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 2000);
+        comments.getChildAt(0).findViewById(R.id.more_iv).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.getChildAt(0).performClick();
+        AccusationActivity report = Robolectric.buildActivity(AccusationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((EditText) report.findViewById(R.id.et_content)).setText("评价内容与事实不符");
         report.findViewById(R.id.rl_feedback_commit).performClick();
         TestAccount.await(report::isFinishing);
         int user = CXBUserCenter.getInstance().getUser().userId;
-        assertTrue(server.log().contains("review 77 reported by user " + user));
+        assertTrue(server.log().contains("review " + id + " reported by user " + user));
     }
 }

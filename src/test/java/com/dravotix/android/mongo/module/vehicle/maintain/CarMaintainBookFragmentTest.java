@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J38: opened as the old redirect opens it, the manual of the current car lists its service stops; a stop marks the services due; the parts fit the engine. */
+/** J38: opened as the old redirect opens it, the manual of the asked car (not the current one) lists its service stops; a stop marks the services due; the parts fit the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarMaintainBookFragmentTest {
@@ -43,6 +43,9 @@ public class CarMaintainBookFragmentTest {
     @Test
     public void manualMarksTheServicesDueAtEachStop() throws Exception {
         Car car = TestAccount.logInWithCar(StubServer.start(), "13900000638", 112, "沪A10038");
+        // another car (a 1.5T) is the current car: the page still shows the car it was opened for (a 2.0T)
+        com.dravotix.android.mongo.module.vehicle.CarModule.manager().storeCar(TestAccount.now(() -> com.dravotix.cxj.repository.CXRepository.INSTANCE
+                .addVehicle(1, 11, 111, "2019", "", "", "", "沪A20038", "", "", 1)));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
@@ -69,6 +72,11 @@ public class CarMaintainBookFragmentTest {
         ((CXTitleBar) page.findViewById(R.id.title_bar)).getRight0BgView().performClick();
         OldUser.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
         Dialog parts = ShadowDialog.getLatestDialog();
-        assertEquals(5, ((RecyclerView) parts.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView partList = parts.findViewById(R.id.recycler_view);
+        assertEquals(5, partList.getAdapter().getItemCount());
+        partList.measure(0, 0);
+        partList.layout(0, 0, 1080, 2000);
+        assertEquals("5W-40 SN", ((TextView) partList.getChildAt(0).findViewById(R.id.type_tv)).getText().toString());
+        assertEquals(car.velBrandName + car.velSeriesName, ((CXTitleBar) page.findViewById(R.id.title_bar)).getTitleText().getText().toString().trim());
     }
 }
