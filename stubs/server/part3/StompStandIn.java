@@ -47,18 +47,23 @@ public class StompStandIn {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if ("POST".equals(request.getMethod())) {
-                    String token = UUID.randomUUID().toString();
-                    synchronized (tokens) {
-                        tokens.put(token, request.getBody().readUtf8());
-                    }
-                    return new MockResponse().setBody("{\"errorCode\":\"0\",\"result\":{\"hostInfo\":\"ws://"
-                            + server.getHostName() + ":" + server.getPort() + "/stomp\",\"token\":\"" + token + "\"}}");
+                    return new MockResponse().setBody(route(request.getBody().readUtf8()));
                 }
                 return new MockResponse().withWebSocketUpgrade(new Session());
             }
         });
         server.start();
         return server.url("/route").toString();
+    }
+
+    /** Answers a route request (the app's server hands its /serverInfo/req on here): this broker's ws address and a new token. */
+    public String route(String request) {
+        String token = UUID.randomUUID().toString();
+        synchronized (tokens) {
+            tokens.put(token, request);
+        }
+        return "{\"errorCode\":\"0\",\"result\":{\"hostInfo\":\"ws://"
+                + server.getHostName() + ":" + server.getPort() + "/stomp\",\"token\":\"" + token + "\"}}";
     }
 
     /** Waits (a loaded machine is slow) for the sessions' close handshakes, then stops the server. */

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers (not the real service): the torque (OBD) server's paths, under
 // /torque (the app hands s.url() + "/torque" to Torque.initTorque): devices bound to users, cars,
-// unbind SMS codes, uploaded trip data, mileage, and firmware releases with each box's version.
+// unbind SMS codes, uploaded trip data, mileage, and firmware releases with each box's version;
+// and the push route (/serverInfo/req), handed on to the STOMP broker stand-in.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,8 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import part3.StompStandIn;
 import stubserver.StubServer.Account;
 import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Reply;
 
 public class Part3Endpoints {
     static final int DEVICE_REGISTERED = 401;
@@ -29,6 +32,9 @@ public class Part3Endpoints {
     static final Map<String, String> BOX_VERSIONS = new ConcurrentHashMap<>();
     /** the newest firmware: {version, url}, null when none is published */
     static volatile String[] release;
+
+    /** The push channel's broker (part3.StompStandIn), started at the first route request. */
+    public static StompStandIn stomp;
 
     /** Publishes a firmware release that boxes on another version are offered. */
     public static void publishFirmware(String version, String url) {
@@ -58,6 +64,17 @@ public class Part3Endpoints {
     }
 
     public static void register(StubServer s) {
+        // the push client's route lookup (CXHostManager's message route): the broker's address and a token for it
+        s.raw("/serverInfo/req", req -> {
+            synchronized (Part3Endpoints.class) {
+                if (stomp == null) {
+                    StompStandIn broker = new StompStandIn();
+                    broker.start();
+                    stomp = broker;
+                }
+            }
+            return Reply.text(200, "application/json;charset=utf-8", stomp.route(req.body()));
+        });
         s.status(P + "/registerDevice", req -> {
             Account a = req.user();
             String sn = req.param("sn");

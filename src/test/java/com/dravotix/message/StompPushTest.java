@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
+import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.message.client.PushClient;
 import com.dravotix.message.client.PushService;
 import com.dravotix.message.database.DBAccess;
 import com.dravotix.message.stomp.message.BaseStompMessage;
@@ -23,13 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import part3.StompStandIn;
+import stubserver.Part3Endpoints;
+import stubserver.StubServer;
 
-/** J97: the own push channel: route, STOMP connect, subscribe, receive, ack, disconnect. */
+/** J97: the own push channel: route (through the server's /serverInfo/req), STOMP connect, subscribe, receive, ack, disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class StompPushTest {
 
@@ -40,21 +47,19 @@ public class StompPushTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The app's PushClient (made as MongoApplication makes it) asks the server's route for the broker, then the service connects and subscribes. */
     @Test
     public void pushServiceConnectsSubscribesStoresAndAcks() throws Exception {
-        StompStandIn server = new StompStandIn();
-        Bundle param = new Bundle();
-        param.putBoolean("isNotify", true);
-        param.putString("serverUrl", server.start());
-        param.putString("applicationName", "MongToC");
-        param.putString("deviceIdentity", "dev1");
-        param.putString("userIdentity", "0");
-        param.putInt("applicationVersion", 1);
-        param.putStringArray("activityKeys", new String[] {"0"});
-        param.putStringArray("activityValues", new String[] {Activity.class.getName()});
-        param.putString("applicationCode", "MongoToC");
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> screens = new HashMap<>();
+        screens.put("0", Activity.class.getName());
+        PushClient.shareInstance(null, app, CXRepository.INSTANCE.getMessageRouteUrl(), "MongToC", "dev1", "0", 1,
+                screens, 0, 0, "MongoToC").openService(true);
         ServiceController<PushService> service = Robolectric.buildService(PushService.class,
-                new Intent().putExtra("param", param)).create().startCommand(0, 1);
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> Part3Endpoints.stomp != null);
+        StompStandIn server = Part3Endpoints.stomp;
         try {
             await(() -> server.first("SUBSCRIBE") != null);
             assertEquals("1.2", server.first("STOMP").headers.get("accept-version"));
