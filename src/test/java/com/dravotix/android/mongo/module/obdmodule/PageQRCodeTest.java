@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.obdmodule.activities.PageDeviceInfoActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageQRCode;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.spruce.a.e;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-
-/** J77 (bind by QR): the box's page shows its SN over a QR code of it. */
+/** J77 (bind by QR): the box's device screen opens its QR page, which shows its SN over a QR code of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageQRCodeTest {
@@ -30,11 +28,10 @@ public class PageQRCodeTest {
     public void boxSnIsShownWithItsQrCode() {
         j box = new j();
         box.setSn("CXB7700001");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("intent_extra_key_obd_info", box);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(home, PageQRCode.class, params, Integer.MIN_VALUE);
-        PageQRCode page = Robolectric.buildActivity(PageQRCode.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel = box;
+        Activity info = Robolectric.buildActivity(PageDeviceInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_device_qrcode).performClick();
+        PageQRCode page = Robolectric.buildActivity(PageQRCode.class, shadowOf(info).getNextStartedActivity()).setup().get();
 
         TextView sn = page.findViewById(R.id.page_qrcode_tv);
         assertEquals(page.getString(R.string.str_page_add_device_sn_code, "CXB7700001"), sn.getText().toString());
