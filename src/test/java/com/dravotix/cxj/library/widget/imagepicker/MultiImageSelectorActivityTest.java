@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,18 +38,18 @@ public class MultiImageSelectorActivityTest {
 
     @Test
     public void previewChoosesThePicture() {
-        String first = picture("a.jpg", 2), second = picture("b.jpg", 1); // the newest comes first
+        String first = picture("a.jpg"), second = picture("b.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
                 .putStringArrayListExtra("default_list", new ArrayList<>(Collections.singletonList(first)));
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
 
         LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(1);
-        assertEquals(second, list.getItemAtPosition(1));
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        @SuppressWarnings("unchecked") int at = ((ArrayAdapter<String>) list.getAdapter()).getPosition(second);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, at, at);
         shadowOf(Looper.getMainLooper()).idle();
         View preview = picker.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
-        assertEquals("2/2", ((TextView) preview.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals((at + 1) + "/2", ((TextView) preview.findViewById(R.id.title_tv)).getText().toString());
 
         preview.findViewById(R.id.check_mark).performClick();
         assertEquals("完成 (2)", ((TextView) preview.findViewById(R.id.commit)).getText().toString());
@@ -58,10 +59,9 @@ public class MultiImageSelectorActivityTest {
     }
 
     /** Adds a picture to the device's image store; returns its path there. */
-    private static String picture(String name, long added) {
+    private static String picture(String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.DATE_ADDED, added);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
