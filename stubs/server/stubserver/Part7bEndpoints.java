@@ -182,6 +182,24 @@ public final class Part7bEndpoints {
             throw new ApiError(31103002, "车辆不存在");
         });
         s.venus("/service/userCenter/getUserVelModelInfo/0", req -> cars(user(s, req)));
+        s.venus("/service/userCenter/setUserDefaultVel/0", req -> {
+            List<Map<String, Object>> cars = cars(user(s, req));
+            boolean found = false;
+            for (Map<String, Object> car : cars) {
+                boolean it = ((Map<?, ?>) car.get("velModels")).get("velAssetId").equals(req.intParam("velAssetId", -1));
+                car.put("isDefault", it ? "1" : "0");
+                found |= it;
+            }
+            if (!found) throw new ApiError(31103002, "车辆不存在");
+            return true;
+        });
+        // the old booking starts with the user's default car
+        s.venus("/service/userCenter/getUserDefaultVelModelInfo_V23/0", req -> {
+            for (Map<String, Object> car : cars(user(s, req))) {
+                if ("1".equals(car.get("isDefault"))) return car;
+            }
+            throw new ApiError(11007, "未找到相关的车型数据");
+        });
         // violation monitoring of one car: add and modify set its details, cancel clears them
         s.venus("/service/peccancy/addPeccancyMonitorVehicle/0", req -> monitor(s, req, true));
         s.venus("/service/peccancy/modifyPeccancyMonitorVehicle/0", req -> monitor(s, req, true));

@@ -64,7 +64,7 @@ public final class Part7gEndpoints {
                 .put(timeArea, stations);
     }
 
-    /** A maintenance package (its code, short name) and the items it holds. */
+    /** A maintenance package (its code, short name) and the items it holds: each one labour hour at 100, parts 0. */
     public static void addSuite(String code, String shortName, String... items) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("code", code);
@@ -72,7 +72,7 @@ public final class Part7gEndpoints {
         s.put("shortName", shortName);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String item : items) {
-            list.add(new LinkedHashMap<>(Map.of("name", item)));
+            list.add(new LinkedHashMap<>(Map.of("name", item, "laborhour", "1", "laborhourGuideprice", "100", "partsTotalDiscountPrice", "0")));
         }
         s.put("basicMaintenances", list);
         SUITES.add(s);
@@ -167,6 +167,15 @@ public final class Part7gEndpoints {
             citys.put("resultCity", new ArrayList<>(areas.values()));
             return citys;
         });
+        // the cities that have dealers, named as the city table names them
+        s.venus("/service/dealer/getAllCities/0", req -> {
+            Map<String, Map<String, Object>> cities = new LinkedHashMap<>();
+            for (Map<String, Object> d : DEALERS) {
+                String code = (String) d.get("cityCode");
+                cities.computeIfAbsent(code, k -> new LinkedHashMap<>(Map.of("cityCode", k, "cityName", Part7hEndpoints.cityName(k), "unDealer", 1)));
+            }
+            return new ArrayList<>(cities.values());
+        });
         s.venus("/service/dealer/getDealerList/0", req -> {
             String area = req.param("areaCode");
             boolean unfinished = unfinished(req.param("userCode")) != null;
@@ -213,6 +222,25 @@ public final class Part7gEndpoints {
             return prefix;
         });
         s.venus("/service/order/commitOrderForCXB/0", req -> commit(s, req));
+        // the booking home's state of the user: an unfinished order (status 1 in progress), the unused coupons
+        s.venus("/service/order/bannerLoveCarOrderList/0", req -> {
+            String userCode = String.valueOf(user(s, req).userId);
+            Map<String, Object> open = unfinished(userCode);
+            int unused = 0;
+            for (Map<String, Object> c : COUPONS) {
+                if (userCode.equals(c.get("userCode")) && "1".equals(c.get("couponStatus"))) unused++;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("hasUnfinished", String.valueOf(open != null));
+            info.put("statusIndex", open == null ? "0" : "1");
+            info.put("orderNumOfStatus", open == null ? "0" : "1");
+            info.put("couponCount", String.valueOf(unused));
+            info.put("unViewedCouponCount", "0");
+            info.put("currentDateTime", String.valueOf(System.currentTimeMillis()));
+            info.put("lastDateTime", String.valueOf(System.currentTimeMillis()));
+            info.put("bannerAppVO", new ArrayList<>());
+            return info;
+        });
         s.venus("/service/coupon/operate/getUserCouponListForCXB/0", req -> coupons(s, req));
         s.venus("/service/coupon/operate/activeUserCouponForCXB/0", req -> useCoupon(s, req));
         s.venus("/service/order/getOrderList/0", req -> {

@@ -589,6 +589,8 @@ public class MongoApplication extends CXApplication {
     public boolean fromMemberOrCar;
     public boolean isFromMemberMission;
     public int grapeAddCarStatus = 1;
+    /** The last location fix, as the old booking screens read it. */
+    public static LocationInfo locationInfo = LocationInfo.getDefaultLocationInfo();
 
     public String getCityName() {
         return cityName;
@@ -614,6 +616,7 @@ public class MongoApplication extends CXApplication {
 
     private void takeLocation() {
         LocationInfo info = CxjLocationManager.getLocationInfo();
+        locationInfo = info;
         address = info.address == null ? "" : info.address;
         jingDu = info.jingDu;
         weiDu = info.weiDu;

@@ -10,9 +10,9 @@ import com.dravotix.android.mongo.controller.event.EventActivity;
 import com.dravotix.android.mongo.controller.event.EventDetailActivity;
 import com.dravotix.android.mongo.controller.grape.CouponActiveActivity;
 import com.dravotix.android.mongo.controller.grape.CouponActivity;
-import com.dravotix.android.mongo.controller.guide.GuideActivity;
+import com.dravotix.android.mongo.module.guide.GuideActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
-import com.dravotix.android.mongo.controller.login.ProtocolActivity;
+import com.dravotix.android.mongo.module.login.ui.ProtocolActivity;
 import com.dravotix.android.mongo.controller.login.RegisterActivity;
 import com.dravotix.android.mongo.controller.messages.MessagesActivity;
 import com.dravotix.android.mongo.controller.messages.MessagesDetailActivity;
@@ -307,10 +307,11 @@ public class ViewModelPlist {
         hashMap.put(NaviRouteActivity.class.getName(), NaviRouteViewModel.class.getName());
         hashMap.put(GicCouponActivity.class.getName(), GicCouponViewModel.class.getName());
         hashMap.put(OrderActivity.class.getName(), OrderMainViewModel.class.getName());
-        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookOneActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookOneViewModel.class.getName());
-        hashMap.put(com.dravotix.android.mongo.controller.grape.book.DealerChooseActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.DealerChooseViewModel.class.getName());
-        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookTwoActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookTwoViewModel.class.getName());
-        hashMap.put(com.dravotix.android.mongo.controller.grape.book.BookSuccessedActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookSuccessViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.module.grape.GicStartActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.GicStartViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.module.grape.book.BookOneActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookOneViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.module.grape.book.DealerChooseActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.DealerChooseViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.module.grape.book.BookTwoActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookTwoViewModel.class.getName());
+        hashMap.put(com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity.class.getName(), com.dravotix.android.mongo.controller.grape.model.BookSuccessViewModel.class.getName());
 
     }
 }

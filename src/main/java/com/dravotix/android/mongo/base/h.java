@@ -99,6 +99,22 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		handleAbnormalOnUiThread(token.method, errorCode, errorMessage);
 	}
 
+	/**
+	 * The title bar with a view of the page's own on its right (a city picker, an add button); the left image and
+	 * the flags of the older pages' form are those the common title bar has anyway.
+	 */
+	protected void initTitleBar(String title, int leftImageRes, boolean hasLeftButton, boolean hasRightButton,
+			android.view.View.OnClickListener leftButtonClickListener, android.view.View rightView,
+			android.view.View.OnClickListener rightButtonClickListener) {
+		initTitleBar(title, leftButtonClickListener);
+		android.widget.LinearLayout right = (android.widget.LinearLayout) findViewById(com.dravotix.android.mongo.R.id.common_activity_title_Right_linLayout);
+		if (hasRightButton && rightView != null && right != null) {
+			right.removeAllViews();
+			right.addView(rightView);
+			right.setVisibility(android.view.View.VISIBLE);
+		}
+	}
+
 	public void hideProgress() {
 		dismissProgress();
 	}

@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.base.MongoViewModel;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.datasetting.ChangePwdActivity;
-import com.dravotix.android.mongo.controller.guide.GuideActivity;
+import com.dravotix.android.mongo.module.guide.GuideActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.model.SplashViewModel;
 import com.dravotix.android.mcore.mvvm.appbase.Route;

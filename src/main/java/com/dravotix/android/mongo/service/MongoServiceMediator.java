@@ -412,6 +412,58 @@ public class MongoServiceMediator extends ServiceMediator {
         return ServiceUtils.getRequestResult(response, netResponse);
     }
 
+    /** The user's default car, as the booking starts with it (an error 11007 when the user has none). */
+    @Field_Method_Parameter_Annotation(args = {"userId"})
+    public ServiceResponse<UserVelModelInfo> getUserDefaultVelModelInfo_V23(final String userId) {
+        ServiceResponse<UserVelModelInfo> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        String responseStr = grapeRequest(response, "/service/userCenter/getUserDefaultVelModelInfo_V23/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, UserVelModelInfo.class, response);
+        }
+        return response;
+    }
+
+    /** The booking home's state of the user: an unfinished order, order and coupon counts, the last maintenance and banners. */
+    @Field_Method_Parameter_Annotation(args = {"userCode"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.BannerInfo> bannerLoveCarOrderList(final String userCode) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.BannerInfo> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userCode", userCode);
+        String responseStr = grapeRequest(response, "/service/order/bannerLoveCarOrderList/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.BannerInfo.class, response);
+        }
+        return response;
+    }
+
+    /** Makes one of the user's cars the default one the booking takes. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "velAssetId"})
+    public ServiceResponse<Boolean> setUserDefaultVel(final int userId, final int velAssetId) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("velAssetId", velAssetId);
+        String responseStr = grapeRequest(response, "/service/userCenter/setUserDefaultVel/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** The cities that have maintenance dealers, as the booking's city page offers them. */
+    @Field_Method_Parameter_Annotation(args = {})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.City>> getAllCities() {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.City>> response = new ServiceResponse<>();
+        String responseStr = grapeRequest(response, "/service/dealer/getAllCities/0", new JsonObject());
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.City>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
     /** Uses the maintenance coupon on the user's unfinished (confirmed) order; the sibling of getUserCouponListForCXB. */
     @Field_Method_Parameter_Annotation(args = {"userId", "couponCode"})
     public ServiceResponse<Boolean> activeUserCouponForCXB(final int userId, final String couponCode) {
@@ -509,22 +561,20 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
-    /** Books a time slot at a dealer; the answer is the booked order. */
-    @Field_Method_Parameter_Annotation(args = {"userCode", "dealerCode", "bookDate", "timeArea", "suitCode", "vkt", "vlp", "orderUName", "orderUTel"})
-    public ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> commitOrderForCXB(final String userCode, final String dealerCode,
-            final String bookDate, final String timeArea, final String suitCode, final String vkt, final String vlp,
-            final String orderUName, final String orderUTel) {
+    /** Books the order's time slot at its dealer, for its package, car and owner; the answer is the booked order. */
+    @Field_Method_Parameter_Annotation(args = {"order"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> commitOrderForCXB(final com.dravotix.android.mongo.service.models.OrderForCXB order) {
         ServiceResponse<com.dravotix.android.mongo.service.models.OrderConfirmForCXB> response = new ServiceResponse<>();
         JsonObject jsonObj = new JsonObject();
-        jsonObj.addProperty("userCode", userCode);
-        jsonObj.addProperty("dealerCode", dealerCode);
-        jsonObj.addProperty("bookDate", bookDate);
-        jsonObj.addProperty("timeArea", timeArea);
-        jsonObj.addProperty("suitCode", suitCode);
-        jsonObj.addProperty("vkt", vkt);
-        jsonObj.addProperty("vlp", vlp);
-        jsonObj.addProperty("orderUName", orderUName);
-        jsonObj.addProperty("orderUTel", orderUTel);
+        jsonObj.addProperty("userCode", order.userCode);
+        jsonObj.addProperty("dealerCode", order.dealerCode);
+        jsonObj.addProperty("bookDate", order.startDate);
+        jsonObj.addProperty("timeArea", order.timeArea);
+        jsonObj.addProperty("suitCode", order.code);
+        jsonObj.addProperty("vkt", order.vkt);
+        jsonObj.addProperty("vlp", order.vlp);
+        jsonObj.addProperty("orderUName", order.orderUName);
+        jsonObj.addProperty("orderUTel", order.orderUTel);
         String responseStr = grapeRequest(response, "/service/order/commitOrderForCXB/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.OrderConfirmForCXB.class, response);

@@ -14,7 +14,7 @@ import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.controller.guide.GuideActivity;
+import com.dravotix.android.mongo.module.guide.GuideActivity;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Part7hEndpoints;
 import stubserver.StubServer;
 
-/** J60: the old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the dashboard. */
+/** J60: the old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the tab shell and its dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldStartTest {
@@ -47,13 +47,12 @@ public class OldStartTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        guide.findViewById(R.id.guide_skip_tv).performClick();
-        Intent dashboard = shadowOf(guide).getNextStartedActivity();
-        assertEquals(MongoMainActivity.class.getName(), dashboard.getComponent().getClassName());
+        guide.findViewById(R.id.tv_skip).performClick();
+        Intent shell = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), shell.getComponent().getClassName());
         assertFalse(CXBUserCenter.getInstance().isVeryFirstTime());
 
-        MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, dashboard).setup().get();
-        assertTrue(main.isComeFromSplash);
-        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.main_velmodel)).getText().toString().trim());
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, shell).setup().get();
+        assertEquals("main", tabs.getTabHost().getCurrentTabTag());
     }
 }

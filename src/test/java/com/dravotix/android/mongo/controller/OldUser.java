@@ -36,8 +36,14 @@ public final class OldUser {
     public static String book(StubServer.Account account, String mobile, String day) {
         String dealer = Part7gEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
         Part7gEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
-        return MongoServiceMediator.sharedInstance().commitOrderForCXB(String.valueOf(account.userId), dealer,
-                day, "09:00-09:30", "", "", "", "周", mobile).getResponse().orderCode;
+        com.dravotix.android.mongo.service.models.OrderForCXB order = new com.dravotix.android.mongo.service.models.OrderForCXB();
+        order.userCode = String.valueOf(account.userId);
+        order.dealerCode = dealer;
+        order.startDate = day;
+        order.timeArea = "09:00-09:30";
+        order.orderUName = "周";
+        order.orderUTel = mobile;
+        return MongoServiceMediator.sharedInstance().commitOrderForCXB(order).getResponse().orderCode;
     }
 
     /** The page at url, as the stand-in serves it to a web view ("" when it is not found). */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dravotix.android.mongo.module.login.ui.ProtocolActivity;
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.AppConfig;
-import com.dravotix.android.mongo.a.AppContext;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
 import com.dravotix.android.mongo.module.grape.c.GicActiveModel;
 
@@ -43,7 +43,7 @@ public class GicActiveActivity extends MongoBaseActivity<GicActiveModel> impleme
 		
 		// Offline, the page is never loaded and the WebView stays hidden; nothing in this class
 		// retries it later.
-		if(AppContext.getInstance().isNetworkConnected(this)){
+		if(CXBUserCenter.getInstance().isNetworkConnected(this)){
 			mWVClient.setVisibility(View.VISIBLE);
 			mWVClient.loadUrl(AppConfig.grapeBaseUrl+"/cxb/act_two.htm");
 		}else{

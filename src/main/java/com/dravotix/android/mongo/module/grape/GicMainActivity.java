@@ -25,19 +25,20 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.a_2;
-import com.dravotix.android.mongo.a.a.cn_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.service.models.UnloginUserBannerInfo;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.BannerImageInfo;
-import com.dravotix.android.mongo.b.aa;
+import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.grape.a.r;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.module.grape.c.l;
-import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
-import com.dravotix.android.mongo.module.grape.order.OrderActivity;
-import com.dravotix.android.mongo.module.grape.widget.a_2.DialogCallBack;
+import com.dravotix.android.mongo.controller.grape.GicActiveActivity;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog.DialogCallBack;
 import com.dravotix.android.mongo.module.login.ui.LoginActivity;
 import com.dravotix.android.spruce.a.e;
 import com.dravotix.android.spruce.c.i;
@@ -63,8 +64,8 @@ public class GicMainActivity extends h<l> implements
 	private LinearLayout go_vkt;
 
 	UserVelModelInfo mDefaultVelForCxb;
-	private com.dravotix.android.mongo.a.a.e mBannerInfo;
-	private List<cn_2> mUnLoginUserBannerInfo;
+	private com.dravotix.android.mongo.service.models.BannerInfo mBannerInfo;
+	private List<UnloginUserBannerInfo> mUnLoginUserBannerInfo;
 
 	private LocationReceiver gicLocationReceiver;
 	private RedDotReceiver gicRedDotReceiver;
@@ -75,7 +76,7 @@ public class GicMainActivity extends h<l> implements
 	// 主页信息是否正在请求中
 	private boolean isMainInfoQuerying = false;
 
-	com.dravotix.android.mongo.module.grape.widget.a_2 dialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog dialog;
 	String mCurVelKvt = "";
 
 	// 红点刷新处理Handler
@@ -90,7 +91,7 @@ public class GicMainActivity extends h<l> implements
 			case 131073: {
 				String userCode = msg.getData().getString("userId");
 				if (userCode != null
-						&& userCode.equals(a_2.getInstance()
+						&& userCode.equals(CXBUserCenter.getInstance()
 								.getUserCode())) {
 					refreshRedDotDisp(userCode);
 				}
@@ -132,11 +133,11 @@ public class GicMainActivity extends h<l> implements
 		startLocate();
 	}
 
-	public void onEventMainThread(com.dravotix.android.mongo.module.a.n memberLoginOut) {
+	public void onEventMainThread(com.dravotix.android.mongo.event.LogoutEvent memberLoginOut) {
 		HashMap<String, Object> mapRight = new HashMap<String, Object>();
 		// userId is sent only when logged in; the request goes out either way.
-		if (a_2.getInstance().isLogin()) {
-			mapRight.put("userId", "" + a_2.getInstance().getUser().userId);
+		if (CXBUserCenter.getInstance().isLogin()) {
+			mapRight.put("userId", "" + CXBUserCenter.getInstance().getUser().userId);
 		}
 		Panel.request(myModel(), mapRight,
 				"getMemberRightDatas");
@@ -184,8 +185,8 @@ public class GicMainActivity extends h<l> implements
 		/*
 		 * 刷新小红点提示显示
 		 */
-		if (a_2.getInstance().isLogin()) {
-			String userCode = a_2.getInstance().getUserCode();
+		if (CXBUserCenter.getInstance().isLogin()) {
+			String userCode = CXBUserCenter.getInstance().getUserCode();
 			refreshRedDotDisp(userCode);
 		}
 		super.onResume();
@@ -208,7 +209,7 @@ public class GicMainActivity extends h<l> implements
 
 	@Override
 	public void onClick(View v) {
-		boolean isLogin = a_2.getInstance().isLogin();
+		boolean isLogin = CXBUserCenter.getInstance().isLogin();
 		switch (v.getId()) {
 		case R.id.main_bar_right_container: {
 			goToSelectCity();
@@ -242,9 +243,9 @@ public class GicMainActivity extends h<l> implements
 						confirmUnfinishedOrder();
 					else {
 						// 预约保养
-						com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+						com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 								.setVelModelPosition(-1,
-										a_2.getInstance()
+										CXBUserCenter.getInstance()
 												.getUserCode());
 						e.xNext(GicMainActivity.this,
 								BookOneActivity.class, null,
@@ -261,13 +262,13 @@ public class GicMainActivity extends h<l> implements
 			} else {
 				// 65537 is the order red-dot key, the same one refreshRedDotDisp reads. Turning it
 				// off before leaving hides the dot on return.
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setSpecPositionRedDotOff(
-						a_2.getInstance().getUserCode(),
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setSpecPositionRedDotOff(
+						CXBUserCenter.getInstance().getUserCode(),
 						65537);
 				// 订单列表
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setVelModelPosition(
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setVelModelPosition(
 						-1,
-						a_2.getInstance().getUserCode());
+						CXBUserCenter.getInstance().getUserCode());
 				e.xNext(GicMainActivity.this, OrderActivity.class, null,
 						Integer.MIN_VALUE);
 			}
@@ -277,9 +278,9 @@ public class GicMainActivity extends h<l> implements
 			if (!isLogin) {
 				goToLogin();
 			} else {
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 						.setSpecPositionRedDotOff(
-								a_2.getInstance().getUserCode(),
+								CXBUserCenter.getInstance().getUserCode(),
 								65538);
 				// 优惠信息
 				e.xNext(GicMainActivity.this,
@@ -317,10 +318,10 @@ public class GicMainActivity extends h<l> implements
 		// refreshCityInfo finds this view again by this id.
 		mTVLocCity.setId(R.id.main_bar_right_tv);
 
-		com.dravotix.android.mongo.a.a.n citySelfReg = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+		com.dravotix.android.mongo.service.models.City citySelfReg = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 				.getLocationCity();
 		mTVLocCity
-				.setText(citySelfReg == null ? "未定位" : com.dravotix.android.mongo.module.grape.b.a.a_2
+				.setText(citySelfReg == null ? "未定位" : com.dravotix.android.mongo.controller.grape.base.cache.GicCenter
 						.getInstance().formatCityDisplay(
 								citySelfReg.cityName));
 		mTVLocCity.setLayoutParams(locTvLp);
@@ -370,9 +371,9 @@ public class GicMainActivity extends h<l> implements
 	 * @param userCode
 	 */
 	final void refreshRedDotDisp(String userCode) {
-		boolean isOrderRedDisp = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+		boolean isOrderRedDisp = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 				.isSpecPositionRedDotOn(userCode, 65537);
-		boolean isCouponRedDisp = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+		boolean isCouponRedDisp = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 				.isSpecPositionRedDotOn(userCode, 65538);
 		configOrderRedDotDisplay(isOrderRedDisp);
 		configCouponRedDotDisplay(isCouponRedDisp);
@@ -411,7 +412,7 @@ public class GicMainActivity extends h<l> implements
 	 * 选择城市
 	 */
 	final void goToSelectCity() {
-		e.xNext(this, GicMainMyCarsActivity.class, null,
+		e.xNext(this, GicMainLocationActivity.class, null,
 				4099);
 	}
 
@@ -440,8 +441,7 @@ public class GicMainActivity extends h<l> implements
 			// Integer.parseInt throws NumberFormatException if the user code is not a decimal int.
 			params.put(
 					"userId",
-					Integer.parseInt(a_2
-							.getInstance().getUserCode()));
+					Integer.parseInt(CXBUserCenter.getInstance().getUserCode()));
 			params.put("velBrandId",
 					mDefaultVelForCxb.velModels.velBrandId);
 			params.put("velSeriesId",
@@ -489,7 +489,7 @@ public class GicMainActivity extends h<l> implements
 		// Cleared only when the bannerLoveCarOrderList reply arrives in jetDataOnUiThread.
 		isMainInfoQuerying = true;
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("userCode", a_2.getInstance()
+		map.put("userCode", CXBUserCenter.getInstance()
 				.getUserCode());
 		Panel.request(myModel(), map,
 				"bannerLoveCarOrderList");
@@ -502,7 +502,7 @@ public class GicMainActivity extends h<l> implements
 	private void queryDefaultMyCar() {
 		Log.d(TAG, "请求车享家默认车型~~~");
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", a_2.getInstance()
+		params.put("userId", CXBUserCenter.getInstance()
 				.getUserCode());
 		Panel.request(myModel(), params,
 				"getUserDefaultVelModelInfo_V23");
@@ -513,7 +513,7 @@ public class GicMainActivity extends h<l> implements
 	 * 点击维护等相关按钮提示有未完成订单
 	 */
 	private void confirmUnfinishedOrder() {
-		dialog = new com.dravotix.android.mongo.module.grape.widget.a_2(GicMainActivity.this,
+		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(GicMainActivity.this,
 				4097,
 				new DialogCallBack() {
 
@@ -531,7 +531,7 @@ public class GicMainActivity extends h<l> implements
 	 * 车享家车辆配置
 	 */
 	private void configKvt() {
-		dialog = new com.dravotix.android.mongo.module.grape.widget.a_2(GicMainActivity.this,
+		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(GicMainActivity.this,
 				101, new DialogCallBack() {
 
 					@Override
@@ -579,14 +579,14 @@ public class GicMainActivity extends h<l> implements
 			// The mileage row is enabled only after a default car has arrived.
 			go_vkt.setEnabled(true);
 			// Null or empty mileage shows the placeholder string, "-1" shows "0 KM", and anything
-			// else is formatted by aa.subKmFromat.
+			// else is formatted by StringUtil.subKmFromat.
 			if (mDefaultVelForCxb.totalMileage == null
 					|| "".equals(mDefaultVelForCxb.totalMileage)) {
 				mTVkvt.setText(getResources().getString(R.string.gic_main_tv_kvt));
 			} else if ("-1".equals(mDefaultVelForCxb.totalMileage)) {
 				mTVkvt.setText("0 KM");
 			} else {
-				mTVkvt.setText(aa
+				mTVkvt.setText(StringUtil
 						.subKmFromat(mDefaultVelForCxb.totalMileage)
 						+ " KM");
 			}
@@ -606,12 +606,12 @@ public class GicMainActivity extends h<l> implements
 	}
 
 	private void refreshCityInfo() {
-		com.dravotix.android.mongo.a.a.n city = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+		com.dravotix.android.mongo.service.models.City city = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 				.getLocationCity();
 		if (city != null) {
 			TextView mTVLocCity = (TextView) findViewById(R.id.main_bar_right_tv);
 			mTVLocCity
-					.setText(com.dravotix.android.mongo.module.grape.b.a.a_2
+					.setText(com.dravotix.android.mongo.controller.grape.base.cache.GicCenter
 							.getInstance().formatCityDisplay(
 									city.cityName));
 		}
@@ -619,7 +619,7 @@ public class GicMainActivity extends h<l> implements
 
 	private void loadData() {
 		// 登录状态加载数据
-		if (a_2.getInstance().isLogin()) {
+		if (CXBUserCenter.getInstance().isLogin()) {
 			// Logged-in users get the default car and the main info; others get only the channel
 			// "1" banner list.
 			queryDefaultMyCar();
@@ -660,7 +660,7 @@ public class GicMainActivity extends h<l> implements
 		if (mUnLoginUserBannerInfo != null) {
 			List<BannerImageInfo> list = new ArrayList<BannerImageInfo>();
 			// The loop breaks after one item, so at most the first banner is converted.
-			for (cn_2 temp : mUnLoginUserBannerInfo) {
+			for (UnloginUserBannerInfo temp : mUnLoginUserBannerInfo) {
 				BannerImageInfo banner = new BannerImageInfo();
 				banner.code = temp.code;
 				banner.vid = temp.vid;
@@ -779,13 +779,13 @@ public class GicMainActivity extends h<l> implements
 	private void displayCouponStateMsg() {
 		// 若有未查看优惠卷，则刷新小红点
 		if (Integer.valueOf(mBannerInfo.unViewedCouponCount) > 0) {
-			com.dravotix.android.mongo.module.grape.b.a.a_2
+			com.dravotix.android.mongo.controller.grape.base.cache.GicCenter
 					.getInstance()
-					.setSpecPositionRedDotOn(a_2.getInstance().getUserCode(),
+					.setSpecPositionRedDotOn(CXBUserCenter.getInstance().getUserCode(),
 							65538);
-			com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().sendBrdCstToRefreshGicRedDot(
+			com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().sendBrdCstToRefreshGicRedDot(
 					GicMainActivity.this,
-					a_2.getInstance().getUserCode());
+					CXBUserCenter.getInstance().getUserCode());
 		}
 		// 优惠卷可用数量
 		String rightCount = mBannerInfo.couponCount;
@@ -895,7 +895,7 @@ public class GicMainActivity extends h<l> implements
 	 * @param city
 	 */
 	private void refreshLocCity(String city) {
-		mTVLocCity.setText(com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().formatCityDisplay(city));
+		mTVLocCity.setText(com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().formatCityDisplay(city));
 	}
 
 	/**
@@ -915,14 +915,14 @@ public class GicMainActivity extends h<l> implements
 	 * @param cityName
 	 */
 	private void promptCityNotSupport(String cityName) {
-		dialog = new com.dravotix.android.mongo.module.grape.widget.a_2(GicMainActivity.this,
+		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(GicMainActivity.this,
 				4097, new DialogCallBack() {
 
 					@Override
 					public void callBack(int resultCode) {
 						if (resultCode == DialogCallBack.YES) {
 							e.xNext(GicMainActivity.this,
-									NearestDealerActivity.class, null,
+									com.dravotix.android.mongo.module.grape.book.DealerChooseActivity.class, null,
 									Integer.MIN_VALUE);
 						}
 					}
@@ -950,9 +950,9 @@ public class GicMainActivity extends h<l> implements
 			Log.d(TAG, "请求默认车型信息成功");
 			mDefaultVelForCxb = result.defaultVelModelForCxb_v23;
 
-			com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+			com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 					.setCXBDefaultMyCar(mDefaultVelForCxb,
-							a_2.getInstance().getUserCode());
+							CXBUserCenter.getInstance().getUserCode());
 			refreshCarInfo();
 		} else if (reqType.equals("bannerLoveCarOrderList")) {
 			mBannerInfo = result.bannerInfo;
@@ -963,11 +963,11 @@ public class GicMainActivity extends h<l> implements
 			displayUnLoginUserBannerInfo();
 		} else if (reqType.equals("getCurrentCityByName")) {
 			Log.d(TAG, "城市是否开通请求成功");
-			com.dravotix.android.mongo.a.a.n city = result.city;
+			com.dravotix.android.mongo.service.models.City city = result.city;
 			// 城市开通
-			int unDealerFlag = city.unDealer;
+			int unDealerFlag = city.unDealer.intValue();
 			if (unDealerFlag == 1)
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
 						.setLocationCity(city);
 			else if (unDealerFlag == 0)
 				promptCityNotSupport(mLocatedCity);

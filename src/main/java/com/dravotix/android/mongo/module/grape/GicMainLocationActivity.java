@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.grape;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,13 +23,13 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.MongoBaseActivity;
+import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.event.LocationFailedEvent;
 import com.dravotix.android.mongo.module.event.LocationSuccessEvent;
-import com.dravotix.android.mongo.module.grape.a.GicCityAdapter;
-import com.dravotix.android.mongo.module.grape.b.a.GicManager;
+import com.dravotix.android.mongo.controller.grape.adapter.LocationCityAdapter;
+import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.module.grape.c.GicLocationModel;
-import com.dravotix.android.mongo.module.grape.widget.GicFirstInDialog;
+import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.spruce.c.SpPrefs;
 import com.dravotix.android.spruce.c.ToastUtil;
 
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 所有城市界面
  * */
-public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel> implements View.OnClickListener,
+public class GicMainLocationActivity extends h<GicLocationModel> implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private static final String TAG = "CXB_GicMainLocationActivity";
 	private MongoApplication ma;
@@ -48,7 +48,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 	private GridView mGVCitys;
 	private LinearLayout mLLLocate;
 	private List<City> mCitys;
-	private GicCityAdapter mLocAdapter;
+	private LocationCityAdapter mLocAdapter;
 	ImageView mIVLocating;
 	
 	RotateAnimation animation;
@@ -69,7 +69,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 	private boolean isFirstIn = true;
 
 	//首页弹出的告知框
-	GicFirstInDialog dialog;
+	GicCustomDialog dialog;
 	private String mLocatedCity = "";
 	
 
@@ -111,7 +111,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 	}
 
 	private void doFirstIn() {
-		dialog = new GicFirstInDialog(this, 4097, new GicDialogCallback(this));
+		dialog = new GicCustomDialog(this, 4097, new GicDialogCallback(this));
 		dialog.showDialog(0, 0);
 	};
 
@@ -132,7 +132,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 		mIVLocating = (ImageView) this.findViewById(R.id.iv_locating);
 		mTVLocatedCity = (TextView) this.findViewById(R.id.tv_city);
 		mGVCitys = (GridView) this.findViewById(R.id.gv_citys);
-		mLocAdapter = new GicCityAdapter(this, mCitys, R.layout.list_city_item);
+		mLocAdapter = new LocationCityAdapter(this, mCitys, R.layout.list_city_item);
 		mGVCitys.setAdapter(mLocAdapter);
 		mGVCitys.setOnItemClickListener(this);
 		mLLLocate = (LinearLayout) this.findViewById(R.id.ll_locate);
@@ -179,7 +179,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 
 	private void goBack(City city) {
 		// The chosen city is handed over through GicManager, not through an activity result.
-		GicManager.getInstance().setLocationCity(city);
+		GicCenter.getInstance().setLocationCity(city);
 		finish();
 	}
 
@@ -300,7 +300,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 					GicMainLocationActivity.this.mIVLocating.setVisibility(View.GONE);
 
 					GicMainLocationActivity.this.mLocatedCity = lcity;
-					GicMainLocationActivity.this.mTVLocatedCity.setText(GicManager.getInstance().formatCityDisplay(
+					GicMainLocationActivity.this.mTVLocatedCity.setText(GicCenter.getInstance().formatCityDisplay(
 							GicMainLocationActivity.this.mLocatedCity));
 					GicMainLocationActivity.this.mTVLocatedCity.setVisibility(View.VISIBLE);
 					GicMainLocationActivity.this.isLocated = true;
@@ -322,7 +322,7 @@ public class GicMainLocationActivity extends MongoBaseActivity<GicLocationModel>
 			GicMainLocationActivity.this.mIVLocating.setVisibility(View.GONE);
 
 			GicMainLocationActivity.this.mLocatedCity = lcity;
-			GicMainLocationActivity.this.mTVLocatedCity.setText(GicManager.getInstance().formatCityDisplay(
+			GicMainLocationActivity.this.mTVLocatedCity.setText(GicCenter.getInstance().formatCityDisplay(
 					GicMainLocationActivity.this.mLocatedCity));
 			GicMainLocationActivity.this.mTVLocatedCity.setVisibility(View.VISIBLE);
 			GicMainLocationActivity.this.isLocated = true;

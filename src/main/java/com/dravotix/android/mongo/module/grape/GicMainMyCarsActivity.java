@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.util.LogUtil;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.a.AppContext;
-import com.dravotix.android.mongo.a.a.UserCar;
-import com.dravotix.android.mongo.service.models.VelModel;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.MongoBaseActivity;
+import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
-import com.dravotix.android.mongo.module.grape.a.GicMyCarsAdapter;
-import com.dravotix.android.mongo.module.grape.b.a.GicManager;
+import com.dravotix.android.mongo.controller.grape.adapter.MyCarsListViewAdapter;
+import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.module.grape.c.GicMyCarsModel;
 import com.dravotix.android.spruce.a.PageNavigator;
 
@@ -29,15 +29,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> implements View.OnClickListener,
+public class GicMainMyCarsActivity extends h<GicMyCarsModel> implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private static final String TAG = "CXB_GicMainMyCarsActivity";
 	private TextView mTVAddCar;// 已有5辆车的时候，还需要隐藏
 	private ListView mLVMycars;
-	private List<UserCar> mCars;// 登录用户所有车型
-	private GicMyCarsAdapter mAdapter;
+	private List<UserVelModelInfo> mCars;// 登录用户所有车型
+	private MyCarsListViewAdapter mAdapter;
 	private LinearLayout mLLAddCar;
-	private UserCar mSelectedCar;
+	private UserVelModelInfo mSelectedCar;
 	/**
 	 * Request code shared by the add-car flow and the change-model flow.
 	 */
@@ -90,9 +90,9 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 		mLVMycars = (ListView) this.findViewById(R.id.lv_my_car_list);
 		mLVMycars.setOnItemClickListener(this);
 		if (mCars == null) {
-			mCars = new ArrayList<UserCar>();
+			mCars = new ArrayList<UserVelModelInfo>();
 		}
-		mAdapter = new GicMyCarsAdapter(this, mCars, R.layout.gic_item_mycar);
+		mAdapter = new MyCarsListViewAdapter(this, mCars, R.layout.gic_item_mycar);
 		mLVMycars.setAdapter(mAdapter);
 
 	}
@@ -134,7 +134,7 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserCar car = mCars.get(position);
+		UserVelModelInfo car = mCars.get(position);
 		// A velModelId of 999999 or 0 counts as no model chosen, so the user picks a model first.
 		// The default is set after the model update succeeds.
 		if (car.velModels.velModelId != 999999 && car.velModels.velModelId != 0) {
@@ -146,7 +146,7 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 	}
 
 	private void updateDefaultCar(int pos) {
-		UserCar car = mCars.get(pos);
+		UserVelModelInfo car = mCars.get(pos);
 		submitDefaultCar(car);
 	}
 
@@ -160,7 +160,7 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 			queryUserVelmodelInfo();
 		} else if (callBackMethod.equals("getUserVelModelInfo")) {
 			dismissProgress();
-			List<UserCar> cars = responseModel.userVelModelInfoList;
+			List<UserVelModelInfo> cars = responseModel.userVelModelInfoList;
 			refreshUserVel(cars);
 			// The last car in the returned list is taken as the newly added one.
 			if (isNeedFindNewVel) {
@@ -169,9 +169,9 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 			}
 			if (flgToFinish) {
 				// Every car flagged "1" is stored, so if several are flagged the last one wins.
-				for (UserCar car : cars) {
+				for (UserVelModelInfo car : cars) {
 					if (car.isDefault.equals("1")) {
-						GicManager.getInstance().setCXBDefaultMyCar(car, AppContext.getInstance().getUserCode());
+						GicCenter.getInstance().setCXBDefaultMyCar(car, CXBUserCenter.getInstance().getUserCode());
 					}
 				}
 				setResult(RESULT_OK);
@@ -210,12 +210,12 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 				if (data != null) {
 					Bundle b = data.getExtras();
 					// In the change-model flow mSelectedCar already holds the tapped car, so its
-					// other fields are sent again. In the add-car flow it is a new UserCar with
+					// other fields are sent again. In the add-car flow it is a new UserVelModelInfo with
 					// only velModels set.
 					if (mSelectedCar == null) {
-						mSelectedCar = new UserCar();
+						mSelectedCar = new UserVelModelInfo();
 					}
-					mSelectedCar.velModels = (VelModel) b.get("VEL_MODEL");
+					mSelectedCar.velModels = (VelModels) b.get("VEL_MODEL");
 					submitCarInfo();
 				}
 			}
@@ -261,11 +261,11 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 		// The user code must be a decimal integer string; otherwise parseInt throws
 		// NumberFormatException.
 		mapQueryCars.put("userId",
-				Integer.parseInt(AppContext.getInstance().getUserCode()));
+				Integer.parseInt(CXBUserCenter.getInstance().getUserCode()));
 		Panel.request(myModel(), mapQueryCars, "getUserVelModelInfo");
 	}
 
-	private void refreshUserVel(List<UserCar> cars) {
+	private void refreshUserVel(List<UserVelModelInfo> cars) {
 
 		mCars.clear();
 		mCars.addAll(cars);
@@ -299,7 +299,7 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 		}
 		HashMap<String, Object> mapQueryCars = new HashMap<String, Object>();
 		mapQueryCars.put("userId",
-				Integer.parseInt(AppContext.getInstance().getUserCode()));
+				Integer.parseInt(CXBUserCenter.getInstance().getUserCode()));
 		mapQueryCars.put("velBrandId", mSelectedCar.velModels.velBrandId);
 		mapQueryCars.put("velSeriesId", mSelectedCar.velModels.velSeriesId);
 		mapQueryCars.put("velModelId", mSelectedCar.velModels.velModelId);
@@ -319,14 +319,14 @@ public class GicMainMyCarsActivity extends MongoBaseActivity<GicMyCarsModel> imp
 		showProgress();
 	}
 
-	private void submitDefaultCar(UserCar item) {
+	private void submitDefaultCar(UserVelModelInfo item) {
 		LogUtil.d(TAG, "更新默认车型:" + item.toString());
 		if (item == null || item.velModels == null) {
 			return;
 		}
 		HashMap<String, Object> mapQueryCars = new HashMap<String, Object>();
 		mapQueryCars.put("userId",
-				Integer.parseInt(AppContext.getInstance().getUserCode()));
+				Integer.parseInt(CXBUserCenter.getInstance().getUserCode()));
 		mapQueryCars.put("velAssetId", item.velModels.velAssetId);
 		Panel.request(myModel(), mapQueryCars, "setUserDefaultVel");
 		showProgress();

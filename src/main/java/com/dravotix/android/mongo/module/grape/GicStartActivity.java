@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.a.a_2;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
@@ -47,11 +47,11 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 		
 		// This runs on every resume, so coming back from car selection queries the default model
 		// again.
-		if(a_2.getInstance().isLogin()) {
+		if(CXBUserCenter.getInstance().isLogin()) {
 			queryDefaultMyCar();
 		} else {
 			/* 1.0 未登录状态，初始化全局预约信息 */
-			com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().initGicData();
+			com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().initGicData();
 			
 			goToGicMain();
 		}
@@ -75,7 +75,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 		Log.d(TAG, "请求车享家默认车型~~~");
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", a_2.getInstance().getUserCode());
+		params.put("userId", CXBUserCenter.getInstance().getUserCode());
 		Panel.request(myModel(), params, "getUserDefaultVelModelInfo_V23");
 	}
 
@@ -83,7 +83,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 	 * 缓存 车项帮 默认车型数据
 	 */
 	private void cacheDefaultMyCar() {
-		com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setCXBDefaultMyCar(mUserVelForCxb, a_2.getInstance().getUserCode());
+		com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setCXBDefaultMyCar(mUserVelForCxb, CXBUserCenter.getInstance().getUserCode());
 	}
 
 	/**
@@ -125,8 +125,8 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 	private void goToGicBook() {
 		/* 1.0 初始化 "预约" 的入参信息 */
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("userCode", a_2.getInstance().getUserCode());
-		com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setVelModelPosition(-1, a_2.getInstance().getUserCode());
+		params.put("userCode", CXBUserCenter.getInstance().getUserCode());
+		com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setVelModelPosition(-1, CXBUserCenter.getInstance().getUserCode());
 		
 		e.xNext(this, BookOneActivity.class, params, Integer.MIN_VALUE);
 		finish();

@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.guide;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.h;
-import com.dravotix.android.mongo.module.MainTabActivity;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.MainTabActivity;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.dravotix.android.spruce.a.e;
 
@@ -49,7 +50,7 @@ public class GuideActivity extends h{
 		setView();
 		
 		//标记从最近半年的会话里取消息
-        com.dravotix.android.mongo.a.a_2.getInstance().setIsNeedGetMsgForHalfYear(true);
+        CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true);
 	}
 
 	private void initView(){
@@ -107,13 +108,13 @@ public class GuideActivity extends h{
 	public void skip(final View view){
 		// The very-first-time flag is cleared before leaving. Finishing afterwards keeps Back from
 		// returning to the guide.
-		com.dravotix.android.mongo.a.a_2.getInstance().setIsVeryFirstTime(false);
+		CXBUserCenter.getInstance().setIsVeryFirstTime(false);
 		e.xNext(GuideActivity.this, MainTabActivity.class, null, Integer.MIN_VALUE);
 		GuideActivity.this.finish();
 	}
 
 	
-	private class GuidePagerAdapter extends ap{
+	private class GuidePagerAdapter extends PagerAdapter{
 
 		@Override
 		public int getCount() {

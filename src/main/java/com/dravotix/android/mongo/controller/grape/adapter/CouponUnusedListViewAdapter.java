@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.base.GicBaseArrayAdapter;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
-import com.dravotix.android.mongo.controller.grape.GicMainActivity;
+import com.dravotix.android.mongo.module.grape.GicMainActivity;
 import com.dravotix.android.mongo.controller.grape.coupon.CouponRuleActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.service.models.Coupon;

@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
+import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.service.models.DealerNew;
 
 /**
  * 经销商详情: one dealer of the dealer list (its name and area, address and phone). "预约此店" books at it:
- * the booking's first step comes back to the top with the dealer ("dealerNew").
+ * the booking's first step comes back to the top and gets the dealer ("dealerNew") as the dealer list's answer.
  */
 public class DealerDetailActivity extends CommonBaseActivity {
 	private DealerNew dealerNew;
@@ -31,10 +32,9 @@ public class DealerDetailActivity extends CommonBaseActivity {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.dealer_detail_book) {
-			Intent intent = new Intent(this, BookOneActivity.class);
-			intent.putExtra("dealerNew", dealerNew);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(intent);
+			// The dealer list handed on its answer to the booking's first step (which asked for a dealer).
+			setResult(RESULT_OK, new Intent().putExtra("dealerNew", dealerNew));
+			startActivity(new Intent(this, BookOneActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			finish();
 		}
 	}

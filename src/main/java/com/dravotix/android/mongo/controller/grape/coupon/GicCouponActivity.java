@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.CommonBaseFragmentActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.grape.adapter.CouponUnusedListViewAdapter;
-import com.dravotix.android.mongo.controller.grape.book.BookSuccessedActivity;
+import com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity;
 import com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel;
 import com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment;
 import com.dravotix.android.mongo.service.models.Coupon;

@@ -29,9 +29,9 @@ import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.controller.grape.GicStartActivity;
+import com.dravotix.android.mongo.module.grape.GicStartActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicConst;
-import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
+import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.service.models.CouponDetail;
@@ -452,9 +452,9 @@ public class OrderPressedFragment extends Fragment implements
 			Route.route().nextControllerWithIntent(activity, GicCouponActivity.class.getName(), 4101, couponIntent);
 			break;
 		case R.id.book_now:
-			Intent bookIntent = new Intent(activity, GicStartActivity.class);
-			bookIntent.putExtra("TO_GIC_PAGE", 2);
-			Route.route().nextControllerWithIntent(activity, GicStartActivity.class.getName(), 2, bookIntent);
+			HashMap<String, Object> bookParams = new HashMap<String, Object>();
+			bookParams.put("TO_GIC_PAGE", 2);
+			Route.route().nextController(activity, GicStartActivity.class.getName(), bookParams, 2);
 			break;
 		// Toggles the extra user-coupon details and flips the arrow to match.
 		case R.id.gic_ll_arrow_btn:

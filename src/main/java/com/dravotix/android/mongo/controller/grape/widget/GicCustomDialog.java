@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.controller.grape.adapter.VlpPrefixAdapter;
+import com.dravotix.android.mongo.service.models.PlateNumberPrefix;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
 
@@ -50,6 +54,79 @@ public class GicCustomDialog extends Dialog {
 		 */
 		public void onPositiveClick(int func);
 	}
+	/**
+	 * The answer of a dialog that only asks yes or no: YES for the confirm button, NO for cancel; the dialog then
+	 * closes.
+	 */
+	public interface DialogCallBack {
+		int YES = 1;
+		int NO = 0;
+
+		void callBack(int resultCode);
+
+		/** The dialog's layout is in place: a callback may fill its texts. */
+		default void onInitDown(GicCustomDialog dialog) {
+		}
+	}
+
+	/** The plate prefix picked in the FUNC_VLP dialog. */
+	public interface OnVlpConfirmListener {
+		void confirm(String vlp);
+	}
+
+	public GicCustomDialog(Context context, int func, final DialogCallBack callBack) {
+		this(context, func, (GicCustomDialogListener) null);
+		this.listener = new GicCustomDialogListener() {
+			public void onInitDown(int func) {
+				callBack.onInitDown(GicCustomDialog.this);
+			}
+
+			public void onNegativeClick(int func) {
+				dismiss();
+				callBack.callBack(DialogCallBack.NO);
+			}
+
+			public void onPositiveClick(int func) {
+				dismiss();
+				callBack.callBack(DialogCallBack.YES);
+			}
+		};
+	}
+
+	/** The FUNC_VLP dialog: the provinces' plate prefixes in a grid; the one tapped is handed on and the dialog closes. */
+	public GicCustomDialog(Context context, int func, final OnVlpConfirmListener vlpListener) {
+		this(context, func, (GicCustomDialogListener) null);
+		this.listener = new GicCustomDialogListener() {
+			public void onInitDown(int func) {
+				// The prefixes are those the booking page (its model) fetched before it opened this dialog.
+				final PlateNumberPrefix prefixes = ((com.dravotix.android.mongo.module.grape.c.c) ((h<?>) context).myModel()).plateNumberPrefix;
+				((GridView) findViewById(R.id.gv_car_place_simple_choose)).setAdapter(new VlpPrefixAdapter(context, prefixes, new VlpPrefixAdapter.VlpPrefixListener() {
+					public void onCheckPrefix(int position) {
+						dismiss();
+						vlpListener.confirm(prefixes.plateNumberPrefixList.get(position).name);
+					}
+				}));
+			}
+
+			public void onNegativeClick(int func) {
+				dismiss();
+			}
+
+			public void onPositiveClick(int func) {
+				dismiss();
+			}
+		};
+	}
+
+	/** Whether the dialog's window takes focus (and so the keyboard of its entry field). */
+	public void setFocusable(boolean focusable) {
+		if (focusable) {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		} else {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		}
+	}
+
 	/**
 	 * 关于VIN码功能
 	 */

@@ -6,15 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dravotix.android.mongo.R;
 
-import java.util.List;
-
 /**
- * The booking's list dialog (a title, the rows, cancel and confirm): its listener fills the title when
+ * The booking's list dialog (a title, the adapter's rows, cancel and confirm): its listener fills the title when
  * it is made (onInitDown) and hears the buttons and the row tapped.
  */
 public class GicCustomListDialog extends Dialog {
@@ -30,10 +28,11 @@ public class GicCustomListDialog extends Dialog {
 	}
 
 	private final int func;
-	private final List<String> rows;
+	private final ListAdapter rows;
 	private final CustomListDialogListener listener;
 
-	public GicCustomListDialog(Context context, int func, List<String> rows, CustomListDialogListener listener) {
+
+	public GicCustomListDialog(Context context, int func, ListAdapter rows, CustomListDialogListener listener) {
 		super(context, R.style.Dialog);
 		this.func = func;
 		this.rows = rows;
@@ -46,7 +45,7 @@ public class GicCustomListDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_gic_list);
 		ListView list = (ListView) findViewById(R.id.dialog_gic_list_lv);
-		list.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, rows));
+		list.setAdapter(rows);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

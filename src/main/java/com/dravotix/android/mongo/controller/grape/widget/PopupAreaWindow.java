@@ -19,18 +19,19 @@ import java.util.List;
 
 /**
  * The dealer list's area picker: the current city, then "all areas" (position 0) and each area with its
- * number of dealers; a tap hands its position to the listener.
+ * number of dealers; a tap closes it and hands the area (null: all areas) to the listener.
  */
 public class PopupAreaWindow extends PopupWindow {
 
-	public interface PopupClickListener {
-		void OnCheckTheId(int position);
+	public interface OnPopupClickListener {
+		void check(City city);
 	}
 
 	public TextView city_name;
 	private final ListView areaList;
 	private final ArrayAdapter<String> adapter;
-	private PopupClickListener listener;
+	private OnPopupClickListener listener;
+	private Citys citys;
 
 	public PopupAreaWindow(Activity activity) {
 		super(activity.getLayoutInflater().inflate(R.layout.popup_gic_area, null),
@@ -44,18 +45,20 @@ public class PopupAreaWindow extends PopupWindow {
 		areaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				dismiss();
 				if (listener != null) {
-					listener.OnCheckTheId(position);
+					listener.check(position == 0 ? null : citys.resultCity.get(position - 1));
 				}
 			}
 		});
 	}
 
-	public void setPopupClickListener(PopupClickListener listener) {
+	public void setPopupClickListener(OnPopupClickListener listener) {
 		this.listener = listener;
 	}
 
 	public void setCitys(Citys citys) {
+		this.citys = citys;
 		List<String> rows = new ArrayList<String>();
 		rows.add("全部城区  (" + citys.areaCount + ")");
 		if (citys.resultCity != null) {
@@ -76,12 +79,6 @@ public class PopupAreaWindow extends PopupWindow {
 			dismiss();
 		} else {
 			showAsDropDown(anchor);
-		}
-	}
-
-	public void closePopupWindow() {
-		if (isShowing()) {
-			dismiss();
 		}
 	}
 }

@@ -20,19 +20,19 @@ import com.dravotix.android.mongo.service.models.MaintPeriod;
 import com.dravotix.android.mongo.service.models.MaintTime;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;
-import com.dravotix.android.mongo.a.a.ch;
-import com.dravotix.android.mongo.a.a.co;
+import com.dravotix.android.mongo.service.models.RecoMdseDetail;
+import com.dravotix.android.mongo.service.models.GicBean;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.service.models.DealerNew;
-import com.dravotix.android.mongo.b.aa;
+import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.GicMainLocationActivity;
 import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;
 import com.dravotix.android.mongo.module.grape.a.ac;
 import com.dravotix.android.mongo.module.grape.a.ae;
-import com.dravotix.android.mongo.module.grape.a.y;
+import com.dravotix.android.mongo.controller.grape.adapter.PeriodAdapter;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
 
 import java.text.SimpleDateFormat;
@@ -60,8 +60,8 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		if (carIntent != null) {
 			// carPosition stays -1 unless an intent is present; a negative value makes init() use
 			// the default car instead of an index into the user's car list.
-			carPosition = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getVelModelPosition(
-					com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+			carPosition = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getVelModelPosition(
+					com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		}
 		init();
 		initView();
@@ -92,15 +92,15 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private VelModels cacheVelModels;
 	private UserVelModelInfo userVelModelInfo;
 	private List<UserVelModelInfo> userVelModelInfoLists;
-	private co mGicCarInfo;
+	private GicBean mGicCarInfo;
 
-	y periodAdapter;
+	PeriodAdapter periodAdapter;
 
 	ae timeListAdapter;
 
-	com.dravotix.android.mongo.module.grape.widget.f dateDialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog dateDialog;
 
-	com.dravotix.android.mongo.module.grape.widget.f timeDialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog timeDialog;
 
 	// 可预约日期列表
 	private List<MaintPeriod> maintPeriods;
@@ -119,11 +119,11 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		// A negative position must return here, because get(carPosition) below requires 0 <=
 		// carPosition < size.
 		if (carPosition < 0) {
-			userVelModelInfo = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance()
-					.getCXBDefaultMyCar(com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+			userVelModelInfo = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance()
+					.getCXBDefaultMyCar(com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 			return;
 		}
-		userVelModelInfoLists = com.dravotix.android.mongo.a.a_2.getInstance()
+		userVelModelInfoLists = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance()
 				.getUserVelModelInfoLists();
 		if (userVelModelInfoLists != null && userVelModelInfoLists.size() > 0) {
 			userVelModelInfo = userVelModelInfoLists.get(carPosition);
@@ -193,7 +193,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				if (Double.valueOf(userVelModelInfo.totalMileage) < 0) {
 					vkt = String.valueOf(-1);
 				} else {
-					vkt = aa
+					vkt = StringUtil
 							.subKmFromat(userVelModelInfo.totalMileage);
 				}
 			}
@@ -253,7 +253,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				querySuitesLists();
 			}
 		} else if (what.equals("bannerLoveCarOrderList")) {
-			com.dravotix.android.mongo.a.a.e bannerInfo = model.bannerInfo;
+			com.dravotix.android.mongo.service.models.BannerInfo bannerInfo = model.bannerInfo;
 			dismissProgress();
 			// hasUnfinished is parsed with Boolean.valueOf: only "true" (any case) counts, and
 			// anything else, null included, is false.
@@ -266,12 +266,12 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			}
 		} else if (what.equals("getCurrentCityByName")) {
 			dismissProgress();
-			com.dravotix.android.mongo.a.a.n city = model.city;
+			com.dravotix.android.mongo.service.models.City city = model.city;
 			// Only 1 and 0 are handled; any other value leaves the stored city unchanged and shows
 			// no prompt.
-			int unDealer = city.unDealer;// 0：未开通 1：已开通
+			int unDealer = city.unDealer.intValue();// 0：未开通 1：已开通
 			if (unDealer == 1) {
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setLocationCity(city);
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setLocationCity(city);
 			} else if (unDealer == 0) {
 				promptCityNotSupport(mLocatedCity);
 			}
@@ -294,14 +294,14 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 	}
 
-	com.dravotix.android.mongo.module.grape.widget.a_2 unSupportCityDialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog unSupportCityDialog;
 	private boolean loctionReceiver;
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.book_vel_layout:
-			if (!com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
+			if (!com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().isLogin()) {
 				return;
 			}
 			if (userVelModelInfo == null)
@@ -326,7 +326,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			}
 			break;
 		case R.id.book_vkt:
-			vktDialog = new com.dravotix.android.mongo.module.grape.widget.a_2(this,
+			vktDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
 					101, new com.dravotix.android.mongo.module.grape.book.a_2(this));
 
 			vktDialog.showDialog(0, 0);
@@ -339,7 +339,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		case R.id.dealer_choose_layout:
 			Intent intent = new Intent(this, DealerChooseActivity.class);
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			com.dravotix.android.mongo.a.a.n city = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+			com.dravotix.android.mongo.service.models.City city = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 			if (city != null) {
 				params.put("cityCode", city.cityCode);
 			} else {
@@ -473,11 +473,11 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		// The adapter is built once with the current maintPeriods. A later getBookingDate reply
 		// does not reach an existing adapter.
 		if (periodAdapter == null) {
-			periodAdapter = new y(maintPeriods,
+			periodAdapter = new PeriodAdapter(maintPeriods,
 					this);
 		}
 		periodAdapter.setCheck(mp);
-		dateDialog = new com.dravotix.android.mongo.module.grape.widget.f(this,
+		dateDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
 				1001, periodAdapter,
 				new c(this));
 		dateDialog.show();
@@ -495,19 +495,19 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			timeListAdapter.setDate(mp.bookingTimeList);
 		}
 		timeListAdapter.setCheck(mt);
-		timeDialog = new com.dravotix.android.mongo.module.grape.widget.f(this,
+		timeDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
 				1002, timeListAdapter,
 				new d(this));
 		timeDialog.show();
 	}
 
-	com.dravotix.android.mongo.module.grape.widget.f mProjDialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog mProjDialog;
 
 	// 查看保养项目
 	private void showMaintProjDialog() {
 		List<ProjectForCXB> mProjs = recoMdseDetail
 				.get(0).basicMaintenances;
-		mProjDialog = new com.dravotix.android.mongo.module.grape.widget.f(this,
+		mProjDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
 				1003, new ac(mProjs, this),
 				new e(this));
 		mProjDialog.show();
@@ -525,7 +525,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		return null;
 	}
 
-	com.dravotix.android.mongo.module.grape.widget.a_2 dialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog dialog;
 	private String mLocatedCity;//GIC定位城市
 	private int carPosition = -1;//车型位置
 	private GicLocationReceiver gicLocationReceiver;
@@ -554,7 +554,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	private void confirmUnfinishedOrder() {
-		dialog = new com.dravotix.android.mongo.module.grape.widget.a_2(this,
+		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
 				4097,
 				new g(this));
 		dialog.setCanceledOnTouchOutside(false);
@@ -569,7 +569,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	private void promptCityNotSupport(String city) {
-		unSupportCityDialog = new com.dravotix.android.mongo.module.grape.widget.a_2(this,
+		unSupportCityDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
 				4097,
 				new f(this,city));
 		unSupportCityDialog.showDialog(0, 0);
@@ -601,9 +601,9 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 
 	private OrderForCXB order;
 
-	List<ch> recoMdseDetail;
+	List<RecoMdseDetail> recoMdseDetail;
 
-	com.dravotix.android.mongo.module.grape.widget.a_2 vktDialog;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog vktDialog;
 
 	EditText edit_vkt;
 
@@ -677,7 +677,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private void modifyCarInfo(VelModels cacheInfo) {
 		showProgress();
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+		param.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		param.put("velAssetId", cacheInfo.velAssetId);// 车辆资产id
 		param.put("velBrandId", cacheInfo.velBrandId);// 品牌id
 		param.put("velSeriesId", cacheInfo.velSeriesId);// 车系id
@@ -702,7 +702,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private void modifyCarInfo(String vkt) {
 		showProgress();
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("userId", com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId);
+		param.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		param.put("velAssetId", userVelModelInfo.velModels.velAssetId);// 车辆资产id
 		param.put("velBrandId", userVelModelInfo.velModels.velBrandId);// 品牌id
 		param.put("velSeriesId", userVelModelInfo.velModels.velSeriesId);// 车系id
@@ -774,15 +774,15 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	// 获取userId
 	private String getUserCoder() {
 		// Returns "" when no user is logged in.
-		return com.dravotix.android.mongo.a.a_2.getInstance().getUser() != null ? String
-				.valueOf(com.dravotix.android.mongo.a.a_2.getInstance().getUser().userId) : "";
+		return com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser() != null ? String
+				.valueOf(com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId) : "";
 	}
 
 	private com.dravotix.android.mongo.module.grape.c.c nextModel;
 
 	// 获取用户当前所在的城市code
 	private String getCityCode() {
-		com.dravotix.android.mongo.a.a.n locationCity = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+		com.dravotix.android.mongo.service.models.City locationCity = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 		if (locationCity != null) {
 			return locationCity.cityCode;
 		} else {
@@ -826,7 +826,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			book_ds.setVisibility(View.INVISIBLE);
 		} else {
 			book_ds.setVisibility(View.VISIBLE);
-			book_ds.setText("工时" + aa.subDsString(mt.laborHourDiscount) + "折");
+			book_ds.setText("工时" + StringUtil.subDsString(mt.laborHourDiscount) + "折");
 		}
 	}
 
@@ -911,7 +911,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	// 定位成功，获取当前定位城市
-	public void onEventMainThread(com.dravotix.android.mongo.module.a.k loginMessage) {
+	public void onEventMainThread(com.dravotix.android.mongo.module.event.LocationSuccessEvent loginMessage) {
 		// Mirrors GicLocationReceiver: ignored without a car position, and it unregisters the
 		// receiver after the first non-null city name.
 		if (carPosition < 0) {
@@ -927,7 +927,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		loctionReceiver = true;
 		unregisterReceiver(gicLocationReceiver);
 	}
-	public void onEventMainThread(com.dravotix.android.mongo.module.a.j noLoginMessage) {
+	public void onEventMainThread(com.dravotix.android.mongo.module.event.LocationFailedEvent noLoginMessage) {
 		com.dravotix.android.spruce.c.i.show(BookOneActivity.this, "当前城市定位失败");
 	}
 

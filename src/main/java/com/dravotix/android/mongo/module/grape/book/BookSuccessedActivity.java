@@ -17,10 +17,10 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import com.dravotix.android.mongo.service.models.CouponDetail;
-import com.dravotix.android.mongo.b.aa;
+import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.grape.c.b_2;
-import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.spruce.a.e;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 	private Button go_next;
 	
 	
-	private com.dravotix.android.mongo.module.grape.widget.f dateDialog;
+	private com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog dateDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 				tv_coupon_content_03.setText(couponInfo.detailDesc);
 				// couponStatus must be numeric text. Integer.parseInt throws on null or
 				// non-numeric values.
-				tv_use_coupon.setText(com.dravotix.android.mongo.module.grape.b.a.c.getCouponStatus(Integer.parseInt(couponInfo.couponStatus)));
+				tv_use_coupon.setText(com.dravotix.android.mongo.controller.grape.base.cache.GicConst.getCouponStatus(Integer.parseInt(couponInfo.couponStatus)));
 				tv_coupon_verify_code.setText(couponInfo.couponCode);
 			} else {
 				/* 2.0 判断可领取的优惠券总数<=0 隐藏“可领取优惠券”模块 */
@@ -191,7 +191,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 			} else {
 				book_ds.setVisibility(View.VISIBLE);
 				
-				book_ds.setText("工时" + aa.subDsString(confirmForCXB.laborhourDs) + "折");
+				book_ds.setText("工时" + StringUtil.subDsString(confirmForCXB.laborhourDs) + "折");
 			}
 			// 联系人信息
 			book_user_info.setText(confirmForCXB.orderUName + " " + confirmForCXB.orderUTel);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
-import com.dravotix.android.mongo.a.a.bz;
+import com.dravotix.android.mongo.service.models.PlateNumberPrefix;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.VerifyUtils;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
@@ -49,8 +49,8 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private OrderForCXB order;
 	
 	boolean isClickRmk;
-	bz plateNumberPrefix;
-	com.dravotix.android.mongo.module.grape.widget.a_2 vlpDialog;
+	PlateNumberPrefix plateNumberPrefix;
+	com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog vlpDialog;
 	
 	private OrderConfirmForCXB confirmForCXB;
 	
@@ -85,7 +85,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		book_vlp = (ClearEditText) findViewById(R.id.book_vlp);
 		book_tel = (ClearEditText) findViewById(R.id.book_tel);
 		book_rmk = (EditText) findViewById(R.id.book_rmk);
-		book_vlp.setTransformationMethod(new com.dravotix.android.mongo.module.peccancy.a_2());
+		book_vlp.setTransformationMethod(new com.dravotix.android.mongo.controller.peccancy.CapTransformation());
 		book_rmk.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
@@ -99,13 +99,13 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				com.dravotix.android.a.a.b_2.getInstance().getUserAccout();
 				// getUser() must return a user here, because userInfo is dereferenced both for the
 				// phone number and for the name fallback below.
-				User userInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+				User userInfo = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser();
 				if(!TextUtils.isEmpty(userInfo.bindMobile)) {
 					book_tel.setText(userInfo.bindMobile);
 				}
 		// The member info name wins over realName. When member info exists but its userName is
 		// empty, the name field stays blank rather than falling back to realName.
-		com.dravotix.android.mongo.a.a.f becomeMemberInfo = com.dravotix.android.mongo.a.a_2.getInstance().getBecomeMemberInfo();
+		com.dravotix.android.mongo.service.models.BecomeMemberInfo becomeMemberInfo = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getBecomeMemberInfo();
 		if(becomeMemberInfo != null) {
 			if (!TextUtils.isEmpty(becomeMemberInfo.userName)) {
 				book_name.setText(becomeMemberInfo.userName);
@@ -216,7 +216,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				showProgress();
 				
 				// 预约时把vlp放入缓存
-				com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().setUserVlp(order.vlp);
+				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setUserVlp(order.vlp);
 			}
 			break;
 		case R.id.book_vlp_selected:
@@ -234,8 +234,8 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	}
 
 	private void createVlpDialog() {
-		vlpDialog = new com.dravotix.android.mongo.module.grape.widget.a_2(this, 102,
-				new com.dravotix.android.mongo.module.grape.widget.a_2.OnVlpConfirmListener() {
+		vlpDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this, 102,
+				new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog.OnVlpConfirmListener() {
 			@Override
 			public void confirm(String vlp) {
 				book_vlp_prefix.setText(vlp);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.DealerNew;
-import com.dravotix.android.mongo.b.aa;
+import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.module.grape.a.q;
+import com.dravotix.android.mongo.controller.grape.adapter.DealerAdapter;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 
 import java.util.ArrayList;
@@ -31,17 +31,17 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 	
 	private GrapePullToRefreshOrLoadMoreListView dealer_list; 
 
-	private q dealerAdapter;
+	private DealerAdapter dealerAdapter;
 	
-	com.dravotix.android.mongo.module.grape.widget.k areaPopup;
+	com.dravotix.android.mongo.controller.grape.widget.PopupAreaWindow areaPopup;
 	
 	private String modelId;
 	
-	com.dravotix.android.mongo.a.a.o citys;
+	com.dravotix.android.mongo.service.models.Citys citys;
 	
-	private com.dravotix.android.mongo.a.a.n cacheCity;
+	private com.dravotix.android.mongo.service.models.City cacheCity;
 	
-	com.dravotix.android.mongo.a.a.n city;
+	com.dravotix.android.mongo.service.models.City city;
 	
 	boolean changeArea;
 	
@@ -74,11 +74,11 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 		area_couont = (TextView) findViewById(R.id.area_couont);
 		no_dealer_layout = (RelativeLayout) findViewById(R.id.no_dealer_layout);
 		
-		areaPopup = new com.dravotix.android.mongo.module.grape.widget.k(this);
-		areaPopup.setPopupClickListener(new com.dravotix.android.mongo.module.grape.widget.k.OnPopupClickListener() {
+		areaPopup = new com.dravotix.android.mongo.controller.grape.widget.PopupAreaWindow(this);
+		areaPopup.setPopupClickListener(new com.dravotix.android.mongo.controller.grape.widget.PopupAreaWindow.OnPopupClickListener() {
 			
 			@Override
-			public void check(com.dravotix.android.mongo.a.a.n city) {
+			public void check(com.dravotix.android.mongo.service.models.City city) {
 				// Picking an area restarts at page 1 and replaces the list rather than appending.
 				// A null city means all areas.
 				pageIndex = 1;
@@ -120,7 +120,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
 			}
 		});
-		dealerAdapter = new q(this);
+		dealerAdapter = new DealerAdapter(this);
 		dealerNews = new ArrayList<DealerNew>();
 		dealer_list.setAdapter(dealerAdapter);
 		dealer_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 				// List positions are one ahead of dealerNews indexes, so position 1 is the first
 				// dealer.
 				DealerNew dealerNew = dealerNews.get(position - 1);
-				Intent intent = new Intent(DealerChooseActivity.this, BookyOnedActivity.class);
+				Intent intent = new Intent(DealerChooseActivity.this, com.dravotix.android.mongo.controller.grape.book.DealerDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				intent.putExtra("dealerNew", dealerNew);
 				startActivity(intent);
 			}
@@ -137,10 +137,10 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 		
 		// cacheCity is dereferenced right below, so initGicData() must leave a location city in
 		// place.
-		if (com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity() == null) {
-			com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().initGicData();
+		if (com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity() == null) {
+			com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().initGicData();
 		}
-		cacheCity = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+		cacheCity = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 		city_name.setText(cacheCity.cityName);
 		areaPopup.city_name.setText("当前城市: " + cacheCity.cityName);
 	}
@@ -148,11 +148,11 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.dravotix.android.mongo.a.a.n iLocationCity = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+		com.dravotix.android.mongo.service.models.City iLocationCity = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 		// Dealers are reloaded only when both the city code and the city name differ from the
 		// cached city.
 		if (!cacheCity.cityCode.equals(iLocationCity.cityCode) && !cacheCity.cityName.equals(iLocationCity.cityName)) {
-			cacheCity = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+			cacheCity = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 			if (areaPopup.isShowing()) {
 				areaPopup.dismiss();
 			}
@@ -173,8 +173,8 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 			citys = model.citys;
 			city = null;
 			dealerNews.clear();
-			city_name.setText(com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity().cityName);
-			areaPopup.city_name.setText("当前城市: " + com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity().cityName);
+			city_name.setText(com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity().cityName);
+			areaPopup.city_name.setText("当前城市: " + com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity().cityName);
 			areaPopup.setCitys(citys);
 			area_couont.setText("全部城区  (" + citys.areaCount +")");
 			HashMap<String, Object> params = getParams_2();
@@ -246,23 +246,23 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 	
 	public HashMap<String, Object> getParams_2() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		com.dravotix.android.mongo.a.a.n locationCity = com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getLocationCity();
+		com.dravotix.android.mongo.service.models.City locationCity = com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getLocationCity();
 		// When there is no location city or its code is empty, a fixed default city code is sent.
 		if (locationCity == null || "".equals(locationCity.cityCode)) {
 			params.put("cityCode", "310100");
 		}else {
 			params.put("cityCode", locationCity.cityCode);
 		}
-		User mUserInfo = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
+		User mUserInfo = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser();
 		if (mUserInfo != null) {
 			params.put("userCode", String.valueOf(mUserInfo.userId));
 		}
 		params.put("modelId", modelId);
 		params.put("jingDu", String.valueOf(MongoApplication.getInstance().locationInfo.jingDu));
 		params.put("weiDu", String.valueOf(MongoApplication.getInstance().locationInfo.weiDu));
-		if (com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getMyCar() != null) {
+		if (com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getMyCar() != null) {
 			// kmLimited comes from the user's car mileage, and is "0" when no car is set.
-			params.put("kmLimited", aa.subKmFromat(com.dravotix.android.mongo.module.grape.b.a.a_2.getInstance().getMyCar().kmTraveled));
+			params.put("kmLimited", StringUtil.subKmFromat(com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().getMyCar().kmTraveled));
 		}else {
 			params.put("kmLimited", "0");
 		}

@@ -187,7 +187,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 		HashMap<String, Object> params = new HashMap<>();
 		// The user code comes from getUserCode here, while the list queries send the user's
 		// userId.
-		params.put("userCode", com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+		params.put("userCode", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		params.put("orderCode", mUnusedCoupon.unfinishedOrderCode);
 		params.put("couponCode", coupon.couponCode);
 		Panel.request(myModel(), params, "activeUserCouponForCXB");
@@ -214,8 +214,8 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 	private String getUserCoder() {
 		// Stays empty when no user is logged in; the request is still sent.
 		String userCoder = "";
-		if (com.dravotix.android.mongo.a.a_2.getInstance().getUser() != null) {
-			userCoder = String.valueOf(com.dravotix.android.mongo.a.a_2.getInstance()
+		if (com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser() != null) {
+			userCoder = String.valueOf(com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance()
 					.getUser().userId);
 		} else {
 			Log.e(TAG, "getUser return null...");

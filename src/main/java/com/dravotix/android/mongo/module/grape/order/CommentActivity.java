@@ -93,10 +93,10 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		WebSettings webSettings = webView.getSettings();
 		// 支持javascript
 		webSettings.setJavaScriptEnabled(true);
-		if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {
+		if (com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().isNetworkConnected(this)) {
 			webView.setVisibility(View.VISIBLE);
 			this.loadUrl(com.dravotix.android.mongo.a.i.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode="
-					+ orderCode + "&userCode=" + com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+					+ orderCode + "&userCode=" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		} else {
 			showToast("网络不给力");
 			webView.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	 */
 	final void gotoActivity() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userCode", com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+		params.put("userCode", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		params.put("couponStatus", "2");
 		params.put("pageSize", String.valueOf(10));
 		params.put("pageIndex", "1");

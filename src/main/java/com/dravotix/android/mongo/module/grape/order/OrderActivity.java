@@ -252,7 +252,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	 */
 	private HashMap<String, Object> getParams(int tab_order) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("userCode", com.dravotix.android.mongo.a.a_2.getInstance().getUserCode());
+		param.put("userCode", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		if (tab_order == TAB_PRESSED_ORDER) {
 
 			param.put("isCurrent", "1");

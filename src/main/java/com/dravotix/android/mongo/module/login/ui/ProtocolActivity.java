@@ -5,13 +5,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.BaseActivity;
-import com.dravotix.android.mongo.base.BaseModel;
+import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.spruce.c.AppConfig;
 
 import java.util.HashMap;
 
-public class ProtocolActivity extends BaseActivity<BaseModel> {
+public class ProtocolActivity extends h<ad> {
 
     private WebView protocolWeb;
 
@@ -65,17 +65,17 @@ public class ProtocolActivity extends BaseActivity<BaseModel> {
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> parameters, BaseModel pulls) {
+    public void initViewport(HashMap<String, ?> parameters, ad pulls) {
 
     }
 
     @Override
-    public void jetData(BaseModel flashData, String str) {
+    public void jetDataOnUiThread(ad flashData, String str) {
 
     }
 
     @Override
-    public void handleAbnormal(String str, int errorCode, String errorMsg) {
+    public void handleAbnormalOnUiThread(String str, int errorCode, String errorMsg) {
 
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
-import com.dravotix.android.mongo.controller.grape.GicStartActivity;
-import com.dravotix.android.mongo.controller.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.GicStartActivity;
+import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
 
@@ -98,6 +98,7 @@ public class OldOrderTabsTest {
     @Test
     public void cancelEmptiesCurrentTab() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000082");
+        MongoServiceMediator.sharedInstance().setVelModel(0, stubserver.Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         String order = OldUser.book(account, "13700000082", "2026-12-25");
         OrderActivity orders = open(order);
         orders.findViewById(R.id.order_bt_cancel).performClick();
@@ -110,9 +111,8 @@ public class OldOrderTabsTest {
         assertEquals("6", past.statusIndex);
         // With no current order, "book now" goes through the booking's entry to the booking.
         orders.findViewById(R.id.book_now).performClick();
-        Intent start = shadowOf(orders).getNextStartedActivity();
-        assertEquals(2, start.getIntExtra("TO_GIC_PAGE", 0));
-        GicStartActivity entry = Robolectric.buildActivity(GicStartActivity.class, start).setup().get();
+        GicStartActivity entry = Robolectric.buildActivity(GicStartActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        OldUser.await(entry::isFinishing);
         assertEquals(BookOneActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
         assertTrue(entry.isFinishing());
     }

@@ -1,0 +1,21 @@
+package com.dravotix.android.mongo.module.grape.c;
+
+import com.dravotix.android.mcore.e;
+import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.service.models.UserVelModelInfo;
+
+import java.util.List;
+
+/** Model of the booking's car list (GicMainMyCarsActivity): the user's cars. */
+public class GicMyCarsModel extends ad {
+	public List<UserVelModelInfo> userVelModelInfoList;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public boolean doPacks(e resp, String service) {
+		if ("getUserVelModelInfo".equals(service)) {
+			userVelModelInfoList = (List<UserVelModelInfo>) resp.getResponse();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,147 @@
+package com.dravotix.android.mongo.module.grape.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
+import com.dravotix.android.mongo.controller.grape.book.DealerDetailActivity;
+import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.module.grape.GicMainActivity;
+import com.dravotix.android.mongo.module.grape.GicMainLocationActivity;
+import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;
+import com.dravotix.android.mongo.module.grape.GicStartActivity;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.service.models.DealerNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import stubserver.Part7bEndpoints;
+import stubserver.Part7gEndpoints;
+import stubserver.StubServer;
+
+/** J72: booking maintenance from the booking home (city, car, dealer, free slot, package, owner) and the booked order among the user's orders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldBookingTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void bookSlotAtDealerAndOrderShows() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000072");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        String code = Part7gEndpoints.openDealer("310100", "310104", "徐汇区", "徐汇店", "漕溪路1号", "021-64000000");
+        Part7gEndpoints.openSlot(code, "2026-12-21", "08:30-09:00", 0);
+        Part7gEndpoints.openSlot(code, "2026-12-21", "09:00-09:30", 1);
+        Part7gEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
+        GicCenter.getInstance().setLocationCity(null);
+
+        // The booking's entry, as its callers open it, leads to the booking home.
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("TO_GIC_PAGE", 1);
+        Route.route().nextController(orders, GicStartActivity.class.getName(), page, Route.WITHOUT_RESULTCODE);
+        GicStartActivity start = next(orders, GicStartActivity.class);
+        OldUser.await(start::isFinishing);
+        GicMainActivity home = next(start, GicMainActivity.class);
+        OldUser.await(() -> text(home, R.id.main_vel_name).length() > 0);
+        assertEquals("卡罗拉 1.2T 精英版", text(home, R.id.main_vel_name));
+
+        home.findViewById(R.id.main_bar_right_container).performClick();
+        GicMainLocationActivity cities = next(home, GicMainLocationActivity.class);
+        GridView grid = cities.findViewById(R.id.gv_citys);
+        OldUser.await(() -> grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("310100", GicCenter.getInstance().getLocationCity().cityCode);
+
+        home.findViewById(R.id.ll_main_car).performClick();
+        GicMainMyCarsActivity cars = next(home, GicMainMyCarsActivity.class);
+        ListView carList = cars.findViewById(R.id.lv_my_car_list);
+        OldUser.await(() -> carList.getAdapter().getCount() == 1);
+        carList.performItemClick(null, 0, 0);
+        OldUser.await(cars::isFinishing);
+
+        home.findViewById(R.id.main_go_maint).performClick();
+        BookOneActivity one = next(home, BookOneActivity.class);
+        assertEquals("卡罗拉 1.2T 精英版", text(one, R.id.book_velmodel));
+        one.findViewById(R.id.dealer_choose_layout).performClick();
+        Intent toDealers = shadowOf(one).getNextStartedActivity();
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, toDealers).setup().get();
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int row = 1;
+        while (!code.equals(((DealerNew) list.getAdapter().getItem(row)).code)) row++;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        DealerDetailActivity detail = next(dealers, DealerDetailActivity.class);
+        detail.findViewById(R.id.dealer_detail_book).performClick();
+        // The dealer list handed its answer on to the detail page: it reaches the booking's first step.
+        shadowOf(one).receiveResult(toDealers, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        // The full 08:30 slot is passed over: the first free one is offered, with the dealer's package.
+        OldUser.await(() -> text(one, R.id.book_tv_maintproject).length() > 0);
+        assertEquals("2026-12-21 周一", text(one, R.id.book_date));
+        assertEquals("09:00-09:30", text(one, R.id.book_time));
+        assertEquals("小保养 - 更换机油、更换机滤", text(one, R.id.book_tv_maintproject));
+        one.findViewById(R.id.go_book_two).performClick();
+
+        BookTwoActivity two = next(one, BookTwoActivity.class);
+        two.findViewById(R.id.book_vlp_selected).performClick();
+        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_car_place_simple_choose) != null);
+        GridView prefixes = ShadowDialog.getLatestDialog().findViewById(R.id.gv_car_place_simple_choose);
+        prefixes.getAdapter().getView(2, null, prefixes).findViewById(R.id.tv_item_for_simple_city).performClick();
+        ((TextView) two.findViewById(R.id.book_vlp)).setText("a12345");
+        ((TextView) two.findViewById(R.id.book_name)).setText("王先生");
+        ((TextView) two.findViewById(R.id.book_tel)).setText("13700000072");
+        two.findViewById(R.id.go_next).performClick();
+        OldUser.await(two::isFinishing);
+        BookSuccessedActivity done = next(two, BookSuccessedActivity.class);
+        String orderCode = text(done, R.id.book_orderNo);
+        assertTrue(orderCode.startsWith("GO"));
+        assertEquals("徐汇店(徐汇区)", text(done, R.id.book_dealer_name));
+        assertEquals("更换机油、更换机滤", text(done, R.id.book_maint_project));
+
+        OrderActivity mine = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        OldUser.await(() -> text(mine, R.id.order_number).endsWith(orderCode));
+        assertEquals("徐汇店(徐汇区)", text(mine, R.id.book_dealer_name));
+        assertEquals("沪A12345", MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "1", "1", "10").getResponse().get(0).vlp);
+
+        // With that order unfinished, booking again sends the user to the orders.
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("userCode", String.valueOf(account.userId));
+        Route.route().nextController(orders, BookOneActivity.class.getName(), user, Route.WITHOUT_RESULTCODE);
+        BookOneActivity rebook = next(orders, BookOneActivity.class);
+        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gic_dialog_confirm) != null
+                && "查看订单".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gic_dialog_confirm)).getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gic_dialog_confirm).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(rebook).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(rebook.isFinishing());
+    }
+}
