@@ -1,6 +1,6 @@
 // Stand-in for the app's servers (not the real service): the torque (OBD) server's paths, under
 // /torque (the app hands s.url() + "/torque" to Torque.initTorque): devices bound to users, cars,
-// unbind SMS codes, uploaded trip data, mileage, and firmware releases with each box's version;
+// unbind SMS codes, uploaded trip data, mileage, and firmware releases (files under /torque/fw/) with each box's version;
 // and the push route (/serverInfo/req), handed on to the STOMP broker stand-in.
 package stubserver;
 
@@ -241,7 +241,10 @@ public class Part3Endpoints {
             req.user();
             BOX_VERSIONS.put(req.param("sn"), req.param("version"));
             JsonObject d = DEVICES.get(req.param("sn"));
-            if (d != null) d.addProperty("firmware_version", req.param("version"));
+            if (d != null) {
+                d.addProperty("firmware_version", req.param("version"));
+                d.addProperty("hardware_version", req.param("prd_version"));
+            }
             s.log("torque: box " + req.param("sn") + " now runs " + req.param("version"));
             return "";
         });

@@ -101,6 +101,7 @@ public class OldFirmwareTest {
         OldUser.await(() -> box.sn.contentEquals(sn.getText()));
         assertEquals(box.sn, sn.getText().toString());
         assertEquals(box.software, ((TextView) screen.findViewById(R.id.device_software_version)).getText().toString());
+        assertEquals("EST530", ((TextView) screen.findViewById(R.id.device_hardware_version)).getText().toString());
         screen.findViewById(R.id.device_software_upgrade_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         for (int i = 0; i < 6 && !box.upgraded; i++) OldUser.await(() -> box.upgraded);
