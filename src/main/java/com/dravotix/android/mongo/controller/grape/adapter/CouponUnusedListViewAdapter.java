@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.controller.grape.base.GicBaseArrayAdapter;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
 import com.dravotix.android.mongo.module.grape.GicMainActivity;
-import com.dravotix.android.mongo.controller.grape.coupon.CouponRuleActivity;
+import com.dravotix.android.mongo.module.grape.coupon.CouponRuleActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.CouponDetail;
@@ -131,9 +131,9 @@ public class CouponUnusedListViewAdapter extends GicBaseArrayAdapter<CouponDetai
 	}
 
 	private void goToCouponRule(CouponDetail input) {
-		Intent intent = new Intent(mContext, CouponRuleActivity.class);
-		intent.putExtra("GIC_COUPON_TO_RULE_WITH_TYPE", input.couponType);
-		mContext.startActivity(intent);
+		java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
+		params.put("GIC_COUPON_TO_RULE_WITH_TYPE", input.couponType);
+		com.dravotix.android.spruce.a.e.xNext((android.app.Activity) mContext, CouponRuleActivity.class, params, Integer.MIN_VALUE);
 	}
 
 	private void goToMaint(CouponDetail input) {

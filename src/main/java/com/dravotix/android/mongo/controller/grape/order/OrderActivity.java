@@ -13,6 +13,7 @@ import com.dravotix.android.mongo.base.CommonBaseFragmentActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.grape.adapter.OrderHistoryAdapter;
 import com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel;
+import com.dravotix.android.mongo.module.grape.order.CommentActivity;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
 
 import java.util.HashMap;
@@ -59,7 +60,9 @@ public class OrderActivity extends CommonBaseFragmentActivity {
 			@Override
 			public void commentClick(int position) {
 				OrderForCXB order = (OrderForCXB) historyAdapter.getItem(position);
-				startActivity(new Intent(OrderActivity.this, CommentActivity.class).putExtra("orderCode", order.orderCode));
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put("orderCode", order.orderCode);
+				com.dravotix.android.spruce.a.e.xNext(OrderActivity.this, CommentActivity.class, params, Integer.MIN_VALUE);
 			}
 		});
 		((ListView) findViewById(R.id.gic_order_lv)).setAdapter(historyAdapter);

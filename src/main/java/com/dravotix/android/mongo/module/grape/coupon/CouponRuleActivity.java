@@ -55,7 +55,7 @@ public class CouponRuleActivity extends com.dravotix.android.mongo.base.h<com.dr
 		mWVClient.getSettings().setJavaScriptEnabled(true);
 		mWVClient.setWebViewClient(new d(this));
 		mWVClient.setWebChromeClient(new e(this));
-		mWVClient.loadUrl(com.dravotix.android.mongo.a.i.grapeBaseUrl + "/comment/ruleList.htm?type="
+		mWVClient.loadUrl(com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.grapeBaseUrl + "/comment/ruleList.htm?type="
 				+ mRuleType);
 		mTVError.setOnClickListener(this);
 	}

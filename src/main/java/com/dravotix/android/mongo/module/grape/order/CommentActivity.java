@@ -10,12 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 
@@ -74,7 +78,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	@Override
 	public void initViewport(HashMap<String, ?> viewParams, com.dravotix.android.mongo.module.grape.c.d myModel) {
 		if (viewParams != null && !viewParams.isEmpty()) {
-			if (viewParams.containsKey("orderNo")) {
+			if (viewParams.containsKey("orderCode")) {
 				orderCode = (String) viewParams.get("orderCode");
 			}
 		}
@@ -93,10 +97,10 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		WebSettings webSettings = webView.getSettings();
 		// 支持javascript
 		webSettings.setJavaScriptEnabled(true);
-		if (com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().isNetworkConnected(this)) {
+		if (CXBUserCenter.getInstance().isNetworkConnected(this)) {
 			webView.setVisibility(View.VISIBLE);
-			this.loadUrl(com.dravotix.android.mongo.a.i.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode="
-					+ orderCode + "&userCode=" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
+			this.loadUrl(MongoNetworkAccessor.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode="
+					+ orderCode + "&userCode=" + CXBUserCenter.getInstance().getUserCode());
 		} else {
 			showToast("网络不给力");
 			webView.setVisibility(View.GONE);
@@ -125,7 +129,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	 */
 	final void gotoActivity() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userCode", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
+		params.put("userCode", CXBUserCenter.getInstance().getUserCode());
 		params.put("couponStatus", "2");
 		params.put("pageSize", String.valueOf(10));
 		params.put("pageIndex", "1");
@@ -140,33 +144,33 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	 * The downloaded bitmap is used only for "h5" launches where it loaded. Every other case gets
 	 * share_icon.
 	 */
-	private com.umeng.socialize.media.f setShareImage() {
+	private UMImage setShareImage() {
 		if ("h5".equals(from)) {
 
 			if (shareBitmap == null) {
-				return new com.umeng.socialize.media.f(this, R.drawable.share_icon);
+				return new UMImage(this, R.drawable.share_icon);
 			} else {
-				return new com.umeng.socialize.media.f(this, shareBitmap);
+				return new UMImage(this, shareBitmap);
 			}
 		}
 
-		return new com.umeng.socialize.media.f(this, R.drawable.share_icon);
+		return new UMImage(this, R.drawable.share_icon);
 	}
 
 	// 分享结果：-1 成功，-2 失败或取消
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
-		public void onResult(com.umeng.socialize.c.c platform) {
+		public void onResult(SHARE_MEDIA platform) {
 			shareResultCode = -1;
 		}
 
 		@Override
-		public void onError(com.umeng.socialize.c.c platform, Throwable t) {
+		public void onError(SHARE_MEDIA platform, Throwable t) {
 			shareResultCode = -2;
 		}
 
 		@Override
-		public void onCancel(com.umeng.socialize.c.c platform) {
+		public void onCancel(SHARE_MEDIA platform) {
 			shareResultCode = -2;
 		}
 	};
@@ -189,14 +193,14 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	 * and leaves shareType unchanged. Config.OpenEditor is static, so the chosen setting also
 	 * holds for later shares.
 	 */
-	final void share(com.umeng.socialize.c.c shareMedia, boolean noEdit) {
+	final void share(SHARE_MEDIA shareMedia, boolean noEdit) {
 		// 关闭直接分享的编写评论
 		if (noEdit) {
 			Config.OpenEditor = false;
 		} else {
 			Config.OpenEditor = true;
 		}
-		if (shareMedia == com.umeng.socialize.c.c.WEIXIN) {
+		if (shareMedia == SHARE_MEDIA.WEIXIN) {
 			shareType = 1;
 			new ShareAction(this).setPlatform(shareMedia).setCallback(umShareListener)
 					.withText(content)// 微信分享的内容
@@ -204,7 +208,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 					.withMedia(setShareImage())
 					.withTargetUrl(targetUrl)// 微信分享的链接
 					.share();
-		} else if (shareMedia == com.umeng.socialize.c.c.WEIXIN_CIRCLE) {
+		} else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
 			shareType = 2;
 			new ShareAction(this).setPlatform(shareMedia).setCallback(umShareListener).withText(content)// 微信分享的内容
 					.withTitle(title)// 微信分享的标题

@@ -17,6 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.module.grape.GicStartActivity;
+import com.dravotix.android.mongo.module.grape.order.CommentActivity;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
@@ -68,7 +69,7 @@ public class OldOrderTabsTest {
         row.findViewById(R.id.order_history_eval).performClick();
         Intent review = shadowOf(orders).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), review.getComponent().getClassName());
-        assertEquals(order, review.getStringExtra("orderCode"));
+        assertEquals(order, ((java.util.HashMap<?, ?>) review.getSerializableExtra("CommentActivity")).get("orderCode"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.dravotix.android.mongo.controller.grape.order;
+package com.dravotix.android.mongo.module.grape.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +30,10 @@ public class OldCommentTest {
     @Test
     public void reviewPageLinks() {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000076");
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("orderCode", "GO9");
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
-                new Intent().putExtra("orderCode", "GO9")).setup().get();
+                new Intent().putExtra("CommentActivity", params)).setup().get();
         WebView web = comment.findViewById(R.id.comment_share);
         String page = MongoNetworkAccessor.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode=GO9&userCode=" + account.userId;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
