@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.module.guide.GuideActivity;
+import com.dravotix.android.mongo.controller.login.LoginActivity;
+import com.dravotix.android.mongo.controller.rights.MemberMissionActivity;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
 
 import org.junit.Test;
@@ -23,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.Part7Endpoints;
 import stubserver.Part7hEndpoints;
 import stubserver.StubServer;
 
@@ -54,5 +64,36 @@ public class OldStartTest {
 
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, shell).setup().get();
         assertEquals("main", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    /** J60: the dashboard shows the server's banners and the city's car-wash weather; a guest's points-missions tile opens sign-in, then the missions. */
+    @Test
+    public void tileOpensItsScreenAfterSigningIn() throws Exception {
+        StubServer server = StubServer.start();
+        server.register("13700000060", "abc12345");
+        Part7Endpoints.addBanner("冬季保养", "http://h/banner.html", "");
+        Part7Endpoints.WEATHER.put("上海", new String[]{"2", "18"});
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("fromSplashActivity", true);
+        Route.route().nextController(splash, MongoMainActivity.class.getName(), params, Route.WITHOUT_RESULTCODE);
+        MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ViewPager banners = main.findViewById(R.id.iv_brand);
+        OldUser.await(() -> banners.getAdapter() != null);
+        assertEquals(1, banners.getAdapter().getCount());
+        TextView weather = main.findViewById(R.id.main_weather);
+        OldUser.await(() -> "晴".contentEquals(weather.getText()));
+        assertEquals("晴", weather.getText().toString());
+
+        ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, 4, 4);
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        ((EditText) login.findViewById(R.id.input_account)).setText("13700000060");
+        ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        OldUser.await(login::isFinishing);
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertEquals(MemberMissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.account("13700000060").userId, CXBUserCenter.getInstance().getUser().userId);
     }
 }
