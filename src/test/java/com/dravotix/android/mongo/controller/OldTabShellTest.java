@@ -27,10 +27,10 @@ public class OldTabShellTest {
         org.robolectric.android.controller.ActivityController<MainTabActivity> shell = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=1"))).setup();
         MainTabActivity tabs = shell.get();
-        assertEquals(com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity.class.getName(),
+        assertEquals(com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         shell.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=2"))).pause().resume();
-        assertEquals(com.dravotix.android.mongo.controller.grape.order.OrderActivity.class.getName(),
+        assertEquals(com.dravotix.android.mongo.module.grape.order.OrderActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertEquals("main", tabs.getTabHost().getCurrentTabTag());
         tabs.findViewById(R.id.my_btn).performClick();

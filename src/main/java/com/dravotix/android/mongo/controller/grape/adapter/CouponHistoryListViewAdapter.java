@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
 import com.dravotix.android.mongo.controller.grape.base.GicBaseArrayAdapter;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.util.StringUtil;
 
@@ -145,7 +145,7 @@ public class CouponHistoryListViewAdapter extends GicBaseArrayAdapter<CouponDeta
 		GET_VIEW_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "com.dravotix.android.mongo.controller.grape.adapter.CouponHistoryListViewAdapter", "int:android.view.View:android.view.ViewGroup", "position:convertView:parent", "", "android.view.View"), 34);
 		GET_ACTIVITY_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getActivity",
 				"com.dravotix.android.mongo.controller.grape.adapter.CouponHistoryListViewAdapter", "", "", "",
-				"com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity"), 160);
+				"com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity"), 160);
 		FORMAT_DISP_CONTENT_JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("2", "formatDispContent", "com.dravotix.android.mongo.controller.grape.adapter.CouponHistoryListViewAdapter", "java.lang.String", "input", "", "java.lang.String"), 167);
 		// The advice builds its tracking key from the method name in this signature, access$0. A
 		// GACMap entry for this accessor must therefore be keyed

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.base.GicBaseArrayAdapter;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
-import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.mongo.module.grape.GicMainActivity;
 import com.dravotix.android.mongo.module.grape.coupon.CouponRuleActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
@@ -141,9 +141,10 @@ public class CouponUnusedListViewAdapter extends GicBaseArrayAdapter<CouponDetai
 	}
 
 	void goToOrderForQuery(String orderCode) {
-		Intent intent = new Intent(mContext, OrderActivity.class);
-		intent.putExtra("orderCode", orderCode);
-		mContext.startActivity(intent);
+		java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
+		params.put("GIC_COUPON_TO_ORDER_INTENT_FLG", "GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE");
+		params.put("GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE", orderCode);
+		com.dravotix.android.spruce.a.e.xNext((android.app.Activity) mContext, OrderActivity.class, params, Integer.MIN_VALUE);
 	}
 
 	private void toUseCoupon(CouponDetail input) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.adapter.CouponHistoryListViewAdapter;
 import com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
@@ -98,8 +98,8 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 				up = false;
 				// Kept so a failed request can restore the page index.
 				prePageIndex = pageIndex;
-				// Asks for pages of 6, passed as strings with the page index.
-				mActy.setMoreCoupon(6 + "",pageIndex + "");
+				// Asks the page for the next page of the history.
+				mActy.queryHistoryCoupons(pageIndex);
 			}
 		});
 		mListView.setOnRefreshListener(new GrapePullToRefreshOrLoadMoreListView.OnRefreshListener() {
@@ -108,20 +108,20 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 				down = false;
 				up = true;
 				pageIndex = 1;
-				mActy.setMoreCoupon(6 + "",pageIndex + "");
+				mActy.queryHistoryCoupons(pageIndex);
 			}
 		});
 	}
 
-	public void refreshData(TaskToken token)
+	public void refreshData(GicCouponViewModel model, String action)
 	{
-		if (token.method.equals("getUserCouponListForCXB")) {
+		if (action.equals("getUserCouponListForCXB")) {
 			// Counts pages already received: a refresh resets it to 1 and success makes it 2, so
 			// the next load-more asks for page 2.
 			pageIndex ++;
 			// Starts true, so the first result replaces the list rather than appending.
 			if (up) {
-				mCoupon = ((GicCouponViewModel) mActy.baseViewModel).mCoupons;
+				mCoupon = model.mCoupons;
 				mActy.updateHistoryCoupon(mCoupon);
 				mAdapter = new CouponHistoryListViewAdapter(mActy, mCoupon.couponList, R.layout.coupon_history);
 				mListView.setAdapter(mAdapter);
@@ -129,7 +129,7 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 			// Requires mAdapter from an earlier refresh; appends into the list that refresh gave
 			// the adapter, then notifies.
 			if (down) {
-				List<CouponDetail> couponList = ((GicCouponViewModel) mActy.baseViewModel).mCoupons.couponList;
+				List<CouponDetail> couponList = model.mCoupons.couponList;
 				for (int i = 0; i < couponList.size(); i++) {
 					mCoupon.couponList.add(couponList.get(i));
 				}
@@ -157,8 +157,8 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 		}
 	}
 
-	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg){
-		if (token.method.equals("getUserCouponListForCXB")) {
+	public void requestFailedHandle(String action, int errorCode, String errorMsg){
+		if (action.equals("getUserCouponListForCXB")) {
 			// Restores the page saved at the last load-more; a failed refresh thus does not leave
 			// the index at 1.
 			pageIndex = prePageIndex;

@@ -26,13 +26,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravotix.android.mcore.mvvm.appbase.Route;
-import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.module.grape.GicStartActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicConst;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.order.OrderActivity;
+import com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel;
+import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
@@ -162,7 +164,7 @@ public class OrderPressedFragment extends Fragment implements
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				activity.onRefreshData();
+				activity.reloadOrder();
 			}
 		});
 		
@@ -185,9 +187,8 @@ public class OrderPressedFragment extends Fragment implements
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable(){
 				    public void run() {
-						activity.historyNetwork=true;
-						activity.currentTabPosition=1;
-						activity.onRefreshData();
+						activity.historyNetwork=false;
+						activity.switchTitleBar(1);
 				    }
 				}, delay);
 			}
@@ -197,9 +198,8 @@ public class OrderPressedFragment extends Fragment implements
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable(){
 			    public void run() {
-					activity.historyNetwork=true;
-					activity.currentTabPosition=1;
-					activity.onRefreshData();
+					activity.historyNetwork=false;
+					activity.switchTitleBar(1);
 			    }
 			}, delay);
 		}
@@ -328,15 +328,15 @@ public class OrderPressedFragment extends Fragment implements
 	}
 
 	//刷新数据回调
-	public void refreshData(TaskToken token){
+	public void refreshData(OrderMainViewModel model, String action){
 		// Any finished request stops the spinner and re-enables pull-to-refresh, whatever method
 		// it was for.
 		swipeRefreshLayout.setRefreshing(false);
 		swipeRefreshLayout.setEnabled(true);
-		if(token.method.equals("getOrderList")){
+		if(action.equals("getOrderList")){
 			Log.e("art", "activity --- "+activity);
-			Log.e("art", "orderMainViewModel --- "+activity.orderMainViewModel);
-			List<OrderForCXB> orderForCXBs=activity.orderMainViewModel.orderListForCXB;
+			Log.e("art", "orderMainViewModel --- "+model);
+			List<OrderForCXB> orderForCXBs=model.orderListForCXB;
 			if(orderForCXBs!=null&&orderForCXBs.size()>0){
 				// Only the first order in the list is shown here.
 				orderForCXB=orderForCXBs.get(0);
@@ -344,8 +344,8 @@ public class OrderPressedFragment extends Fragment implements
 				orderForCXB=null;
 			}
 			setUIData();
-		}else if(token.method.equals("updateOrderStatus")){
-			if(activity.orderMainViewModel.isUpdateOrder){
+		}else if(action.equals("updateOrderStatus")){
+			if(model.isUpdateOrder){
 				//成功更新，重置数据刷新
 				orderForCXB=null;
 				// currentStatus holds the local status code passed to updateOrderStatus, not the
@@ -380,7 +380,7 @@ public class OrderPressedFragment extends Fragment implements
 					break;
 				}
 			}
-		}else if(token.method.equals("cancleOrder")){
+		}else if(action.equals("cancleOrder")){
 			//成功更新，重置数据刷新
 			activity.historyNetwork=false;
 			activity.orderNoFromCoupon=null;
@@ -392,7 +392,7 @@ public class OrderPressedFragment extends Fragment implements
 	 * 失败了
 	 * @param token
 	 */
-	public void requestFailedHandle(TaskToken token,int errorCode,String errorMsg) {
+	public void requestFailedHandle(String action,int errorCode,String errorMsg) {
 		// A failed request only stops the spinner and re-enables pull-to-refresh; the shown order
 		// is left unchanged.
 		swipeRefreshLayout.setRefreshing(false);
@@ -446,10 +446,10 @@ public class OrderPressedFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.user_check_coupon:
-			Intent couponIntent = new Intent(activity, GicCouponActivity.class);
-			couponIntent.putExtra("couponFrom", OrderPressedFragment.class.getName());
+			HashMap<String, Object> couponParams = new HashMap<String, Object>();
+			couponParams.put("couponFrom", OrderPressedFragment.class.getName());
 			// The request code 4101 is the one the activity receives in its result callback.
-			Route.route().nextControllerWithIntent(activity, GicCouponActivity.class.getName(), 4101, couponIntent);
+			Route.route().nextController(activity, GicCouponActivity.class.getName(), couponParams, 4101);
 			break;
 		case R.id.book_now:
 			HashMap<String, Object> bookParams = new HashMap<String, Object>();
@@ -482,7 +482,7 @@ public class OrderPressedFragment extends Fragment implements
 					params.put("orderCode", orderForCXB.orderCode);
 					activity.dotaskId = 0;
 					activity.showProgress();
-					activity.doTask("cancleOrder", params);
+					Panel.request(activity.getModel(), params, "cancleOrder");
 				}
 
 				@Override
@@ -546,13 +546,13 @@ public class OrderPressedFragment extends Fragment implements
 	 * action finished.
 	 */
 	public void updateOrderStatus(int orderStatus){
-		((OrderActivity) getActivity()).doTask("updateOrderStatus", getUpdateOrderStatusParams(GicConst.getUpdaloadStatus(orderStatus),""));
+		Panel.request(activity.getModel(), getUpdateOrderStatusParams(GicConst.getUpdaloadStatus(orderStatus),""), "updateOrderStatus");
 		currentStatus=orderStatus;
 		activity.showProgress();
 	}
 	
 	public void updateOrderStatus(int orderStatus,String maintReson){
-		activity.doTask("updateOrderStatus", getUpdateOrderStatusParams(GicConst.getUpdaloadStatus(orderStatus),maintReson));
+		Panel.request(activity.getModel(), getUpdateOrderStatusParams(GicConst.getUpdaloadStatus(orderStatus),maintReson), "updateOrderStatus");
 		currentStatus=orderStatus;
 		activity.showProgress();
 	}

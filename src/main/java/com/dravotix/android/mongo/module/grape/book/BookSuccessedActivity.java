@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.grape.c.b_2;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.spruce.a.e;
 
 import java.util.HashMap;

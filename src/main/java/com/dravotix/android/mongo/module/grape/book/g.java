@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
-import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.spruce.a.e;
 
 /** "You still have an unfinished order": see the orders, or leave; either way the booking closes. */

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.aq;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.base.v;
 import com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity;
-import com.dravotix.android.mongo.module.grape.order.j;
+import com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 优惠劵界面 包括 未使用优惠券 历史优惠劵
  * 
  */
-public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape.c.h> implements View.OnClickListener {
+public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel> implements View.OnClickListener {
 
 	private static final String TAG = "CXB_CouponActivity";
 
@@ -59,10 +59,10 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 
 	private int currentTab = 0;
 
-	private com.dravotix.android.mongo.module.grape.coupon.a_2 mHistoryFrg;
+	private com.dravotix.android.mongo.controller.grape.coupon.CouponHistoryFragment mHistoryFrg;
 	private f mUnUsedFrg;
 
-	private aq mFrgMgr;
+	private FragmentManager mFrgMgr;
 
 	/**
 	 * Kind of the latest list request. Both list queries share one action, so responses and
@@ -105,7 +105,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.h model) {
+	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel model) {
 		if (params != null && !params.isEmpty()) {
 			if (params.containsKey("couponFrom"))
 				comeFromFlg = (String) params.get("couponFrom");
@@ -161,9 +161,9 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 		// Each fragment receives its own q object when it is created.
 		mUnUsedFrg = f.newInstance(mUnusedCoupon);
 
-		mHistoryFrg = com.dravotix.android.mongo.module.grape.coupon.a_2.newInstance(mHistoryCoupon);
+		mHistoryFrg = com.dravotix.android.mongo.controller.grape.coupon.CouponHistoryFragment.newInstance(mHistoryCoupon);
 
-		bf trans = mFrgMgr.beginTransaction();
+		FragmentTransaction trans = mFrgMgr.beginTransaction();
 
 		trans.add(R.id.fl_tab_container_1, mHistoryFrg, String.valueOf(IDX_HISTORY));
 		trans.add(R.id.fl_tab_container_2, mUnUsedFrg, String.valueOf(IDX_UNUSED));
@@ -187,7 +187,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 		HashMap<String, Object> params = new HashMap<>();
 		// The user code comes from getUserCode here, while the list queries send the user's
 		// userId.
-		params.put("userCode", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
+		params.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUserCode());
 		params.put("orderCode", mUnusedCoupon.unfinishedOrderCode);
 		params.put("couponCode", coupon.couponCode);
 		Panel.request(myModel(), params, "activeUserCouponForCXB");
@@ -196,7 +196,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 
 	private HashMap<String, Object> getQryParms(int type, int page) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("userCode", getUserCoder());
+		params.put("userId", getUserCoder());
 
 		// Status "2" selects unused coupons and "0" history coupons; the page size is fixed at 10
 		// and every value is sent as a string.
@@ -320,7 +320,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 	}
 
 	private void switchFragment() {
-		bf tran = mFrgMgr.beginTransaction();
+		FragmentTransaction tran = mFrgMgr.beginTransaction();
 		switch (currentTab) {
 		case IDX_UNUSED:
 			tran.hide(mHistoryFrg);
@@ -354,7 +354,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 	}
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.h json, String action) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel json, String action) {
 		// Progress is dismissed for every response, including activation.
 		dismissProgress();
 		if (action.equals("getUserCouponListForCXB")) {
@@ -385,7 +385,7 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.module.grape
 			// fragment.
 			if (comeFromFlg != null
 					&& !"".equals(comeFromFlg)
-					&& (BookSuccessedActivity.class.getName().equals(comeFromFlg) || j.class
+					&& (BookSuccessedActivity.class.getName().equals(comeFromFlg) || OrderPressedFragment.class
 							.getName().equals(comeFromFlg))
 					) {
 			//设置本页返回值为ok

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aq;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +20,13 @@ import java.util.HashMap;
  * Order list with two tabs, pressed (current) and history. Each tab's list is requested once and
  * then reused until reloadOrder clears that tab's network flag.
  */
-public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<com.dravotix.android.mongo.module.grape.c.o>
+public class OrderActivity extends com.dravotix.android.mongo.base.v<com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel>
 		implements View.OnClickListener {
 
 	OrderActivity activity;
 
 	// 优惠券列表ACTIVITY跳转过来的订单对应的优惠券信息
-	private com.dravotix.android.mongo.a.a.r mCouponDetail;
+	private com.dravotix.android.mongo.service.models.CouponDetail mCouponDetail;
 	private String mOrderCodeFromCoupon;
 
 	// Tab索引
@@ -40,13 +40,13 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	private View underline_pressed, underline_history;
 
 	/** 各Tab 对应的Fragment */
-	private j orderPressedFragment;
+	private com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment orderPressedFragment;
 	private f orderHistoryFragment;
 
 	private CloseReceiver closeReceiver;
 	private int currentFragmentIndex;
 	public int dotaskId;
-	private aq fragmentManager;
+	private FragmentManager fragmentManager;
 
 	/** 从外部页面跳转时传入的标记（TO_GIC_PAGE） **/
 	public int isFromOutside;
@@ -83,11 +83,11 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 		tab_history_order.setOnClickListener(this);
 
 		fragmentManager = getSupportFragmentManager();
-		orderPressedFragment = new j();
+		orderPressedFragment = new com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment();
 
 		orderHistoryFragment = new f();
 
-		bf transaction = fragmentManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The tags "0" and "1" equal TAB_PRESSED_ORDER and TAB_HISTORY_ORDER. switchFragment looks
 		// fragments up by these tags, so tags and constants must stay in step.
 		transaction.add(R.id.order_container, orderPressedFragment, String.valueOf(0));
@@ -99,7 +99,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> viewParams, com.dravotix.android.mongo.module.grape.c.o myModel) {
+	public void initViewport(HashMap<String, ?> viewParams, com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel myModel) {
 		if (viewParams != null && !viewParams.isEmpty()) {
 			if (viewParams.containsKey("TO_GIC_PAGE")) {
 				// The value under TO_GIC_PAGE is unboxed, so it must be a non-null Integer or this
@@ -114,7 +114,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 						.equals(mCouponDetailOrOrderCodeFlg)) {
 					if ((viewParams
 							.containsKey("GIC_COUPON_TO_ORDER_INTENT_WITH_COUPON"))) {
-						mCouponDetail = (com.dravotix.android.mongo.a.a.r) viewParams
+						mCouponDetail = (com.dravotix.android.mongo.service.models.CouponDetail) viewParams
 								.get("GIC_COUPON_TO_ORDER_INTENT_WITH_COUPON");
 
 					}
@@ -163,7 +163,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 		}
 	}
 
-	public com.dravotix.android.mongo.module.grape.c.o getModel() {
+	public com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel getModel() {
 		return myModel();
 	}
 
@@ -201,11 +201,11 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	private void switchFragment(int index) {
 		// A request goes out only while the tab's flag is false. jetDataOnUiThread sets the flag
 		// once the list arrives, so later switches just show and hide.
-		bf transaction = fragmentManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		switch (index) {
 		case TAB_PRESSED_ORDER:
 			if (!pressedNetwork) {
-				com.dravotix.android.mcore.g.Panel.request(myModel(), getParams(index),
+				com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(index),
 						"getOrderList");
 				showProgress();
 			}
@@ -216,7 +216,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 			break;
 		case TAB_HISTORY_ORDER:
 			if (!historyNetwork) {
-				com.dravotix.android.mcore.g.Panel.request(myModel(), getParams(index),
+				com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(index),
 						"getOrderList");
 				showProgress();
 			}
@@ -235,7 +235,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	 * @param transaction
 	 *            用于隐藏的事务
 	 */
-	private void hideFragment(bf transaction) {
+	private void hideFragment(FragmentTransaction transaction) {
 		if (orderPressedFragment != null) {
 			transaction.hide(fragmentManager.findFragmentByTag(String
 					.valueOf(TAB_PRESSED_ORDER)));
@@ -268,7 +268,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 	}
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.o model, String action) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel model, String action) {
 		dismissProgress();
 		// The action strings must match the names passed to Panel.request.
 		if (action.equals("getOrderList")) {
@@ -288,7 +288,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 		} else if (action.equals("cancleOrder")) {
 			// After a cancel the pressed list is fetched again. getParams sets dotaskId to
 			// pressed, so that response refreshes the pressed fragment.
-			com.dravotix.android.mcore.g.Panel.request(myModel(), getParams(TAB_PRESSED_ORDER),
+			com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(TAB_PRESSED_ORDER),
 					"getOrderList");
 			orderPressedFragment.refreshData(model, action);
 			showProgress();
@@ -372,7 +372,7 @@ public class OrderActivity extends com.dravotix.android.mongo.module.grape.b.c<c
 		}
 	}
 
-	public com.dravotix.android.spruce.a.f getMyModel() {
+	public com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel getMyModel() {
 		return myModel();
 	}
 }

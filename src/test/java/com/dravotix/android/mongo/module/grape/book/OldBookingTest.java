@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.controller.grape.book.DealerDetailActivity;
-import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.mongo.module.grape.GicMainActivity;
 import com.dravotix.android.mongo.module.grape.GicMainLocationActivity;
 import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;

@@ -1,4 +1,4 @@
-package com.dravotix.android.mongo.controller.grape.coupon;
+package com.dravotix.android.mongo.module.grape.coupon;
 
 import static org.junit.Assert.assertEquals;
 

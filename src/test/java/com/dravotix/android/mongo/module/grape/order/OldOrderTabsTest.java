@@ -1,6 +1,7 @@
-package com.dravotix.android.mongo.controller.grape.order;
+package com.dravotix.android.mongo.module.grape.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,8 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.module.grape.GicStartActivity;
-import com.dravotix.android.mongo.module.grape.order.CommentActivity;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.OrderForCXB;
@@ -63,7 +63,7 @@ public class OldOrderTabsTest {
 
         ListView history = orders.findViewById(R.id.gic_order_lv);
         OldUser.await(() -> history.getAdapter().getCount() == 1);
-        assertEquals(View.VISIBLE, orders.findViewById(R.id.order_history_layout).getVisibility());
+        assertFalse(orders.getSupportFragmentManager().findFragmentByTag("1").isHidden());
         View row = history.getAdapter().getView(0, null, history);
         assertEquals("已完工", text(row, R.id.order_history_status));
         row.findViewById(R.id.order_history_eval).performClick();
@@ -135,12 +135,15 @@ public class OldOrderTabsTest {
     @Test
     public void couponsOrderNotCurrentOpensHistory() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000084");
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("GIC_COUPON_TO_ORDER_INTENT_FLG", "GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE");
+        params.put("GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE", "GO0");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class,
-                new Intent().putExtra("orderCode", "GO0")).setup().get();
+                new Intent().putExtra("OrderActivity", params)).setup().get();
         OldUser.await(() -> orders.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         OldUser.await(() -> orders.findViewById(R.id.order_history_empty).getVisibility() == View.VISIBLE);
-        assertEquals(OrderActivity.TAB_HISTORY_ORDER, orders.currentTabPosition);
+        assertFalse(orders.getSupportFragmentManager().findFragmentByTag("1").isHidden());
         assertTrue(orders.historyNetwork);
     }
 }

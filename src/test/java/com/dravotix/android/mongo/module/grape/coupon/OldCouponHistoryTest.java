@@ -1,7 +1,8 @@
-package com.dravotix.android.mongo.controller.grape.coupon;
+package com.dravotix.android.mongo.module.grape.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -47,8 +48,9 @@ public class OldCouponHistoryTest {
         assertEquals("未使用  （1）", text(coupons, R.id.tv_unused_title));
         assertEquals("历史  （1）", text(coupons, R.id.tv_history_title));
         coupons.findViewById(R.id.tv_history_title).performClick();
-        assertEquals(View.VISIBLE, coupons.findViewById(R.id.fl_tab_container_1).getVisibility());
-        assertEquals(View.GONE, coupons.findViewById(R.id.gic_coupon_unused_layout).getVisibility());
+        coupons.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(coupons.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        assertTrue(coupons.getSupportFragmentManager().findFragmentByTag("0").isHidden());
         // Row 0 is the list's pull-to-refresh header.
         View row = history.getAdapter().getView(1, null, history);
         assertEquals("100", ((TextView) row.findViewById(R.id.tv_coupon_money)).getText().toString());
@@ -58,16 +60,16 @@ public class OldCouponHistoryTest {
     @Test
     public void historyLoadsMorePagesUntilAllAreIn() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000086");
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 11; i++) {
             Part7gEndpoints.setCouponStatus(Part7gEndpoints.giveCoupon(account.userId, "保养券", 10 + i, "2000-01-01", "2001-01-01"), "7");
         }
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
         GrapePullToRefreshOrLoadMoreListView history = coupons.findViewById(R.id.lv_coupon_list);
         OldUser.await(() -> history.getAdapter() != null);
-        assertEquals(6 + 1, history.getAdapter().getCount());
-        history.onScroll(history, 1, 6, 7);
-        OldUser.await(() -> history.getAdapter().getCount() == 7 + 1);
-        assertEquals(7 + 1, history.getAdapter().getCount());
+        assertEquals(10 + 1, history.getAdapter().getCount());
+        history.onScroll(history, 1, 10, 11);
+        OldUser.await(() -> history.getAdapter().getCount() == 11 + 1);
+        assertEquals(11 + 1, history.getAdapter().getCount());
         assertFalse(history.isCanLoadMore());
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.gic_coupon_empty_tv).getVisibility());
     }
