@@ -11,7 +11,7 @@ import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
-import com.dravotix.android.mongo.controller.grape.order.OrderActivity;
+import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 
 import org.aspectj.lang.JoinPoint;

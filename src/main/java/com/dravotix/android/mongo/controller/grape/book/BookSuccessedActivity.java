@@ -24,7 +24,7 @@ import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.CommonBaseActivity;
 import com.dravotix.android.mongo.base.GAConfig;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicConst;
-import com.dravotix.android.mongo.controller.grape.coupon.GicCouponActivity;
+import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.controller.grape.model.BookSuccessViewModel;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog;
 import com.dravotix.android.mongo.module.grape.book.BookTextView;
