@@ -404,7 +404,7 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
-    /** The path of an old operation on the server (booking, violations); the request is its arguments as JSON. */
+    /** The path of an old operation on the server (booking, violations, the GPRS box); the request is its arguments as JSON. */
     private static String grapeRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
         String url = MongoNetworkAccessor.baseUrl + operation;
         response.setOperatCode(url);
@@ -2023,14 +2023,12 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"userId", "carId", "deviceId", "nowMileage"})
     public ServiceResponse<Boolean> getBtSyncMileage(final String userId, final String carId, final String deviceId, final float nowMileage) {
         ServiceResponse<Boolean> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getBtSyncMileage/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", userId);
         jsonObj.addProperty("carId", carId);
         jsonObj.addProperty("deviceId", deviceId);
         jsonObj.addProperty("nowMileage", nowMileage);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/getBtSyncMileage/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToBoolean(responseStr, response);
         }
@@ -2041,11 +2039,9 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"sn"})
     public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> getBindUser(final String sn) {
         ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getBindUser/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("sn", sn);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/getBindUser/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.d.class, response);
         }
@@ -2056,14 +2052,12 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"userId", "sn", "mobile", "type"})
     public ServiceResponse<Boolean> getSmsCode(final String userId, final String sn, final String mobile, final int type) {
         ServiceResponse<Boolean> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/getSmsCode/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", userId);
         jsonObj.addProperty("sn", sn);
         jsonObj.addProperty("mobile", mobile);
         jsonObj.addProperty("type", type);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/getSmsCode/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToBoolean(responseStr, response);
         }
@@ -2074,13 +2068,11 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"userId", "sn", "smscode"})
     public ServiceResponse<Boolean> unregisterDevice(final String userId, final String sn, final String smscode) {
         ServiceResponse<Boolean> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/unregisterDevice/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", userId);
         jsonObj.addProperty("sn", sn);
         jsonObj.addProperty("smscode", smscode);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/unregisterDevice/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToBoolean(responseStr, response);
         }
@@ -2091,11 +2083,9 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"sn"})
     public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> checkUpgrade(final String sn) {
         ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkUpgrade/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("sn", sn);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/checkUpgrade/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.e.class, response);
         }
@@ -2106,11 +2096,9 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"sn"})
     public ServiceResponse<Long> upgradeDevice(final String sn) {
         ServiceResponse<Long> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/upgradeDevice/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("sn", sn);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/upgradeDevice/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, Long.class, response);
         }
@@ -2121,11 +2109,9 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"commandId"})
     public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> checkUpgradeResult(final long commandId) {
         ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkUpgradeResult/0";
-        response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("commandId", commandId);
-        String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
+        String responseStr = grapeRequest(response, "/service/obd/checkUpgradeResult/0", jsonObj);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.f.class, response);
         }
