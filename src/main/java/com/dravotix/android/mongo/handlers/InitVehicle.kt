@@ -1,13 +1,10 @@
 package com.dravotix.android.mongo.handlers
 
-import android.app.Activity
 import android.content.Intent
 import com.dravotix.android.hybrid.protocol.IvkModel
-import com.dravotix.android.hybrid.protocol.RCode
 import com.dravotix.android.lb.AbsAction
 import com.dravotix.android.mongo.handlers.model.Vehicle
 import com.dravotix.android.mongo.module.vehicle.CarModule
-import com.dravotix.cxj.repository.remote.model.response.vehicle.Car
 import java.io.Serializable
 
 /**
@@ -25,15 +22,7 @@ class InitVehicle : AbsAction<Vehicle, InitVehicle.Param>() {
     /** The car comes back to the page and is kept as the current car. */
     override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_INIT_VEHICLE_CODE) return
-        if (Activity.RESULT_OK != resultCode) {
-            result(RCode.CANCEL, "获取车享信息失败", null)
-        } else if (null != data) {
-            val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
-            CarModule.manager().storeCar(car)
-            result(RCode.SUCCESS, "获取车辆信息成功", Vehicle.from(car))
-        } else {
-            result(RCode.FAILED, "获取车享信息失败", null)
-        }
+        resultCar(resultCode, data)
     }
 
     class Param(var bizType: String) : Serializable

@@ -61,15 +61,7 @@ class VehicleInfo : AbsAction<Vehicle, VehicleInfo.Param> (){
 
         override fun continuedWith(requestCode: Int, resultCode: Int, data: Intent?) {
             if (requestCode != REQUEST_SWITCH_VEHICLE_CODE) return
-            if (Activity.RESULT_OK != resultCode) {
-                result(RCode.CANCEL, "获取车享信息失败", null)
-            } else if (null != data) {
-                val car = data.getSerializableExtra("intent_extra_key_param_car") as Car
-                CarModule.manager().storeCar(car)
-                result(RCode.SUCCESS, "获取车辆信息成功", Vehicle.from(car))
-            } else {
-                result(RCode.FAILED, "获取车享信息失败", null)
-            }
+            resultCar(resultCode, data)
         }
 
         /**
