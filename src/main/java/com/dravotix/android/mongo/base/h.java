@@ -115,11 +115,6 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		}
 	}
 
-	/** A short message at the bottom of the screen. */
-	public void showToast(String message) {
-		com.dravotix.android.spruce.c.i.show(this, message);
-	}
-
 	public void hideProgress() {
 		dismissProgress();
 	}
