@@ -28,15 +28,21 @@ import stubserver.StubServer;
 public class OldCommentTest {
 
     @Test
-    public void reviewPageLinks() {
-        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000076");
+    public void reviewPageLinks() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Account account = OldUser.signIn(server, "13700000076");
+        String order = OldUser.book(account, "13700000076", java.time.LocalDate.now().plusDays(1).toString());
         java.util.HashMap<String, Object> params = new java.util.HashMap<>();
-        params.put("orderCode", "GO9");
+        params.put("orderCode", order);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
                 new Intent().putExtra("CommentActivity", params)).setup().get();
         WebView web = comment.findViewById(R.id.comment_share);
-        String page = MongoNetworkAccessor.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode=GO9&userCode=" + account.userId;
+        String page = MongoNetworkAccessor.grapeBaseUrl + "/comment/cxbpjgl.htm?orderCode=" + order + "&userCode=" + account.userId;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // the stand-in serves the review form; sending it keeps the score on the order
+        assertTrue(OldUser.page(page).contains("提交评价"));
+        assertTrue(OldUser.page(server.url() + "/comment/resultSuccess.htm?orderCode=" + order + "&userCode=" + account.userId
+                + "&score=5&content=ok").contains("评价成功"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.grapeBaseUrl + "/comment/resultSuccess.htm");
         assertEquals("评价成功", ((TextView) comment.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.grapeBaseUrl + "/pjgl_bqy_list"));
