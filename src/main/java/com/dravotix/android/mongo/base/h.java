@@ -22,18 +22,20 @@ import java.util.HashMap;
  */
 public abstract class h<M extends ad> extends CommonBaseActivity {
 
-	protected M mVModel = newModel();
+	protected M mVModel = makeModel(this, h.class, ad.class, ad.class);
 
+	/**
+	 * Makes a screen's model: the first type argument up the screen's class chain below top that names a kind
+	 * class (a generic screen such as MongoWebActivity<T> leaves it to its subclass), else the fallback class.
+	 */
 	@SuppressWarnings("unchecked")
-	private M newModel() {
-		// The first type argument up the class chain that names a model class (a generic screen
-		// such as MongoWebActivity<T> leaves it to its subclass).
-		Class<?> modelClass = ad.class;
-		for (Class<?> c = getClass(); c != null && c != h.class; c = c.getSuperclass()) {
+	static <T extends ViewModel> T makeModel(Object screen, Class<?> top, Class<?> kind, Class<?> fallback) {
+		Class<?> modelClass = fallback;
+		for (Class<?> c = screen.getClass(); c != null && c != top; c = c.getSuperclass()) {
 			Type type = c.getGenericSuperclass();
 			if (type instanceof ParameterizedType) {
 				Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-				if (arg instanceof Class && ad.class.isAssignableFrom((Class<?>) arg)) {
+				if (arg instanceof Class && kind.isAssignableFrom((Class<?>) arg)) {
 					modelClass = (Class<?>) arg;
 					break;
 				}
@@ -42,11 +44,32 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		try {
 			java.lang.reflect.Constructor<?> make = modelClass.getDeclaredConstructor();
 			make.setAccessible(true);
-			M model = (M) make.newInstance();
-			model.setViewModelId(getClass().getName() + "#" + System.identityHashCode(model));
+			T model = (T) make.newInstance();
+			model.setViewModelId(screen.getClass().getName() + "#" + System.identityHashCode(model));
 			return model;
 		} catch (Exception e) {
-			throw new IllegalStateException("cannot make the model of " + getClass().getName(), e);
+			throw new IllegalStateException("cannot make the model of " + screen.getClass().getName(), e);
+		}
+	}
+
+	/**
+	 * The screen's model takes the parameters Route gave (the routed model is then dropped), else the map the
+	 * router put under the screen's simple name, else an empty map.
+	 */
+	@SuppressWarnings("unchecked")
+	static void takeParameters(android.app.Activity screen, ViewModel model) {
+		android.content.Intent intent = screen.getIntent();
+		ViewModel routed = ViewModelManager.manager().getViewModel(intent.getStringExtra(Route.ACTIVITY_TOKEN_KEY));
+		Serializable extra = intent.getSerializableExtra(screen.getClass().getSimpleName());
+		if (routed != null) {
+			model.parameters = routed.parameters;
+			ViewModelManager.manager().destoryViewModel(routed.getViewModelId());
+			intent.removeExtra(Route.ACTIVITY_TOKEN_KEY);
+		} else if (extra instanceof HashMap) {
+			model.parameters = (HashMap<String, Object>) extra;
+		}
+		if (model.parameters == null) {
+			model.parameters = new HashMap<>();
 		}
 	}
 
@@ -54,23 +77,11 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		return mVModel;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewModel routed = ViewModelManager.manager().getViewModel(getIntent().getStringExtra(Route.ACTIVITY_TOKEN_KEY));
-		Serializable extra = getIntent().getSerializableExtra(getClass().getSimpleName());
-		if (routed != null) {
-			// This screen's own model takes over what Route gave: BaseActivity then binds it on start.
-			mVModel.parameters = routed.parameters;
-			ViewModelManager.manager().destoryViewModel(routed.getViewModelId());
-			getIntent().removeExtra(Route.ACTIVITY_TOKEN_KEY);
-		} else if (extra instanceof HashMap) {
-			mVModel.parameters = (HashMap<String, Object>) extra;
-		}
-		if (mVModel.parameters == null) {
-			mVModel.parameters = new HashMap<>();
-		}
+		// This screen's own model takes over what Route gave: BaseActivity then binds it on start.
+		takeParameters(this, mVModel);
 		// BaseActivity binds this model on start; results that come back before are kept until then.
 		baseViewModel = mVModel;
 		initViewport(mVModel.parameters, mVModel);
@@ -107,8 +118,15 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 			android.view.View.OnClickListener leftButtonClickListener, android.view.View rightView,
 			android.view.View.OnClickListener rightButtonClickListener) {
 		initTitleBar(title, leftButtonClickListener);
-		android.widget.LinearLayout right = (android.widget.LinearLayout) findViewById(com.dravotix.android.mongo.R.id.common_activity_title_Right_linLayout);
-		if (hasRightButton && rightView != null && right != null) {
+		if (hasRightButton) {
+			putRightView(this, rightView);
+		}
+	}
+
+	/** Shows a view of the page's own on the right of the common title bar. */
+	static void putRightView(android.app.Activity screen, android.view.View rightView) {
+		android.widget.LinearLayout right = (android.widget.LinearLayout) screen.findViewById(com.dravotix.android.mongo.R.id.common_activity_title_Right_linLayout);
+		if (rightView != null && right != null) {
 			right.removeAllViews();
 			right.addView(rightView);
 			right.setVisibility(android.view.View.VISIBLE);
