@@ -237,7 +237,7 @@ implements
 
 							HashMap<String, String> parameters=new HashMap<String, String>();
 							parameters.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
-							parameters.put("nickName", become_name.getText().toString());
+							parameters.put("realName", become_name.getText().toString());
 							parameters.put("phoneNo", become_phone.getText().toString());
 
 							parameters.put("validateCode", become_veryfy_code.getText().toString());
@@ -270,7 +270,7 @@ implements
 
 			HashMap<String, String> parameters=new HashMap<String, String>();
 			parameters.put("userId", CXBUserCenter.getInstance().getUser().userId + "");
-			parameters.put("nickName", become_name.getText().toString());
+			parameters.put("realName", become_name.getText().toString());
 			parameters.put("phoneNo", become_phone.getText().toString());
 
 			parameters.put("validateCode", "");

@@ -50,5 +50,6 @@ public class MembershipApplyTest {
         OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
         assertEquals(VehicleSelectActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, account.data.get("memberLevel"));
+        assertEquals("李雷", account.realName);
     }
 }
