@@ -127,6 +127,10 @@ public final class Part7Endpoints {
         // the common problems page of the FAQ screen
         s.raw("/html/commonProblem.html", req -> page(200, "常见问题", "<h2>如何添加爱车？</h2><p>在“我的爱车”中选择车型并保存。</p>"
                 + "<h2>如何查询违章？</h2><p>在首页点击“违章查询”，填写车牌号并选择城市。</p>"));
+        // the agreements the old register and membership screens show, and the booking coupons' rules
+        s.raw("/html/memberAgreement.html", req -> page(200, "用户协议", "<p>注册即表示您同意按本协议使用车主服务，并妥善保管账号和密码。</p>"));
+        s.raw("/html/memberJoin.html", req -> page(200, "会员认证协议", "<p>认证会员需提供真实姓名和本人手机号，认证后可享受会员权益。</p>"));
+        s.raw("/comment/ruleList.htm", req -> page(200, "保养券使用规则", "<p>每张优惠券限用于一次保养预约，不可与其他优惠同时使用，过期作废。</p>"));
         // the dashboard: its banners and the day's car-wash index of the user's city
         s.venus("/service/banner/getBannerListByUserInfo/0", req -> new ArrayList<>(BANNERS));
         s.venus("/service/homepage/getCarWashIndex/0", req -> {

@@ -42,6 +42,7 @@ public class MembershipApplyTest {
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class, next).setup().get();
         String url = shadowOf((WebView) statement.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/html/memberJoin.html"));
+        assertTrue(OldUser.page(url).contains("会员认证协议"));
 
         // a user with a bound phone applies with the name alone and becomes a certified member
         ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
