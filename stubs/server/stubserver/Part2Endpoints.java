@@ -256,7 +256,7 @@ public final class Part2Endpoints {
         c.addProperty("velCertificationState", "1");
     }
 
-    private static String modelName(int model) {
+    static String modelName(int model) {
         return (model % 10 == 1 ? "1.5T 自动豪华版" : "2.0T 自动旗舰版");
     }
 
@@ -336,7 +336,7 @@ public final class Part2Endpoints {
         return this;
     }
 
-    private static JsonArray brands(String onlyName) {
+    static JsonArray brands(String onlyName) {
         JsonArray list = new JsonArray();
         for (Object[] b : BRANDS) {
             if (onlyName != null && !onlyName.equals(b[1])) continue;

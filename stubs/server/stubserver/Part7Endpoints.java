@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +21,8 @@ import stubserver.StubServer.Req;
 /**
  * The old user service "/services/RigidaUserService20/..." (spruce RequestDataType): log in, register, SMS code and
  * log out, and the old my-center operations, on the accounts, SMS codes and tokens of the shared server. The old client sends its token in a plain
- * "userToken" header; answers use the {errorCode, errorMessage, errorMsg, result} envelope.
+ * "userToken" header; answers use the {errorCode, errorMessage, errorMsg, result} envelope. Also the plate page's
+ * "setVelModelReturnCar" and the avatar screen's preset pictures ("/avatar/").
  */
 public final class Part7Endpoints {
     private static final String USER = "/services/RigidaUserService20/";
@@ -131,6 +133,16 @@ public final class Part7Endpoints {
         s.raw("/html/memberAgreement.html", req -> page(200, "用户协议", "<p>注册即表示您同意按本协议使用车主服务，并妥善保管账号和密码。</p>"));
         s.raw("/html/memberJoin.html", req -> page(200, "会员认证协议", "<p>认证会员需提供真实姓名和本人手机号，认证后可享受会员权益。</p>"));
         s.raw("/comment/ruleList.htm", req -> page(200, "保养券使用规则", "<p>每张优惠券限用于一次保养预约，不可与其他优惠同时使用，过期作废。</p>"));
+        // the avatar screen's preset pictures ("/avatar/facesNN.jpg"): one solid colour each, told apart by its number
+        s.raw("/avatar/", req -> {
+            if (!req.path.matches("/avatar/faces\\d+\\.jpg")) return page(404, "文件不存在", "");
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = Integer.parseInt(req.path.replaceAll("\\D", "")) * 0x1F3D5B & 0xFFFFFF;
+            for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, colour);
+            java.io.ByteArrayOutputStream jpg = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "jpg", jpg);
+            return new StubServer.Reply(200, "image/jpeg", jpg.toByteArray());
+        });
         // the dashboard: its banners and the day's car-wash index of the user's city
         s.venus("/service/banner/getBannerListByUserInfo/0", req -> new ArrayList<>(BANNERS));
         s.venus("/service/homepage/getCarWashIndex/0", req -> {
@@ -230,6 +242,43 @@ public final class Part7Endpoints {
             if (!req.param("realName").isEmpty()) a.realName = req.param("realName");
             a.data.put("memberLevel", 2);
             return true;
+        });
+        // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
+        // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers
+        s.venus(base + "setVelModelReturnCar/0", req -> {
+            Account a = user(s, req);
+            int series = req.intParam("velSeriesId", 0), model = req.intParam("velModelId", 0);
+            Map<String, Object> velModels = new LinkedHashMap<>();
+            for (JsonElement e : Part2Endpoints.brands(null)) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("velBrandId").getAsInt() != req.intParam("velBrandId", 0)) continue;
+                for (JsonElement x : b.getAsJsonArray("velSeriesList")) {
+                    if (x.getAsJsonObject().get("velSeriesId").getAsInt() != series) continue;
+                    velModels.put("velBrandId", b.get("velBrandId").getAsInt());
+                    velModels.put("velBrandName", b.get("velBrandName").getAsString());
+                    velModels.put("velSeriesId", series);
+                    velModels.put("velSeriesName", x.getAsJsonObject().get("velSeriesName").getAsString());
+                }
+            }
+            if (velModels.isEmpty() || (model != 0 && model / 10 != series)) throw new ApiError(31103001, "车型不存在");
+            velModels.put("velModelId", model);
+            velModels.put("velModelName", model == 0 ? "" : Part2Endpoints.modelName(model));
+            velModels.put("velAssetId", s.nextId());
+            velModels.put("licensePlate", req.param("carNo").toUpperCase());
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> cars = (List<Map<String, Object>>) a.data.computeIfAbsent("cars", k -> new CopyOnWriteArrayList<Map<String, Object>>());
+            boolean isDefault = cars.isEmpty() || "1".equals(req.param("isDefault"));
+            if (isDefault) cars.forEach(c -> c.put("isDefault", "0"));
+            Map<String, Object> car = new LinkedHashMap<>();
+            car.put("velModels", velModels);
+            car.put("velCertificationState", "0");
+            car.put("isDefault", isDefault ? "1" : "0");
+            Map<String, Object> vehicleInfo = new LinkedHashMap<>();
+            for (String k : new String[]{"cityCode", "carNo", "engineNo", "frameNo", "cityName"}) vehicleInfo.put(k, "");
+            car.put("vehicleInfo", vehicleInfo);
+            cars.add(car);
+            s.log("user " + a.userId + " added car " + velModels.get("licensePlate"));
+            return car;
         });
         s.venus(base + "setInvitationCode/0", req -> {
             Account a = user(s, req);

@@ -256,6 +256,8 @@ public class ViewModelPlist {
         hashMap.put(BecomeMemberActivity.class.getName(), BecomeMemberViewModel.class.getName());
         // 显示用户详情
         hashMap.put(ShowResultActivity.class.getName(), ShowResultViewModel.class.getName());
+        // 设置头像
+        hashMap.put(com.dravotix.android.mongo.controller.rights.SettingUserPhotoActivity.class.getName(), com.dravotix.android.mongo.controller.model.SettingUserPhotoViewModel.class.getName());
         // 填写邀请码
         hashMap.put(InvitationCodeActivity.class.getName(), InvitationCodeViewModel.class.getName());
         // 付金吧会员

@@ -404,7 +404,7 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
-    /** The path of an old operation on the server (booking, violations, the GPRS box); the request is its arguments as JSON. */
+    /** The path of an old operation on the server (booking, cars, avatar, violations, the GPRS box); the request is its arguments as JSON. */
     private static String grapeRequest(ServiceResponse<?> response, String operation, JsonObject jsonObj) {
         String url = MongoNetworkAccessor.baseUrl + operation;
         response.setOperatCode(url);
@@ -800,6 +800,65 @@ public class MongoServiceMediator extends ServiceMediator {
 
     }
 
+
+    /** Adds a car of the chosen brand and series (and model, once chosen) with its plate to the user's cars; answers the saved car. */
+    @Field_Method_Parameter_Annotation(args = {"userId", "velBrandId", "velSeriesId", "velModelId", "carNo", "isDefault"})
+    public ServiceResponse<UserVelModelInfo> setVelModelReturnCar(final int userId, final int velBrandId, final int velSeriesId,
+            final int velModelId, final String carNo, final String isDefault) {
+        ServiceResponse<UserVelModelInfo> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("velBrandId", velBrandId);
+        jsonObj.addProperty("velSeriesId", velSeriesId);
+        jsonObj.addProperty("velModelId", velModelId);
+        jsonObj.addProperty("carNo", carNo);
+        jsonObj.addProperty("isDefault", isDefault);
+        String responseStr = grapeRequest(response, "/service/userCenter/setVelModelReturnCar/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, UserVelModelInfo.class, response);
+        }
+        return response;
+    }
+
+    /** Uploads an avatar picture (the server's file upload: one multipart part "uploadfile"); answers where the server keeps it. */
+    @Field_Method_Parameter_Annotation(args = {"file"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.UserPhoto> uploadUserPhoto(final java.io.File file) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.UserPhoto> response = new ServiceResponse<>();
+        String url = MongoNetworkAccessor.baseUrl + "/service/avatar/uploadAvatar/0";
+        response.setOperatCode(url);
+        NetworkResponse netResponse;
+        try {
+            okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(NetworkAccess.resolve(url))
+                    .post(com.dravotix.cxj.repository.remote.api.CXFileApi.Companion.createBody(file, null));
+            if (httpHeader.userToken != null) {
+                request.header("userToken", httpHeader.userToken);
+            }
+            okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request.build()).execute();
+            netResponse = new NetworkResponse(answer.code(), answer.body().string());
+        } catch (java.io.IOException e) {
+            netResponse = new NetworkResponse(0, null);
+        }
+        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.UserPhoto.class, response);
+        }
+        return response;
+    }
+
+    /** Makes an uploaded picture the user's avatar, with the gender it was chosen for (1 man, 2 woman). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "gender", "picPath"})
+    public ServiceResponse<Boolean> saveUserPhotoInfo(final int userId, final int gender, final String picPath) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("gender", gender);
+        jsonObj.addProperty("picPath", picPath);
+        String responseStr = grapeRequest(response, "/service/avatar/updateHeaderInfo/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
 
     @Field_Method_Parameter_Annotation(args = {
             "userId"

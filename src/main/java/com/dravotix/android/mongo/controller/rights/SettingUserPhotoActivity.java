@@ -16,6 +16,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.adapter.UserPhotoGridAdapter;
 import com.dravotix.android.mongo.controller.model.SettingUserPhotoViewModel;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.util.ImagePickerHelper;
 import com.dravotix.android.mongo.util.PhotoUtil;
@@ -134,18 +135,20 @@ public class SettingUserPhotoActivity extends MongoBaseActivity implements View.
     }
 
     private void addDataList() {
+        // the presets' host, which the mongo.host setting replaces like the old screens' other hosts
+        String cdn = MongoNetworkAccessor.onHost("http://cdn.example");
         drawableListsWomen = new ArrayList<>();
-        drawableListsWomen.add("http://cdn.example/avatar/faces01.jpg");
-        drawableListsWomen.add("http://cdn.example/avatar/faces02.jpg");
-        drawableListsWomen.add("http://cdn.example/avatar/faces03.jpg");
-        drawableListsWomen.add("http://cdn.example/avatar/faces04.jpg");
-        drawableListsWomen.add("http://cdn.example/avatar/faces05.jpg");
+        drawableListsWomen.add(cdn + "/avatar/faces01.jpg");
+        drawableListsWomen.add(cdn + "/avatar/faces02.jpg");
+        drawableListsWomen.add(cdn + "/avatar/faces03.jpg");
+        drawableListsWomen.add(cdn + "/avatar/faces04.jpg");
+        drawableListsWomen.add(cdn + "/avatar/faces05.jpg");
         drawableListsMen = new ArrayList<>();
-        drawableListsMen.add("http://cdn.example/avatar/faces06.jpg");
-        drawableListsMen.add("http://cdn.example/avatar/faces07.jpg");
-        drawableListsMen.add("http://cdn.example/avatar/faces08.jpg");
-        drawableListsMen.add("http://cdn.example/avatar/faces09.jpg");
-        drawableListsMen.add("http://cdn.example/avatar/faces10.jpg");
+        drawableListsMen.add(cdn + "/avatar/faces06.jpg");
+        drawableListsMen.add(cdn + "/avatar/faces07.jpg");
+        drawableListsMen.add(cdn + "/avatar/faces08.jpg");
+        drawableListsMen.add(cdn + "/avatar/faces09.jpg");
+        drawableListsMen.add(cdn + "/avatar/faces10.jpg");
     }
 
     View.OnClickListener saveListener = new View.OnClickListener() {
