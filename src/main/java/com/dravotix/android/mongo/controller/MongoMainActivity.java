@@ -54,7 +54,6 @@ import com.dravotix.android.mongo.service.models.CarWashIndex;
 import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.Peccancy;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
-import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.Version;
 import com.dravotix.android.mongo.util.UpgrateUtil;
@@ -68,7 +67,6 @@ import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import com.dravotix.android.mcore.core.notificationcenter.NotificationListener;
 import com.dravotix.android.mcore.core.notificationcenter.SCNotificationCenter;
 import com.dravotix.android.spruce.service.ServiceMediator;
-import com.dravotix.android.spruce.service.models.BaseUser;
 import com.dravotix.android.spruce.util.DateUtil;
 import com.dravotix.android.spruce.util.ENVConfig;
 import com.dravotix.android.spruce.util.LogUtil;
@@ -96,7 +94,7 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 	public List<Banner> listsBanner;
 	private ImageView main_message,iv_main_activity_reddot;
 	private TextView main_velmodel;
-	private final int GO_RIGHT = 1,GO_MYCENTER = 2,GO_GRAPE = 3;
+	private final int GO_RIGHT = 1,GO_MYCENTER = 2,GO_GRAPE = 3,GO_COUPON = 4;
 	private MainViewModel presentModel;
 	public  SelectModel selectModel;             //记录车牌()
 	public  PeccancyCity peccancyCity;           //记录城市
@@ -590,7 +588,7 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 			}else{
 				// The target is recorded before login opens, because onActivityResult reads it
 				// only after the login screen returns.
-				goControllerAfterActivityResult = GO_MISSION;
+				goControllerAfterActivityResult = GO_COUPON;
 				Route.route().nextController(this, LoginActivity.class.getName(), 1003);
 			}
 			break;
@@ -673,12 +671,9 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1003:
-			// A null result, for example when login is left without signing in, leaves the user
-			// unchanged and opens nothing. Otherwise the extras must hold a serialized "baseUser".
+			// A null result, for example when login is left without signing in, opens nothing. The
+			// signed-in user (with rights and cars) is already kept by the login's user info.
 			if(data != null){
-				BaseUser baseUser = (BaseUser)data.getExtras().getSerializable("baseUser");
-				CXBUserCenter.getInstance().setUser(new User(baseUser));
-
 				if (goControllerAfterActivityResult == GO_RIGHT) {
 					// 权益
 					NCMediator.onEvent(new NCMessage(
@@ -695,9 +690,11 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 							NCType.Operation, "个人中心"));
 					Route.route().nextController(this, MyCenterActivity.class.getName(), Route.WITHOUT_RESULTCODE);
 				} else if(goControllerAfterActivityResult == GO_MISSION){
-					Route.route().nextController(this,  MemberMissionActivity.class.getName(), Route.WITHOUT_RESULTCODE);
-				} else if(goControllerAfterActivityResult == GO_MISSION){
-					Route.route().nextController(this,  CouponActiveActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+					HashMap<String, Object> params = new HashMap<String, Object>();
+					params.put("userId", CXBUserCenter.getInstance().getUser().userId);
+					Route.route().nextController(this,  MemberMissionActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "userMission");
+				} else if(goControllerAfterActivityResult == GO_COUPON){
+					Route.route().nextController(this,  CouponActivity.class.getName(), Route.WITHOUT_RESULTCODE);
 				}
 			}
 			break;

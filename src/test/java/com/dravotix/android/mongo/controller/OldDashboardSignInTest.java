@@ -1,0 +1,79 @@
+package com.dravotix.android.mongo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.grape.CouponActivity;
+import com.dravotix.android.mongo.controller.login.LoginActivity;
+import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.spruce.service.ServiceMediator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import stubserver.Part7bEndpoints;
+import stubserver.StubServer;
+
+/** J60: a guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MongoApplication.class)
+public class OldDashboardSignInTest {
+
+    /** The dashboard as the old start opens it, for a guest. */
+    static MongoMainActivity dashboard() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("fromSplashActivity", true);
+        Route.route().nextController(splash, MongoMainActivity.class.getName(), params, Route.WITHOUT_RESULTCODE);
+        return Robolectric.buildActivity(MongoMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the dashboard's tile as a guest and signs in on the login screen it opens; returns the screen opened then. */
+    static Intent signInFromTile(MongoMainActivity main, int tile, String mobile) throws InterruptedException {
+        ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, tile, tile);
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        ((EditText) login.findViewById(R.id.input_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        OldUser.await(login::isFinishing);
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void couponsTileThenMyCarAfterSigningIn() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Account account = server.logIn(server.register("13700000360", "abc12345"));
+        MongoMainActivity main = dashboard();
+        // the user's car, added on another phone
+        ServiceMediator.httpHeader.userToken = account.token;
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        ServiceMediator.httpHeader.userToken = null;
+
+        assertEquals(CouponActivity.class.getName(), signInFromTile(main, 2, "13700000360").getComponent().getClassName());
+        TextView car = main.findViewById(R.id.main_velmodel);
+        OldUser.await(() -> car.getText().toString().startsWith("卡罗拉"));
+        main.findViewById(R.id.main_login_layout).performClick();
+        Intent myCars = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCarListActivity.class.getName(), myCars.getComponent().getClassName());
+        MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class, myCars).setup().get();
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_my_car_list)).getAdapter().getCount());
+    }
+}
