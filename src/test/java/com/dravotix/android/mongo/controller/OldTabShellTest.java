@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J60: the old tab shell follows the SMS links (1 the maintenance coupons, 2 the orders) and switches its tabs. */
+/** J60, J72: an SMS's cxb link opens the old tab shell, which follows it (1 the maintenance coupons, 2 the orders) and switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldTabShellTest {
@@ -24,8 +24,13 @@ public class OldTabShellTest {
     @Test
     public void tabShellFollowsSmsLinksAndSwitchesTabs() {
         OldUser.signIn(StubServer.start(), "13700000060");
+        // the SMS app opens the link: Android finds the tab shell by its manifest entry
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=1"));
+        android.content.pm.ResolveInfo opener = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainTabActivity.class.getName(), opener.activityInfo.name);
         org.robolectric.android.controller.ActivityController<MainTabActivity> shell = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cxb://gic?status=1"))).setup();
+                link.setClassName(opener.activityInfo.packageName, opener.activityInfo.name)).setup();
         MainTabActivity tabs = shell.get();
         assertEquals(com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
