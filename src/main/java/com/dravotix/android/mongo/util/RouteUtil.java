@@ -10,7 +10,7 @@ import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
 import com.dravotix.android.mongo.base.UserCenter;
-import com.dravotix.android.mongo.controller.grape.GicStartActivity;
+import com.dravotix.android.mongo.module.grape.GicStartActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 
 import org.aspectj.lang.JoinPoint;

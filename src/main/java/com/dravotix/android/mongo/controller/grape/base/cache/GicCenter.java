@@ -75,6 +75,11 @@ public class GicCenter {
 		return defaultCars.get(userCode);
 	}
 
+	/** Whether the booking has not started for the user yet: its start (GicStartActivity) keeps the user's default car here. */
+	public boolean isFirstAccessGIC(String userCode) {
+		return !defaultCars.containsKey(userCode);
+	}
+
 	/** -1: the booking takes the default car; else the position in the user's car list. */
 	public void setVelModelPosition(int position, String userCode) {
 		velModelPositions.put(userCode, position);
