@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.contour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.cxj.repository.remote.model.response.Version;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,23 @@ public class CxjDialogManagerTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** A forced upgrade (requireFlag 1) offers only 立即升级: no 以后再说, and back leaves it open. */
+    @Test
+    public void forcedUpgradeCannotBePutOff() throws Exception {
+        StubServer.start();
+        JsonObject forced = Part2Endpoints.VERSION.deepCopy();
+        forced.addProperty("requireFlag", 1);
+        MongoApplication.updateVersion = new Gson().fromJson(forced, Version.class);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CxjDialogManager.showUpgradeDlg(home, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.dialog_upgrade_force_btn).isShown());
+        assertFalse(dialog.findViewById(R.id.dialog_cancel).isShown());
+        assertFalse(dialog.findViewById(R.id.dialog_upgrade).isShown());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss(); // the manager shows no second dialog while one is up
     }
 }
