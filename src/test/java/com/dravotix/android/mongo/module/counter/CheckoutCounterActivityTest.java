@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -72,6 +73,10 @@ public class CheckoutCounterActivityTest {
     @Test
     public void alipayFromTheCounterStaysUnpaid() throws Exception {
         CheckoutCounterActivity page = openCounter("13900000630", "O630", "0");
+        ListView channels = page.findViewById(R.id.pay_choice_list);
+        TextView mark = channels.getAdapter().getView(2, null, channels).findViewById(R.id.balance_insufficient); // the empty wallet's row
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertEquals("余额不足", mark.getText().toString());
         page.findViewById(R.id.confirm).performClick(); // the first channel, Alipay, is checked
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok).performClick();
@@ -93,6 +98,7 @@ public class CheckoutCounterActivityTest {
 
         CounterPayByCardActivity page = Robolectric.buildActivity(CounterPayByCardActivity.class, toCard).setup().get();
         assertEquals("30.00", page.mTVPayment.getText().toString());
+        assertFalse(page.findViewById(R.id.clear_card_number_btn_ll).isShown()); // nothing to clear yet
         ((EditText) page.findViewById(R.id.card_number_tv)).setText("6200 0000 0000 0000 631");
         ((EditText) page.findViewById(R.id.card_sn_tv)).setText("123456");
         page.findViewById(R.id.pay_btn).performClick();
@@ -104,6 +110,12 @@ public class CheckoutCounterActivityTest {
         assertTrue(counter.isFinishing());
         CounterPayByCardActivity again = Robolectric.buildActivity(CounterPayByCardActivity.class, toCard).setup().get();
         await(() -> "6200 0000 0000 0000 631".equals(again.mETCardNumber.getText().toString()) ? true : null);
+        assertTrue(again.findViewById(R.id.card_number_hint_pre_used_tv).isShown());
+        assertEquals("最近一次使用的卡号", again.mTVPreUsedHint.getText().toString());
+        View clear = again.findViewById(R.id.clear_card_number_btn_ll);
+        assertTrue(clear.isShown());
+        clear.performClick(); // 清除
+        assertEquals("", again.mETCardNumber.getText().toString());
     }
 
     /** J30: the own wallet sends the SMS code; typed on the number panel, it pays the order from the balance. */
