@@ -1,10 +1,12 @@
 package com.dravotix.android.mongo.module.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -61,6 +63,10 @@ public class CarListActivityTest {
         CarListActivity again = Robolectric.buildActivity(CarListActivity.class, open).setup().get();
         final SwipeMenuListView list2 = again.findViewById(R.id.page_car_list_list_view);
         TestAccount.await(() -> list2.getAdapter().getCount() == 2);
+        // the default car's mark looks different from the other car's
+        TextView chosen = list2.getAdapter().getView(row(list2, second.assetId), null, list2).findViewById(R.id.adapter_car_list_item_radio_btn);
+        TextView other = list2.getAdapter().getView(row(list2, first.assetId), null, list2).findViewById(R.id.adapter_car_list_item_radio_btn);
+        assertNotEquals(chosen.getCurrentTextColor(), other.getCurrentTextColor());
         list2.performMenuItemClick(row(list2, first.assetId), 0);
         TestAccount.await(() -> TestAccount.now(repo::getVehicleList).size() == 1);
         List<Car> left = TestAccount.now(repo::getVehicleList);

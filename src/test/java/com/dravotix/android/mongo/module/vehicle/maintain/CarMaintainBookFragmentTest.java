@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.vehicle.maintain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class CarMaintainBookFragmentTest {
         RecyclerView stops = page.findViewById(R.id.maintain_top_rv), grid = page.findViewById(R.id.maintain_bottom_rv);
         OldUser.await(() -> stops.getAdapter() != null);
         assertEquals(12, stops.getAdapter().getItemCount());
+        assertFalse(page.findViewById(R.id.no_net_view).isShown()); // online: no 重新加载 over the manual
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
         assertEquals("更换机油!", tip(grid, 0));
