@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -69,17 +74,34 @@ public class OrderFeedbackTest {
         assertTrue(answer[0], answer[0].contains("\"resultCode\":0"));
     }
 
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view of root that reads text (a user reads it there). */
+    private static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown()) return v;
+        throw new AssertionError("no " + text + " shown");
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void ratingIsSubmitted() throws Exception {
         signIn("13900000650");
         CXActivity page = openFromTheOrderPage("order_evaluation",
                 "{\"orderNo\":\"O650\",\"detailList\":[{\"ssId\":\"1\",\"ssType\":\"1\",\"ssCode\":\"BY\",\"ssName\":\"小保养\",\"ssScore\":0}]}");
+        shown(page.findViewById(R.id.title_bar), "订单评价");
         ((RatingBar) page.findViewById(R.id.rb_rating_total)).setRating(4f);
         RecyclerView items = page.findViewById(R.id.rv_eval_srv_list);
         items.measure(0, 0);
         items.layout(0, 0, 1080, 1000);
         ((RatingBar) items.getChildAt(0).findViewById(R.id.rb_rating_item)).setRating(5f);
+        shown(page.findViewById(R.id.rl_submit), "提交");
         page.findViewById(R.id.rl_submit).performClick();
         await(() -> page.isFinishing() ? page : null);
         closedWithSuccess(page);
@@ -96,7 +118,10 @@ public class OrderFeedbackTest {
         await(() -> issues.getAdapter().getItemCount() == 4 && issues.findViewHolderForAdapterPosition(1) != null ? true : null);
         issues.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cxj_order_complaint_issue_item_content_tv).performClick();
         ((EditText) page.findViewById(R.id.cxj_order_complaint_content_et)).setText("洗车后车身仍有明显的污渍没有洗干净");
-        ((CXTitleBar) page.findViewById(R.id.cxj_order_complaint_title_bar)).getRight0BgView().performClick();
+        CXTitleBar bar = page.findViewById(R.id.cxj_order_complaint_title_bar);
+        shown(bar, "订单反馈");
+        View submit = shown(bar, "提交"); // the word over the title bar's right button: a tap there sends it
+        tap(bar, submit.getLeft() + submit.getWidth() / 2f, submit.getTop() + submit.getHeight() / 2f);
         await(() -> page.isFinishing() ? page : null);
         closedWithSuccess(page);
         assertTrue(server.log().stream().anyMatch(l -> l.contains("洗车后车身仍有明显的污渍")));
