@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
@@ -78,6 +79,7 @@ public class HelpActivityTest {
         assertTrue(String.valueOf(shadowOf(help).getNextStartedActivity().getExtras()).contains("pages/kefu/index"));
         help.findViewById(R.id.help_ll_feedback).performClick();
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertEquals("0/500", ((TextView) form.findViewById(R.id.tv_text_count)).getText().toString()); // the limit the form counts to
         ((EditText) form.findViewById(R.id.et_phone_number)).setText("13900000490");
         ((EditText) form.findViewById(R.id.et_content)).setText("门店洗车等待的时间太长了，希望能够改进");
         form.mGVItemClickListener.onItemClick(null, null, 0, 0);

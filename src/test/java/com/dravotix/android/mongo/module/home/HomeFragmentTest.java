@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -81,6 +83,14 @@ public class HomeFragmentTest {
         UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
         home.mTitle.findViewById(R.id.title_bar_msg_btn_fl).performClick();
         assertEquals(NotifyInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // offline, the page shows the no-network view (white) with its reload button, which reloads the page
+        home.callAbnormal(true);
+        View reload = home.mAlAbnormal.findViewById(R.id.btn_no_net_refresh);
+        assertTrue(reload.isShown());
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) reload.getParent()).getBackground()).getColor());
+        reload.performClick();
+        assertEquals(View.INVISIBLE, home.mAlAbnormal.getVisibility());
     }
 
     /** A tapped card: entering the store opens the nearest store's page; picking a service first asks a guest to sign in. */
