@@ -1,8 +1,10 @@
 // Stand-in for the EST530 OBD box (a device): answers the text protocol the torque SDK speaks,
 // "AT+NAME[=param]\r\n" -> "EST530,NAME:v0,v1,...\r\n", from its own state (auth code, clock,
-// identity, VIN, live data with total mileage, last bound VIN, stored trips), and the firmware exchange in upgrade mode (handshake
-// 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE 0xAE -> 0xA4, two
-// length bytes -> 0xA5 / 0xE7, 0xAF 0xAF -> 0xA6); entering upgrade mode restarts it (link drops).
+// identity, VIN, live data with total mileage, last bound VIN, trips in a ring of 1024 slots: TRIPINFO answers the
+// next slot and the count, TRIP=i,i the trip in slot i, DELTRIP=i,j empties slots i..j), and the firmware exchange
+// in upgrade mode (handshake 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE 0xAE -> 0xA4,
+// two length bytes -> 0xA5 / 0xE7, 0xAF 0xAF -> 0xA6); entering upgrade mode restarts it (link drops). Made, it is
+// known to the torque server stand-in with its versions.
 package part3;
 
 import java.io.ByteArrayOutputStream;
@@ -10,9 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.Part3Endpoints;
 
 public class ObdBoxStandIn {
     public static final String NAME = "EST530_47C7";
@@ -21,15 +24,18 @@ public class ObdBoxStandIn {
     public String authCode = "049080";
     public String sn = "5300000047C71";
     public String software = "1.0.3";
-    public String hardware = "2.0";
+    public String hardware = "V20150201";
     public String vin = "LSVAU2180N2183123";
     public String clock = "";
     /** VIN of the car the app last bound the box to */
     public String lastVin = "";
     /** battery V, rpm, speed, throttle, load, coolant, instant/avg fuel, trip km, total km, trip/total fuel, faults, speed-ups, brakes, turns, fuel level */
     public String[] live = {"12.6", "800", "0", "15", "20", "85", "0.8", "7.5", "3.2", "12345", "0.3", "980", "0", "1", "0", "0", "60"};
-    /** trips kept on the box, 14 fields each (record id, mileage, start, end, ...) */
-    public final List<String[]> trips = new ArrayList<>();
+    static final int SLOTS = 1024;
+    /** trip slots 1..SLOTS: record id (the slot) and the 13 fields recorded, null when empty */
+    private final String[][] trips = new String[SLOTS + 1][];
+    /** the slot the next trip goes to */
+    private int nextTrip = 1;
     public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     public volatile boolean upgraded;
 
@@ -38,6 +44,30 @@ public class ObdBoxStandIn {
     private final ByteArrayOutputStream binary = new ByteArrayOutputStream();
     private int binaryState; // 0 handshake, 1 packages, 2 length, 3 finish
     private OutputStream out;
+
+    /** The box as made: its maker enters it on the torque server with the versions it ships with. */
+    public ObdBoxStandIn() {
+        Part3Endpoints.made(sn, hardware, software);
+    }
+
+    /**
+     * The box records a trip in its next slot: start, end, warm-up s, idling min, trip min, km, idling and driving
+     * fuel, top rpm, top speed, speed-ups, brakes, turns.
+     */
+    public synchronized void record(String... fields) {
+        String[] trip = new String[fields.length + 1];
+        trip[0] = String.valueOf(nextTrip);
+        System.arraycopy(fields, 0, trip, 1, fields.length);
+        trips[nextTrip] = trip;
+        nextTrip = nextTrip % SLOTS + 1;
+    }
+
+    /** the trips kept on the box */
+    public synchronized int tripCount() {
+        int n = 0;
+        for (String[] t : trips) if (t != null) n++;
+        return n;
+    }
 
     /** Serves one link: reads what the app writes, answers on toApp, until the link ends. */
     public void attach(final InputStream fromApp, final OutputStream toApp) {
@@ -96,7 +126,7 @@ public class ObdBoxStandIn {
         out.flush();
     }
 
-    String answer(String cmd) {
+    synchronized String answer(String cmd) {
         if (!cmd.startsWith("AT+")) return "EST530,ERR:106";
         int eq = cmd.indexOf('=');
         String name = eq < 0 ? cmd.substring(3) : cmd.substring(3, eq);
@@ -131,17 +161,26 @@ public class ObdBoxStandIn {
                 values = "OK";
                 break;
             case "TRIPINFO":
-                values = (trips.isEmpty() ? 0 : 1) + "," + trips.size();
+                values = nextTrip + "," + tripCount();
                 break;
             case "TRIP":
-                int i;
+            case "DELTRIP":
+                int from, to;
                 try {
-                    i = Integer.parseInt(param.split(",")[0]);
+                    String[] range = param.split(",");
+                    from = Integer.parseInt(range[0]);
+                    to = Integer.parseInt(range[range.length - 1]);
                 } catch (NumberFormatException e) {
                     return "EST530,ERR:106";
                 }
-                if (i < 1 || i > trips.size()) return "EST530,ERR:105";
-                values = String.join(",", trips.get(i - 1));
+                if (from < 1 || to > SLOTS || from > to) return "EST530,ERR:105";
+                if (name.equals("DELTRIP")) {
+                    for (int i = from; i <= to; i++) trips[i] = null;
+                    values = "OK";
+                    break;
+                }
+                if (trips[from] == null) return "EST530,ERR:105";
+                values = String.join(",", trips[from]);
                 break;
             case "ADJ":
                 if (!param.matches("\\d+")) return "EST530,ERR:101";

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers (not the real service): the torque (OBD) server's paths, under
-// /torque (the app hands s.url() + "/torque" to Torque.initTorque): devices bound to users, cars,
-// unbind SMS codes, uploaded trip data, mileage, and firmware releases (files under /torque/fw/) with each box's version;
+// /torque (the app hands s.url() + "/torque" to Torque.initTorque): the boxes made (hardware and firmware versions, kept
+// as their OTA reports say), devices bound to users (the box's versions on their record), cars, unbind SMS codes,
+// uploaded trips and their summary, mileage, and firmware releases (files under /torque/fw/);
 // and the push route (/serverInfo/req), handed on to the STOMP broker stand-in.
 package stubserver;
 
@@ -28,8 +29,14 @@ public class Part3Endpoints {
     static final Map<String, JsonObject> DEVICES = new ConcurrentHashMap<>();
     /** sn -> mobile of the account the device is bound to */
     static final Map<String, String> OWNERS = new ConcurrentHashMap<>();
-    /** sn -> firmware version the box reported after its last upgrade */
-    static final Map<String, String> BOX_VERSIONS = new ConcurrentHashMap<>();
+    /** sn -> {hardware version, firmware version} of each box: as made, then as its last OTA report says */
+    static final Map<String, String[]> BOX_VERSIONS = new ConcurrentHashMap<>();
+
+    /** A box is made: the torque server knows it with the versions it ships with. */
+    public static void made(String sn, String hardware, String firmware) {
+        BOX_VERSIONS.put(sn, new String[]{hardware, firmware});
+    }
+
     /** the newest firmware: {version, url}, null when none is published */
     static volatile String[] release;
 
@@ -91,6 +98,11 @@ public class Part3Endpoints {
                     d.addProperty("device_id", String.valueOf(id));
                     d.addProperty("sn", sn);
                     d.addProperty("user_id", String.valueOf(a.userId));
+                    String[] versions = BOX_VERSIONS.get(sn);
+                    if (versions != null) {
+                        d.addProperty("hardware_version", versions[0]);
+                        d.addProperty("firmware_version", versions[1]);
+                    }
                     DEVICES.put(sn, d);
                     OWNERS.put(sn, a.mobile);
                 }
@@ -151,10 +163,11 @@ public class Part3Endpoints {
         s.status(P + "/getCarList", req -> list(req.user(), "cars"));
         s.status(P + "/syncdata", req -> {
             Account a = req.user();
-            JsonElement data = JsonParser.parseString(req.param("jsonStr").isEmpty() ? "[]" : req.param("jsonStr"));
-            if ("trips".equals(req.param("type")) && data.isJsonArray()) {
+            // jsonStr: {"<type>": [records], "date": "yyyy-MM-dd"}
+            JsonElement data = JsonParser.parseString(req.param("jsonStr").isEmpty() ? "{}" : req.param("jsonStr"));
+            if ("trips".equals(req.param("type")) && data.isJsonObject() && data.getAsJsonObject().has("trips")) {
                 List<JsonElement> trips = list(a, "trips");
-                for (JsonElement t : data.getAsJsonArray()) trips.add(t);
+                for (JsonElement t : data.getAsJsonObject().getAsJsonArray("trips")) trips.add(t);
             }
             s.log("torque: " + req.param("type") + " data from user " + a.userId);
             return "";
@@ -164,6 +177,30 @@ public class Part3Endpoints {
             int from = Math.max(0, req.intParam("from", 0));
             int count = req.intParam("count", trips.size());
             return trips.subList(Math.min(from, trips.size()), Math.min(from + count, trips.size()));
+        });
+        // the trips of the listed users in the car (vin_code) that started between start_time and end_time
+        s.status(P + "/trip/tripSummery", req -> {
+            req.user();
+            List<String> users = List.of(req.param("user_ids").split(","));
+            String from = digits(req.param("start_time"));
+            String to = digits(req.param("end_time"));
+            int count = 0;
+            double km = 0;
+            for (Account a : s.accounts()) {
+                if (!users.contains(String.valueOf(a.userId))) continue;
+                for (JsonElement e : Part3Endpoints.<JsonElement>list(a, "trips")) {
+                    JsonObject t = e.getAsJsonObject();
+                    String start = digits(t.get("start_time").getAsString());
+                    if (!t.get("vin_code").getAsString().equals(req.param("vin_code"))
+                            || start.compareTo(from) < 0 || start.compareTo(to) > 0) continue;
+                    count++;
+                    km += t.get("mileage").getAsDouble();
+                }
+            }
+            JsonObject summary = new JsonObject();
+            summary.addProperty("tripCount", count);
+            summary.addProperty("runMileage", km);
+            return summary;
         });
         s.status(P + "/car/syncMileage", req -> {
             Account a = req.user();
@@ -227,7 +264,8 @@ public class Part3Endpoints {
             req.user();
             String[] r = release;
             JsonObject f = new JsonObject();
-            boolean newer = r != null && !r[0].equals(BOX_VERSIONS.get(req.param("sn")));
+            String[] box = BOX_VERSIONS.get(req.param("sn"));
+            boolean newer = r != null && (box == null || !r[0].equals(box[1]));
             f.addProperty("resultCode", newer ? 1 : 0);
             if (newer) {
                 f.addProperty("version", r[0]);
@@ -239,7 +277,7 @@ public class Part3Endpoints {
                 : new StubServer.Reply(200, "application/octet-stream", releaseFile));
         s.status(P + "/firmware/otaResult", req -> {
             req.user();
-            BOX_VERSIONS.put(req.param("sn"), req.param("version"));
+            BOX_VERSIONS.put(req.param("sn"), new String[]{req.param("prd_version"), req.param("version")});
             JsonObject d = DEVICES.get(req.param("sn"));
             if (d != null) {
                 d.addProperty("firmware_version", req.param("version"));
@@ -272,6 +310,11 @@ public class Part3Endpoints {
         if (a == null) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
         if (!Integer.valueOf(a.userId).equals(gprsBox(req.param("sn")).get("userId"))) throw new ApiError(NOT_FOUND, "设备不属于当前用户");
         return a;
+    }
+
+    /** a time's digits, yyyyMMddHHmmss whichever way it is written */
+    static String digits(String time) {
+        return time.replaceAll("\\D", "");
     }
 
     static JsonObject user(Account a) {

@@ -115,7 +115,7 @@ public class ObdBoxTest {
 
     @Test
     public void findBindReadDataAndSyncInfo() throws Exception {
-        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+        box.record("20261216 080000", "20261216 083000", "60", "2.0", "30", "12.5", "0.1", "1.2", "3000", "90", "1", "0", "0");
         assertEquals(1, findAndBind());
         assertTrue(TorqueDevice.getInstance().isConnected());
         assertEquals("AT+AUTH=049080", box.commands.get(0));

@@ -12,13 +12,24 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.VelOBDInfo;
 import com.dravotix.android.mongo.widget.ProgressDialog;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
+import com.dravotix.torque.database.OBDUser;
+import com.dravotix.torque.torque.Completion;
+import com.dravotix.torque.torque.model.TorqueError;
 import com.dravotix.torque.torque.model.TorqueResponse;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 import com.dravotix.torque.torque.torquesync.TorqueDataSync;
+import com.dravotix.torque.torque.torquesync.TorqueDataUpload;
+import com.dravotix.torque.torque.trip.TorqueTrip;
+import com.dravotix.torque.torque.trip.TorqueTripSummary;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 车享宝盒: the bound OBD box's mileage; the title's right button syncs the box's data over Bluetooth
- * (match the bound box, connect, sync), the settings row opens the box settings. Its callbacks are the
+ * (match the bound box, connect, sync), uploads the synced trips to the torque server and shows the mileage
+ * its trip summary counts; the settings row opens the box settings. Its callbacks are the
  * woven classes OBDBoxActivity$1..$5 and ConnectCallback; they reach back through the access$N methods.
  */
 public class OBDBoxActivity extends CommonBaseActivity implements View.OnClickListener {
@@ -58,9 +69,53 @@ public class OBDBoxActivity extends CommonBaseActivity implements View.OnClickLi
 		TorqueDataSync.getInstance().dataSync(this, new OBDBoxActivity$5(this));
 	}
 
-	/** dataSync's code 2 ("同步完成！"): the trips are on the server; the mileage shown stays the box's. */
+	/** dataSync's code 2 ("同步完成！"): the trips synced from the box go up to the torque server (upload code 0 done, 4 failed). */
 	private void syncDataSuccess(TorqueResponse response) {
-		handler.sendEmptyMessage(1);
+		final Completion upload = new Completion() {
+			@Override
+			public void onResult(TorqueResponse object) {
+				if (object.getCode() == 0) {
+					readMileage();
+				} else if (object.getCode() == 4) {
+					handler.obtainMessage(3, object.getResult()).sendToTarget();
+				}
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.obtainMessage(3, error.getmInfo()).sendToTarget();
+			}
+		};
+		TorqueDataUpload.getInstance().getDataPacketSize(this, new Completion() {
+			@Override
+			public void onResult(TorqueResponse packet) {
+				TorqueDataUpload.getInstance().uploadData(OBDBoxActivity.this, upload);
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				upload.onError(error);
+			}
+		});
+	}
+
+	/** The mileage run since 2015-03-28 (as OBDManagerUtil$5 reads it): the torque server's summary of the user's trips in the car. */
+	private void readMileage() {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+		TorqueTrip.getInstance().getTripSummarybyIds(this, new String[]{OBDUser.getCurrentUser().getUser_id()}, "2015-03-28 00:00:00", now, new Completion() {
+			@Override
+			public void onResult(TorqueResponse object) {
+				if (object.getCode() == 0 && object.getObject() != null) {
+					obdInfo.obdKmValue = String.valueOf(((TorqueTripSummary) object.getObject()).getRunMileage());
+				}
+				handler.sendEmptyMessage(1);
+			}
+
+			@Override
+			public void onError(TorqueError error) {
+				handler.sendEmptyMessage(1);
+			}
+		});
 	}
 
 	private void showSynced() {

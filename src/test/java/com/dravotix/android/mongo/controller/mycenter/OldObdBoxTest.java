@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
@@ -23,6 +24,7 @@ import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.torque.broadcast.BTScanBroadcast;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,8 +50,8 @@ import stubserver.StubServer;
 
 /**
  * J75 from the old start: my center's box row scans the box's code, the add-box screen finds, connects and
- * authenticates it and binds it to the user, the user binds it to a car, syncs its trips, calibrates its
- * mileage, and unbinds it with an SMS code.
+ * authenticates it and binds it to the user, the user binds it to a car, syncs its trips (taken off the box, up to
+ * the server, whose summary the box page shows as mileage), calibrates its mileage, and unbinds it with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
@@ -86,7 +89,7 @@ public class OldObdBoxTest {
         String mobile = "13700000075";
         StubServer.Account account = OldUser.signIn(server, mobile);
         User user = CXBUserCenter.getInstance().getUser();
-        user.mobile = mobile;
+        user.mobile = user.bindMobile = mobile;
         CXBUserCenter.getInstance().setUser(user);
         Map<String, Object> velModels = new HashMap<>();
         velModels.put("velAssetId", 75);
@@ -96,11 +99,13 @@ public class OldObdBoxTest {
         car.vehicleInfo.frameNo = box.vin;
         CXBUserCenter.getInstance().setUserVelModelInfoLists(Collections.singletonList(car));
         MongoApplication.getInstance().autoLogin();
-        box.trips.add(new String[] {"1", "12.5", "20261216 080000", "20261216 083000", "60", "2.0", "30", "0.1", "1.2", "3000", "90", "1", "0", "0"});
+        box.record("20261216 080000", "20261216 083000", "60", "2.0", "30", "12.5", "0.1", "1.2", "3000", "90", "1", "0", "0");
         ShadowObdBluetoothDevice.box = box;
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
-        MongoCaptureActivity scan = Robolectric.buildActivity(MongoCaptureActivity.class).setup().get();
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        OldUser.tap(hub, R.id.my_center_obd_rl, "我的宝盒");
+        MongoCaptureActivity scan = open(hub, MongoCaptureActivity.class);
         assertFalse(scan.onCapture(3, "not a box"));
         assertTrue(scan.onCapture(3, pairingCode()));
         AddBoxesActivity add = open(scan, AddBoxesActivity.class);
@@ -122,8 +127,14 @@ public class OldObdBoxTest {
 
         boxPage.findViewById(R.id.common_activity_title_Right_linLayout).performClick();
         boxInRange(boxPage);
-        OldUser.await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(box.commands.toString(), box.commands.stream().anyMatch(c -> c.startsWith("AT+TRIP=")));
+        for (int i = 0; i < 4 && !"同步成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            OldUser.await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        List<?> synced = (List<?>) account.data.get("torque.trips");
+        assertEquals(1, synced.size());
+        assertEquals(box.vin, ((JsonObject) synced.get(0)).get("vin_code").getAsString());
+        assertEquals(0, box.tripCount());
+        assertEquals("12.5 km", ((TextView) boxPage.findViewById(R.id.obd_box_km_tv)).getText().toString());
 
         AdjustKmActivity adjust = Robolectric.buildActivity(AdjustKmActivity.class).setup().get();
         ((EditText) adjust.findViewById(R.id.km_et)).setText("23456");
