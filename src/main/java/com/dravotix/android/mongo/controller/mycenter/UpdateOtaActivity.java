@@ -1814,8 +1814,8 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 				if(file1.exists()) {
 					FilesUtil.deleteDir(file1);
 				}
-				if(!file1.mkdir()){
-					activity.dialog.dismiss();
+				if(!file1.mkdirs()){
+					activity.handler.sendEmptyMessage(5);
 				}
 				activity.file = new File(path, activity.fileName);
 				if(activity.file.exists()){
@@ -1957,7 +1957,22 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 		Runnable connectRun = new Runnable(){
 			@Override
 			public void run() {
-				activity.matchDevice();
+				// the restarted box connects again: 1 sends the OTA result (message 2), 4 waits, any other ends the upgrade window
+				TorqueDevice.getInstance().connectDevice(OBDDevice.getCurrentDevice(), new Completion() {
+					@Override
+					public void onResult(TorqueResponse object) {
+						if (object.getCode() == 1) {
+							activity.handler.obtainMessage(2).sendToTarget();
+						} else if (object.getCode() != 4) {
+							activity.handler.sendEmptyMessage(5);
+						}
+					}
+
+					@Override
+					public void onError(TorqueError error) {
+						activity.handler.sendEmptyMessage(5);
+					}
+				});
 			}
 		};
 		worker.schedule(connectRun, 45000, TimeUnit.MILLISECONDS);	//暂定45s

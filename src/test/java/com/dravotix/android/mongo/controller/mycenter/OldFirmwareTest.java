@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,7 +44,11 @@ import part3.ShadowObdBluetoothDevice;
 import stubserver.Part3Endpoints;
 import stubserver.StubServer;
 
-/** J76 from the old start: the firmware screen shows the user's box and its version, and sends it the newer firmware the server offers. */
+/**
+ * J76 from the old start: the firmware screen shows the user's box and its versions, sends it the newer firmware the
+ * server offers on a phone with no torque folder yet, connects it again after it restarts and reports the update, so
+ * the screen shows the new version, then and when opened again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
 public class OldFirmwareTest {
@@ -64,7 +70,7 @@ public class OldFirmwareTest {
     @Test
     public void boxGetsTheNewerFirmware() throws Exception {
         StubServer server = StubServer.start();
-        StubServer.Account account = OldUser.signIn(server, "13700000076");
+        OldUser.signIn(server, "13700000076");
         MongoApplication.getInstance().autoLogin();
         Context context = ApplicationProvider.getApplicationContext();
         ObdBoxStandIn box = new ObdBoxStandIn();
@@ -78,9 +84,6 @@ public class OldFirmwareTest {
         Answer registered = new Answer();
         TorqueDevice.getInstance().registerDevice(context, device, registered);
         assertEquals(0, ((TorqueResponse) registered.get()).getCode());
-        Answer reported = new Answer();
-        TorqueDevice.getInstance().UpdateOtaResult(context, box.sn, "EST530", box.software, String.valueOf(account.userId), reported);
-        reported.get();
         Answer found = new Answer();
         TorqueDevice.getInstance().matchDeviceWithMode(context, device, found);
         BluetoothDevice seen = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:47:C7");
@@ -92,9 +95,9 @@ public class OldFirmwareTest {
         byte[] firmware = new byte[300];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 3);
         Part3Endpoints.publishFirmware(server, "1.0.4", firmware);
-        // the phone's storage is mounted and holds the SDK's folder
+        // a new phone: its storage is mounted and has no torque folder yet
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "torque").mkdirs());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "torque").exists());
 
         UpdateOtaActivity screen = Robolectric.buildActivity(UpdateOtaActivity.class).setup().get();
         TextView sn = screen.findViewById(R.id.device_sn_textview);
@@ -107,5 +110,16 @@ public class OldFirmwareTest {
         for (int i = 0; i < 6 && !box.upgraded; i++) OldUser.await(() -> box.upgraded);
         assertTrue(box.upgraded);
         assertArrayEquals(firmware, box.firmware.toByteArray());
+        // the box restarts, the screen connects it again and reports the update
+        for (int i = 0; i < 14 && !"升级成功！".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            OldUser.await(() -> "升级成功！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("1.0.4", ((TextView) screen.findViewById(R.id.device_software_version)).getText().toString());
+
+        UpdateOtaActivity again = Robolectric.buildActivity(UpdateOtaActivity.class).setup().get();
+        TextView version = again.findViewById(R.id.device_software_version);
+        OldUser.await(() -> "1.0.4".contentEquals(version.getText()));
+        assertEquals("1.0.4", version.getText().toString());
+        assertEquals("EST530", ((TextView) again.findViewById(R.id.device_hardware_version)).getText().toString());
     }
 }
