@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.dravotix.android.messagecollector.NCMediator
 import com.dravotix.android.mongo.module.city.CityManager
 import com.dravotix.android.mongo.module.counter.CheckoutCounterActivity
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.mine.edit.CXMineEditFragment
 import com.dravotix.android.mongo.module.order.complaint.CxjOrderComplaintFragment
 import com.dravotix.android.mongo.module.order.evaluation.CxjOrderEvaluationEditFragment

@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.z;
 import com.dravotix.android.mongo.module.a.i;
 import com.dravotix.android.mongo.module.find.d;
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.mycenter.t;
 
 import java.util.HashMap;

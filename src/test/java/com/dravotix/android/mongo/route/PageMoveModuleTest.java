@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.dravotix.android.mongo.event.PageMoveReqEvent;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.setting.CXSettingActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.uauth.RegisterActivity;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.web.Page;
@@ -97,7 +99,7 @@ public class PageMoveModuleTest {
         Intent rn = Page.await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(ReactActivity.class.getName(), rn.getComponent().getClassName());
         assertTrue(String.valueOf(rn.getExtras()), String.valueOf(rn.getExtras()).contains("page=OrderDetail") && String.valueOf(rn.getExtras()).contains("O98"));
-        Robolectric.buildActivity(ReactActivity.class, rn).setup();
+        ReactActivity rnPage = Robolectric.buildActivity(ReactActivity.class, rn).setup().get();
         ReactBridge bridge = (ReactBridge) ReactManager.getInstanceManager().getNativeModule("ReactBridge");
         List<String> answers = new ArrayList<>();
         Promise promise = new Promise() {
@@ -111,5 +113,10 @@ public class PageMoveModuleTest {
         assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":0") && answers.get(0).contains("\"host\""));
         assertTrue(answers.get(1), answers.get(1).contains("\"resultCode\":-1"));
         assertTrue(answers.get(2), answers.get(2).contains("\"resultCode\":0"));
+        // a guest's sign-in from the page opens the sign-in screen the manifest declares
+        bridge.callNative("login", "{}", promise);
+        Intent login = shadowOf(rnPage).getNextStartedActivity();
+        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNotNull(rnPage.getPackageManager().resolveActivity(login, 0));
     }
 }

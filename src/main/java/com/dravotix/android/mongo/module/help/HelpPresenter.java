@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dravotix.android.mongo.MongoActivity;
 import com.dravotix.android.mongo.base.MongoFragmentActivity;
 import com.dravotix.android.mongo.module.city.CityManager;
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.util.AppUtils;
 import com.dravotix.cxj.library.utils.CXJRouter;

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.ad;
 import com.dravotix.android.mongo.base.h;
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.widget.NoScrollGridView;
 import com.dravotix.android.spruce.a.e;
 

@@ -29,7 +29,7 @@ import com.dravotix.android.mongo.event.SwitchSkinEvent
 import com.dravotix.android.mongo.module.find.FindFragment
 import com.dravotix.android.mongo.module.home.HomeFragment
 import com.dravotix.android.mongo.module.home.util.ColorUtil
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.maphome.dialog.CxjDialogManager
 import com.dravotix.android.mongo.module.maphome.manager.utils.isValid
 import com.dravotix.android.mongo.module.mine.CXMineFragment

@@ -27,7 +27,7 @@ import com.amap.api.maps.model.Polyline
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.base.CXJWithNotNetTabFragment
 import com.dravotix.android.mongo.module.city.CityManager
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.main.MainManager
 import com.dravotix.android.mongo.module.maphome.manager.utils.CXMapUtil
 import com.dravotix.android.mongo.module.maphome.view.CXMapView

@@ -11,7 +11,7 @@ import com.f.a.b.c_2;
 import com.f.a.b.d_2;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cp;
-import com.dravotix.android.mongo.module.login.ui.ChangePwdActivity;
+import com.dravotix.android.mongo.module.uauth.ChangePwdActivity;
 import com.dravotix.android.mongo.widget.imagedownload.CircleImageView;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.account.AccountManager;
 import com.dravotix.android.mongo.base.BaseViewModel;
 import com.dravotix.android.mongo.base.MongoBaseActivity;
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.widget.CommonDialog;
 import com.dravotix.android.spruce.navigation.Navigator;
 

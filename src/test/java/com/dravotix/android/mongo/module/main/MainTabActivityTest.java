@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.city.CityManager;
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity;
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.cxj.repository.remote.model.response.citylist.City;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;

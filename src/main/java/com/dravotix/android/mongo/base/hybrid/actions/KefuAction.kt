@@ -7,7 +7,7 @@ import com.dravotix.android.hybrid.protocol.CallbackState
 import com.dravotix.android.hybrid.protocol.HybridModel
 import com.dravotix.android.hybrid.protocol.LBProtocol
 import com.dravotix.android.mongo.base.hybrid.extension.callback2JS
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.cxj.library.utils.CXJRouter
 

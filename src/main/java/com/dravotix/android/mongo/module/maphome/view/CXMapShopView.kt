@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.module.city.CityManager
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.maphome.manager.CXMapGuideDialogManager
 import com.dravotix.android.mongo.module.maphome.model.CXShopMiniHomeParamModel
 import com.dravotix.android.mongo.module.shop.util.ShopUtil

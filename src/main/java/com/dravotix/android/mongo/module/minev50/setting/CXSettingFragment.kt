@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.dravotix.android.mongo.R
 import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.module.event.ForceLogoutEvent
-import com.dravotix.android.mongo.module.login.ui.ChangePwdActivity
+import com.dravotix.android.mongo.module.uauth.ChangePwdActivity
 import com.dravotix.android.mongo.module.minev50.about.AboutUsActivity
 import com.dravotix.android.mongo.module.minev50.util.MineUtils
 import com.dravotix.android.mongo.module.user.CXBUserCenter

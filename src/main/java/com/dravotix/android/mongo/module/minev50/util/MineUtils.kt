@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.TextView
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.minev50.widget.InvitationCodeDialog
 import com.dravotix.android.mongo.module.user.CXBUserCenter
 import com.dravotix.android.mongo.util.AppUtils

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.minev50.info.CXMineInfoFragment
 import com.dravotix.android.mongo.module.minev50.util.MineUtils
 import com.dravotix.android.mongo.module.user.CXBUserCenter

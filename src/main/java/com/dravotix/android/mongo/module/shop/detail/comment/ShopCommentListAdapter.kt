@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.module.shop.detail.AccusationActivity
 import com.dravotix.android.mongo.module.shop.widget.AccusationDialog
 import com.dravotix.android.mongo.widget.recyclerview.SpaceItemDecoration

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.dravotix.android.mongo.R
-import com.dravotix.android.mongo.module.login.ui.QuickLoginActivity
+import com.dravotix.android.mongo.module.uauth.QuickLoginActivity
 import com.dravotix.android.mongo.service.analytics.CXJDataCollectionV50
 import com.dravotix.android.mongo.util.AppUtils
 import com.dravotix.cxj.library.util.CXTraceUtil
