@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -66,7 +67,7 @@ public class OldStartTest {
         assertEquals("main", tabs.getTabHost().getCurrentTabTag());
     }
 
-    /** J60: the dashboard shows the server's banners and the city's car-wash weather; a guest's points-missions tile opens sign-in, then the missions. */
+    /** J60: the dashboard shows the server's banners and the city's car-wash weather; a guest's 登录/注册 row and message icon open sign-in, and the points-missions tile opens sign-in, then the missions. */
     @Test
     public void tileOpensItsScreenAfterSigningIn() throws Exception {
         StubServer server = StubServer.start();
@@ -84,6 +85,13 @@ public class OldStartTest {
         TextView weather = main.findViewById(R.id.main_weather);
         OldUser.await(() -> "晴".contentEquals(weather.getText()));
         assertEquals("晴", weather.getText().toString());
+        assertTrue(weather.isShown());
+
+        OldUser.tap(main, R.id.main_login_layout, "登录/注册");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(((ImageView) main.findViewById(R.id.main_message)).getDrawable());
+        OldUser.tap(main, R.id.main_message, "消息");
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, 4, 4);
         Intent signIn = shadowOf(main).getNextStartedActivity();

@@ -1,8 +1,11 @@
 package com.dravotix.android.mongo.controller;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
@@ -10,12 +13,13 @@ import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.User;
 import com.dravotix.android.spruce.service.ServiceMediator;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** Test helper of the old screens: a user signed in on the server stand-in, a booked order, and waiting for a reply. */
+/** Test helper of the old screens: a user signed in on the server stand-in, a booked order, waiting for a reply, and tapping a row. */
 public final class OldUser {
     private OldUser() {
     }
@@ -61,5 +65,15 @@ public final class OldUser {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps the row id of screen as a user does: it is shown, has a height and reads name (an icon: is described so). */
+    public static void tap(Activity screen, int id, String name) throws InterruptedException {
+        View row = screen.findViewById(id);
+        await(() -> row.getHeight() > 0);
+        ArrayList<View> named = new ArrayList<>();
+        row.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(name, row.isShown() && row.getHeight() > 0 && !named.isEmpty());
+        row.performClick();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
 
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
@@ -46,9 +43,7 @@ public class OldMessagesTest {
 
         CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true); // as the first-run guide leaves it
         MyCenterActivity center = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", account.userId);
-        Route.route().nextController(center, MessagesActivity.class.getName(), params, Route.WITHOUT_RESULTCODE, "getUserMessageList");
+        OldUser.tap(center, R.id.my_center_my_message_rl, "我的消息");
         MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         ListView list = messages.findViewById(R.id.message_listview);
         OldUser.await(() -> list.getAdapter().getCount() > 0);

@@ -1,11 +1,12 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,11 +41,12 @@ public class OldMyCenterTest {
         OldUser.await(() -> "明日再领".contentEquals(sign.getText()));
         assertEquals("明日再领", sign.getText().toString());
         assertEquals(LocalDate.now().toString(), account.data.get("attendance"));
-        hub.findViewById(R.id.my_center_cutomer_service_phone_rl).performClick();
+        assertFalse(hub.findViewById(R.id.my_center_login_and_register_btn).isShown());
+        OldUser.tap(hub, R.id.my_center_cutomer_service_phone_rl, "客服电话");
         assertEquals("tel:4000000000", shadowOf(hub).getNextStartedActivity().getDataString());
     }
 
-    /** J62: signing in from the hub returns to it showing the user (the user's reply and the banners it asks for share the hub's view model). */
+    /** J62: a guest's 登录/注册 signs in and returns to the hub showing the user instead (the user's reply and the banners it asks for share the hub's view model). */
     @Test
     public void signingInFromTheHubShowsTheUser() throws Exception {
         StubServer server = StubServer.start();
@@ -52,7 +54,7 @@ public class OldMyCenterTest {
         MongoApplication.getInstance().initConfig();
         MongoApplication.initDB();
         MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
-        hub.findViewById(R.id.my_center_login_and_register_btn).performClick();
+        OldUser.tap(hub, R.id.my_center_login_and_register_btn, "登录/注册");
         Intent signIn = shadowOf(hub).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
         ((EditText) login.findViewById(R.id.input_account)).setText("13700000162");
@@ -63,6 +65,7 @@ public class OldMyCenterTest {
         TextView name = hub.findViewById(R.id.my_center_my_name_tv);
         OldUser.await(() -> "用户0162".contentEquals(name.getText()) && hub.baseViewModel.response.getResponse() instanceof java.util.List);
         assertEquals("用户0162", name.getText().toString());
-        assertEquals(View.VISIBLE, hub.findViewById(R.id.my_center_personal_info_rl).getVisibility());
+        assertTrue(hub.findViewById(R.id.my_center_personal_info_rl).isShown());
+        assertFalse(hub.findViewById(R.id.my_center_login_and_register_btn).isShown());
     }
 }

@@ -37,11 +37,11 @@ public class OldPersonalInfoTest {
         user.nickName = "老李";
         CXBUserCenter.getInstance().setUser(user);
         MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
-        hub.findViewById(R.id.my_center_personal_info_rl).performClick();
+        OldUser.tap(hub, R.id.my_center_personal_info_rl, "个人信息");
         PersonalInfoSettingsActivity settings = Robolectric.buildActivity(PersonalInfoSettingsActivity.class,
                 shadowOf(hub).getNextStartedActivity()).setup().get();
 
-        settings.findViewById(R.id.personal_info_settings_gender_rl).performClick();
+        OldUser.tap(settings, R.id.personal_info_settings_gender_rl, "性别");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.dialog_gender_male)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.dialog_gender_female)).setChecked(true);

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J64 (settings): with an upgrade flagged, the version row asks the server and shows the new version's notes. */
+/** J64 (settings): opened from the hub's 设置 row; with an upgrade flagged, the version row asks the server and shows the new version's notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldSettingsTest {
@@ -38,10 +39,12 @@ public class OldSettingsTest {
         Part2Endpoints.VERSION.addProperty("verNo", "9.1.0");
         Part2Endpoints.VERSION.addProperty("content", "加油站支持导航");
         CXBUserCenter.getInstance().setIsNeedUpgrate(true);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        OldUser.tap(hub, R.id.my_center_settings_rl, "设置");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         assertEquals("点击升级", ((TextView) settings.findViewById(R.id.settings_click_to_update_tv)).getText().toString());
 
-        settings.findViewById(R.id.settings_check_new_version_rl).performClick();
+        OldUser.tap(settings, R.id.settings_check_new_version_rl, "检查新版本");
         OldUser.await(() -> ShadowDialog.getLatestDialog() instanceof CustomizeDialog);
         CustomizeDialog dialog = (CustomizeDialog) ShadowDialog.getLatestDialog();
         assertEquals("9.1.0", ((TextView) dialog.findViewById(R.id.dialog_new_version_code_tv)).getText().toString());
