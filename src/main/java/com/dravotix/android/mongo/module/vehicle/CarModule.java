@@ -140,9 +140,10 @@ public class CarModule extends MongoActivity {
 	private Intent mResultData = null;
 
 	/**
-	 * Sends the request type to its screen: 60 report detail, 100 the car board of the current car,
-	 * 101 the current car (or adding one when there is none), 102 the car list to switch, 103 complete
-	 * the given car (or the current one), 105 add a car, 106 the car's profile.
+	 * Sends the request type to its screen: 60 report detail, 100 the car board of the current car
+	 * (or adding one when there is none), 101 the current car (or adding one when there is none), 102
+	 * the car list to switch, 103 complete the given car (or the current one), 105 add a car, 106 the
+	 * car's profile.
 	 */
 	private void dispatch() {
 		Car car = (Car) mParams.get(INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
@@ -151,6 +152,10 @@ public class CarModule extends MongoActivity {
 				CXJRouter.xNext(this, com.dravotix.android.mongo.module.vehicle.examining.CarExaminingReportActivity.class, 0, mParams, REQ_SCREEN);
 				break;
 			case 100:
+				if (manager().getCurrentCar() == null) {
+					completeCar(new Car());
+					break;
+				}
 				mParams.put(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, manager().getCurrentCar());
 				CXJRouter.xNext(this, CarBoardActivity.class, 0, mParams, REQ_SCREEN);
 				break;

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J32: CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car. */
+/** J32: CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car (100: its board). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarModuleTest {
@@ -62,10 +62,10 @@ public class CarModuleTest {
     @Test
     public void eachTypeOpensItsScreen() {
         next(request(60), CarExaminingReportActivity.class);
-        next(request(100), CarBoardActivity.class);
         next(request(102), CarListActivity.class);
         next(request(106), CarProfileActivity.class);
         next(request(101), CarBrandSeriesActivity.class); // no current car yet
+        next(request(100), CarBrandSeriesActivity.class); // J36: the board of no car adds one first
     }
 
     @Test
@@ -98,5 +98,6 @@ public class CarModuleTest {
         result[0] = null;
         assertTrue(request(101).isFinishing());
         assertEquals(saved.assetId, ((Car) result[0]).assetId);
+        next(request(100), CarBoardActivity.class);
     }
 }
