@@ -24,6 +24,7 @@ public class CXJPermissionUtil {
     private static final String PERMISSION_STORAGE = "存储";
     private static final String PERMISSION_LOCATION = "定位";
     private static final String PERMISSION_CAMERA = "相机";
+    private static final String PERMISSION_PHONE = "电话";
 
     @TargetApi(Build.VERSION_CODES.M)
     public static void doTaskWithPermissions(Activity activity, String[] perms, Callback callback) {
@@ -84,6 +85,9 @@ public class CXJPermissionUtil {
             case Manifest.permission.CAMERA:
                 permName = PERMISSION_CAMERA;
                 break;
+            case Manifest.permission.CALL_PHONE:
+                permName = PERMISSION_PHONE;
+                break;
             default:
                 permName = perm;
                 break;
@@ -106,6 +110,9 @@ public class CXJPermissionUtil {
                 break;
             case CXJPermissionUtil.PERMISSION_STORAGE:
                 content = mContext.getResources().getString(R.string.permission_storage_content);
+                break;
+            case CXJPermissionUtil.PERMISSION_PHONE:
+                content = mContext.getResources().getString(R.string.permission_phone_content);
                 break;
             default:
                 content = "unknown";

@@ -27,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import com.external.easypermissions.PermsFragment;
 
 import stubserver.StubServer;
 
@@ -66,6 +72,41 @@ public class HelpActivityTest {
         Intent call = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    /** Taps the hotline's call row; answers the system's permission request it starts. */
+    private static ShadowActivity.IntentForResult call(HelpActivity help) {
+        help.findViewById(R.id.help_ll_telephone).performClick();
+        shadowOf(help.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_popup_call).performClick();
+        return shadowOf(help).getNextStartedActivityForResult();
+    }
+
+    private static void refuse(HelpActivity help, ShadowActivity.IntentForResult ask) {
+        ((PermsFragment) help.getFragmentManager().findFragmentByTag("EasyPermissions")).onRequestPermissionsResult(ask.requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    /** J95: while the system asks for the call, the rationale says what the phone is for; refused with "don't ask
+     *  again", the next call offers the settings, saying why. */
+    @Test
+    public void theHotlinesPermissionIsExplainedAndARefusalOffersTheSettings() throws Exception {
+        StubServer.start();
+        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
+        HelpActivity help = controller.get();
+        ShadowActivity.IntentForResult ask = call(help);
+        controller.pause(); // the system's prompt is up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(help.getString(R.string.permission_phone_content),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_alert)).getText().toString());
+        controller.resume();
+        refuse(help, ask);
+
+        refuse(help, call(help)); // the system refuses without asking
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertEquals("电话", ((TextView) settings.findViewById(R.id.permission_content_title)).getText().toString());
+        assertTrue(((TextView) settings.findViewById(R.id.permission_content_detail)).getText().toString().startsWith(help.getString(R.string.permission_phone_content)));
     }
 
     /** Signed in: the city's online service entry opens its page; feedback: help's entry opens the form; a picture picked from the album is uploaded, then the feedback is sent. */
