@@ -38,9 +38,11 @@ import com.dravotix.android.mongo.module.web.WebUtil;
 import com.dravotix.android.mongo.util.AppUtils;
 import com.dravotix.android.mongo.util.ViewUtil;
 import com.dravotix.android.mongo.widget.MongoRecyclerViewLayout;
+import com.dravotix.android.mongo.widget.viewpager.IndicatorViewPagerLayout;
 import com.dravotix.cxj.library.util.CXTraceUtil;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.find.FindAllInfo;
+import com.dravotix.cxj.repository.remote.model.response.find.FindCategoryInfo;
 import com.dravotix.cxj.repository.remote.model.response.find.FindHotRecommendInfo;
 import com.dravotix.android.util.CXLogUtil;
 import com.dravotix.android.util.CXToastUtil;
@@ -184,6 +186,23 @@ public class FindFragment extends CXJWithNotNetTabFragment implements FindContra
                 }
                 // 热门精选推荐点击跳转
 
+                AppUtils.forwardByAction(getActivity(), data.getIsLogin(), data.getIsNative(), data.getAction());
+            }
+
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+
+        mLayoutFindCategory.setListener(new IndicatorViewPagerLayout.Listener<List<FindCategoryInfo>>() {
+            @Override
+            public void onPageItemClick(View view, List<FindCategoryInfo> page, int index) {
+                if (!NetUtil.isConnected(NetUtil.getNetWorkState(getContext()))) {
+                    return;
+                }
+                // 分类点击跳转
+                FindCategoryInfo data = page.get(index);
                 AppUtils.forwardByAction(getActivity(), data.getIsLogin(), data.getIsNative(), data.getAction());
             }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.event.PageMoveReqEvent;
+import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.web.Page;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.cxj.repository.remote.model.response.find.FindCategoryInfo;
@@ -35,7 +36,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** J47: the discover tab lists the city's services and opens the city's article page; a scanned link opens its page. */
+/** J47: the discover tab lists the city's services, each opening its page, and opens the city's article page; a scanned link opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class FindActivityTest {
@@ -64,6 +65,23 @@ public class FindActivityTest {
         assertEquals(android.view.View.VISIBLE, find.mLayoutFindCategory.getVisibility());
         String url = Page.await(() -> shadowOf(find.mWebView).getLastLoadedUrl());
         assertTrue(url, url.contains("/service/dispacher/0") && url.contains("id=discovery-") && url.contains("cityCode=310100"));
+    }
+
+    /** A category's tile opens its page. */
+    @Test
+    public void aCategoryTileOpensItsPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        FindFragment find = open(200);
+        RecyclerView grid = (RecyclerView) find.mLayoutFindCategory.mViewPager.getChildAt(0);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 400);
+        grid.getChildAt(1).performClick(); // 加油
+        Intent page = Page.await(() -> { // past the tab's own permission request
+            Intent next = shadowOf(find.getActivity()).getNextStartedActivity();
+            return next != null && next.getComponent() != null ? next : null;
+        });
+        assertEquals(DispatchWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("pages/oil/index"));
     }
 
     /** The request carries the device id: without the phone-state permission the tab asks for nothing. */

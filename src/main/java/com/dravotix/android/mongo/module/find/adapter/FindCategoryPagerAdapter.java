@@ -1,11 +1,13 @@
 package com.dravotix.android.mongo.module.find.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravotix.android.mongo.widget.recyclerview.BaseRecyclerViewAdapter;
 import com.dravotix.android.mongo.widget.viewpager.BaseViewPagerAdapter;
 import com.dravotix.cxj.repository.remote.model.response.find.FindCategoryInfo;
 
@@ -13,7 +15,8 @@ import java.util.List;
 
 /**
  * The discover tab's category pages: each page is a four-column grid of up to eight categories
- * (FindCategoryAdapter); the layout groups the categories into pages.
+ * (FindCategoryAdapter); the layout groups the categories into pages. A tapped category goes to the
+ * page listener with its page and its index in the page.
  */
 public class FindCategoryPagerAdapter extends BaseViewPagerAdapter<List<FindCategoryInfo>> {
     private static final int COLUMNS = 4;
@@ -35,6 +38,14 @@ public class FindCategoryPagerAdapter extends BaseViewPagerAdapter<List<FindCate
         public PageHolder(RecyclerView grid) {
             super(grid);
             grid.setAdapter(mAdapter);
+            mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<FindCategoryInfo>() {
+                @Override
+                public void onItemClick(RecyclerView recyclerView, View v, FindCategoryInfo data, int position) {
+                    if (mOnPagerItemClickListener != null) {
+                        mOnPagerItemClickListener.onPageItemClick(v, mAdapter.getDataList(), position);
+                    }
+                }
+            });
         }
 
         @Override
