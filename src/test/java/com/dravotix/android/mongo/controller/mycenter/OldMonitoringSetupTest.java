@@ -30,7 +30,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (violation monitoring): a car is set up with the plate's province and a city from the synced city table. */
+/** J66 (violation monitoring): from the hub's 我的爱车, a car is set up with the plate's province and a city from the synced city table. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMonitoringSetupTest {
@@ -46,19 +46,21 @@ public class OldMonitoringSetupTest {
         mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
         CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
 
-        MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        OldUser.tap(hub, R.id.my_center_my_car_rl, "我的爱车");
+        MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.lv_my_car_list);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_setting).performClick();
         MyCarActivity car = Robolectric.buildActivity(MyCarActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 
-        car.findViewById(R.id.my_car_simple_name).performClick();
+        OldUser.tap(car, R.id.my_car_simple_name, "京");
         OldUser.await(() -> ShadowDialog.getLatestDialog() instanceof ABBRDialog);
         GridView abbrs = ((ABBRDialog) ShadowDialog.getLatestDialog()).gv_car_place_simple_choose;
         for (int i = 0; i < abbrs.getCount(); i++) {
             if ("沪".equals(abbrs.getItemAtPosition(i))) abbrs.performItemClick(null, i, i);
         }
 
-        car.findViewById(R.id.my_car_city).performClick();
+        OldUser.tap(car, R.id.my_car_city, "查询城市");
         ShadowActivity.IntentForResult pick = shadowOf(car).getNextStartedActivityForResult();
         CityChangeActivity cities = Robolectric.buildActivity(CityChangeActivity.class, pick.intent).setup().get();
         ListView cityList = cities.findViewById(R.id.city_change_lv);
@@ -71,7 +73,7 @@ public class OldMonitoringSetupTest {
         ((EditText) car.findViewById(R.id.my_car_car_number)).setText("A12345");
         ((EditText) car.findViewById(R.id.my_car_engine_number)).setText("E654321");
         ((EditText) car.findViewById(R.id.my_car_drive_number)).setText("F654321");
-        car.findViewById(R.id.my_car_save_peccany).performClick();
+        OldUser.tap(car, R.id.my_car_save_peccany, "保存");
         Map<String, Object> info = (Map<String, Object>) ((List<Map<String, Object>>) account.data.get("cars")).get(0).get("vehicleInfo");
         OldUser.await(car::isFinishing);
         assertEquals("沪A12345", info.get("carNo"));
