@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,9 +95,16 @@ public class OldBookingTest {
         assertEquals("卡罗拉 1.2T 精英版", text(one, R.id.book_velmodel));
         one.findViewById(R.id.dealer_choose_layout).performClick();
         Intent toDealers = shadowOf(one).getNextStartedActivity();
-        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, toDealers).setup().get();
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, toDealers).setup().visible().get();
         ListView list = dealers.findViewById(R.id.dealer_list);
         OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // The district row, showing the city's count, opens the districts: all of them first.
+        View area = dealers.findViewById(R.id.area_layout);
+        assertTrue(area.isShown() && area.findViewById(R.id.area_couont) != null);
+        area.performClick();
+        ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_area_list);
+        assertTrue(areas.getAdapter().getItem(0).toString().startsWith("全部城区"));
+        areas.performItemClick(null, 0, 0);
         int row = 1;
         while (!code.equals(((DealerNew) list.getAdapter().getItem(row)).code)) row++;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

@@ -43,8 +43,20 @@ public class OldOrderTabsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps a button the user sees: it must be shown, with its name. */
+    private static void tap(Activity screen, int id, String name) {
+        View button = screen.findViewById(id);
+        assertTrue(name, button.isShown());
+        assertEquals(name, ((TextView) button).getText().toString());
+        button.performClick();
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).isShown();
+    }
+
     private static OrderActivity open(String order) throws InterruptedException {
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().visible().get();
         OldUser.await(() -> text(orders.getWindow().getDecorView(), R.id.order_number).endsWith(order));
         return orders;
     }
@@ -55,8 +67,7 @@ public class OldOrderTabsTest {
         String order = OldUser.book(account, "13700000081", "2026-12-24");
         Part7gEndpoints.setOrderStatus(order, "15");
         OrderActivity orders = open(order);
-        assertEquals("确认完工", text(orders.getWindow().getDecorView(), R.id.order_bt_rebook));
-        orders.findViewById(R.id.order_bt_rebook).performClick();
+        tap(orders, R.id.order_bt_rebook, "确认完工");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否确认完工？", text(dialog.getWindow().getDecorView(), R.id.gic_tv_message));
         dialog.findViewById(R.id.gic_dialog_confirm).performClick();
@@ -79,9 +90,8 @@ public class OldOrderTabsTest {
         Part7gEndpoints.setOrderStatus(order, "2");
         String coupon = Part7gEndpoints.giveCoupon(account.userId, "保养券", 80, "2000-01-01", "2099-12-31");
         OrderActivity orders = open(order);
-        assertEquals(View.VISIBLE, orders.findViewById(R.id.order_coupon_layout).getVisibility());
         assertEquals("1", text(orders.getWindow().getDecorView(), R.id.user_coupon_number));
-        orders.findViewById(R.id.user_check_coupon).performClick();
+        tap(orders, R.id.user_check_coupon, "查看优惠券");
         Intent pick = shadowOf(orders).getNextStartedActivity();
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class, pick).setup().get();
         ListView list = coupons.findViewById(R.id.gic_coupon_lv);
@@ -93,7 +103,7 @@ public class OldOrderTabsTest {
         OldUser.await(() -> orders.findViewById(R.id.order_invol_coupon).getVisibility() == View.VISIBLE);
         assertEquals(coupon, text(orders.getWindow().getDecorView(), R.id.tv_coupon_verify_code));
         assertEquals("80", text(orders.getWindow().getDecorView(), R.id.tv_coupon_money));
-        assertEquals(View.GONE, orders.findViewById(R.id.order_coupon_layout).getVisibility());
+        assertFalse(shown(orders, R.id.user_check_coupon));
     }
 
     @Test
@@ -102,16 +112,18 @@ public class OldOrderTabsTest {
         MongoServiceMediator.sharedInstance().setVelModel(0, stubserver.Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         String order = OldUser.book(account, "13700000082", "2026-12-25");
         OrderActivity orders = open(order);
-        orders.findViewById(R.id.order_bt_cancel).performClick();
+        // A waiting order offers only its cancel: no refusal's buttons, no "book now".
+        assertFalse(shown(orders, R.id.order_bt_rebook) || shown(orders, R.id.order_bt_know) || shown(orders, R.id.book_now));
+        tap(orders, R.id.order_bt_cancel, "取消预约");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您真的要取消订单吗？", text(dialog.getWindow().getDecorView(), R.id.gic_tv_message));
         dialog.findViewById(R.id.gic_dialog_confirm).performClick();
-        OldUser.await(() -> orders.findViewById(R.id.no_order_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, orders.findViewById(R.id.scroll_view).getVisibility());
+        OldUser.await(() -> shown(orders, R.id.book_now));
+        assertFalse(shown(orders, R.id.order_bt_cancel));
         OrderForCXB past = MongoServiceMediator.sharedInstance().getOrderList(String.valueOf(account.userId), "0", "1", "10").getResponse().get(0);
         assertEquals("6", past.statusIndex);
         // With no current order, "book now" goes through the booking's entry to the booking.
-        orders.findViewById(R.id.book_now).performClick();
+        tap(orders, R.id.book_now, "立即预约");
         GicStartActivity entry = Robolectric.buildActivity(GicStartActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         OldUser.await(entry::isFinishing);
         assertEquals(BookOneActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
@@ -124,8 +136,9 @@ public class OldOrderTabsTest {
         String order = OldUser.book(account, "13700000083", "2026-12-26");
         Part7gEndpoints.setOrderStatus(order, "5");
         OrderActivity orders = open(order);
-        assertEquals(View.GONE, orders.findViewById(R.id.order_bt_cancel).getVisibility());
-        orders.findViewById(R.id.order_bt_rebook).performClick();
+        assertFalse(shown(orders, R.id.order_bt_cancel) || shown(orders, R.id.user_check_coupon));
+        assertTrue(shown(orders, R.id.order_bt_know));
+        tap(orders, R.id.order_bt_rebook, "重新预约");
         OldUser.await(orders::isFinishing);
         assertEquals(BookOneActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         // The refusal is seen (14): the user may book again.
