@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +54,10 @@ public class OldEventsTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("春季保养节", ((TextView) row.findViewById(R.id.tv_item_event_title)).getText().toString());
 
-        row.findViewById(R.id.ll_item_event_forclick).performClick();
+        // the row a user taps holds the activity's picture, title and dates
+        android.view.View tapped = row.findViewById(R.id.ll_item_event_forclick);
+        assertNotNull(tapped.findViewById(R.id.tv_item_event_title));
+        tapped.performClick();
         Intent next = shadowOf(events).getNextStartedActivity();
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, next).setup().get();
         assertEquals(server.url() + "/html/event/spring.html",
