@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.peccancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +63,8 @@ public class OldPeccancyPayTest {
         Intent orders = shadowOf(paid).getNextStartedActivity();
         assertEquals(PeccancyListActivity.class.getName(), orders.getComponent().getClassName());
         // the orders page asks the server for the user's orders (none yet: the list gives way to its note)
-        PeccancyListActivity list = Robolectric.buildActivity(PeccancyListActivity.class, orders).setup().get();
-        OldUser.await(() -> list.findViewById(R.id.peccancy_list).getVisibility() == android.view.View.GONE);
+        PeccancyListActivity list = Robolectric.buildActivity(PeccancyListActivity.class, orders).setup().visible().get();
+        OldUser.await(() -> list.findViewById(R.id.no_order_tv).isShown());
         assertEquals(android.view.View.GONE, list.findViewById(R.id.peccancy_list).getVisibility());
 
         PeccancyPayActivity wrong = outcome("0");
@@ -110,11 +111,12 @@ public class OldPeccancyPayTest {
         query.findViewById(R.id.peccancy_query_btn).performClick();
         OldUser.await(() -> shadowOf(query).peekNextStartedActivity() != null);
         NewSelectionResultForPeccancyActivity result = Robolectric.buildActivity(NewSelectionResultForPeccancyActivity.class,
-                shadowOf(query).getNextStartedActivity()).setup().get();
+                shadowOf(query).getNextStartedActivity()).setup().visible().get();
         ListView rows = result.findViewById(R.id.lv_activity_result_history_recorde);
         // the city is open for payment: the tips header stands above the one violation, and the pay button is enabled
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
         assertTrue(result.findViewById(R.id.bottom_btn).isEnabled());
+        assertFalse(result.findViewById(R.id.tv_show_msg).isShown());
         result.findViewById(R.id.bottom_btn).performClick();
         OldUser.await(() -> shadowOf(result).peekNextStartedActivity() != null);
         PeccancyOrderActivity order = Robolectric.buildActivity(PeccancyOrderActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
@@ -144,8 +146,9 @@ public class OldPeccancyPayTest {
         OldUser.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent result = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectionResultForPeccancyActivity.class.getName(), result.getComponent().getClassName());
-        SelectionResultForPeccancyActivity shown = Robolectric.buildActivity(SelectionResultForPeccancyActivity.class, result).setup().get();
-        assertEquals(android.view.View.GONE, shown.findViewById(R.id.ll_activity_select_result_hide).getVisibility());
+        SelectionResultForPeccancyActivity shown = Robolectric.buildActivity(SelectionResultForPeccancyActivity.class, result).setup().visible().get();
+        // with a violation listed, "none found" stays hidden
+        assertFalse(shown.findViewById(R.id.tv_show_msg).isShown());
     }
 
     @Test
