@@ -66,7 +66,7 @@ public class AMap {
     private final View view;
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
+    private final List<Marker> markers = new java.util.concurrent.CopyOnWriteArrayList<>(); // added to and read from several threads
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Text> texts = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,17 +49,18 @@ public class MapActivityTest {
         StubServer.start();
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         AMap map = ((MapView) activity.findViewById(R.id.map_view)).getMap();
-        List<Marker> markers = null;
-        for (int i = 0; i < 200 && (markers == null || markers.isEmpty()); i++) {
+        // the city's markers may show first, while the stores load: wait for a store's
+        Marker store = null;
+        for (int i = 0; i < 200 && store == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            markers = map.getMapScreenMarkers();
+            for (Marker m : map.getMapScreenMarkers()) if (store == null && m.getObject() instanceof ShopInfo) store = m;
             Thread.sleep(50);
         }
-        assertTrue(!markers.isEmpty());
-        ShopInfo shop = (ShopInfo) markers.get(0).getObject();
+        assertNotNull("no store shows on the map", store);
+        ShopInfo shop = (ShopInfo) store.getObject();
         Field tap = AMap.class.getDeclaredField("markerListener");
         tap.setAccessible(true);
-        assertTrue(((AMap.OnMarkerClickListener) tap.get(map)).onMarkerClick(markers.get(0)));
+        assertTrue(((AMap.OnMarkerClickListener) tap.get(map)).onMarkerClick(store));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()).contains("storeDetail?storeId=" + shop.getStoreId()));
