@@ -454,7 +454,7 @@ public final class Part2Endpoints {
             {"C1", "用车场景", "T11", "上下班通勤", "T12", "自驾出游", "T13", "接送孩子"},
             {"C2", "关注服务", "T21", "保养", "T22", "洗车美容", "T23", "轮胎"},
     };
-    private static final String[][] CITIES = {{"310100", "上海", "121.47", "31.23", "shanghai", "sh"}, {"320100", "南京", "118.78", "32.04", "nanjing", "nj"}};
+    private static final String[][] CITIES = {{"310100", "上海市", "121.47", "31.23", "shanghai", "sh"}, {"320100", "南京市", "118.78", "32.04", "nanjing", "nj"}};
 
     @SuppressWarnings("unchecked")
     private static Map<String, List<String>> tags(Account a) {
@@ -513,9 +513,12 @@ public final class Part2Endpoints {
             req.user().data.put("personalize", req.intParam("status", 1));
             return true;
         });
+        // the city of the name asked for (the located city; none when it has no service), else every city
         s.rest("/service/homePage/getCXJCityInfoList/0", req -> {
             JsonArray list = new JsonArray();
+            String name = req.param("cityName");
             for (String[] c : CITIES) {
+                if (!name.isEmpty() && !name.equals(c[1])) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("cityCode", c[0]);
                 o.addProperty("cityName", c[1]);

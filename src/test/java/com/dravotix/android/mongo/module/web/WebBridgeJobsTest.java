@@ -67,7 +67,7 @@ public class WebBridgeJobsTest {
         });
     }
 
-    /** J08: getLocation answers with the device's fix. */
+    /** J08: getLocation answers with the device's fix and the located city's code. */
     @Test
     public void locationAnswersWithTheFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,6 +80,7 @@ public class WebBridgeJobsTest {
         Page.post(page.webview, "{\"callbackId\":\"l1\",\"name\":\"cxjapp.getLocation\",\"param\":{}}");
         String reply = reply("l1");
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("31.2") && reply.contains("121.5"));
+        assertTrue(reply, reply.contains("\"cityCode\":\"310100\""));
     }
 
     /** J09: camera lets the user pick a picture and answers with it as a Base64 JPEG; a file that is no picture fails. */

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.city.citylist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,7 +51,7 @@ public class CityListFragmentTest {
             list.layout(0, 0, 1080, 4000);
             for (int c = 0; c < list.getChildCount(); c++) {
                 TextView name = list.getChildAt(c).findViewById(R.id.item_city_name);
-                if (name != null && "南京".equals(name.getText().toString())) nanjing = list.getChildAt(c);
+                if (name != null && "南京市".equals(name.getText().toString())) nanjing = list.getChildAt(c);
             }
             Thread.sleep(50);
         }
@@ -59,26 +60,29 @@ public class CityListFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
     }
 
-    /** The located row names the city the device's fix lies in (the location stand-in places it); the search box finds a city by its pinyin's initials. */
+    /** The located row names the city the device's fix lies in (the location stand-in places it), open when the server serves it; the search box finds a city by its pinyin's initials. */
     @Test
     public void locatedRowAndSearch() throws Exception {
         StubServer.start();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
+        fix.setLatitude(32.06);
+        fix.setLongitude(118.79);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         Intent start = new Intent(app, CXActivity.class).putExtra(CXActivity.KEY_FRAGMENT_CLASS, CityListFragment.class.getName());
         CXActivity host = Robolectric.buildActivity(CXActivity.class, start).setup().get();
         TextView located = host.findViewById(R.id.city_list_location_city_name_tv);
-        for (int i = 0; i < 200 && !"上海市".equals(located.getText().toString()); i++) {
+        View row = host.findViewById(R.id.city_list_location_city_ll);
+        for (int i = 0; i < 200 && !("南京市".equals(located.getText().toString()) && row.isClickable()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("上海市", located.getText().toString());
+        assertEquals("南京市", located.getText().toString());
+        assertTrue(row.isClickable());
+        assertEquals(View.GONE, host.findViewById(R.id.city_list_location_no_servise_tv).getVisibility());
 
         host.findViewById(R.id.city_list_btn_to_search_rl).performClick();
         CXActivity search = Robolectric.buildActivity(CXActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
