@@ -573,18 +573,19 @@ public final class Part2Endpoints {
         return this;
     }
 
-    // ---- stores: a catalogue per city (id, city code, city, district id, district, name, longitude, latitude)
+    // ---- stores: a catalogue per city (id, city code, city, district id, district, name, longitude, latitude, opening hours)
 
     private static final Object[][] STORES = {
-            {101, "310100", "上海", 11, "浦东新区", "车享家浦东店", 121.54, 31.22},
-            {102, "310100", "上海", 12, "徐汇区", "车享家徐汇店", 121.43, 31.18},
-            {201, "320100", "南京", 21, "鼓楼区", "车享家鼓楼店", 118.77, 32.07},
+            {101, "310100", "上海", 11, "浦东新区", "车享家浦东店", 121.54, 31.22, "08:00-20:00"},
+            {102, "310100", "上海", 12, "徐汇区", "车享家徐汇店", 121.43, 31.18, "00:00-24:00"},
+            {201, "320100", "南京", 21, "鼓楼区", "车享家鼓楼店", 118.77, 32.07, "09:00-18:00"},
     };
     /** Reports against store reviews, by review id. */
     private final Map<String, List<String>> reports = new ConcurrentHashMap<>();
-    /** Each store's engineers: store id, name, level. */
+    /** Each store's engineers: store id, name, level, orders served, of them rated well. */
     private static final Object[][] ENGINEERS = {
-            {101, "王建国", "高级技师"}, {101, "李明", "技师"}, {102, "张伟", "技师"}, {201, "陈刚", "高级技师"}, {201, "刘洋", "技师"},
+            {101, "王建国", "高级技师", 326, 318}, {101, "李明", "技师", 85, 80}, {102, "张伟", "技师", 142, 135},
+            {201, "陈刚", "高级技师", 251, 247}, {201, "刘洋", "技师", 36, 35},
     };
     /** Store reviews by store id, newest first. */
     private static final Map<Integer, List<JsonObject>> STORE_REVIEWS = new ConcurrentHashMap<>();
@@ -636,9 +637,12 @@ public final class Part2Endpoints {
         o.addProperty("distName", (String) x[4]);
         o.addProperty("longitude", (double) x[6]);
         o.addProperty("latitude", (double) x[7]);
-        o.addProperty("businessTime", "09:00-18:00");
-        o.addProperty("businessStatus", 1);
-        o.addProperty("storeStatus", 1);
+        // open (2, as the app reads both) while the time now lies within its opening hours, else 1
+        String hours = (String) x[8], now = new SimpleDateFormat("HH:mm").format(new Date());
+        int open = now.compareTo(hours.substring(0, 5)) >= 0 && now.compareTo(hours.substring(6)) < 0 ? 2 : 1;
+        o.addProperty("businessTime", hours);
+        o.addProperty("businessStatus", open);
+        o.addProperty("storeStatus", open);
         o.addProperty("category", 1);
         return o;
     }
@@ -728,6 +732,8 @@ public final class Part2Endpoints {
                 o.addProperty("artificerName", (String) e[1]);
                 o.addProperty("artificerLevel", (String) e[2]);
                 o.addProperty("artificerPic", "");
+                o.addProperty("orderTatalCount", String.valueOf(e[3]));
+                o.addProperty("favorableRate", Math.round(100.0 * (int) e[4] / (int) e[3]) + "%");
                 list.add(o);
             }
             JsonObject o = new JsonObject();

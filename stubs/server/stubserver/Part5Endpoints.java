@@ -22,11 +22,11 @@ import javax.imageio.ImageIO;
 /** Home sections: services and banners shown per city, ads, the nearest store and that store's recommendations. */
 public class Part5Endpoints {
 
-    /** Services: title, action, cities shown in ("" = all), cities hidden in. */
+    /** Services: title, service catalogue code, SKU code, price (yuan), cities shown in ("" = all), cities hidden in. */
     private static final String[][] SERVICES = {
-            {"保养", "11", "", ""},
-            {"洗车", "12", "", "320100"},
-            {"轮胎", "13", "310100", ""},
+            {"保养", "BY", "SKU-BY-01", "298", "", ""},
+            {"洗车", "XC", "SKU-XC-01", "35", "", "320100"},
+            {"轮胎", "LT", "SKU-LT-01", "459", "310100", ""},
     };
 
     /** Home pop-up ads by city code (tests put them); a city without one gets effectived "0". */
@@ -102,14 +102,17 @@ public class Part5Endpoints {
             JsonObject set = new JsonObject();
             JsonArray services = new JsonArray();
             for (String[] x : SERVICES) {
-                boolean shown = (x[2].isEmpty() || x[2].contains(city)) && !x[3].contains(city);
+                boolean shown = (x[4].isEmpty() || x[4].contains(city)) && !x[5].contains(city);
                 if (!shown) continue;
+                // a tile opens the service picker (the RN page "SelectService") on that service
                 JsonObject o = new JsonObject();
                 o.addProperty("title", x[0]);
-                o.addProperty("action", x[1]);
-                o.addProperty("isLogin", "0");
-                o.addProperty("isNative", "1");
-                o.addProperty("allCity", x[2].isEmpty() ? "1" : "0");
+                o.addProperty("action", "SelectService");
+                o.addProperty("serviceCatalogCode", x[1]);
+                o.addProperty("skuCode", x[2]);
+                o.addProperty("isLogin", "1");
+                o.addProperty("isNative", "2");
+                o.addProperty("allCity", x[4].isEmpty() ? "1" : "0");
                 services.add(o);
             }
             set.add("services", services);
@@ -144,11 +147,15 @@ public class Part5Endpoints {
             int storeId = req.intParam("storeId", -1);
             JsonObject set = new JsonObject();
             JsonArray hot = new JsonArray();
+            // the services' products at that store, at their catalogue price; a card opens the product page (RN "Prodetail")
             for (String[] x : SERVICES) {
                 JsonObject o = new JsonObject();
                 o.addProperty("title", x[0] + (storeId > 0 ? "·" + storeId : ""));
-                o.addProperty("action", x[1]);
-                o.addProperty("isNative", "1");
+                o.addProperty("serviceCatalogCode", x[1]);
+                o.addProperty("skuCode", x[2]);
+                o.addProperty("price", x[3]);
+                o.addProperty("action", "Prodetail");
+                o.addProperty("isNative", "2");
                 o.addProperty("isLogin", "0");
                 hot.add(o);
             }

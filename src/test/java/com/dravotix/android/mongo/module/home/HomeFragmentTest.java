@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
@@ -23,6 +25,7 @@ import com.dravotix.android.mongo.module.user.UserManager;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.android.mongo.module.web.WebActivity;
+import com.dravotix.module.rn.ReactActivity;
 import com.dravotix.cxj.repository.remote.model.response.home.RecommendSet;
 import com.dravotix.cxj.repository.remote.model.response.home.ServiceSet;
 
@@ -69,6 +72,10 @@ public class HomeFragmentTest {
         List<RecommendSet.CZRM> hots = header.mHotLayout.getData();
         assertNotNull(hots);
         assertEquals("保养·" + home.mStore.getStoreId(), hots.get(0).title);
+        RecyclerView hotCards = header.mHotLayout.mRvHot;
+        hotCards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hotCards.layout(0, 0, 1080, 1920);
+        assertEquals("¥ 298", ((TextView) hotCards.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.GONE, header.mAdLayout.getVisibility());
         assertEquals("上海市", ((TextView) home.mTitle.findViewById(R.id.title_bar_city_tv)).getText().toString());
         // the cards are laid out in the page's list
@@ -77,6 +84,7 @@ public class HomeFragmentTest {
         assertEquals(header.itemView, home.mContent.getChildAt(0));
 
         // the title bar's messages: a guest is asked to sign in; signed in, the message centre opens
+        if (CXBUserCenter.getInstance().isLogin()) CXBUserCenter.getInstance().logout(main); // the other test signs in
         home.mTitle.findViewById(R.id.title_bar_msg_btn_fl).performClick();
         assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestAccount.logIn(StubServer.start(), "13900000411");
@@ -93,7 +101,7 @@ public class HomeFragmentTest {
         assertEquals(View.INVISIBLE, home.mAlAbnormal.getVisibility());
     }
 
-    /** A tapped card: entering the store opens the nearest store's page; picking a service first asks a guest to sign in. */
+    /** A tapped card: entering the store opens the nearest store's page; a service tile asks a guest to sign in, then opens the service picker. */
     @Test
     public void cardTapsGoToTheNearestStoreOrToSignIn() throws Exception {
         open();
@@ -103,7 +111,17 @@ public class HomeFragmentTest {
         assertTrue(String.valueOf(store.getExtras()).contains("storeDetail?storeId=" + home.mStore.getStoreId()));
 
         if (CXBUserCenter.getInstance().isLogin()) CXBUserCenter.getInstance().logout(main); // the other test signs in
-        home.pickup("SelectService", "0", "2", new HashMap<>());
+        RecyclerView tiles = header.mServiceLayout.mRecyclerView;
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.getChildAt(0).performClick();
         assertEquals(QuickLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestAccount.logIn(StubServer.start(), "13900000412");
+        UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+        Thread.sleep(600); // the app takes no second tap within 500 ms
+        tiles.getChildAt(0).performClick();
+        Intent service = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReactActivity.class.getName(), service.getComponent().getClassName());
+        assertTrue(String.valueOf(service.getExtras()).contains("page=SelectService"));
     }
 }

@@ -60,7 +60,7 @@ public class ShopDetailActivityTest {
         assertTrue(String.valueOf(service.getExtras()).contains("\"storeId\":201"));
     }
 
-    /** The page lists the store's engineers and comments; a comment's menu reports it, and the reason reaches the server. */
+    /** The page lists the store's engineers (orders served, rate rated well) and comments; a comment's menu reports it, and the reason reaches the server. */
     @Test
     public void engineersAndCommentsShowAndACommentIsReported() throws Exception {
         StubServer server = CXMineInfoFragmentTest.logIn("13900000461");
@@ -74,6 +74,11 @@ public class ShopDetailActivityTest {
         TestAccount.await(() -> detail.mEngineersAdapter.getItemCount() == 2 && comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, detail.mRLEngineers.getVisibility());
         assertEquals(View.VISIBLE, detail.mRLComments.getVisibility());
+        RecyclerView engineers = detail.mRVEngineersList;
+        engineers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        engineers.layout(0, 0, 1080, 2000);
+        assertEquals("服务单数：251", ((TextView) engineers.getChildAt(0).findViewById(R.id.shop_detail_engineers_list_item_score_tv)).getText().toString());
+        assertEquals("98", ((TextView) engineers.getChildAt(0).findViewById(R.id.tv_good_comment_rate_number)).getText().toString());
 
         assertTrue(comments.getLayoutManager() != null);
         comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

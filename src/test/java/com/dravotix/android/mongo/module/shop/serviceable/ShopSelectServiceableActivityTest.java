@@ -72,6 +72,8 @@ public class ShopSelectServiceableActivityTest {
         row = list.getChildAt(0);
         String name = ((TextView) row.findViewById(R.id.item_shop_name)).getText().toString();
         assertEquals("车享家徐汇店", name);
+        // open round the clock, it carries no "暂不营业" tag
+        assertEquals(View.GONE, row.findViewById(R.id.item_shop_status).getVisibility());
         row.findViewById(R.id.rl_shop_item).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         ShopInfo chosen = (ShopInfo) shadowOf(page).getResultIntent().getSerializableExtra(ShopSelectServiceableFragment.INTENT_EXTRA_KEY_SELECTED_SHOP);
