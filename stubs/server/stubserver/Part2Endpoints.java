@@ -119,6 +119,7 @@ public final class Part2Endpoints {
         s.rest("/service/account/h5/doQuickLogin/0", req -> {
             Account a = quickLogin(req.param("userAccount"), req.param("captcha"));
             wechat.put(req.param("openId"), a);
+            a.data.put("bindMobile", a.mobile);
             return a.baseUser();
         });
         return this;
@@ -146,7 +147,8 @@ public final class Part2Endpoints {
             u.addProperty("realName", a.realName);
             u.addProperty("memberLevel", "1");
             u.addProperty("invitationCode", a.invitationCode);
-            u.addProperty("bindMobile", a.mobile);
+            // the phone bound on the bind screen (Part7Endpoints' setDefaultMobile), none until one is
+            u.addProperty("bindMobile", (String) a.data.getOrDefault("bindMobile", ""));
             u.addProperty("gradeName", "普通会员");
             JsonObject rights = new JsonObject();
             // the violation-monitoring right, once the user takes it (Part7bEndpoints' peccancyNotificationApply)
