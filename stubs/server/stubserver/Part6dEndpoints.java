@@ -1,4 +1,5 @@
-// Stand-in for the app's server (not the real service): the GPRS OBD box's registration to a user and its binding to a car.
+// Stand-in for the app's server (not the real service): the GPRS OBD box's registration to a user and its binding to a car,
+// and the box's home and trips pages.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -62,6 +63,27 @@ public class Part6dEndpoints {
             String car = req.param("carId").isEmpty() ? req.param("assetId") : req.param("carId");
             box.put("carId", car);
             return true;
+        });
+        // the box's home page (the signed-in user's by the token it is opened with): each of the user's boxes,
+        // its car, firmware and the mileage last set for that car
+        s.raw("/v2/index/0", req -> {
+            Account a = s.byToken(req.param("token"));
+            if (a == null) return Part7Endpoints.page(200, "车享盒子", "<p>登录后查看您的盒子</p>");
+            StringBuilder body = new StringBuilder("<ul>");
+            for (Map<String, Object> box : BOXES.values()) {
+                if (!Integer.valueOf(a.userId).equals(box.get("userId"))) continue;
+                body.append("<li>").append(Part7Endpoints.html("盒子 " + box.get("sn") + " 车辆 " + box.get("carId")
+                        + " 固件 " + box.getOrDefault("firmwareVersion", "") + " 里程 "
+                        + a.data.getOrDefault("obd.mileage." + box.get("carId"), "0") + "km")).append("</li>");
+            }
+            return Part7Endpoints.page(200, "车享盒子", body.append("</ul>").toString());
+        });
+        // the trips page (opened without the user; a page asking with its token or header gets the user's trips the boxes synced)
+        s.raw("/v2/trips", req -> {
+            Account a = s.byToken(req.param("token").isEmpty() ? req.token() : req.param("token"));
+            Object trips = a == null ? null : a.data.get("torque.trips");
+            int count = trips instanceof java.util.List ? ((java.util.List<?>) trips).size() : 0;
+            return Part7Endpoints.page(200, "我的行程", count == 0 ? "<p>暂无行程</p>" : "<p>共 " + count + " 条行程</p>");
         });
     }
 

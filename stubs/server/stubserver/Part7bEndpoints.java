@@ -1,4 +1,5 @@
-// Stand-in for the app's server (not the real service): the old screens' car news, car models and petrol stations.
+// Stand-in for the app's server (not the real service): the old screens' car news, car models and petrol stations,
+// and the old web shells' pages (member and hotel rights, the store shell's pages, the coupon promotion, the WeChat page).
 package stubserver;
 
 import java.util.ArrayList;
@@ -234,6 +235,23 @@ public final class Part7bEndpoints {
             }
             return Part7Endpoints.page(404, "用户不存在", "");
         });
+        // the member rights of the city asked for (member rights page); each right's link is one the rights screen opens
+        s.raw("/service/cxjv3/member/getMemberRightHtmlNew/1", req -> Part7Endpoints.page(200, "会员权益",
+                "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p><ul><li><a href=\"/htm/event/peccancy\">违章提醒</a></li>"
+                        + "<li><a href=\"/html/cxb/userSetting/myRights/help_description.html\">道路救援</a></li>"
+                        + "<li><a href=\"/html/myRights_kaiyuan.html\">酒店权益</a></li></ul>"));
+        // the hotel rights page: the two hotels' links, which the hotel rights screen takes over
+        s.raw("/html/myRights_kaiyuan.html", req -> Part7Endpoints.page(200, "酒店权益",
+                "<ul><li><a href=\"/hotel/huazhu\">华住酒店会员礼包</a></li><li><a href=\"/hotel/kaiyuan\">开元酒店会员礼包</a></li></ul>"));
+        // the store shell's pages (car orders, the mall, car rental) for the city they are opened with; no car orders are kept here
+        s.raw("/member/myOrders.htm", req -> Part7Endpoints.page(200, "购车订单",
+                "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p><p>暂无购车订单</p>"));
+        s.raw("/mall/index.htm", req -> Part7Endpoints.page(200, "乐行商城", "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p>"));
+        s.raw("/index.html", req -> Part7Endpoints.page(200, "安飞士租车", "<p>" + Part7Endpoints.html(req.param("cityName"))
+                + "</p><p>租车人 " + Part7Endpoints.html(req.param("userName") + " " + req.param("userPhone")) + "</p>"));
+        // the coupon page's promotion and the car-home shell's WeChat service page
+        s.raw("/app/bygj/activity.htm", req -> Part7Endpoints.page(200, "保养优惠活动", "<p>预约保养即可使用保养券</p>"));
+        s.raw("/wemall/home/index.htm/", req -> Part7Endpoints.page(200, "车享家微信服务号", "<p>关注服务号，预约保养、查询订单</p>"));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);

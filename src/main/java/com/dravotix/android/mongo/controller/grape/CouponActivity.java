@@ -57,7 +57,7 @@ public class CouponActivity extends CommonBaseActivity implements OnClickListene
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean isSkip = false;
-				if (url.equals("http://web.example/app/bygj/activity.htm")) {
+				if (url.equals(MongoNetworkAccessor.onHost("http://web.example") + "/app/bygj/activity.htm")) {
 					isSkip = true;
 					Intent intent = new Intent(CouponActivity.this, CouponActiveActivity.class);
 					intent.putExtra("url", url);

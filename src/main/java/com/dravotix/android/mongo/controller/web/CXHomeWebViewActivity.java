@@ -53,7 +53,7 @@ public class CXHomeWebViewActivity extends BaseWebViewActivity {
 	/**
 	 * 微信服务号
 	 */
-	private final String CXHOME_WEIXIN_CLIENT = "http://weixin.carservice.example/wemall/home/index.htm/";
+	private final String CXHOME_WEIXIN_CLIENT = MongoNetworkAccessor.onHost("http://weixin.carservice.example") + "/wemall/home/index.htm/";
 
 	private String mTargetUrl = "";
 

@@ -34,11 +34,12 @@ public class OldCouponTest {
         String page = server.url() + "/app/bygj/byq.htm?userCode=" + account.userId;
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertTrue(OldUser.page(page).contains("小保养券 100元"));
-        String promotion = "http://web.example/app/bygj/activity.htm";
+        String promotion = server.url() + "/app/bygj/activity.htm";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, promotion));
         Intent next = shadowOf(coupons).getNextStartedActivity();
         assertEquals(CouponActiveActivity.class.getName(), next.getComponent().getClassName());
         CouponActiveActivity active = Robolectric.buildActivity(CouponActiveActivity.class, next).setup().get();
         assertEquals(promotion, shadowOf((WebView) active.findViewById(R.id.active_web)).getLastLoadedUrl());
+        assertTrue(OldUser.page(promotion).contains("保养优惠活动"));
     }
 }

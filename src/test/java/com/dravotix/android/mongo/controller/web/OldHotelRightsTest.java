@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J70: the hotel rights page asks for a bound phone first, then shows the user's hotel invitation code from the server. */
+/** J70: the served hotel rights page's hotel link asks for a bound phone first, then shows the user's hotel invitation code from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldHotelRightsTest {
@@ -38,6 +38,7 @@ public class OldHotelRightsTest {
         HotelRightsWebActivity screen = Robolectric.buildActivity(HotelRightsWebActivity.class).setup().get();
         WebView web = screen.findViewById(R.id.base_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/html/myRights_kaiyuan.html?isSupportVersion=true"));
+        assertTrue(OldUser.page(shadowOf(web).getLastLoadedUrl()).contains("href=\"/hotel/huazhu\""));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.baseUrl + "/hotel/huazhu"));
         Intent bind = shadowOf(screen).getNextStartedActivity();

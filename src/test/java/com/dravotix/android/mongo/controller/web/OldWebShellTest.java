@@ -12,20 +12,30 @@ import android.widget.TextView;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
 import java.util.HashMap;
 
-/** J78: the old car-home web shell opens the page its launch flag names, under its own title; the store shell opens the mall for the user. */
+import stubserver.StubServer;
+
+/** J78: the old car-home web shell opens the page its launch flag names, under its own title; the store shell opens the mall for the user; the pages are served. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldWebShellTest {
+
+    @Before
+    public void startServer() {
+        StubServer.start(); // before the old web hosts are read (once)
+    }
 
     @Test
     public void orderFlagLoadsTheMaintenanceOrdersPage() {
@@ -42,7 +52,7 @@ public class OldWebShellTest {
     }
 
     @Test
-    public void mallCodeLoadsTheStoreMallForTheUser() {
+    public void mallCodeLoadsTheStoreMallForTheUser() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
         params.put("show_code", "200");
@@ -57,5 +67,21 @@ public class OldWebShellTest {
         assertEquals(MongoNetworkAccessor.CXBSTORE_URL + "/mall/index.htm?uid=u%2B1&cityName=上海&latitude=31.2&longitude=121.4",
                 shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl());
         assertEquals("乐行商城", ((TextView) shell.findViewById(R.id.common_activity_title_middle_tv)).getText().toString());
+        // as the web view sends it (the city's name percent-encoded)
+        String url = new URI(shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl()).toASCIIString();
+        assertTrue(OldUser.page(url).contains("<h1>乐行商城</h1>"));
+    }
+
+    @Test
+    public void weixinFlagLoadsTheServedWeixinPage() throws Exception {
+        StubServer server = StubServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent().putExtra("CXHOME_TARGET", CXHomeWebViewActivity.FLAG_GO_TO_CXHOME_WEIXIN_CLIENT);
+        Route.route().nextControllerWithIntent(host, CXHomeWebViewActivity.class.getName(), Route.WITHOUT_RESULTCODE, intent);
+        CXHomeWebViewActivity shell = Robolectric.buildActivity(CXHomeWebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl();
+        assertEquals(server.url() + "/wemall/home/index.htm/", url);
+        assertTrue(OldUser.page(url).contains("车享家微信服务号"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.obdmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,9 +75,9 @@ public class PageAddDeviceActivityTest {
                 ((TextView) done.findViewById(R.id.page_add_device_sn_code)).getText().toString());
     }
 
-    /** The success screen binds the box to the user's default car, then opens the box's home page for the signed-in user. */
+    /** The success screen binds the box to the user's default car, then opens the box's home page for the signed-in user, and its trips page. */
     @Test
-    public void successBindsDefaultCarAndOpensHomePage() throws InterruptedException {
+    public void successBindsDefaultCarAndOpensHomePage() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000079");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
         Map<String, Object> box = Part6dEndpoints.makeBox("CXB7900001");
@@ -101,5 +102,11 @@ public class PageAddDeviceActivityTest {
         String url = shadowOf((WebView) page.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
         assertEquals(MongoNetworkAccessor.CXBH_URL + "/v2/index/0?token=" + CXBUserCenter.getInstance().getUser().token,
                 url.substring(0, url.indexOf("&userId=")));
+        // the served page shows the user's box on its car; its trips icon opens the trips page, served too
+        assertTrue(OldUser.page(url).contains("盒子 CXB7900001 车辆 79"));
+        page.findViewById(R.id.common_activity_title_right_iv).performClick();
+        Intent trips = shadowOf(page).getNextStartedActivity();
+        assertTrue(String.valueOf(trips.getExtras()).contains(MongoNetworkAccessor.CXBH_URL + "/v2/trips"));
+        assertTrue(OldUser.page(MongoNetworkAccessor.CXBH_URL + "/v2/trips").contains("我的行程"));
     }
 }

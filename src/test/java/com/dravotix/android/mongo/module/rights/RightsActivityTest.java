@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.controller.assistance.AssistanceActivity;
 import com.dravotix.android.mongo.module.peccancy.PeccancyActivity;
 import com.dravotix.android.spruce.a.e;
@@ -17,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
 import java.util.HashMap;
 
-/** J70 (module screen): the rights page hands its help and violation links to their native screens and closes. */
+import stubserver.StubServer;
+
+/** J70 (module screen): the rights page shows the served member rights and hands its help and violation links to their native screens and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class RightsActivityTest {
@@ -39,5 +46,18 @@ public class RightsActivityTest {
         MongoApplication.getInstance().initConfig();
         assertEquals(AssistanceActivity.class.getName(), opens("http://h/html/cxb/userSetting/myRights/help_description.html"));
         assertEquals(PeccancyActivity.class.getName(), opens("http://h/htm/event/peccancy"));
+    }
+
+    /** Opened with no page, it loads the member rights of the located city, which the server serves with each right's link. */
+    @Test
+    public void memberRightsPageLoads() throws Exception {
+        StubServer.start();
+        MongoApplication.getInstance().initConfig();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        e.xNext(host, RightsActivity.class, null, e.REQUEST_WITHOUT);
+        RightsActivity rights = Robolectric.buildActivity(RightsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) rights.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(MongoNetworkAccessor.baseUrl + "/service/cxjv3/member/getMemberRightHtmlNew/1?"));
+        assertTrue(OldUser.page(new URI(url).toASCIIString()).contains("/html/myRights_kaiyuan.html")); // the city's name percent-encoded, as the web view sends it
     }
 }
