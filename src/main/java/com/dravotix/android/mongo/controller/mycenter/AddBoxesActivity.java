@@ -143,7 +143,9 @@ public class AddBoxesActivity extends CommonBaseActivity implements View.OnClick
 
                         @Override
                         public void onInitDown(int func) {
-                                
+                                customDialog.setInvisivable();
+                                customDialog.setNoticeContentTv("宝盒连接成功，请校正爱车的当前里程");
+                                customDialog.setYesOrNo("校正里程", "解除绑定");
                         }
 	        }, 18);
 	}

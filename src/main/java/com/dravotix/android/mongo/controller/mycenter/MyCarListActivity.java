@@ -220,7 +220,7 @@ public class MyCarListActivity extends CommonBaseActivity implements View.OnClic
 
                     @Override
                     public void onInitDown(int func) {
-
+                        noticeDialog.setNoticeContent("提示", "这辆爱车设置了违章提醒，删除后将不再提醒，确定删除吗？", Gravity.CENTER);
                     }
                 }, 17);
                 noticeDialog.showDialog(0, 0);
@@ -247,7 +247,7 @@ public class MyCarListActivity extends CommonBaseActivity implements View.OnClic
 
                     @Override
                     public void onInitDown(int func) {
-
+                        noticeDialog.setNoticeContent("提示", "确定删除这辆爱车吗？", Gravity.CENTER);
                     }
                 }, 14);
                 noticeDialog.showDialog(0, 0);
@@ -318,7 +318,7 @@ public class MyCarListActivity extends CommonBaseActivity implements View.OnClic
 
                     @Override
                     public void onInitDown(int func) {
-
+                        noticeDialog.setNoticeContent("提示", "确定取消这辆爱车的违章提醒吗？", Gravity.CENTER);
                     }
                 }, 13);
                 noticeDialog.showDialog(0, 0);
@@ -363,6 +363,9 @@ public class MyCarListActivity extends CommonBaseActivity implements View.OnClic
         switch (func) {
             case 4:
                 noticeDialog.setNoticeContent("提示", "您已经设置过了违章通知提醒，请先取消", Gravity.CENTER);
+                break;
+            case 12:
+                noticeDialog.setNoticeContent("提示", "违章提醒只能设置一辆爱车，请先取消已设置车辆的提醒", Gravity.CENTER);
                 break;
 
             default:

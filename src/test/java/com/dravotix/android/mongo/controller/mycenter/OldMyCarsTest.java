@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
@@ -52,6 +53,7 @@ public class OldMyCarsTest {
         assertEquals("此车辆已验证，不可删除", ShadowToast.getTextOfLatestToast());
 
         rows.getView(0, null, list).findViewById(R.id.delete).performClick();
+        assertEquals("确定删除这辆爱车吗？", notice());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         OldUser.await(() -> rows.getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -77,9 +79,15 @@ public class OldMyCarsTest {
         ListAdapter rows = list.getAdapter();
         assertEquals(View.VISIBLE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
         rows.getView(0, null, list).findViewById(R.id.rl_setting).performClick();
+        assertEquals("确定取消这辆爱车的违章提醒吗？", notice());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         OldUser.await(() -> rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility() == View.GONE);
         assertEquals(View.GONE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
         assertEquals("", ((Map<String, Object>) car.get("vehicleInfo")).get("carNo"));
+    }
+
+    /** The question the open dialog asks. */
+    private static String notice() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_content)).getText().toString();
     }
 }

@@ -114,6 +114,7 @@ public class OldObdBoxTest {
         boxInRange(add);
         OldUser.await(() -> add.getString(R.string.connected_and_next).contentEquals(next.getText()));
         assertEquals(add.getString(R.string.connected_and_next), next.getText().toString());
+        assertEquals("宝盒连接成功，请校正爱车的当前里程", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_content)).getText().toString());
         assertEquals("AT+AUTH=" + box.authCode, box.commands.get(0));
         assertEquals("发动机怠速中", ShadowToast.getTextOfLatestToast());
 
