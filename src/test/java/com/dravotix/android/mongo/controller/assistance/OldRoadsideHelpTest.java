@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J69: the insurance page picks the insurer from the app's database and shows and dials its hotline; the roadside line is dialled. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,8 @@ public class OldRoadsideHelpTest {
         // the insurer's hotline and the roadside help line go to the dialer
         tap(screen.findViewById(R.id.inscorp_dial), "拨打保险公司电话");
         assertEquals("tel:95500", shadowOf(screen).getNextStartedActivity().getDataString());
+        tap(screen.findViewById(R.id.assis_checkDetail), "救援详情");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notice_content)).getText().toString().contains("救援人员"));
         tap(screen.findViewById(R.id.assis_dial), "拨打道路救援电话");
         assertEquals("tel:4000000000", shadowOf(screen).getNextStartedActivity().getDataString());
     }
