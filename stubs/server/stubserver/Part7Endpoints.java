@@ -306,7 +306,7 @@ public final class Part7Endpoints {
     /** The old BaseUser: the newer one's fields and the bound mobile, real name, member level and invitation code. */
     private static JsonObject oldUser(Account a) {
         JsonObject o = a.baseUser();
-        o.addProperty("bindMobile", a.data.containsKey("bindMobile") ? (String) a.data.get("bindMobile") : a.mobile);
+        o.addProperty("bindMobile", (String) a.data.getOrDefault("bindMobile", ""));
         o.addProperty("realName", a.realName);
         o.addProperty("memberLevel", "0");
         o.addProperty("invitationCode", a.invitationCode);
