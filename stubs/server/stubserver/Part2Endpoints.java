@@ -44,7 +44,7 @@ public final class Part2Endpoints {
     }
 
     public static void register(StubServer s) {
-        VERSION.addProperty("appName", "车享家");
+        VERSION.addProperty("appName", "Mongo");
         VERSION.addProperty("verNo", "1.0.0");
         VERSION.addProperty("content", "");
         VERSION.addProperty("desc", "");
@@ -80,6 +80,7 @@ public final class Part2Endpoints {
             if (s.account(mobile) != null) throw new ApiError(31101026, "该账号已注册");
             s.checkSmsCode(mobile, "1", req.param("captcha"));
             Account a = s.register(mobile, req.param("password"));
+            a.data.put("bindMobile", mobile);
             welcome(a);
             return s.logIn(a).baseUser();
         });
@@ -147,7 +148,8 @@ public final class Part2Endpoints {
             u.addProperty("realName", a.realName);
             u.addProperty("memberLevel", "1");
             u.addProperty("invitationCode", a.invitationCode);
-            // the phone bound on the bind screen (Part7Endpoints' setDefaultMobile), none until one is
+            // the phone bound: the current app's register and quick login bind their number, the old bind screen
+            // (Part7Endpoints' setDefaultMobile) another; an old app's account has none until it binds one
             u.addProperty("bindMobile", (String) a.data.getOrDefault("bindMobile", ""));
             u.addProperty("gradeName", "普通会员");
             JsonObject rights = new JsonObject();
@@ -387,7 +389,7 @@ public final class Part2Endpoints {
     }
 
     private void welcome(Account a) {
-        addMessage(s, a, "欢迎", "欢迎使用车享家");
+        addMessage(s, a, "欢迎", "欢迎使用 Mongo");
     }
 
     private Part2Endpoints messages() {
@@ -578,9 +580,9 @@ public final class Part2Endpoints {
     // ---- stores: a catalogue per city (id, city code, city, district id, district, name, longitude, latitude, opening hours)
 
     private static final Object[][] STORES = {
-            {101, "310100", "上海", 11, "浦东新区", "车享家浦东店", 121.54, 31.22, "08:00-20:00"},
-            {102, "310100", "上海", 12, "徐汇区", "车享家徐汇店", 121.43, 31.18, "00:00-24:00"},
-            {201, "320100", "南京", 21, "鼓楼区", "车享家鼓楼店", 118.77, 32.07, "09:00-18:00"},
+            {101, "310100", "上海", 11, "浦东新区", "浦东店", 121.54, 31.22, "08:00-20:00"},
+            {102, "310100", "上海", 12, "徐汇区", "徐汇店", 121.43, 31.18, "00:00-24:00"},
+            {201, "320100", "南京", 21, "鼓楼区", "鼓楼店", 118.77, 32.07, "09:00-18:00"},
     };
     /** Reports against store reviews, by review id. */
     private final Map<String, List<String>> reports = new ConcurrentHashMap<>();

@@ -51,7 +51,7 @@ public class Part6Endpoints {
             List<Map<String, Object>> channels = new ArrayList<>();
             channels.add(channel("1", "支付宝", "AliPay", "-1"));
             channels.add(channel("2", "微信支付", "WeixinPay", "-1"));
-            channels.add(channel("3", "车享家余额", "CxjPay", wallet(a).toPlainString()));
+            channels.add(channel("3", "钱包余额", "CxjPay", wallet(a).toPlainString()));
             channels.add(channel("4", "礼品卡", "GiftcardPay", "-1"));
             channels.add(channel("5", "招商银行", "CmbCardPay", "-1"));
             return channels;

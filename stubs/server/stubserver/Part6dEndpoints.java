@@ -68,7 +68,7 @@ public class Part6dEndpoints {
         // its car, firmware and the mileage last set for that car
         s.raw("/v2/index/0", req -> {
             Account a = s.byToken(req.param("token"));
-            if (a == null) return Part7Endpoints.page(200, "车享盒子", "<p>登录后查看您的盒子</p>");
+            if (a == null) return Part7Endpoints.page(200, "我的盒子", "<p>登录后查看您的盒子</p>");
             StringBuilder body = new StringBuilder("<ul>");
             for (Map<String, Object> box : BOXES.values()) {
                 if (!Integer.valueOf(a.userId).equals(box.get("userId"))) continue;
@@ -76,7 +76,7 @@ public class Part6dEndpoints {
                         + " 固件 " + box.getOrDefault("firmwareVersion", "") + " 里程 "
                         + a.data.getOrDefault("obd.mileage." + box.get("carId"), "0") + "km")).append("</li>");
             }
-            return Part7Endpoints.page(200, "车享盒子", body.append("</ul>").toString());
+            return Part7Endpoints.page(200, "我的盒子", body.append("</ul>").toString());
         });
         // the trips page (opened without the user; a page asking with its token or header gets the user's trips the boxes synced)
         s.raw("/v2/trips", req -> {

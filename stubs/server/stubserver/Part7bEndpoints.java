@@ -251,7 +251,7 @@ public final class Part7bEndpoints {
                 + "</p><p>租车人 " + Part7Endpoints.html(req.param("userName") + " " + req.param("userPhone")) + "</p>"));
         // the coupon page's promotion and the car-home shell's WeChat service page
         s.raw("/app/bygj/activity.htm", req -> Part7Endpoints.page(200, "保养优惠活动", "<p>预约保养即可使用保养券</p>"));
-        s.raw("/wemall/home/index.htm/", req -> Part7Endpoints.page(200, "车享家微信服务号", "<p>关注服务号，预约保养、查询订单</p>"));
+        s.raw("/wemall/home/index.htm/", req -> Part7Endpoints.page(200, "微信服务号", "<p>关注服务号，预约保养、查询订单</p>"));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);

@@ -356,7 +356,7 @@ public class StubServer {
 
     /** The web pages (the main tab's /cx/cxj/web/ and the others under /cx/): a plain page naming the path. */
     private Reply page(Req req) {
-        String title = req.path.startsWith("/cx/cxj/web/") ? "车享家" : req.path;
+        String title = req.path.startsWith("/cx/cxj/web/") ? "Mongo" : req.path;
         return Reply.text(200, "text/html;charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + title + "</title></head><body><h1>" + title + "</h1><p>" + req.path + "</p></body></html>");
     }

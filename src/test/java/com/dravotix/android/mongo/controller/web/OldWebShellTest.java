@@ -82,6 +82,6 @@ public class OldWebShellTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) shell.findViewById(R.id.base_webview)).getLastLoadedUrl();
         assertEquals(server.url() + "/wemall/home/index.htm/", url);
-        assertTrue(OldUser.page(url).contains("车享家微信服务号"));
+        assertTrue(OldUser.page(url).contains("微信服务号"));
     }
 }

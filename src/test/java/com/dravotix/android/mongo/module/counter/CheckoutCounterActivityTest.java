@@ -123,7 +123,7 @@ public class CheckoutCounterActivityTest {
     public void walletPaysWithTheSmsCode() throws Exception {
         CheckoutCounterActivity counter = openCounter("13900000632", "O632", "100");
         ListView channels = counter.findViewById(R.id.pay_choice_list);
-        channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2); // 车享家余额
+        channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2); // 钱包余额
         counter.findViewById(R.id.confirm).performClick();
         String code = await(() -> StubServer.start().smsCode("13900000632", "pay:O632"));
         PopupWindow panel = await(() -> shadowOf(counter.getApplication()).getLatestPopupWindow());

@@ -85,16 +85,16 @@ public class MapActivityTest {
         found.layout(0, 0, 1080, 1920);
         assertEquals(1, found.getChildCount());
         found.getChildAt(0).findViewById(R.id.ll_select).performClick();
-        assertEquals("车享家徐汇店", chosen.get(0).getStoreName());
+        assertEquals("徐汇店", chosen.get(0).getStoreName());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 
         SearchFragment.goTo(activity, -1, back);
         search = Robolectric.buildActivity(CXActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ViewGroup tags = search.findViewById(R.id.shop_search_tag_flow);
         assertTrue(search.findViewById(R.id.shop_search_history_record).isShown());
-        assertEquals("车享家徐汇店", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("徐汇店", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
-        assertEquals("车享家徐汇店", ((EditText) search.findViewById(R.id.shop_search_et_search)).getText().toString());
+        assertEquals("徐汇店", ((EditText) search.findViewById(R.id.shop_search_et_search)).getText().toString());
         assertTrue(search.findViewById(R.id.shop_search_rv_search_rslt).isShown());
     }
 }

@@ -71,7 +71,7 @@ public class ShopSelectServiceableActivityTest {
         list.layout(0, 0, 1080, 4000);
         row = list.getChildAt(0);
         String name = ((TextView) row.findViewById(R.id.item_shop_name)).getText().toString();
-        assertEquals("车享家徐汇店", name);
+        assertEquals("徐汇店", name);
         // open round the clock, it carries no "暂不营业" tag
         assertEquals(View.GONE, row.findViewById(R.id.item_shop_status).getVisibility());
         row.findViewById(R.id.rl_shop_item).performClick();
