@@ -243,6 +243,15 @@ public final class Part7Endpoints {
             a.data.put("memberLevel", 2);
             return true;
         });
+        // why a certification failed ("certificationFailed", put by a test; the stand-in itself certifies every application)
+        s.venus("/service/member/certificationResultInfo/0", req -> {
+            Object why = user(s, req).data.get("certificationFailed");
+            if (why == null) throw new ApiError(31103002, "暂无认证结果");
+            JsonObject o = new JsonObject();
+            o.addProperty("codeError", 40003);
+            o.addProperty("messageError", why.toString());
+            return o;
+        });
         // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
         // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers
         s.venus(base + "setVelModelReturnCar/0", req -> {

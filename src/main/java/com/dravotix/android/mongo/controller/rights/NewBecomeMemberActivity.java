@@ -50,6 +50,7 @@ public class NewBecomeMemberActivity extends CommonBaseActivity implements View.
         carLayout=(RelativeLayout)findViewById(R.id.car_layout);
         carLayout.setOnClickListener(this);
         uploadPhoto.setOnClickListener(this);
+        findViewById(R.id.link_agreement).setOnClickListener(this);
     }
 
     @Override

@@ -61,6 +61,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 		carLayout = (RelativeLayout) findViewById(R.id.car_layout);
 		carLayout.setOnClickListener(this);
 		uploadPhoto.setOnClickListener(this);
+		findViewById(R.id.link_agreement).setOnClickListener(this);
 	}
 
 	@Override

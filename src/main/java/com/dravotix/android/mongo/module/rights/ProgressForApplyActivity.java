@@ -83,6 +83,7 @@ public class ProgressForApplyActivity   extends h<e>{
 
 				((TextView) findViewById(R.id.tvCaptureTips1)).setText(Html.fromHtml(getResources().getString(R.string.become_member_capture_tips1)));
 				((TextView) findViewById(R.id.tvCaptureTips2)).setText(Html.fromHtml(getResources().getString(R.string.become_member_capture_tips2)));
+				rightFailureLayout.setVisibility(View.VISIBLE);
 				break;
 
 		}
@@ -108,6 +109,7 @@ public class ProgressForApplyActivity   extends h<e>{
 						tv_show_msg.setText("抱歉，认证失败。\n"+mErrorMessage.messageError);
 						((TextView) findViewById(R.id.tvCaptureTips1)).setText(Html.fromHtml(getResources().getString(R.string.become_member_capture_tips1)));
 						((TextView) findViewById(R.id.tvCaptureTips2)).setText(Html.fromHtml(getResources().getString(R.string.become_member_capture_tips2)));
+						rightFailureLayout.setVisibility(View.VISIBLE);
 					}else{
 						dismissProgress();
 					}
