@@ -91,7 +91,11 @@ public final class Part2Endpoints {
             }
             return s.logIn(a).baseUser();
         });
-        s.venus("/service/app/user/doQuickLogin", req -> quickLogin(req.param("accountName"), req.param("captcha")).baseUser());
+        s.venus("/service/app/user/doQuickLogin", req -> {
+            Account a = quickLogin(req.param("accountName"), req.param("captcha"));
+            a.data.putIfAbsent("bindMobile", a.mobile); // the number it signed in with, unless another is bound
+            return a.baseUser();
+        });
         s.venus("/service/app/user/doLogOut", req -> {
             s.logOut(req.param("userToken"));
             return "";
@@ -642,7 +646,10 @@ public final class Part2Endpoints {
         o.addProperty("longitude", (double) x[6]);
         o.addProperty("latitude", (double) x[7]);
         // open (2, as the app reads both) while the time now lies within its opening hours, else 1
-        String hours = (String) x[8], now = new SimpleDateFormat("HH:mm").format(new Date());
+        // in the stores' own time (Shanghai), whatever the machine's zone
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
+        clock.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        String hours = (String) x[8], now = clock.format(new Date());
         int open = now.compareTo(hours.substring(0, 5)) >= 0 && now.compareTo(hours.substring(6)) < 0 ? 2 : 1;
         o.addProperty("businessTime", hours);
         o.addProperty("businessStatus", open);

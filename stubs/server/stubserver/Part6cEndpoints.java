@@ -133,6 +133,14 @@ public final class Part6cEndpoints {
     private static synchronized Object modifyCar(Req req) {
         Map<String, Object> car = car(user(req), req.intParam("velAssetId", 0));
         Map<String, Object> velModels = (Map<String, Object>) car.get("velModels");
+        // a series or model picked for the car (every caller sends the car's three ids): kept, with their names
+        int series = req.intParam("velSeriesId", 0), model = req.intParam("velModelId", 0);
+        if (!velModels.get("velSeriesId").equals(series) || !velModels.get("velModelId").equals(model)) {
+            velModels.put("velBrandId", req.intParam("velBrandId", 0));
+            velModels.put("velSeriesId", series);
+            velModels.put("velModelId", model);
+            name(velModels);
+        }
         velModels.put("licensePlate", req.param("carNo").toUpperCase());
         velModels.put("engineNumber", req.param("engineNo"));
         velModels.put("vin", req.param("frameNo"));
@@ -144,6 +152,27 @@ public final class Part6cEndpoints {
             car.put("cityName", req.param("cityName"));
         }
         return true;
+    }
+
+    /** The names of the car's brand, series and model in the old booking's catalogue (Part7bEndpoints) or the pickers' (Part2Endpoints). */
+    private static void name(Map<String, Object> velModels) {
+        int model = (int) velModels.get("velModelId");
+        Map<String, Object> m = Part7bEndpoints.model(model);
+        if (m != null) {
+            velModels.putAll(m);
+            return;
+        }
+        for (JsonElement e : Part2Endpoints.brands(null)) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("velBrandId").getAsInt() != (int) velModels.get("velBrandId")) continue;
+            velModels.put("velBrandName", b.get("velBrandName").getAsString());
+            for (JsonElement x : b.getAsJsonArray("velSeriesList")) {
+                if (x.getAsJsonObject().get("velSeriesId").getAsInt() == (int) velModels.get("velSeriesId")) {
+                    velModels.put("velSeriesName", x.getAsJsonObject().get("velSeriesName").getAsString());
+                }
+            }
+        }
+        velModels.put("velModelName", model == 0 || model == 999999 ? "" : Part2Endpoints.modelName(model));
     }
 
     /** The car's violations in the city; the authority answers only for the plate's own engine number and VIN. */

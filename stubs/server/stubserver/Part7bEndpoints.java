@@ -309,7 +309,7 @@ public final class Part7bEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> model(int velModelId) {
+    static Map<String, Object> model(int velModelId) {
         for (Map<String, Object> b : BRANDS.values()) {
             for (Map<String, Object> series : (List<Map<String, Object>>) b.get("velSeriesList")) {
                 for (Map<String, Object> m : (List<Map<String, Object>>) series.get("velModelsList")) {

@@ -32,15 +32,27 @@ public class ChangePwdActivityTest {
         StubServer server = AccountPages.start();
         TestAccount.logIn(server, "13900000624");
         UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
+        changePassword(server, "13900000624");
+    }
 
+    /** An account with no phone bound (made on the old app) signed in by SMS code: the code goes to the number it signed in with. */
+    @Test
+    public void quickLoginUserChangesPassword() throws Exception {
+        StubServer server = AccountPages.start();
+        server.register("13900000625", CXChecksumUtil.INSTANCE.genMD5Checksum(TestAccount.PASSWORD));
+        QuickLoginActivityTest.signIn("13900000625");
+        changePassword(server, "13900000625");
+    }
+
+    private static void changePassword(StubServer server, String mobile) throws Exception {
         ChangePwdActivity page = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
-        String code = AccountPages.smsCode(server, page.findViewById(R.id.changepassword_register_getcode), "13900000624", "2");
+        String code = AccountPages.smsCode(server, page.findViewById(R.id.changepassword_register_getcode), mobile, "2");
         ((EditText) page.findViewById(R.id.changepassword_register_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.changepassword_old)).setText(TestAccount.PASSWORD);
         ((EditText) page.findViewById(R.id.changepassword_new)).setText("new12345");
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account("13900000624").passwordMd5);
+        assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account(mobile).passwordMd5);
     }
 }

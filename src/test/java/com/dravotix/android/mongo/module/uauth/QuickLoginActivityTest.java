@@ -32,7 +32,7 @@ import stubserver.StubServer;
 public class QuickLoginActivityTest {
 
     /** Signs the number in on the quick-login page with the code the server texts; the page closes signed in. */
-    private static QuickLoginActivity signIn(String mobile) throws Exception {
+    static QuickLoginActivity signIn(String mobile) throws Exception {
         StubServer server = AccountPages.start();
         QuickLoginActivity page = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.quick_login_mobile_phone)).setText(mobile);

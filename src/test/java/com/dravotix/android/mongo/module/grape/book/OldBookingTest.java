@@ -16,6 +16,7 @@ import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.controller.grape.book.DealerDetailActivity;
 import com.dravotix.android.mongo.module.grape.order.OrderActivity;
@@ -53,6 +54,38 @@ public class OldBookingTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The booking's first step as its entry opens it (TO_GIC_PAGE 2), with the user's default car from the server. */
+    private static BookOneActivity bookOne() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("TO_GIC_PAGE", 2);
+        Route.route().nextController(caller, GicStartActivity.class.getName(), page, Route.WITHOUT_RESULTCODE);
+        GicStartActivity start = next(caller, GicStartActivity.class);
+        OldUser.await(start::isFinishing);
+        return next(start, BookOneActivity.class);
+    }
+
+    /** A car saved with its series only asks for its model on booking; the model picked is kept, so the next booking asks no more. */
+    @Test
+    public void modelPickedOnBookingIsKept() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000172");
+        MongoServiceMediator.sharedInstance().setVelModelReturnCar(account.userId, 1, 11, 0, "沪A72172", "1");
+        BookOneActivity one = bookOne();
+        OldUser.tap(one, R.id.book_vel_layout, "RX5");
+        Intent toModels = shadowOf(one).getNextStartedActivity();
+        SelectCarModelActivity models = Robolectric.buildActivity(SelectCarModelActivity.class, toModels).setup().get();
+        ListView list = models.findViewById(R.id.listview);
+        OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        shadowOf(one).receiveResult(toModels, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+        OldUser.await(() -> text(one, R.id.book_velmodel).equals("RX5 1.5T 自动豪华版"));
+
+        BookOneActivity again = bookOne();
+        assertEquals("RX5 1.5T 自动豪华版", text(again, R.id.book_velmodel));
+        OldUser.tap(again, R.id.book_vel_layout, "RX5");
+        assertEquals(GicMainMyCarsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,13 +19,17 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -33,10 +37,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ShopSelectServiceableActivityTest {
+    private final TimeZone machineZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(machineZone);
+    }
 
     @Test
     public void choosingAServiceableStoreHandsItBack() throws Exception {
         StubServer.start();
+        // a machine 12 hours off Shanghai: the stores' 12-hour day there is its night
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-04:00"));
         HashMap<String, Object> params = new HashMap<>();
         params.put("param", "{\"skuCode\":\"SKU1\",\"isAll\":false}");
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), ShopSelectServiceableActivity.class)
@@ -55,6 +67,13 @@ public class ShopSelectServiceableActivityTest {
             Thread.sleep(50);
         }
         assertEquals(2, list.getAdapter().getItemCount());
+        // 浦东店 opens 08:00-20:00 in Shanghai: without the "暂不营业" tag exactly while it is that time there
+        SimpleDateFormat shanghai = new SimpleDateFormat("HH:mm");
+        shanghai.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        String now = shanghai.format(new Date());
+        assertEquals("浦东店", ((TextView) row.findViewById(R.id.item_shop_name)).getText().toString());
+        assertEquals(now.compareTo("08:00") >= 0 && now.compareTo("20:00") < 0 ? View.GONE : View.VISIBLE,
+                row.findViewById(R.id.item_shop_status).getVisibility());
         // by area: the filter's popup lists the city's districts after "all"; picking one keeps its stores
         page.findViewById(R.id.select_shop_filter_area_rl).performClick();
         ShopSelectServiceableFragment shops = (ShopSelectServiceableFragment) page.getSupportFragmentManager().findFragmentByTag(ShopSelectServiceableFragment.class.getName());
