@@ -141,7 +141,7 @@ public class CarModule extends MongoActivity {
 
 	/**
 	 * Sends the request type to its screen: 60 report detail, 100 the car board of the current car
-	 * (or adding one when there is none), 101 the current car (or adding one when there is none), 102
+	 * (or adding one, made current, when there is none), 101 the current car (or adding one when there is none), 102
 	 * the car list to switch, 103 complete the given car (or the current one), 105 add a car, 106 the
 	 * car's profile.
 	 */
@@ -422,6 +422,12 @@ public class CarModule extends MongoActivity {
 					@Override
 					public void accept(Car savedCar) throws Exception {
 						dismissProgress();
+						if (mBizType == 100) {
+							// My car with none yet: the added car becomes the current one and its board opens.
+							manager().storeCar(savedCar);
+							dispatch();
+							return;
+						}
 						Intent intent = new Intent();
 						// Returns the car the server saved, not the input object.
 						intent.putExtra(INTENT_EXTRA_KEY_BIZ_PARAM_CAR, savedCar);

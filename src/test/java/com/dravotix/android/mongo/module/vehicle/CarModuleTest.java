@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.event.PageMoveReqEvent;
+import com.dravotix.android.mongo.module.web.Page;
 import com.dravotix.android.mongo.module.vehicle.editor.CarBrandSeriesActivity;
 import com.dravotix.android.mongo.module.vehicle.editor.CarModelListActivity;
 import com.dravotix.android.mongo.module.vehicle.editor.CarYearListActivity;
@@ -25,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /** J32: CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car (100: its board). */
@@ -40,6 +48,7 @@ public class CarModuleTest {
     @Before
     public void setUp() {
         server = StubServer.start();
+        CarModule.manager().storeCar(null); // each test starts with no current car
     }
 
     /** Starts CarModule from a host screen as the callers do, and answers the screen it opens. */
@@ -99,5 +108,58 @@ public class CarModuleTest {
         assertTrue(request(101).isFinishing());
         assertEquals(saved.assetId, ((Car) result[0]).assetId);
         next(request(100), CarBoardActivity.class);
+    }
+
+    /** Taps the row of the screen's list that reads name, once it shows. */
+    private static void tapRow(Activity screen, int listId, String name) throws Exception {
+        ListView list = screen.findViewById(listId);
+        View row = Page.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty() && list.getChildAt(i).isShown() && list.getChildAt(i).getHeight() > 0) return list.getChildAt(i);
+            }
+            return null;
+        });
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
+    /** Opens the step screen the module asked for; answer() hands the screen's result back. */
+    private static Activity step(CarModule module, Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, next(module, screen).intent).setup().get();
+    }
+
+    private static void answer(CarModule module, Activity step) {
+        shadowOf(module).receiveResult(step.getIntent(), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+    }
+
+    /** J36: 我的爱车 (the route's favorit_vehicle) of a signed-in user with no car adds one, which becomes the current car and its board opens; the next tap opens the board. */
+    @Test
+    public void myCarWithNoneAddsTheCurrentCarAndOpensItsBoard() throws Exception {
+        TestAccount.logIn(server, "13900000612");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Page.await(() -> EventBus.getDefault().hasSubscriberForEvent(PageMoveReqEvent.class) ? true : null);
+        MongoApplication.getInstance().postMoveEvent("1", "favorit_vehicle", false, false, null, host, Integer.MIN_VALUE);
+        CarModule module = Robolectric.buildActivity(CarModule.class, Page.await(() -> shadowOf(host).getNextStartedActivityForResult()).intent).setup().get();
+        Activity brand = step(module, CarBrandSeriesActivity.class);
+        tapRow(brand, R.id.listview, "荣威");
+        tapRow(brand, R.id.listview_01, "RX5");
+        answer(module, brand);
+        Activity model = step(module, CarModelListActivity.class);
+        tapRow(model, R.id.car_model_list_list_view, "1.5T 自动豪华版");
+        answer(module, model);
+        Activity year = step(module, CarYearListActivity.class);
+        tapRow(year, R.id.car_year_list_list_view, "2020");
+        answer(module, year);
+
+        TestAccount.await(() -> shadowOf(module).peekNextStartedActivityForResult() != null);
+        Car board = (Car) ((HashMap<?, ?>) next(module, CarBoardActivity.class).intent.getSerializableExtra("CarBoardActivity")).get(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
+        Car added = TestAccount.now(CXRepository.INSTANCE::getVehicleList).get(0);
+        assertEquals(added.assetId, CarModule.manager().getCurrentCar().assetId);
+        assertEquals(added.assetId, board.assetId);
+
+        MongoApplication.getInstance().postMoveEvent("1", "favorit_vehicle", false, false, null, host, Integer.MIN_VALUE);
+        next(Robolectric.buildActivity(CarModule.class, Page.await(() -> shadowOf(host).getNextStartedActivityForResult()).intent).setup().get(), CarBoardActivity.class);
+        assertEquals(1, TestAccount.now(CXRepository.INSTANCE::getVehicleList).size());
     }
 }
