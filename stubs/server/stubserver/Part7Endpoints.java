@@ -189,6 +189,20 @@ public final class Part7Endpoints {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> oldCars(Account a) {
+        return (List<Map<String, Object>>) a.data.computeIfAbsent("cars", k -> new CopyOnWriteArrayList<Map<String, Object>>());
+    }
+
+    /** The file of a multipart upload (part "uploadfile"): the bytes between the part's headers and the next boundary. */
+    private static byte[] filePart(byte[] body) {
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n"), start = text.indexOf("\r\n\r\n");
+        if (eol < 0 || start < 0) return new byte[0];
+        int end = text.indexOf("\r\n" + text.substring(0, eol), start);
+        return text.substring(start + 4, end < 0 ? text.length() : end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** The signed-in account of an old request: its "userToken" header, and the userId in the body when one is given. */
     private static Account user(StubServer s, Req req) {
         Account a = s.byToken(req.header("userToken"));
@@ -243,14 +257,64 @@ public final class Part7Endpoints {
             a.data.put("memberLevel", 2);
             return true;
         });
-        // why a certification failed ("certificationFailed", put by a test; the stand-in itself certifies every application)
+        // why a certification failed ("certificationFailed", put by a test: nobody reviews here); an application under review says so
         s.venus("/service/member/certificationResultInfo/0", req -> {
-            Object why = user(s, req).data.get("certificationFailed");
+            Account a = user(s, req);
+            Object why = a.data.get("certificationFailed");
+            if (why == null && a.data.containsKey("certification")) throw new ApiError(31103003, "认证审核中");
             if (why == null) throw new ApiError(31103002, "暂无认证结果");
             JsonObject o = new JsonObject();
             o.addProperty("codeError", 40003);
             o.addProperty("messageError", why.toString());
             return o;
+        });
+        // the licence photo is read by nobody here: recognition answers what the account already holds (the name it applied
+        // with; the plate, VIN and engine number of its default old car, else its first) and the user checks them; an empty
+        // photo, or an account holding neither, is not read (the licence screen then offers the failure page)
+        s.venus("/service/member/recognizerLicense/0", req -> {
+            Account a = user(s, req);
+            Map<?, ?> car = null;
+            for (Map<?, ?> c : oldCars(a)) if (car == null || "1".equals(c.get("isDefault"))) car = c;
+            if (filePart(req.bytes).length == 0 || (a.realName.isEmpty() && car == null)) throw new ApiError(31103004, "行驶证识别失败");
+            Map<?, ?> info = car == null ? Map.of() : (Map<?, ?>) car.get("vehicleInfo");
+            JsonObject o = new JsonObject();
+            o.addProperty("owner", a.realName);
+            o.addProperty("carNo", car == null ? "" : String.valueOf(((Map<?, ?>) car.get("velModels")).get("licensePlate")));
+            o.addProperty("vin", String.valueOf(info.get("frameNo") == null ? "" : info.get("frameNo")));
+            o.addProperty("engineNo", String.valueOf(info.get("engineNo") == null ? "" : info.get("engineNo")));
+            return o;
+        });
+        // the application's licence photo: kept and served at the address answered
+        s.venus("/service/member/updatePicture/0", req -> {
+            Account a = user(s, req);
+            byte[] photo = filePart(req.bytes);
+            if (photo.length == 0) throw new ApiError(31103005, "请上传行驶证照片");
+            String name = "/files/licence-" + a.userId + "-" + s.nextId() + ".jpg";
+            s.raw(name, r -> new StubServer.Reply(200, "image/jpeg", photo));
+            JsonObject o = new JsonObject();
+            o.addProperty("picProPath", s.url() + name);
+            return o;
+        });
+        // an application with the user's uploaded licence photo for one of its old cars: kept on the account ("certification",
+        // state "2": being reviewed, replacing a failed one) and the car marked as being certified ("2"); nobody reviews it here
+        s.venus("/service/member/submitCertification/0", req -> {
+            Account a = user(s, req);
+            if (!req.param("picUrl").startsWith(s.url() + "/files/licence-" + a.userId + "-")) throw new ApiError(31103005, "请上传行驶证照片");
+            Map<String, Object> car = null;
+            for (Map<String, Object> c : oldCars(a)) {
+                if (String.valueOf(((Map<?, ?>) c.get("velModels")).get("velAssetId")).equals(req.param("velAssetId"))) car = c;
+            }
+            if (car == null) throw new ApiError(31103002, "车辆不存在");
+            Map<String, String> application = new LinkedHashMap<>();
+            for (String k : new String[]{"velAssetId", "name", "carNo", "vinCode", "engineCode", "registDate", "signDate", "phone", "picUrl"}) {
+                application.put(k, req.param(k));
+            }
+            application.put("state", "2");
+            a.data.put("certification", application);
+            a.data.remove("certificationFailed");
+            car.put("velCertificationState", "2");
+            s.log("user " + a.userId + " applied for membership with " + req.param("carNo"));
+            return true;
         });
         // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
         // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers

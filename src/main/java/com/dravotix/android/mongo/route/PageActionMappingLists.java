@@ -36,6 +36,10 @@ public class PageActionMappingLists {
         maps.put(ActionDefine.ACTION_CXJ_ORDER_EVAL_SUBMIT, PageDefine.CXJ_ORDER_EVAL_SUBMIT);
 
         maps.put(ActionDefine.ACTION_SHOP_SELECT_SERVICEABLE, PageDefine.SHOP_SELECT_SERVICEABLE);
+
+        // the member pages' certification links: apply, or (with the result page's mark) why it failed
+        maps.put("identificate", "membership_apply");
+        maps.put("identify_failed", "membership_apply");
     }
 
 }

@@ -36,5 +36,6 @@ public class PageClassLists {
         hashMap.put(PageDefine.VEHICLE_MAINTENANCE_MANUAL, "com.dravotix.android.mongo.module.vehicle.maintain.CarMaintainBookActivity");
         hashMap.put(PageDefine.CXJ_ORDER_EVAL_SUBMIT, "com.dravotix.android.mongo.module.order.evaluation.CxjOrderEvaluationEditActivity");
         hashMap.put(PageDefine.SHOP_SELECT_SERVICEABLE, "com.dravotix.android.mongo.module.shop.serviceable.ShopSelectServiceableActivity");
+        hashMap.put("membership_apply", "com.dravotix.android.mongo.module.rights.MembershipApplyActivity");
     }
 }

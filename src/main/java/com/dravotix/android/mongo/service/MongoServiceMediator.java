@@ -1748,6 +1748,74 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** Reads a driving licence from its photo (the server's file upload, part "uploadfile"); answers what it read. */
+    @Field_Method_Parameter_Annotation(args = {"file"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.RecognizeInfo> recognizerLicense(final java.io.File file) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.RecognizeInfo> response = new ServiceResponse<>();
+        String responseStr = memberUpload(response, "/service/member/recognizerLicense/0", file);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.RecognizeInfo.class, response);
+        }
+        return response;
+    }
+
+    /** Uploads the licence photo of a membership application; answers where the server keeps it. */
+    @Field_Method_Parameter_Annotation(args = {"file"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.ImageUrl> updatePicture(final java.io.File file) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.ImageUrl> response = new ServiceResponse<>();
+        String responseStr = memberUpload(response, "/service/member/updatePicture/0", file);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.ImageUrl.class, response);
+        }
+        return response;
+    }
+
+    /** Applies for membership with the chosen car, the licence as typed and its uploaded photo (picUrl). */
+    @Field_Method_Parameter_Annotation(args = {"userId", "name", "velAssetId", "velBrandId", "velSeriesId", "carNo", "vinCode",
+            "phone", "picUrl", "engineCode", "registDate", "signDate"})
+    public ServiceResponse<Boolean> submitCertification(final int userId, final String name, final String velAssetId,
+            final String velBrandId, final String velSeriesId, final String carNo, final String vinCode, final String phone,
+            final String picUrl, final String engineCode, final String registDate, final String signDate) {
+        ServiceResponse<Boolean> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        jsonObj.addProperty("name", name);
+        jsonObj.addProperty("velAssetId", velAssetId);
+        jsonObj.addProperty("velBrandId", velBrandId);
+        jsonObj.addProperty("velSeriesId", velSeriesId);
+        jsonObj.addProperty("carNo", carNo);
+        jsonObj.addProperty("vinCode", vinCode);
+        jsonObj.addProperty("phone", phone);
+        jsonObj.addProperty("picUrl", picUrl);
+        jsonObj.addProperty("engineCode", engineCode);
+        jsonObj.addProperty("registDate", registDate);
+        jsonObj.addProperty("signDate", signDate);
+        String responseStr = grapeRequest(response, "/service/member/submitCertification/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToBoolean(responseStr, response);
+        }
+        return response;
+    }
+
+    /** Sends a file to a membership operation as uploadUserPhoto does (one multipart part "uploadfile", the user's token). */
+    private static String memberUpload(ServiceResponse<?> response, String operation, java.io.File file) {
+        String url = MongoNetworkAccessor.baseUrl + operation;
+        response.setOperatCode(url);
+        NetworkResponse netResponse;
+        try {
+            okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(NetworkAccess.resolve(url))
+                    .post(com.dravotix.cxj.repository.remote.api.CXFileApi.Companion.createBody(file, null));
+            if (httpHeader.userToken != null) {
+                request.header("userToken", httpHeader.userToken);
+            }
+            okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request.build()).execute();
+            netResponse = new NetworkResponse(answer.code(), answer.body().string());
+        } catch (java.io.IOException e) {
+            netResponse = new NetworkResponse(0, null);
+        }
+        return ServiceUtils.getRequestResult(response, netResponse);
+    }
+
 
     //输入邀请码
     @Field_Method_Parameter_Annotation(args = {

@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member;
- *  the licence screen's agreement link, the licence form's 申请认证 check, and a failed certification's reason with the photo tips. */
+ *  the licence screen's agreement link, the licence form's 申请认证 check and application with its photo, and a failed certification's
+ *  reason with the photo tips, opened from the member page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MembershipApplyTest {
@@ -84,15 +85,51 @@ public class MembershipApplyTest {
     }
 
     @Test
+    public void licenceFormAppliesWithItsPhoto() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000473");
+        com.dravotix.android.mongo.service.models.UserVelModelInfo car =
+                com.dravotix.android.mongo.service.MongoServiceMediator.sharedInstance().setVelModelReturnCar(account.userId, 1, 11, 0, "沪A12345", "1").getResponse();
+        // the car chosen and the licence as read, as the screens before hand them on
+        com.dravotix.android.mongo.service.models.BecomeMemberInfo read = new com.dravotix.android.mongo.service.models.BecomeMemberInfo();
+        read.carAssetId = String.valueOf(car.velModels.velAssetId);
+        read.userName = "李雷";
+        read.carVin = "LSVAA4182E2123456";
+        read.engineNo = "E12345";
+        read.carNo = "沪A12345";
+        read.regisDate = "2018-5-1";
+        read.signDate = "2018-5-2";
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setBecomeMemberInfo(read);
+        java.io.File photo = java.io.File.createTempFile("licence", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), "JPEG licence".getBytes());
+        AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put(AnalyzeCertificateActivity.PARAM_IMAGE_PATH, photo.getPath());
+        com.dravotix.android.spruce.a.e.xNext(licence, FinishApplyActivity.class, params, MembershipApplyActivity.RightsReQuestCode);
+        FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, shadowOf(licence).getNextStartedActivity()).setup().get();
+        OldUser.tap(form, R.id.bottom_btn, "申请认证");
+        OldUser.await(form::isFinishing);
+        assertEquals("申请认证成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).getResultCode());
+        java.util.Map<?, ?> application = (java.util.Map<?, ?>) account.data.get("certification");
+        assertEquals("2", application.get("state"));
+        assertEquals("LSVAA4182E2123456", application.get("vinCode"));
+        assertEquals("JPEG licence", OldUser.page(application.get("picUrl").toString()));
+        assertEquals("2", com.dravotix.android.mongo.service.MongoServiceMediator.sharedInstance()
+                .getUserVelModelInfo(account.userId).getResponse().get(0).velCertificationState);
+    }
+
+    @Test
     public void failedCertificationShowsItsReasonAndTips() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000472");
         account.data.put("certificationFailed", "行驶证照片模糊");
-        // the web page's identify_failed opens the application with the result page's mark
-        java.util.HashMap<String, Object> failed = new java.util.HashMap<>();
-        failed.put("action", "RZHY");
-        failed.put("code", ProgressForApplyActivity.class.getName());
-        Intent open = new Intent(MongoApplication.getInstance(), MembershipApplyActivity.class).putExtra("MembershipApplyActivity", failed);
-        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class, open).setup().get();
+        // the member rights page's link to a failed certification (bridge redirect identify_failed) opens the result page
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.dravotix.android.spruce.a.e.xNext(host, RightsActivity.class, null, com.dravotix.android.spruce.a.e.REQUEST_WITHOUT);
+        RightsActivity rights = Robolectric.buildActivity(RightsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView page = rights.findViewById(R.id.hybrid_webview);
+        String call = "{\"name\":\"redirect\",\"callbackId\":\"cb1\",\"param\":{\"text\":\"identify_failed\"}}";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lb://" + java.net.URLEncoder.encode(java.net.URLEncoder.encode(call, "UTF-8"), "UTF-8"));
+        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class, shadowOf(rights).getNextStartedActivity()).setup().get();
         ProgressForApplyActivity result = Robolectric.buildActivity(ProgressForApplyActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
         android.widget.TextView message = result.findViewById(R.id.tv_show_msg);
         OldUser.await(() -> message.getText().toString().contains("行驶证照片模糊"));
