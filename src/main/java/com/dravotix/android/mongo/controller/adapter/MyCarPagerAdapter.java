@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -688,6 +689,8 @@ public class MyCarPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         // Dialog type 13, with a handler bound to this car. Each call replaces noticeDialog.
         myCarPagerAdapter.noticeDialog = new CustomizeDialog(myCarPagerAdapter.activity, myCarPagerAdapter.new RegulationNoticeHandler(info), 13);
         myCarPagerAdapter.noticeDialog.showDialog(0, 0);
+        // A NoticeHandler has no onInitDown, so the question is set once the dialog is shown (built).
+        myCarPagerAdapter.noticeDialog.setNoticeContent("提示", "这辆爱车还未设置违章提醒，现在去设置吗？", Gravity.CENTER);
     }
 
     /**

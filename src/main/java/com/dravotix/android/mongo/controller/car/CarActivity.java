@@ -78,13 +78,14 @@ public class CarActivity extends CommonBaseActivity {
 			}
 		});
 		SCNotificationCenter.defaultCenter().addObserver(velModelListener, MongoConst.NOTIFICATION_REFRESH_VELMODEL, null);
-		loadCars();
 	}
 
 	@Override
 	public void alreadyBindBaseViewModel() {
 		super.alreadyBindBaseViewModel();
 		model = (CarViewModel) baseViewModel;
+		// The view model is bound on the first start: the cars are asked for then (onCreate has no model to ask with).
+		loadCars();
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class OldMonitoringSetupTest {
         OldUser.tap(hub, R.id.my_center_my_car_rl, "我的爱车");
         MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         ListView rows = list.findViewById(R.id.lv_my_car_list);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_setting).performClick();
+        OldMyCarsTest.tapRow(rows, 0, R.id.rl_setting, "违章提醒");
         MyCarActivity car = Robolectric.buildActivity(MyCarActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 
         OldUser.tap(car, R.id.my_car_simple_name, "京");

@@ -1,6 +1,10 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.widget.ListAdapter;
@@ -11,6 +15,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.car.CarActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 
 import org.junit.Test;
@@ -21,13 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (my cars): a verified car cannot be deleted, another is deleted on the server; a car's violation monitoring is cancelled. */
+/** J66 (my cars): a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCarsTest {
@@ -49,10 +55,10 @@ public class OldMyCarsTest {
         ListView list = screen.findViewById(R.id.lv_my_car_list);
         ListAdapter rows = list.getAdapter();
         assertEquals(2, rows.getCount());
-        rows.getView(1, null, list).findViewById(R.id.delete).performClick();
+        tapRow(list, 1, R.id.delete, "删除");
         assertEquals("此车辆已验证，不可删除", ShadowToast.getTextOfLatestToast());
 
-        rows.getView(0, null, list).findViewById(R.id.delete).performClick();
+        tapRow(list, 0, R.id.delete, "删除");
         assertEquals("确定删除这辆爱车吗？", notice());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         OldUser.await(() -> rows.getCount() == 1);
@@ -78,12 +84,46 @@ public class OldMyCarsTest {
         ListView list = screen.findViewById(R.id.lv_my_car_list);
         ListAdapter rows = list.getAdapter();
         assertEquals(View.VISIBLE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
-        rows.getView(0, null, list).findViewById(R.id.rl_setting).performClick();
+        tapRow(list, 0, R.id.rl_setting, "取消提醒");
         assertEquals("确定取消这辆爱车的违章提醒吗？", notice());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
-        OldUser.await(() -> rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility() == View.GONE);
-        assertEquals(View.GONE, rows.getView(0, null, list).findViewById(R.id.iv_item_my_car_ringbell).getVisibility());
+        OldUser.await(() -> list.getChildAt(0).findViewById(R.id.iv_item_my_car_ringbell).getVisibility() == View.GONE);
+        assertEquals("违章提醒", ((TextView) list.getChildAt(0).findViewById(R.id.setting)).getText().toString());
         assertEquals("", ((Map<String, Object>) car.get("vehicleInfo")).get("carNo"));
+    }
+
+    /** A car's page: 违章提醒 without a plate asks to set it up; 设为默认 makes the car the default one on the server. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pageButtonsAskAndSetDefault() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000466");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("日产", "轩逸", "1.6L 舒适版"), account.userId, 0, "2022-01-01");
+        Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
+        car.put("isDefault", "0");
+
+        CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
+        OldUser.await(() -> screen.findViewById(R.id.item_btn_03) != null);
+        OldUser.tap(screen, R.id.item_btn_03, "违章提醒");
+        assertEquals("这辆爱车还未设置违章提醒，现在去设置吗？", notice());
+        ShadowDialog.getLatestDialog().dismiss();
+        OldUser.tap(screen, R.id.item_btn_04, "设为默认");
+        OldUser.await(() -> "1".equals(car.get("isDefault")));
+        OldUser.await(() -> "已设为默认爱车".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Swipes a row of the list open as a finger does, then taps its button that shows name. */
+    static void tapRow(ListView list, int position, int id, String name) throws InterruptedException {
+        OldUser.await(() -> list.getChildCount() > position);
+        View row = list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 20, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 20, y, 0));
+        View button = row.findViewById(id);
+        ArrayList<View> named = new ArrayList<>();
+        button.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(name, button.isShown() && button.getHeight() > 0 && button.getGlobalVisibleRect(new Rect()) && !named.isEmpty());
+        button.performClick();
     }
 
     /** The question the open dialog asks. */
