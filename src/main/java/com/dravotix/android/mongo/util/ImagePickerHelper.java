@@ -1,7 +1,6 @@
 package com.dravotix.android.mongo.util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,9 +20,9 @@ import java.io.InputStream;
  * Picking, taking, turning, shrinking and saving the photos that screens upload.
  */
 public class ImagePickerHelper {
-    /** Request codes of the gallery and the camera. */
-    public static final int REQUEST_PICK = 1001;
-    public static final int REQUEST_CAMERA = 1002;
+    /** Request codes of the gallery and the camera, as the screens' onActivityResult read them. */
+    public static final int REQUEST_PICK = 21010;
+    public static final int REQUEST_CAMERA = 11010;
 
     public static void openPicked(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -31,13 +30,17 @@ public class ImagePickerHelper {
         activity.startActivityForResult(intent, REQUEST_PICK);
     }
 
-    /** Opens the camera writing into a new media entry, whose uri is returned. */
+    /**
+     * Opens the camera writing into a new file of the app's cache (handed to the camera through the file provider);
+     * returns the file's uri, which the screens turn back into the file.
+     */
     public static Uri openCamera(Activity activity) {
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        File file = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, com.dravotix.android.util.CXUriUtil.fromFileProvider(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     /** The rotation the camera wrote into the file's EXIF data, in degrees. */

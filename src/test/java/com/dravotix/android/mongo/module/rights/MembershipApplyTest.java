@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member;
- *  the licence screen's agreement link, the licence form's 申请认证 check and application with its photo, and a failed certification's
+ *  the licence screen's agreement link, its photo taken and read into the form, the licence form's 申请认证 check and application with its photo, and a failed certification's
  *  reason with the photo tips, opened from the member page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
@@ -62,6 +62,29 @@ public class MembershipApplyTest {
         AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
         OldUser.tap(licence, R.id.link_agreement, "会员认证协议");
         assertEquals(StatementActivity.class.getName(), shadowOf(licence).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void licencePhotoTakenIsReadIntoTheForm() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000474");
+        com.dravotix.android.mongo.service.MongoServiceMediator.sharedInstance().setVelModelReturnCar(account.userId, 1, 11, 0, "沪A54321", "1");
+        AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
+        OldUser.tap(licence, R.id.upload_driver, "上传行驶证");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(licence).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(licence).getNextStartedActivity().getAction());
+        // the camera writes its picture where it was told (the provider's cache path)
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(licence.getCacheDir(), output.getLastPathSegment()))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(licence).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        OldUser.await(() -> shadowOf(licence).peekNextStartedActivity() != null);
+        Intent next = shadowOf(licence).getNextStartedActivity();
+        assertEquals(FinishApplyActivity.class.getName(), next.getComponent().getClassName());
+        FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, next).setup().get();
+        assertEquals("沪A54321", ((android.widget.EditText) form.findViewById(R.id.edCarNumber)).getText().toString());
     }
 
     @Test
