@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.module.contour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part5Endpoints;
 import stubserver.StubServer;
 
-/** J04: with no upgrade pending, the home pop-up ad of the city shows; tapping it opens the ad's page. */
+/** J04: with no upgrade pending, the home pop-up ad of the city shows; tapping it opens the ad's page; its 关闭 closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MainManagerTest {
@@ -56,5 +57,9 @@ public class MainManagerTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(DispatchWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()).contains("spring_sale"));
+        android.view.View close = dialog.findViewById(R.id.close_dialog);
+        assertTrue(close.isShown() && close.getHeight() > 0 && "关闭".contentEquals(close.getContentDescription()));
+        close.performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J22: a new number registers with the SMS code the server sends; the page closes with the account made. */
+/** J22: a new number registers with the SMS code the server sends; the page closes with the account made (注册 is reached on the small screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class RegisterActivityTest {
@@ -34,7 +35,7 @@ public class RegisterActivityTest {
         ((EditText) page.findViewById(R.id.register_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.register_password)).setText(TestAccount.PASSWORD);
         page.findViewById(R.id.checkbox_agreement).performClick();
-        page.findViewById(R.id.btn_register).performClick();
+        OldUser.tap(page, R.id.btn_register, "注册");
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(server.account("13900000622") != null);

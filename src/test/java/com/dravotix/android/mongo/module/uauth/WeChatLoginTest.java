@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.login.ui.BindPhoneActivity;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 
@@ -29,10 +30,10 @@ import stubserver.StubServer;
 public class WeChatLoginTest {
 
     /** Taps WeChat on the quick-login page and confirms opening WeChat. */
-    private static QuickLoginActivity tapWeChat() {
+    private static QuickLoginActivity tapWeChat() throws InterruptedException {
         QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         quick.findViewById(R.id.checkbox_agreement).performClick();
-        quick.findViewById(R.id.thiidpart_login_wx).performClick();
+        OldUser.tap(quick, R.id.thiidpart_login_wx, "微信登录");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
         return quick;
     }

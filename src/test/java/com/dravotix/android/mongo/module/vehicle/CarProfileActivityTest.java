@@ -28,6 +28,7 @@ import com.dravotix.android.mongo.module.vehicle.editor.PlateProvinceActivity;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import org.robolectric.shadows.ShadowActivity;
 import static com.dravotix.android.mongo.controller.OldUser.await;
+import static com.dravotix.android.mongo.controller.OldUser.tap;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -52,7 +53,7 @@ public class CarProfileActivityTest {
         CXRepository repo = CXRepository.INSTANCE;
         CarProfileActivity page = openProfile("13900000635", "沪A10035");
         ((EditText) page.findViewById(R.id.car_summary_mileage)).setText("23000");
-        page.findViewById(R.id.car_summary_save).performClick();
+        tap(page, R.id.car_summary_save, "保存");
 
         Car saved = null;
         for (int i = 0; i < 100 && (saved == null || !"23000".equals(saved.totalMileage)); i++) {
