@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J63 (avatar): a preset avatar is uploaded and kept as the user's picture; user info reads it back. */
+/** J63 (avatar): switched to the women's presets, a preset avatar is uploaded and kept as the user's picture; user info reads it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldUserPhotoTest {
@@ -31,6 +31,7 @@ public class OldUserPhotoTest {
     public void presetAvatarIsSavedAndReadBack() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000363");
         SettingUserPhotoActivity screen = Robolectric.buildActivity(SettingUserPhotoActivity.class).setup().get();
+        OldUser.tap(screen, R.id.choice_sex, "切换男女头像");
         GridView presets = screen.findViewById(R.id.photo_grid);
         AutoloadImageView photo = screen.findViewById(R.id.user_photo_img);
         String preset = (String) presets.getAdapter().getItem(0);
@@ -41,7 +42,7 @@ public class OldUserPhotoTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
         User read = MongoServiceMediator.sharedInstance().getUserInfo(account.userId).getResponse();
-        assertEquals("1", read.gender);
+        assertEquals("2", read.gender);
         assertEquals(read.pttUrl, CXBUserCenter.getInstance().getUser().pttUrl);
         assertFalse(OldUser.page(read.pttUrl).isEmpty());
     }
