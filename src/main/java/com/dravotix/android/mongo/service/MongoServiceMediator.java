@@ -2032,6 +2032,48 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** The old checkout counter's Alipay choice: the pay server's Alipay order string for the page's order. */
+    @Field_Method_Parameter_Annotation(args = {"partner", "orderId", "txnAmount", "mdseName", "body", "returnUrl", "sign",
+            "terminalType", "finishUrl", "notifyUrl", "storeId", "timeout"})
+    public ServiceResponse<String> alipayOrder(final String partner, final String orderId, final String txnAmount,
+            final String mdseName, final String body, final String returnUrl, final String sign, final String terminalType,
+            final String finishUrl, final String notifyUrl, final String storeId, final String timeout) {
+        ServiceResponse<String> response = new ServiceResponse<>();
+        String responseStr = grapeRequest(response, "/service/cxjpay/aliPayOrder/0", payOrder(partner, orderId, txnAmount,
+                mdseName, body, returnUrl, sign, terminalType, finishUrl, notifyUrl, storeId, timeout));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, String.class, response);
+        }
+        return response;
+    }
+
+    /** The old checkout counter's WeChat Pay choice: the pay request WeChat is handed for the page's order. */
+    @Field_Method_Parameter_Annotation(args = {"partner", "orderId", "txnAmount", "mdseName", "body", "returnUrl", "sign",
+            "terminalType", "finishUrl", "notifyUrl", "storeId", "timeout"})
+    public ServiceResponse<com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel> weixinPayOrder(
+            final String partner, final String orderId, final String txnAmount, final String mdseName, final String body,
+            final String returnUrl, final String sign, final String terminalType, final String finishUrl, final String notifyUrl,
+            final String storeId, final String timeout) {
+        ServiceResponse<com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel> response = new ServiceResponse<>();
+        String responseStr = grapeRequest(response, "/service/cxjpay/wxPayOrder/0", payOrder(partner, orderId, txnAmount,
+                mdseName, body, returnUrl, sign, terminalType, finishUrl, notifyUrl, storeId, timeout));
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel.class, response);
+        }
+        return response;
+    }
+
+    /** A pay order's twelve fields, as the page handed them to the checkout counter. */
+    private static JsonObject payOrder(String... values) {
+        String[] names = {"partner", "orderId", "txnAmount", "mdseName", "body", "returnUrl", "sign", "terminalType",
+                "finishUrl", "notifyUrl", "storeId", "timeout"};
+        JsonObject jsonObj = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            jsonObj.addProperty(names[i], values[i]);
+        }
+        return jsonObj;
+    }
+
     /** A page of the user's violation orders, newest first. */
     @Field_Method_Parameter_Annotation(args = {"userId", "pageSize", "currentPage"})
     public ServiceResponse<List<com.dravotix.android.mongo.service.models.PeccancyListOrder>> queryPeccancyOrder(final String userId,

@@ -118,6 +118,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				((BaseAdapter) parent.getAdapter()).notifyDataSetChanged(); // the row's mark follows the choice
 				// Positions follow the adapter arrays: 0 is Alipay, 1 is WeChat, matching ALIPAY
 				// and WEIXIN_PAY.
 				if(position == 0){
@@ -129,6 +130,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 			
 		});
 		mConfirm = (Button) findViewById(R.id.confirm);
+		mConfirm.setEnabled(true); // the shared checkout view holds it off until its own channels load
 		mConfirm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -264,14 +266,16 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 			if(convertView == null){
 				convertView = mInflater.inflate(R.layout.activity_checkout_couter_pay_choice, null);
 				holder = new ViewHolder();
-				holder.text = (TextView) convertView.findViewById(R.id.alipay_title);
-				holder.logo = (ImageView) convertView.findViewById(R.id.alipay_logo);
+				holder.text = (TextView) convertView.findViewById(R.id.channel_name_tv);
+				holder.logo = (ImageView) convertView.findViewById(R.id.channel_icon);
+				convertView.findViewById(R.id.money_layout).setVisibility(View.GONE); // no balance on these two
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.text.setText(mPayTypeTitle[position]);
 			holder.logo.setImageResource(mPayTypeLogo[position]);
+			((android.widget.CheckedTextView) convertView.findViewById(android.R.id.text1)).setChecked(mPayChoiceList.isItemChecked(position));
 			return convertView;
 		}
 		private class ViewHolder{
