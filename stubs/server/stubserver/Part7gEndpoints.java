@@ -33,6 +33,8 @@ public final class Part7gEndpoints {
     static final List<Map<String, Object>> SUITES = new CopyOnWriteArrayList<>();
     static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
     static final List<Map<String, Object>> COUPONS = new CopyOnWriteArrayList<>();
+    /** The booking home's banners for a signed-out user, by channel ({@link #addGuestBanner}). */
+    static final List<Map<String, Object>> GUEST_BANNERS = new CopyOnWriteArrayList<>();
     /** The provinces' plate prefixes. */
     private static final String PREFIXES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼";
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -109,6 +111,19 @@ public final class Part7gEndpoints {
         return code;
     }
 
+    /** A banner the booking home shows a signed-out user of the channel ("1" the app): its picture and words. */
+    public static void addGuestBanner(String channel, String text, String imgurl) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("channel", channel);
+        b.put("code", "B" + (GUEST_BANNERS.size() + 1));
+        b.put("level", String.valueOf(GUEST_BANNERS.size() + 1));
+        b.put("text", text);
+        b.put("description", text);
+        b.put("imgurl", imgurl);
+        b.put("actived", true);
+        GUEST_BANNERS.add(b);
+    }
+
     /** The coupon is settled ("4") or has expired ("7") unused. */
     public static void setCouponStatus(String couponCode, String status) {
         for (Map<String, Object> c : COUPONS) {
@@ -175,6 +190,53 @@ public final class Part7gEndpoints {
                 cities.computeIfAbsent(code, k -> new LinkedHashMap<>(Map.of("cityCode", k, "cityName", Part7hEndpoints.cityName(k), "unDealer", 1)));
             }
             return new ArrayList<>(cities.values());
+        });
+        // the located city by its name ("上海市" or as the city table names it): open (unDealer 1) while a dealer of it
+        // takes bookings, else not yet (0)
+        s.venus("/service/dealer/getCurrentCityByName/0", req -> {
+            String name = req.param("cityName");
+            Map<String, Object> city = new LinkedHashMap<>(Map.of("cityName", name, "cityCode", "", "dealerCount", 0, "unDealer", 0));
+            for (Map<String, Object> d : DEALERS) {
+                String known = Part7hEndpoints.cityName((String) d.get("cityCode"));
+                if (known.isEmpty() || !(name.equals(known) || name.equals(known + "市"))) continue;
+                city.put("cityCode", d.get("cityCode"));
+                city.put("cityName", known);
+                city.put("dealerCount", (Integer) city.get("dealerCount") + 1);
+                city.put("unDealer", 1);
+            }
+            return city;
+        });
+        // a signed-out user's banners on the booking home, of the channel asked for
+        s.venus("/service/banner/getUnloginUserBannerlist/0", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> b : GUEST_BANNERS) {
+                if (b.get("channel").equals(req.param("channel"))) list.add(b);
+            }
+            return list;
+        });
+        // the member's rights and level from the account: 违章提醒 once taken, the others for a certified member (level 2);
+        // without a userId (signed out) the rights a member may hold, none held
+        s.venus("/service/member/getMemberRightDatas/0", req -> {
+            Account a = null;
+            if (!req.param("userId").isEmpty()) {
+                a = s.byToken(req.header("userToken"));
+                if (a == null || !String.valueOf(a.userId).equals(req.param("userId"))) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
+            }
+            int level = a == null ? 0 : ((Number) a.data.getOrDefault("memberLevel", 1)).intValue();
+            boolean monitor = a != null && "1".equals(a.data.get("peccancyMonitor"));
+            List<Map<String, Object>> rights = new ArrayList<>();
+            String[] names = {"违章提醒", "道路救援", "酒店权益"};
+            for (int i = 0; i < names.length; i++) {
+                boolean held = i == 0 ? monitor : level >= 2;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("level", String.valueOf(level));
+                r.put("rightId", i + 1);
+                r.put("rightName", names[i]);
+                r.put("status", held ? "1" : "0");
+                r.put("isHaveRight", held);
+                rights.add(r);
+            }
+            return rights;
         });
         s.venus("/service/dealer/getDealerList/0", req -> {
             String area = req.param("areaCode");

@@ -438,6 +438,34 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
+    /** A signed-out user's banners on the booking home (the channel asked for). */
+    @Field_Method_Parameter_Annotation(args = {"channel"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.UnloginUserBannerInfo>> getUnloginUserBannerlist(final String channel) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.UnloginUserBannerInfo>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("channel", channel);
+        String responseStr = grapeRequest(response, "/service/banner/getUnloginUserBannerlist/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.UnloginUserBannerInfo>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
+    /** The member's rights with its level (a signed-out user, no userId: the rights a member may hold). */
+    @Field_Method_Parameter_Annotation(args = {"userId"})
+    public ServiceResponse<List<com.dravotix.android.mongo.service.models.UserMemberRights>> getMemberRightDatas(final String userId) {
+        ServiceResponse<List<com.dravotix.android.mongo.service.models.UserMemberRights>> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("userId", userId);
+        String responseStr = grapeRequest(response, "/service/member/getMemberRightDatas/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.UserMemberRights>>() {
+            }.getType(), response);
+        }
+        return response;
+    }
+
     /** Makes one of the user's cars the default one the booking takes. */
     @Field_Method_Parameter_Annotation(args = {"userId", "velAssetId"})
     public ServiceResponse<Boolean> setUserDefaultVel(final int userId, final int velAssetId) {
@@ -460,6 +488,19 @@ public class MongoServiceMediator extends ServiceMediator {
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.service.models.City>>() {
             }.getType(), response);
+        }
+        return response;
+    }
+
+    /** The city of the name asked for (the located one): unDealer 1 when its dealers take bookings, 0 when not yet. */
+    @Field_Method_Parameter_Annotation(args = {"cityName"})
+    public ServiceResponse<com.dravotix.android.mongo.service.models.City> getCurrentCityByName(final String cityName) {
+        ServiceResponse<com.dravotix.android.mongo.service.models.City> response = new ServiceResponse<>();
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.addProperty("cityName", cityName);
+        String responseStr = grapeRequest(response, "/service/dealer/getCurrentCityByName/0", jsonObj);
+        if (response.getReturnCode() == 0) {
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.City.class, response);
         }
         return response;
     }

@@ -671,6 +671,8 @@ public class GicMainActivity extends h<l> implements
 				list.add(banner);
 				break;
 			}
+			bannerViewPager.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+			mDefaultBanner.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 			setBanner(list);
 		}
 	}
@@ -914,16 +916,20 @@ public class GicMainActivity extends h<l> implements
 	 * 
 	 * @param cityName
 	 */
-	private void promptCityNotSupport(String cityName) {
+	private void promptCityNotSupport(final String cityName) {
 		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(GicMainActivity.this,
 				4097, new DialogCallBack() {
 
 					@Override
+					public void onInitDown(com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog d) {
+						((TextView) d.findViewById(R.id.gic_tv_message)).setText("您所在的城市 [" + cityName + "] 尚未开通保养服务敬请期待！");
+						((TextView) d.findViewById(R.id.gic_dialog_confirm)).setText("更换城市");
+					}
+
+					@Override
 					public void callBack(int resultCode) {
 						if (resultCode == DialogCallBack.YES) {
-							e.xNext(GicMainActivity.this,
-									com.dravotix.android.mongo.module.grape.book.DealerChooseActivity.class, null,
-									Integer.MIN_VALUE);
+							goToSelectCity();
 						}
 					}
 				});

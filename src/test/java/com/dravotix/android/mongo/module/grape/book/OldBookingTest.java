@@ -1,12 +1,19 @@
 package com.dravotix.android.mongo.module.grape.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +22,7 @@ import android.widget.TextView;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
@@ -67,6 +75,86 @@ public class OldBookingTest {
         return next(start, BookOneActivity.class);
     }
 
+    /** The booking home as its entry opens it (TO_GIC_PAGE 1), the device's fix at lat, lon (none when lat is 0). */
+    private static GicMainActivity home(double lat, double lon) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (lat != 0) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        }
+        GicCenter.getInstance().setLocationCity(null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> page = new HashMap<>();
+        page.put("TO_GIC_PAGE", 1);
+        Route.route().nextController(caller, GicStartActivity.class.getName(), page, Route.WITHOUT_RESULTCODE);
+        GicStartActivity start = next(caller, GicStartActivity.class);
+        OldUser.await(start::isFinishing);
+        return next(start, GicMainActivity.class);
+    }
+
+    private static void signOut() {
+        StubServer.start();
+        MongoApplication.getInstance().initConfig();
+        CXBUserCenter.getInstance().reset();
+    }
+
+    /** Located in Nanjing, where a dealer takes bookings, the booking goes on there: its dealers are Nanjing's. */
+    @Test
+    public void locatedOpenCityOffersItsDealers() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000272");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        Part7gEndpoints.openDealer("320100", "320102", "玄武区", "玄武店", "中山路1号", "025-84000000");
+        GicMainActivity home = home(32.06, 118.797);
+        OldUser.await(() -> GicCenter.getInstance().getLocationCity() != null && text(home, R.id.main_vel_name).length() > 0);
+        assertEquals("南京", text(home, R.id.main_bar_right_tv));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        OldUser.tap(home, R.id.main_go_maint, "预约保养");
+        BookOneActivity one = next(home, BookOneActivity.class);
+        OldUser.tap(one, R.id.dealer_choose_layout, "选择经销商");
+        DealerChooseActivity dealers = next(one, DealerChooseActivity.class);
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter().getCount() > 1);
+        assertEquals("南京", text(dealers, R.id.city_name));
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("玄武店(玄武区)", ((TextView) row.findViewById(R.id.item_dealer_name)).getText().toString());
+    }
+
+    /** Located in Hangzhou, where no dealer takes bookings, the booking home says so and 更换城市 opens the city page. */
+    @Test
+    public void locatedCityWithoutDealersSaysNotOpen() throws Exception {
+        signOut();
+        GicMainActivity home = home(30.274, 120.155);
+        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您所在的城市 [杭州市] 尚未开通保养服务敬请期待！", ((TextView) dialog.findViewById(R.id.gic_tv_message)).getText().toString());
+        TextView change = dialog.findViewById(R.id.gic_dialog_confirm);
+        assertEquals("更换城市", change.getText().toString());
+        change.performClick();
+        assertEquals(GicMainLocationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A signed-out user's booking home shows the banner the server has for it in place of the default picture. */
+    @Test
+    public void signedOutHomeShowsTheServersBanner() throws Exception {
+        signOut();
+        Part7gEndpoints.addGuestBanner("1", "冬季保养特惠", System.getProperty("mongo.host") + "/avatar/faces05.jpg");
+        GicMainActivity home = home(0, 0);
+        ViewPager banners = home.findViewById(R.id.banner_vp);
+        OldUser.await(() -> banners.getAdapter() != null && banners.isShown());
+        assertEquals(1, banners.getAdapter().getCount());
+        assertTrue(banners.isShown());
+        assertFalse(home.findViewById(R.id.gic_iv_default_banner).isShown());
+        // the banner's picture is the server's (96 px wide), not the default one
+        android.widget.ImageView picture = (android.widget.ImageView) banners.getChildAt(0);
+        OldUser.await(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(96, picture.getDrawable().getIntrinsicWidth());
+    }
+
     /** A car saved with its series only asks for its model on booking; the model picked is kept, so the next booking asks no more. */
     @Test
     public void modelPickedOnBookingIsKept() throws Exception {
@@ -113,7 +201,9 @@ public class OldBookingTest {
         GicMainLocationActivity cities = next(home, GicMainLocationActivity.class);
         GridView grid = cities.findViewById(R.id.gv_citys);
         OldUser.await(() -> grid.getAdapter().getCount() > 0);
-        grid.performItemClick(null, 0, 0);
+        int at = 0; // 上海 among the cities with dealers
+        while (!"上海".equals(((TextView) grid.getAdapter().getView(at, null, grid).findViewById(R.id.item_city)).getText().toString())) at++;
+        grid.performItemClick(null, at, at);
         assertEquals("310100", GicCenter.getInstance().getLocationCity().cityCode);
 
         home.findViewById(R.id.ll_main_car).performClick();
