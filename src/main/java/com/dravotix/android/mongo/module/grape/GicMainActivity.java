@@ -518,6 +518,12 @@ public class GicMainActivity extends h<l> implements
 				new DialogCallBack() {
 
 					@Override
+					public void onInitDown(com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog dialog) {
+						((TextView) dialog.findViewById(R.id.gic_tv_message)).setText("您还有未完成的保养订单，完成后才能再次预约");
+						((TextView) dialog.findViewById(R.id.gic_dialog_confirm)).setText("查看订单");
+					}
+
+					@Override
 					public void callBack(int resultCode) {
 						if (resultCode == DialogCallBack.YES) {
 							goToOrder();

@@ -275,5 +275,14 @@ public class OldBookingTest {
         dialog.findViewById(R.id.gic_dialog_confirm).performClick();
         assertEquals(OrderActivity.class.getName(), shadowOf(rebook).getNextStartedActivity().getComponent().getClassName());
         assertTrue(rebook.isFinishing());
+
+        // The booking home's 预约保养 says so too, and 查看订单 opens the orders.
+        GicMainActivity home2 = home(0, 0);
+        OldUser.await(() -> text(home2, R.id.order_desc).length() > 0);
+        OldUser.tap(home2, R.id.main_go_maint, "预约保养");
+        Dialog unfinished = ShadowDialog.getLatestDialog();
+        assertEquals("您还有未完成的保养订单，完成后才能再次预约", ((TextView) unfinished.findViewById(R.id.gic_tv_message)).getText().toString());
+        unfinished.findViewById(R.id.gic_dialog_confirm).performClick();
+        assertEquals(OrderActivity.class.getName(), shadowOf(home2).getNextStartedActivity().getComponent().getClassName());
     }
 }
