@@ -133,9 +133,9 @@ public final class Part6cEndpoints {
     private static synchronized Object modifyCar(Req req) {
         Map<String, Object> car = car(user(req), req.intParam("velAssetId", 0));
         Map<String, Object> velModels = (Map<String, Object>) car.get("velModels");
-        // a series or model picked for the car (every caller sends the car's three ids): kept, with their names
+        // a series or model picked for the car (sent with the car's three ids; the violation pages send none): kept, with their names
         int series = req.intParam("velSeriesId", 0), model = req.intParam("velModelId", 0);
-        if (!velModels.get("velSeriesId").equals(series) || !velModels.get("velModelId").equals(model)) {
+        if (series != 0 && (!Integer.valueOf(series).equals(velModels.get("velSeriesId")) || !Integer.valueOf(model).equals(velModels.get("velModelId")))) {
             velModels.put("velBrandId", req.intParam("velBrandId", 0));
             velModels.put("velSeriesId", series);
             velModels.put("velModelId", model);
