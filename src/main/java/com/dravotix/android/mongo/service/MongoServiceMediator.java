@@ -865,21 +865,7 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"file"})
     public ServiceResponse<com.dravotix.android.mongo.service.models.UserPhoto> uploadUserPhoto(final java.io.File file) {
         ServiceResponse<com.dravotix.android.mongo.service.models.UserPhoto> response = new ServiceResponse<>();
-        String url = MongoNetworkAccessor.baseUrl + "/service/avatar/uploadAvatar/0";
-        response.setOperatCode(url);
-        NetworkResponse netResponse;
-        try {
-            okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(NetworkAccess.resolve(url))
-                    .post(com.dravotix.cxj.repository.remote.api.CXFileApi.Companion.createBody(file, null));
-            if (httpHeader.userToken != null) {
-                request.header("userToken", httpHeader.userToken);
-            }
-            okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request.build()).execute();
-            netResponse = new NetworkResponse(answer.code(), answer.body().string());
-        } catch (java.io.IOException e) {
-            netResponse = new NetworkResponse(0, null);
-        }
-        String responseStr = ServiceUtils.getRequestResult(response, netResponse);
+        String responseStr = fileUpload(response, "/service/avatar/uploadAvatar/0", file);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.UserPhoto.class, response);
         }
@@ -1793,7 +1779,7 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"file"})
     public ServiceResponse<com.dravotix.android.mongo.service.models.RecognizeInfo> recognizerLicense(final java.io.File file) {
         ServiceResponse<com.dravotix.android.mongo.service.models.RecognizeInfo> response = new ServiceResponse<>();
-        String responseStr = memberUpload(response, "/service/member/recognizerLicense/0", file);
+        String responseStr = fileUpload(response, "/service/member/recognizerLicense/0", file);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.RecognizeInfo.class, response);
         }
@@ -1804,7 +1790,7 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"file"})
     public ServiceResponse<com.dravotix.android.mongo.service.models.ImageUrl> updatePicture(final java.io.File file) {
         ServiceResponse<com.dravotix.android.mongo.service.models.ImageUrl> response = new ServiceResponse<>();
-        String responseStr = memberUpload(response, "/service/member/updatePicture/0", file);
+        String responseStr = fileUpload(response, "/service/member/updatePicture/0", file);
         if (response.getReturnCode() == 0) {
             JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.service.models.ImageUrl.class, response);
         }
@@ -1838,8 +1824,8 @@ public class MongoServiceMediator extends ServiceMediator {
         return response;
     }
 
-    /** Sends a file to a membership operation as uploadUserPhoto does (one multipart part "uploadfile", the user's token). */
-    private static String memberUpload(ServiceResponse<?> response, String operation, java.io.File file) {
+    /** Sends a file to a server operation (one multipart part "uploadfile", the user's token); answers the result. */
+    private static String fileUpload(ServiceResponse<?> response, String operation, java.io.File file) {
         String url = MongoNetworkAccessor.baseUrl + operation;
         response.setOperatCode(url);
         NetworkResponse netResponse;
