@@ -66,13 +66,18 @@ public class OldBookingTest {
 
     /** The booking's first step as its entry opens it (TO_GIC_PAGE 2), with the user's default car from the server. */
     private static BookOneActivity bookOne() throws Exception {
+        return entry(2, BookOneActivity.class);
+    }
+
+    /** The screen the booking's entry (GicStartActivity) opens for TO_GIC_PAGE toPage. */
+    private static <T extends Activity> T entry(int toPage, Class<T> screen) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> page = new HashMap<>();
-        page.put("TO_GIC_PAGE", 2);
+        page.put("TO_GIC_PAGE", toPage);
         Route.route().nextController(caller, GicStartActivity.class.getName(), page, Route.WITHOUT_RESULTCODE);
         GicStartActivity start = next(caller, GicStartActivity.class);
         OldUser.await(start::isFinishing);
-        return next(start, BookOneActivity.class);
+        return next(start, screen);
     }
 
     /** The booking home as its entry opens it (TO_GIC_PAGE 1), the device's fix at lat, lon (none when lat is 0). */
@@ -87,13 +92,7 @@ public class OldBookingTest {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         }
         GicCenter.getInstance().setLocationCity(null);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HashMap<String, Object> page = new HashMap<>();
-        page.put("TO_GIC_PAGE", 1);
-        Route.route().nextController(caller, GicStartActivity.class.getName(), page, Route.WITHOUT_RESULTCODE);
-        GicStartActivity start = next(caller, GicStartActivity.class);
-        OldUser.await(start::isFinishing);
-        return next(start, GicMainActivity.class);
+        return entry(1, GicMainActivity.class);
     }
 
     private static void signOut() {
