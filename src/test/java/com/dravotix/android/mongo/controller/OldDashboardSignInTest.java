@@ -1,12 +1,18 @@
 package com.dravotix.android.mongo.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 
@@ -57,11 +64,15 @@ public class OldDashboardSignInTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** With the real decoder (Robolectric's native graphics): the dashboard draws its car-wash dial and the car's row shows a picture. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void couponsTileThenMyCarAfterSigningIn() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = server.logIn(server.register("13700000360", "abc12345"));
         MongoMainActivity main = dashboard();
+        View plate = main.findViewById(R.id.plateview);
+        plate.draw(new Canvas(Bitmap.createBitmap(plate.getWidth(), plate.getHeight(), Bitmap.Config.ARGB_8888)));
         // the user's car, added on another phone
         ServiceMediator.httpHeader.userToken = account.token;
         MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
@@ -74,6 +85,9 @@ public class OldDashboardSignInTest {
         Intent myCars = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCarListActivity.class.getName(), myCars.getComponent().getClassName());
         MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class, myCars).setup().get();
-        assertEquals(1, ((ListView) list.findViewById(R.id.lv_my_car_list)).getAdapter().getCount());
+        ListView cars = list.findViewById(R.id.lv_my_car_list);
+        assertEquals(1, cars.getAdapter().getCount());
+        ImageView picture = cars.getAdapter().getView(0, null, cars).findViewById(R.id.iv_item_my_car_img);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 }

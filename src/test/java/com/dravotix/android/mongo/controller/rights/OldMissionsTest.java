@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
 /** J70 (missions): the hub opens the points missions from the server; an open membership mission leads to the membership form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the real decoder: the missions screen sizes its tiles from a decoded picture
 public class OldMissionsTest {
 
     @Test
