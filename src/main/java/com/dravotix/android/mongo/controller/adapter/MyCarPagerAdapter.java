@@ -718,9 +718,9 @@ public class MyCarPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 MyCarPagerAdapter.this.activity.startActivity(carIntent);
                 return;
             }
-            // The alert's button reuses defaultOnClickListener, which parses the clicked view's
-            // tag as a page index.
-            DialogUtils.alert(MyCarPagerAdapter.this.activity, MyCarPagerAdapter.this.defaultOnClickListener, 9, MyCarPagerAdapter.this.activity.getString(R.string.my_car_auth_tips), this.info, 3, MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_return_now), MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_car_rest));
+            // The alert's button reuses defaultOnClickListener, so it is tagged with this car's
+            // page index.
+            DialogUtils.alert(MyCarPagerAdapter.this.activity, MyCarPagerAdapter.this.defaultOnClickListener, 9, MyCarPagerAdapter.this.activity.getString(R.string.my_car_auth_tips), MyCarPagerAdapter.this.sources.indexOf(this.info), 3, MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_return_now), MyCarPagerAdapter.this.activity.getString(R.string.mine_setting_car_rest));
         }
     }
 

@@ -92,7 +92,10 @@ public class OldMyCarsTest {
         assertEquals("", ((Map<String, Object>) car.get("vehicleInfo")).get("carNo"));
     }
 
-    /** A car's page: 违章提醒 without a plate asks to set it up; 设为默认 makes the car the default one on the server. */
+    /**
+     * A car's page: 设为默认 makes the car the default one on the server; 违章提醒 without a plate asks to set it up,
+     * and its 确定 for an uncertified car says it must be certified first, whose 立即认证 makes it the default one too.
+     */
     @SuppressWarnings("unchecked")
     @Test
     public void pageButtonsAskAndSetDefault() throws Exception {
@@ -102,11 +105,21 @@ public class OldMyCarsTest {
         car.put("isDefault", "0");
 
         CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
-        OldUser.await(() -> screen.findViewById(R.id.item_btn_03) != null);
+        OldUser.await(() -> screen.findViewById(R.id.item_btn_04) != null);
+        OldUser.tap(screen, R.id.item_btn_04, "设为默认");
+        OldUser.await(() -> "1".equals(car.get("isDefault")));
+        OldUser.await(() -> "已设为默认爱车".equals(ShadowToast.getTextOfLatestToast()));
+
+        car.put("isDefault", "0");
+        ShadowToast.reset();
         OldUser.tap(screen, R.id.item_btn_03, "违章提醒");
         assertEquals("这辆爱车还未设置违章提醒，现在去设置吗？", notice());
-        ShadowDialog.getLatestDialog().dismiss();
-        OldUser.tap(screen, R.id.item_btn_04, "设为默认");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        assertEquals("认证车辆后才能设置默认车辆", notice());
+        TextView certify = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv);
+        OldUser.await(() -> certify.getHeight() > 0);
+        assertTrue(certify.isShown() && certify.getGlobalVisibleRect(new Rect()) && "立即认证".contentEquals(certify.getText()));
+        certify.performClick();
         OldUser.await(() -> "1".equals(car.get("isDefault")));
         OldUser.await(() -> "已设为默认爱车".equals(ShadowToast.getTextOfLatestToast()));
     }
