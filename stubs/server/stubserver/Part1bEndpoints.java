@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * "/m.gif": the event collector; keeps each uploaded event (its s.. map) with the upload's info.
  * "/services/RigidaUserService20/..": the old account service; answered by the account endpoints
- * under "/service/app/user/..".
+ * under "/service/app/user/.." (its plain passwords in their MD5 form).
  */
 public final class Part1bEndpoints {
 
@@ -47,8 +47,13 @@ public final class Part1bEndpoints {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+        // the old client sends passwords plain; the account paths take them as the current client sends them (MD5)
+        JsonObject sent = req.json();
+        for (String field : new String[]{"password", "oldPwd", "newPwd"}) {
+            if (sent.has(field)) sent.addProperty(field, StubServer.md5(sent.get(field).getAsString()));
+        }
         try (OutputStream out = c.getOutputStream()) {
-            out.write(req.bytes);
+            out.write(sent.toString().getBytes(StandardCharsets.UTF_8));
         }
         int status = c.getResponseCode();
         ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -79,14 +79,15 @@ public final class Part2Endpoints {
             String mobile = req.param("account");
             if (s.account(mobile) != null) throw new ApiError(31101026, "该账号已注册");
             s.checkSmsCode(mobile, "1", req.param("captcha"));
-            Account a = s.register(mobile, req.param("password"));
+            Account a = s.register(mobile, "");
+            a.passwordMd5 = req.param("password"); // the client sends the password's MD5
             a.data.put("bindMobile", mobile);
             welcome(a);
             return s.logIn(a).baseUser();
         });
         s.venus("/service/app/user/doLogin", req -> {
             Account a = s.account(req.param("userAccount"));
-            if (a == null || !a.passwordMd5.equals(StubServer.md5(req.param("password")))) {
+            if (a == null || !a.passwordMd5.equals(req.param("password"))) {
                 throw new ApiError(31101028, "账号或密码错误");
             }
             return s.logIn(a).baseUser();
@@ -104,15 +105,15 @@ public final class Part2Endpoints {
             Account a = s.account(req.param("account"));
             if (a == null) throw new ApiError(31101027, "该账号未注册");
             s.checkSmsCode(a.mobile, "2", req.param("captcha"));
-            a.passwordMd5 = StubServer.md5(req.param("password"));
+            a.passwordMd5 = req.param("password");
             return "1"; // the app reads "1" as done
         });
         s.venus("/service/app/user/updateUserPwd", req -> {
             Account a = s.byToken(req.param("userToken"));
             if (a == null) throw new ApiError(StubServer.NOT_LOGGED_IN, "用户未登录");
-            if (!a.passwordMd5.equals(StubServer.md5(req.param("oldPwd")))) throw new ApiError(31101029, "原密码错误");
+            if (!a.passwordMd5.equals(req.param("oldPwd"))) throw new ApiError(31101029, "原密码错误");
             s.checkSmsCode(a.mobile, "2", req.param("captcha"));
-            a.passwordMd5 = StubServer.md5(req.param("newPwd"));
+            a.passwordMd5 = req.param("newPwd");
             return "1"; // the app reads "1" as done
         });
         // WeChat sign-in: an open id signs in only once it is bound to a phone number

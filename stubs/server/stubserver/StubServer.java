@@ -85,7 +85,7 @@ public class StubServer {
         }
     }
 
-    /** A user account; the password is kept as the MD5 of what the client sends. */
+    /** A user account; the password is kept as its MD5 (the form the current client sends; the old one sends it plain). */
     public static class Account {
         public final int userId;
         public final String mobile;

@@ -39,7 +39,7 @@ import com.dravotix.android.mongo.controller.grape.GicActiveActivity;
 import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog.DialogCallBack;
-import com.dravotix.android.mongo.module.uauth.LoginActivity;
+import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.spruce.a.e;
 import com.dravotix.android.spruce.c.i;
 

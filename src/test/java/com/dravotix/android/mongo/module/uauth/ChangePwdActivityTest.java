@@ -39,7 +39,7 @@ public class ChangePwdActivityTest {
     @Test
     public void quickLoginUserChangesPassword() throws Exception {
         StubServer server = AccountPages.start();
-        server.register("13900000625", CXChecksumUtil.INSTANCE.genMD5Checksum(TestAccount.PASSWORD));
+        server.register("13900000625", TestAccount.PASSWORD);
         QuickLoginActivityTest.signIn("13900000625");
         changePassword(server, "13900000625");
     }
@@ -53,6 +53,6 @@ public class ChangePwdActivityTest {
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account(mobile).passwordMd5);
+        assertEquals(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345"), server.account(mobile).passwordMd5);
     }
 }

@@ -43,6 +43,6 @@ public class ForgetPwdActivityTest {
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(CXBUserCenter.getInstance().isLogin());
-        assertEquals(StubServer.md5(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345")), server.account("13900000623").passwordMd5);
+        assertEquals(CXChecksumUtil.INSTANCE.genMD5Checksum("new12345"), server.account("13900000623").passwordMd5);
     }
 }

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.MongoMainActivity;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
 import com.dravotix.android.mongo.controller.grape.book.DealerDetailActivity;
@@ -34,6 +37,9 @@ import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;
 import com.dravotix.android.mongo.module.grape.GicStartActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.DealerNew;
+import com.dravotix.android.spruce.service.ServiceMediator;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,7 +134,9 @@ public class OldBookingTest {
     public void locatedCityWithoutDealersSaysNotOpen() throws Exception {
         signOut();
         GicMainActivity home = home(30.274, 120.155);
-        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the home's progress shows first; the city's dialog follows the server's answer
+        OldUser.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gic_tv_message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您所在的城市 [杭州市] 尚未开通保养服务敬请期待！", ((TextView) dialog.findViewById(R.id.gic_tv_message)).getText().toString());
         TextView change = dialog.findViewById(R.id.gic_dialog_confirm);
@@ -173,6 +181,49 @@ public class OldBookingTest {
         assertEquals("RX5 1.5T 自动豪华版", text(again, R.id.book_velmodel));
         OldUser.tap(again, R.id.book_vel_layout, "RX5");
         assertEquals(GicMainMyCarsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A guest's 预约保养 on the booking home opens the sign-in (the old start's dashboard open beneath, as the old app
+     *  keeps it); signed in, the home is the user's and 预约保养 opens the first step, whose 下一步 shows under a chosen dealer. */
+    @Test
+    public void guestSignsInOnHomeAndBooksOn() throws Exception {
+        signOut();
+        StubServer server = StubServer.start();
+        StubServer.Account account = server.logIn(server.register("13700000372", "abc12345"));
+        ServiceMediator.httpHeader.userToken = account.token; // the user's car, added on another phone
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        ServiceMediator.httpHeader.userToken = null;
+        Part7gEndpoints.openSlot(Part7gEndpoints.openDealer("320500", "320508", "姑苏区", "姑苏店", "人民路1号", "0512-65000000"), "2026-12-28", "09:00-09:30", 1);
+        Part7gEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
+        Robolectric.buildActivity(MongoMainActivity.class).setup();
+
+        GicMainActivity home = home(31.299, 120.585);
+        OldUser.await(() -> GicCenter.getInstance().getLocationCity() != null);
+        OldUser.tap(home, R.id.main_go_maint, "预约保养");
+        LoginActivity login = next(home, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.input_account)).setText("13700000372");
+        ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");
+        OldUser.tap(login, R.id.btn_login, "登录");
+        OldUser.await(login::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        OldUser.await(() -> text(home, R.id.main_vel_name).length() > 0);
+        assertEquals("卡罗拉 1.2T 精英版", text(home, R.id.main_vel_name));
+
+        OldUser.tap(home, R.id.main_go_maint, "预约保养");
+        BookOneActivity one = next(home, BookOneActivity.class);
+        OldUser.tap(one, R.id.dealer_choose_layout, "请选择经销商");
+        Intent toDealers = shadowOf(one).getNextStartedActivity();
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, toDealers).setup().get();
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        DealerDetailActivity detail = next(dealers, DealerDetailActivity.class);
+        detail.findViewById(R.id.dealer_detail_book).performClick();
+        shadowOf(one).receiveResult(toDealers, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        OldUser.await(() -> text(one, R.id.book_tv_maintproject).length() > 0);
+        assertEquals("姑苏店(姑苏区)", text(one, R.id.book_dealer_name));
+        OldUser.tap(one, R.id.go_book_two, "下一步");
+        assertEquals(BookTwoActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
