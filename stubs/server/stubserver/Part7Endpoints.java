@@ -279,7 +279,8 @@ public final class Part7Endpoints {
             Map<?, ?> info = car == null ? Map.of() : (Map<?, ?>) car.get("vehicleInfo");
             JsonObject o = new JsonObject();
             o.addProperty("owner", a.realName);
-            o.addProperty("carNo", car == null ? "" : String.valueOf(((Map<?, ?>) car.get("velModels")).get("licensePlate")));
+            Object plate = car == null ? null : ((Map<?, ?>) car.get("velModels")).get("licensePlate");
+            o.addProperty("carNo", plate == null ? "" : plate.toString());
             o.addProperty("vin", String.valueOf(info.get("frameNo") == null ? "" : info.get("frameNo")));
             o.addProperty("engineNo", String.valueOf(info.get("engineNo") == null ? "" : info.get("engineNo")));
             return o;

@@ -2,6 +2,9 @@
 // and the old web shells' pages (member and hotel rights, the store shell's pages, the coupon promotion, the WeChat page).
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -157,7 +160,9 @@ public final class Part7bEndpoints {
             return list;
         });
         s.venus("/service/userCenter/setVelModel/0", req -> {
-            Map<String, Object> model = model(req.intParam("velModelId", 0));
+            // a car of a series with no model yet (the membership's car step) is of the old picker's catalogue
+            int modelId = req.intParam("velModelId", 0);
+            Map<String, Object> model = modelId == 0 ? series(req.intParam("velBrandId", 0), req.intParam("velSeriesId", 0)) : model(modelId);
             if (model == null) throw new ApiError(31103001, "车型不存在");
             List<Map<String, Object>> cars = cars(user(s, req));
             Map<String, Object> velModels = new LinkedHashMap<>(model);
@@ -315,6 +320,25 @@ public final class Part7bEndpoints {
                 for (Map<String, Object> m : (List<Map<String, Object>>) series.get("velModelsList")) {
                     if ((int) m.get("velModelId") == velModelId) return m;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A brand and series of the old picker's catalogue (Part2Endpoints) as a car model with no model; null if it has none. */
+    static Map<String, Object> series(int brandId, int seriesId) {
+        for (JsonElement e : Part2Endpoints.brands(null)) {
+            JsonObject b = e.getAsJsonObject();
+            for (JsonElement x : b.getAsJsonArray("velSeriesList")) {
+                if (b.get("velBrandId").getAsInt() != brandId || x.getAsJsonObject().get("velSeriesId").getAsInt() != seriesId) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("velBrandId", brandId);
+                m.put("velBrandName", b.get("velBrandName").getAsString());
+                m.put("velSeriesId", seriesId);
+                m.put("velSeriesName", x.getAsJsonObject().get("velSeriesName").getAsString());
+                m.put("velModelId", 0);
+                m.put("velModelName", "");
+                return m;
             }
         }
         return null;

@@ -18,7 +18,7 @@ import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.base.h;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.rights.a.b_2;
-import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
+import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 	private TextView tv_show_info;
 	private ImageView iv_show_info;
 	private List<UserVelModelInfo> userVelModelInfoList;
-	private Button vel_setting_add;
+	private View vel_setting_add;
 	private com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter adapter;
 
 	@Override
@@ -55,7 +54,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 	private void initView() {
 		lv_car_for_member = (ListView) findViewById(R.id.lv_car_for_member);
 
-		vel_setting_add = (Button) findViewById(R.id.vel_setting_add);
+		vel_setting_add = findViewById(R.id.vel_setting_add);
 		vel_setting_add.setOnClickListener(this);
 
 		tv_show_info = (TextView) findViewById(R.id.tv_show_info);

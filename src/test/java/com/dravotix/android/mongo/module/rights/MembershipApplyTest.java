@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member;
- *  the licence screen's agreement link, its photo taken and read into the form, the licence form's 申请认证 check and application with its photo, and a failed certification's
+ *  the car step's car, added there and chosen, whose licence photo is taken and read into the form, is the one the licence application is kept for;
+ *  the licence screen's agreement link, the licence form's 申请认证 check and application with its photo, and a failed certification's
  *  reason with the photo tips, opened from the member page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
@@ -57,34 +58,86 @@ public class MembershipApplyTest {
     }
 
     @Test
+    public void carAddedAtTheCarStepIsAppliedFor() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000475");
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
+        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
+        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
+        apply.findViewById(R.id.check_tv).performClick();
+        OldUser.tap(apply, R.id.btn_become, "成为会员");
+        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        VehicleSelectActivity cars = Robolectric.buildActivity(VehicleSelectActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        android.widget.TextView hint = cars.findViewById(R.id.tv_show_info);
+        OldUser.await(() -> hint.getText().length() > 0);
+        assertEquals("请点击右上角添加认证车辆", hint.getText().toString());
+
+        // 添加: the car's series from the picker, saved after the confirmation
+        OldUser.tap(cars, R.id.common_activity_title_Right_linLayout, "添加");
+        Intent toAdd = shadowOf(cars).getNextStartedActivity();
+        CarSettingActivity add = Robolectric.buildActivity(CarSettingActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.velsetting_layout).performClick();
+        Intent toPick = shadowOf(add).getNextStartedActivity();
+        com.dravotix.android.mongo.module.addcar.SelectCarModelActivity picker =
+                Robolectric.buildActivity(com.dravotix.android.mongo.module.addcar.SelectCarModelActivity.class, toPick).setup().get();
+        android.widget.ListView brands = picker.findViewById(R.id.listview);
+        OldUser.await(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        brands.performItemClick(null, 0, 0);
+        android.widget.ListView series = picker.findViewById(R.id.listview_01);
+        OldUser.await(() -> series.getAdapter() != null && series.getAdapter().getCount() > 0);
+        series.performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(toPick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        OldUser.tap(add, R.id.vel_setting_save, "保存");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(add::isFinishing);
+        shadowOf(cars).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+
+        // the car is chosen and the licence photo taken
+        android.widget.ListView list = cars.findViewById(R.id.lv_car_for_member);
+        OldUser.await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        android.view.View row = list.getChildAt(0);
+        java.util.ArrayList<android.view.View> named = new java.util.ArrayList<>();
+        row.findViewsWithText(named, "名爵  MG ZS", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(row.isShown() && !named.isEmpty());
+        row.performClick();
+        OldUser.tap(cars, R.id.vel_setting_add, "完成");
+        AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        OldUser.tap(licence, R.id.upload_driver, "上传行驶证");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(licence).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(licence).getNextStartedActivity().getAction());
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(licence.getCacheDir(), output.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(licence).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        OldUser.await(() -> shadowOf(licence).peekNextStartedActivity() != null);
+
+        // the form, read from the licence, is completed and applied for
+        FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, shadowOf(licence).getNextStartedActivity()).setup().get();
+        assertEquals("李雷", ((android.widget.EditText) form.findViewById(R.id.edCarName)).getText().toString());
+        ((android.widget.EditText) form.findViewById(R.id.edCarNumber)).setText("沪A12345");
+        ((android.widget.EditText) form.findViewById(R.id.edCarVIN)).setText("LSVAA4182E2123456");
+        ((android.widget.EditText) form.findViewById(R.id.edCarEngineNo)).setText("E12345");
+        OldUser.tap(form, R.id.edCarRegisterDate, "请选择注册日期");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.tap(form, R.id.edCarGetDate, "请选择发证日期");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.tap(form, R.id.bottom_btn, "申请认证");
+        OldUser.await(form::isFinishing);
+        assertEquals("申请认证成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.util.Map<?, ?> application = (java.util.Map<?, ?>) account.data.get("certification");
+        assertEquals("2", application.get("state"));
+        assertEquals("沪A12345", application.get("carNo"));
+        assertEquals("2", com.dravotix.android.mongo.service.MongoServiceMediator.sharedInstance()
+                .getUserVelModelInfo(account.userId).getResponse().get(0).velCertificationState);
+    }
+
+    @Test
     public void licenceScreenLinksTheAgreement() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000470");
         AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
         OldUser.tap(licence, R.id.link_agreement, "会员认证协议");
         assertEquals(StatementActivity.class.getName(), shadowOf(licence).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void licencePhotoTakenIsReadIntoTheForm() throws Exception {
-        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000474");
-        com.dravotix.android.mongo.service.MongoServiceMediator.sharedInstance().setVelModelReturnCar(account.userId, 1, 11, 0, "沪A54321", "1");
-        AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
-        OldUser.tap(licence, R.id.upload_driver, "上传行驶证");
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(licence).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(licence).getNextStartedActivity().getAction());
-        // the camera writes its picture where it was told (the provider's cache path)
-        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(licence.getCacheDir(), output.getLastPathSegment()))) {
-            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(licence).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
-        OldUser.await(() -> shadowOf(licence).peekNextStartedActivity() != null);
-        Intent next = shadowOf(licence).getNextStartedActivity();
-        assertEquals(FinishApplyActivity.class.getName(), next.getComponent().getClassName());
-        FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, next).setup().get();
-        assertEquals("沪A54321", ((android.widget.EditText) form.findViewById(R.id.edCarNumber)).getText().toString());
     }
 
     @Test
