@@ -317,6 +317,18 @@ public final class Part7Endpoints {
             s.log("user " + a.userId + " applied for membership with " + req.param("carNo"));
             return true;
         });
+        // the old membership's car list and a car page's certify screen certify one of the user's old cars: the car is
+        // marked as being certified ("2"); nobody reviews it here
+        s.venus("/service/member/certificationVehicleInfo/0", req -> {
+            Account a = user(s, req);
+            for (Map<String, Object> c : oldCars(a)) {
+                if (!String.valueOf(((Map<?, ?>) c.get("velModels")).get("velAssetId")).equals(req.param("velAssetId"))) continue;
+                c.put("velCertificationState", "2");
+                s.log("user " + a.userId + " certifies car " + req.param("velAssetId"));
+                return true;
+            }
+            throw new ApiError(31103002, "车辆不存在");
+        });
         // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
         // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers
         s.venus(base + "setVelModelReturnCar/0", req -> {

@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.controller.car;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -227,6 +228,15 @@ public class CarActivity extends CommonBaseActivity {
 	private void cancelPeccancyRemind() {
 		showToast("已取消违章提醒");
 		handler.post(reload);
+	}
+
+	/** The certify screen (request 1001, MyCarPagerAdapter) answers RESULT_OK once the car is certified: the pages reload. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1001 && resultCode == RESULT_OK) {
+			handler.post(reload);
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.car.BindingActivity;
 import com.dravotix.android.mongo.controller.car.CarActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 
@@ -33,7 +35,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (my cars): a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons. */
+/** J66 (my cars): a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons; its picture certifies the car and the pages reload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCarsTest {
@@ -122,6 +124,28 @@ public class OldMyCarsTest {
         certify.performClick();
         OldUser.await(() -> "1".equals(car.get("isDefault")));
         OldUser.await(() -> "已设为默认爱车".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A car page's picture opens the certify screen of its car being certified, whose 认证 certifies it and goes back to pages reloaded. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pagePictureCertifiesTheCar() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000566");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("马自达", "昂克赛拉", "2.0L 尊贵版"), account.userId, 0, "2019-08-01");
+        ((List<Map<String, Object>>) account.data.get("cars")).get(0).put("velCertificationState", "2");
+
+        CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
+        OldUser.await(() -> screen.findViewById(R.id.item_icon) != null);
+        OldUser.tap(screen, R.id.item_icon, "车辆图片");
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
+        BindingActivity certify = Robolectric.buildActivity(BindingActivity.class, opened).setup().get();
+        OldUser.tap(certify, R.id.binding_confirm_btn, "认证");
+        OldUser.await(certify::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(certify).getResultCode());
+        android.support.v4.view.ViewPager pages = screen.findViewById(R.id.car_vp);
+        Object before = pages.getAdapter();
+        shadowOf(screen).receiveResult(opened, shadowOf(certify).getResultCode(), null);
+        OldUser.await(() -> pages.getAdapter() != before);
     }
 
     /** Swipes a row of the list open as a finger does, then taps its button that shows name. */

@@ -5,23 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.UserCenter;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
+import com.dravotix.android.mongo.service.MongoServiceMediator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J70 (points and member level): the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page. */
+/** J70 (points and member level): the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page; 成为会员's car list certifies the car picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldRightsTest {
@@ -62,5 +69,34 @@ public class OldRightsTest {
                 com.dravotix.android.mongo.controller.mycenter.CreditsWebActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         String url = shadowOf((android.webkit.WebView) credits.findViewById(R.id.velinfo_detail_webview)).getLastLoadedUrl();
         assertTrue(url, OldUser.page(url).contains("积分 80"));
+    }
+
+    /** 成为会员 (a bound phone needs no code) opens the car list; a car picked and 完成 thank the user, and my cars read it 认证中. */
+    @Test
+    public void carListCertifiesThePickedCar() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000370");
+        UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser()); // the old sign-in keeps the user in both
+        CXBUserCenter.getInstance().getUser().bindMobile = "13700000370";
+        MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
+        mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
+
+        BecomeMemberActivity form = Robolectric.buildActivity(BecomeMemberActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.become_name)).setText("张三");
+        form.findViewById(R.id.checkbox_agreement).performClick();
+        OldUser.tap(form, R.id.btn_become, "成为会员");
+        OldUser.await(form::isFinishing);
+        CarForMemberActivity list = Robolectric.buildActivity(CarForMemberActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        ListView cars = list.findViewById(R.id.lv_car_for_member);
+        OldUser.await(() -> cars.getChildCount() == 1);
+        cars.getChildAt(0).performClick();
+        OldUser.tap(list, R.id.vel_setting_add, "完成");
+        OldUser.await(list::isFinishing);
+        assertEquals("感谢申请会员认证，我们将尽快审核。查看“我的权益”了解您获取的权益。", ShadowToast.getTextOfLatestToast());
+
+        MyCarListActivity mine = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
+        ListView rows = mine.findViewById(R.id.lv_my_car_list);
+        OldUser.await(() -> rows.getChildCount() == 1);
+        assertEquals("认证中", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_is_show_statu)).getText().toString());
     }
 }
