@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,6 +23,7 @@ import com.dravotix.android.mongo.controller.grape.CouponActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
+import com.dravotix.android.mongo.widget.PlateView;
 import com.dravotix.android.spruce.service.ServiceMediator;
 
 import org.junit.Test;
@@ -64,15 +65,17 @@ public class OldDashboardSignInTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** With the real decoder (Robolectric's native graphics): the dashboard draws its car-wash dial and the car's row shows a picture. */
+    /** With the real decoder (Robolectric's native graphics): the dashboard draws its car-wash dial, sized to hold its index, and the car's row shows a picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void couponsTileThenMyCarAfterSigningIn() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = server.logIn(server.register("13700000360", "abc12345"));
         MongoMainActivity main = dashboard();
-        View plate = main.findViewById(R.id.plateview);
+        PlateView plate = main.findViewById(R.id.plateview);
         plate.draw(new Canvas(Bitmap.createBitmap(plate.getWidth(), plate.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the dial is tall enough for the index (30 sp) and the words it draws below its middle
+        assertTrue(plate.getHeight() > 2 * (plate.indexPaint.getFontSpacing() + plate.introPaint.getFontSpacing()));
         // the user's car, added on another phone
         ServiceMediator.httpHeader.userToken = account.token;
         MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");

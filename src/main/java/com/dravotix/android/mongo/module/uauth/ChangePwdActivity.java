@@ -102,8 +102,8 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         oldPasswordEditText.addTextChangedListener(mTextWatcher);
         newPasswordEditText.addTextChangedListener(mTextWatcher);
-        isOldPasswordPlain = true;
-        isNewPasswordPlain = true;
+        isOldPasswordPlain = false;
+        isNewPasswordPlain = false;
     }
 
     @Override

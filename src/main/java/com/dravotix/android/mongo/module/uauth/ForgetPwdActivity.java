@@ -200,7 +200,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
         //隐藏密码
         passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEditText.addTextChangedListener(mTextWatcher);
-        isPlain = true;
+        isPlain = false;
     }
 
     private void loginFailed(int errorCode, String errorMessage) {

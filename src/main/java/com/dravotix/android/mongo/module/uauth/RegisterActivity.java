@@ -139,7 +139,7 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 
         this.agreementCheckboxView.setImageResource(this.isAgreementChecked ? R.drawable.checkbox_checked_login : R.drawable.checkbox_unchecked_login);
         this.button.setEnabled(this.isAgreementChecked);
-		this.isPlain = true;
+		this.isPlain = false;
     }
 
 	private void createTimer() {

@@ -2,13 +2,16 @@ package com.dravotix.android.mongo.module.uauth;
 
 import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.user.UserManager;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.util.CXChecksumUtil;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J24: a signed-in user changes the password with the SMS code sent to the bound phone. */
+/** J24: a signed-in user changes the password with the SMS code sent to the bound phone (显示旧密码 and 显示新密码 show them at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ChangePwdActivityTest {
@@ -50,6 +53,10 @@ public class ChangePwdActivityTest {
         ((EditText) page.findViewById(R.id.changepassword_register_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.changepassword_old)).setText(TestAccount.PASSWORD);
         ((EditText) page.findViewById(R.id.changepassword_new)).setText("new12345");
+        OldUser.tap(page, R.id.old_pwd_switch, "显示旧密码"); // the first taps show the passwords
+        OldUser.tap(page, R.id.new_pwd_switch, "显示新密码");
+        assertFalse(((EditText) page.findViewById(R.id.changepassword_old)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(((EditText) page.findViewById(R.id.changepassword_new)).getTransformationMethod() instanceof PasswordTransformationMethod);
         page.findViewById(R.id.btn_submit).performClick();
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

@@ -2,14 +2,17 @@ package com.dravotix.android.mongo.module.uauth;
 
 import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.util.CXChecksumUtil;
@@ -23,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J23: a forgotten password is reset with the SMS code; the page signs in with the new one and closes. */
+/** J23: a forgotten password is reset with the SMS code; the page signs in with the new one and closes (显示密码 shows it at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ForgetPwdActivityTest {
@@ -39,6 +42,8 @@ public class ForgetPwdActivityTest {
         String code = AccountPages.smsCode(server, page.findViewById(R.id.forgetpassword_getcode), "13900000623", "2");
         ((EditText) page.findViewById(R.id.forgetpassword_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.reset_password)).setText("new12345");
+        OldUser.tap(page, R.id.pswd_switch, "显示密码"); // the first tap shows the password
+        assertFalse(((EditText) page.findViewById(R.id.reset_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         page.findViewById(R.id.btn_next).performClick();
         await(() -> page.isFinishing() ? page : null);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

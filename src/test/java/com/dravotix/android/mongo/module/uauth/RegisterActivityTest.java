@@ -2,10 +2,12 @@ package com.dravotix.android.mongo.module.uauth;
 
 import static com.dravotix.android.mongo.module.web.Page.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J22: a new number registers with the SMS code the server sends; the page closes with the account made (注册 is reached on the small screen). */
+/** J22: a new number registers with the SMS code the server sends; the page closes with the account made (注册 is reached on the small screen; 显示密码 shows the password at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class RegisterActivityTest {
@@ -34,6 +36,8 @@ public class RegisterActivityTest {
         String code = AccountPages.smsCode(server, page.findViewById(R.id.register_getcode), "13900000622", "1");
         ((EditText) page.findViewById(R.id.register_phonecode)).setText(code);
         ((EditText) page.findViewById(R.id.register_password)).setText(TestAccount.PASSWORD);
+        OldUser.tap(page, R.id.pswd_switch, "显示密码"); // the first tap shows the password
+        assertFalse(((EditText) page.findViewById(R.id.register_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         page.findViewById(R.id.checkbox_agreement).performClick();
         OldUser.tap(page, R.id.btn_register, "注册");
         await(() -> page.isFinishing() ? page : null);
