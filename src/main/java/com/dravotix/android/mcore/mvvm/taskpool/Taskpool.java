@@ -67,9 +67,12 @@ public class Taskpool {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						// the controller reads this task's response, not one a later task wrote
-						viewModel.response = delivered;
-						viewModel.deliver(token, code, desc);
+						// the controller reads this task's response, and a task whose paddingResult
+						// runs meanwhile keeps its own: both hold the view model's lock
+						synchronized (viewModel) {
+							viewModel.response = delivered;
+							viewModel.deliver(token, code, desc);
+						}
 					}
 				});
 			}

@@ -63,7 +63,8 @@ public class CarProfileActivityTest {
         }
         assertEquals("23000", saved.totalMileage);
         assertEquals("沪A10035", saved.licensePlate);
-        assertEquals("23000", CarModule.manager().getCurrentCar().totalMileage);
+        // the app keeps the saved car as its current car once its save callback has run
+        TestAccount.await(() -> CarModule.manager().getCurrentCar() != null && "23000".equals(CarModule.manager().getCurrentCar().totalMileage));
     }
 
     /** Opens the picker the profile row starts, picks with pick, and hands the picker's result back to the profile. */
