@@ -9,9 +9,9 @@ import com.dravotix.android.mcore.mvvm.taskpool.ViewModelManager;
 import java.util.HashMap;
 
 /**
- * Opens the next screen by class name with a fresh view model holding the parameters; the
- * intent carries the view model's id under ACTIVITY_TOKEN_KEY. With an init method the view
- * model's first task starts at once and its result waits for the screen.
+ * Opens the next screen by class name with a fresh view model holding the parameters (null when
+ * none are given); the intent carries the view model's id under ACTIVITY_TOKEN_KEY. With an init
+ * method the view model's first task starts at once and its result waits for the screen.
  */
 public class Route {
 
@@ -41,7 +41,7 @@ public class Route {
 		intent.setClassName(activity, className);
 		ViewModel vm = ViewModelManager.manager().newViewModel(className);
 		if (vm != null) {
-			vm.parameters = params == null ? new HashMap<String, Object>() : (HashMap<String, Object>) params;
+			vm.parameters = (HashMap<String, Object>) params;
 			intent.putExtra(ACTIVITY_TOKEN_KEY, vm.getViewModelId());
 			if (initMethod != null) {
 				vm.showProgressBar = true;
@@ -55,7 +55,6 @@ public class Route {
 		intent.setClassName(activity, className);
 		ViewModel vm = ViewModelManager.manager().newViewModel(className);
 		if (vm != null) {
-			vm.parameters = new HashMap<String, Object>();
 			intent.putExtra(ACTIVITY_TOKEN_KEY, vm.getViewModelId());
 		}
 		start(activity, intent, requestCode);

@@ -56,7 +56,7 @@ public class PeccancyActivity extends CommonBaseActivity {
 	public void alreadyBindBaseViewModel() {
 		super.alreadyBindBaseViewModel();
 		SelectModel last = CXBUserCenter.getInstance().getSelectModel();
-		peccancyCity = baseViewModel.parameters.get("peccancyCity") instanceof PeccancyCity
+		peccancyCity = baseViewModel.parameters != null && baseViewModel.parameters.get("peccancyCity") instanceof PeccancyCity
 				? (PeccancyCity) baseViewModel.parameters.get("peccancyCity") : last != null ? last.peccancyCity : null;
 		if (last != null) {
 			carBrandTv.setText(last.carBrand);

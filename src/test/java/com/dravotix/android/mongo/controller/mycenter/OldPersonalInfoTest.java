@@ -1,16 +1,19 @@
 package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
+import com.dravotix.android.mongo.controller.MongoMainActivity;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.service.models.User;
 
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J63 (gender): the hub's profile row opens the settings; the gender dialog shows the user's gender checked, and a new one is saved with the other fields kept. */
+/** J63 (gender): the hub's profile row opens the settings; the gender dialog shows the user's gender checked, and a new one is saved with the other fields kept. Signing out lands on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldPersonalInfoTest {
@@ -51,5 +54,25 @@ public class OldPersonalInfoTest {
         assertEquals("女", gender.getText().toString());
         assertEquals("2", account.gender);
         assertEquals("老李", account.nickName);
+    }
+
+    /** 退出当前账号 → 确定 opens the old dashboard (given no parameters), which shows a guest's 登录/注册. */
+    @Test
+    public void signingOutOpensTheDashboardSignedOut() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000264");
+        MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        OldUser.tap(hub, R.id.my_center_personal_info_rl, "个人信息");
+        PersonalInfoSettingsActivity settings = Robolectric.buildActivity(PersonalInfoSettingsActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+
+        OldUser.tap(settings, R.id.personal_info_settings_exit_current_accout_btn, "退出当前账号");
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MongoMainActivity.class.getName(), next.getComponent().getClassName());
+        MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, next).setup().get();
+        assertFalse(CXBUserCenter.getInstance().isLogin());
+        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.main_velmodel)).getText().toString().trim());
     }
 }

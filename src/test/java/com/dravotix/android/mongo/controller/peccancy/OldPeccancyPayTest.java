@@ -70,7 +70,10 @@ public class OldPeccancyPayTest {
         PeccancyPayActivity wrong = outcome("0");
         assertEquals("违章信息有误，请重新查询", ((TextView) wrong.findViewById(R.id.peccancy_pay_msg_tv)).getText().toString());
         wrong.findViewById(R.id.peccancy_pay_btn).performClick();
-        assertEquals(PeccancyActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+        Intent query = shadowOf(wrong).getNextStartedActivity();
+        assertEquals(PeccancyActivity.class.getName(), query.getComponent().getClassName());
+        // opened with no parameters, the query form shows
+        assertTrue(Robolectric.buildActivity(PeccancyActivity.class, query).setup().visible().get().findViewById(R.id.peccancy_query_btn).isShown());
     }
 
     @Test
