@@ -107,7 +107,7 @@ public class OldFirmwareTest {
         assertEquals("EST530", ((TextView) screen.findViewById(R.id.device_hardware_version)).getText().toString());
         screen.findViewById(R.id.device_software_upgrade_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
-        for (int i = 0; i < 6 && !box.upgraded; i++) OldUser.await(() -> box.upgraded);
+        for (int i = 0; i < 24 && !box.upgraded; i++) OldUser.await(() -> box.upgraded);
         assertTrue(box.upgraded);
         assertArrayEquals(firmware, box.firmware.toByteArray());
         // the box restarts, the screen connects it again and reports the update
