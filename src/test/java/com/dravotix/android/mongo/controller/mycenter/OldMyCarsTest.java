@@ -146,6 +146,7 @@ public class OldMyCarsTest {
         Object before = pages.getAdapter();
         shadowOf(screen).receiveResult(opened, shadowOf(certify).getResultCode(), null);
         OldUser.await(() -> pages.getAdapter() != before);
+        assertTrue("the car pages reload", pages.getAdapter() != before);
     }
 
     /** Swipes a row of the list open as a finger does, then taps its button that shows name. */
