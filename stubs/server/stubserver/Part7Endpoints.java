@@ -194,6 +194,14 @@ public final class Part7Endpoints {
         return (List<Map<String, Object>>) a.data.computeIfAbsent("cars", k -> new CopyOnWriteArrayList<Map<String, Object>>());
     }
 
+    /** The user's old car of that velAssetId; 车辆不存在 when the user has none. */
+    private static Map<String, Object> oldCar(Account a, String velAssetId) {
+        for (Map<String, Object> c : oldCars(a)) {
+            if (String.valueOf(((Map<?, ?>) c.get("velModels")).get("velAssetId")).equals(velAssetId)) return c;
+        }
+        throw new ApiError(31103002, "车辆不存在");
+    }
+
     /** The file of a multipart upload (part "uploadfile"): the bytes between the part's headers and the next boundary. */
     private static byte[] filePart(byte[] body) {
         String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -301,11 +309,7 @@ public final class Part7Endpoints {
         s.venus("/service/member/submitCertification/0", req -> {
             Account a = user(s, req);
             if (!req.param("picUrl").startsWith(s.url() + "/files/licence-" + a.userId + "-")) throw new ApiError(31103005, "请上传行驶证照片");
-            Map<String, Object> car = null;
-            for (Map<String, Object> c : oldCars(a)) {
-                if (String.valueOf(((Map<?, ?>) c.get("velModels")).get("velAssetId")).equals(req.param("velAssetId"))) car = c;
-            }
-            if (car == null) throw new ApiError(31103002, "车辆不存在");
+            Map<String, Object> car = oldCar(a, req.param("velAssetId"));
             Map<String, String> application = new LinkedHashMap<>();
             for (String k : new String[]{"velAssetId", "name", "carNo", "vinCode", "engineCode", "registDate", "signDate", "phone", "picUrl"}) {
                 application.put(k, req.param(k));
@@ -321,13 +325,9 @@ public final class Part7Endpoints {
         // marked as being certified ("2"); nobody reviews it here
         s.venus("/service/member/certificationVehicleInfo/0", req -> {
             Account a = user(s, req);
-            for (Map<String, Object> c : oldCars(a)) {
-                if (!String.valueOf(((Map<?, ?>) c.get("velModels")).get("velAssetId")).equals(req.param("velAssetId"))) continue;
-                c.put("velCertificationState", "2");
-                s.log("user " + a.userId + " certifies car " + req.param("velAssetId"));
-                return true;
-            }
-            throw new ApiError(31103002, "车辆不存在");
+            oldCar(a, req.param("velAssetId")).put("velCertificationState", "2");
+            s.log("user " + a.userId + " certifies car " + req.param("velAssetId"));
+            return true;
         });
         // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
         // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers
