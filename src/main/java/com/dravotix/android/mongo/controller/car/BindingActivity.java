@@ -13,8 +13,9 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import java.util.HashMap;
 
 /**
- * Certifying a car page's car ("carInfo", a UserVelModelInfo; "ItemNo" its page): certificationVehicleInfo
- * for it; the car pages reload on RESULT_OK.
+ * Certifying a car page's car: "carInfo" (a UserVelModelInfo, sent only for a state containing "2"), else the car at
+ * page "ItemNo" of the list the pages were made from (CXBUserCenter's); certificationVehicleInfo for it; the car pages
+ * reload on RESULT_OK.
  */
 public class BindingActivity extends CommonBaseActivity {
 	private UserVelModelInfo car;
@@ -25,6 +26,9 @@ public class BindingActivity extends CommonBaseActivity {
 		setContentView(R.layout.activity_binding);
 		initTitleBar(R.string.title_member_auth, defaultLeftClickListener);
 		car = (UserVelModelInfo) getIntent().getSerializableExtra("carInfo");
+		if (car == null && getIntent().hasExtra("ItemNo")) {
+			car = CXBUserCenter.getInstance().getUserVelModelInfoLists().get(getIntent().getIntExtra("ItemNo", 0));
+		}
 		((TextView) findViewById(R.id.binding_car_tv)).setText(car == null ? "" : car.velModels.velBrandName + " " + car.velModels.velModelName);
 		findViewById(R.id.binding_confirm_btn).setOnClickListener(this);
 	}

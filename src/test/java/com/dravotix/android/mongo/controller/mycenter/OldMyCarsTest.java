@@ -149,6 +149,33 @@ public class OldMyCarsTest {
         assertTrue("the car pages reload", pages.getAdapter() != before);
     }
 
+    /** An uncertified car's picture opens the certify screen of that car, whose 认证 certifies it: the reloaded pages read it 认证中. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pagePictureCertifiesAnUncertifiedCar() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000666");
+        MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
+        mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-04-01");
+        Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
+        Map<String, Object> models = (Map<String, Object>) car.get("velModels");
+        models.put("licensePlate", "沪B54321");
+        mediator.addPeccancyMonitorVehicle(account.userId, (Integer) models.get("velAssetId"), "310100", "沪B54321", "E654321", "LSVAB4BR1MN000001");
+
+        CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
+        OldUser.await(() -> screen.findViewById(R.id.item_icon) != null);
+        OldUser.tap(screen, R.id.item_icon, "车辆图片");
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
+        BindingActivity certify = Robolectric.buildActivity(BindingActivity.class, opened).setup().get();
+        OldUser.tap(certify, R.id.binding_confirm_btn, "认证");
+        OldUser.await(certify::isFinishing);
+        assertEquals("2", car.get("velCertificationState"));
+        android.support.v4.view.ViewPager pages = screen.findViewById(R.id.car_vp);
+        Object before = pages.getAdapter();
+        shadowOf(screen).receiveResult(opened, shadowOf(certify).getResultCode(), null);
+        OldUser.await(() -> pages.getAdapter() != before);
+        assertEquals("2", CXBUserCenter.getInstance().getUserVelModelInfoLists().get(0).velCertificationState);
+    }
+
     /** Swipes a row of the list open as a finger does, then taps its button that shows name. */
     static void tapRow(ListView list, int position, int id, String name) throws InterruptedException {
         OldUser.await(() -> list.getChildCount() > position);
