@@ -138,9 +138,8 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
 
         isAgreementChecked = false;
         button.setEnabled(isAgreementChecked);
-        // isPlain starts true while no input type is set here. The first toggle makes it false and
-        // applies the masked type.
-        isPlain = true;
+        // The layout masks the password, so isPlain starts false and the first toggle shows it.
+        isPlain = false;
     }
 
     @Override

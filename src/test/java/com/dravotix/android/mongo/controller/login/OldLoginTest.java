@@ -1,11 +1,14 @@
 package com.dravotix.android.mongo.controller.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.dravotix.android.mongo.base.UserCenter;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import sample.dravotix.login.MainActivity;
 import stubserver.StubServer;
 
-/** J61: the login sample opens the old login screen, which logs in, registers and resets passwords against the server's old user service. */
+/** J61: the login sample opens the old login screen, which logs in, registers (显示密码 shows the password at the first tap) and resets passwords against the server's old user service. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 
@@ -84,7 +87,12 @@ public class OldLoginTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ((EditText) register.findViewById(R.id.register_mobile_phone)).setText("13800138063");
         typeTextedCode(register, R.id.register_getcode, R.id.register_phonecode, server, "13800138063", "1");
-        ((EditText) register.findViewById(R.id.register_password)).setText("abc12345");
+        EditText password = register.findViewById(R.id.register_password);
+        password.setText("abc12345");
+        OldUser.tap(register, R.id.pswd_switch, "显示密码"); // the first tap shows the password, the second hides it again
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        OldUser.tap(register, R.id.pswd_switch, "显示密码");
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         register.findViewById(R.id.btn_register).performClick();
         OldUser.await(() -> server.account("13800138063") != null && UserCenter.getInstance().getUser() != null);
         assertEquals(server.account("13800138063").token, UserCenter.getInstance().getUser().token);
