@@ -1,15 +1,18 @@
 package com.dravotix.android.mongo.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,14 +25,18 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.CouponActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
+import com.dravotix.android.mongo.push.MiPushReceiver;
+import com.dravotix.android.mongo.push.ReceivePushMessageActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.widget.PlateView;
 import com.dravotix.android.spruce.service.ServiceMediator;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,7 +45,7 @@ import java.util.HashMap;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J60: a guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car. */
+/** J60: a guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car; an activity push marks 会员活动. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldDashboardSignInTest {
@@ -92,5 +99,30 @@ public class OldDashboardSignInTest {
         assertEquals(1, cars.getAdapter().getCount());
         ImageView picture = cars.getAdapter().getView(0, null, cars).findViewById(R.id.iv_item_my_car_img);
         assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+    }
+
+    /** J60, J80: a tapped activity push (markType 3) opens the dashboard with a dot on 会员活动 (tile 3); with no new activity no tile has one. */
+    @Test
+    public void activityPushMarksTheEventsTile() throws Exception {
+        GridView tiles = dashboard().findViewById(R.id.main_gv);
+        OldUser.await(() -> tiles.getChildCount() == 6 && tiles.getHeight() > 0);
+        assertEquals(6, tiles.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            View dot = tiles.getChildAt(i).findViewById(R.id.main_dot);
+            assertFalse(dot.isShown() && dot.getHeight() > 0);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("新活动");
+        message.getExtra().put("customData", "markType:3,msgCode:a1");
+        message.setNotified(true);
+        new MiPushReceiver().onReceiveMessage(app, message);
+        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, shadowOf(push).getNextStartedActivity()).setup().get();
+        View events = ((GridView) main.findViewById(R.id.main_gv)).getChildAt(3);
+        OldUser.await(() -> events.getHeight() > 0);
+        assertEquals("会员活动", ((TextView) events.findViewById(R.id.ItemText)).getText().toString());
+        View dot = events.findViewById(R.id.main_dot);
+        assertTrue(dot.isShown() && dot.getHeight() > 0);
     }
 }
