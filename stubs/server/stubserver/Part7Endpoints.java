@@ -119,13 +119,16 @@ public final class Part7Endpoints {
         };
         s.venus("/service/message/getUserMessageInfoListForUpdate/0", messageList);
         s.venus("/service/message/getUserMessageInfoList/0", messageList);
-        // a message's page (the old detail screen loads it by its code): its title, time and text
-        s.raw("/service/message/getMessageDetail/0", req -> {
+        // a message's page (the old detail screen loads it by its code): its title, time and text; a violation push
+        // (markType 5) opens its reminder's page the same way
+        StubServer.RawHandler messagePage = req -> {
             JsonObject m = SERVED_MESSAGES.get(req.param("msgCode"));
             if (m == null) return page(404, "消息不存在", "");
             return page(200, m.get("title").getAsString(), "<p>" + html(m.get("createDate").getAsString()) + "</p><p>"
                     + html(m.get("content").getAsString()) + "</p>");
-        });
+        };
+        s.raw("/service/message/getMessageDetail/0", messagePage);
+        s.raw("/service/peccancy/getRemindPeccancyInfo/0", messagePage);
         // the common problems page of the FAQ screen
         s.raw("/html/commonProblem.html", req -> page(200, "常见问题", "<h2>如何添加爱车？</h2><p>在“我的爱车”中选择车型并保存。</p>"
                 + "<h2>如何查询违章？</h2><p>在首页点击“违章查询”，填写车牌号并选择城市。</p>"));

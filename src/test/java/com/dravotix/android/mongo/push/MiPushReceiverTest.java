@@ -1,14 +1,23 @@
 package com.dravotix.android.mongo.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.dravotix.android.mongo.MongoApplication;
+import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.MongoMainActivity;
+import com.dravotix.android.mongo.controller.OldUser;
+import com.dravotix.android.mongo.controller.messages.MessagesDetailActivity;
+import com.google.gson.JsonObject;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubserver.Part2Endpoints;
+import stubserver.StubServer;
+
 /** J80: the old push receiver opens the message screen when the user taps a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
@@ -26,6 +38,7 @@ public class MiPushReceiverTest {
     @Test
     public void aTappedNotificationOpensTheMessageScreen() throws Exception {
         MongoApplication.getInstance().initConfig(); // as the old start (controller/SplashActivity) does
+        CXBUserCenter.getInstance().setUser(null); // the other test signs in
         Application app = RuntimeEnvironment.getApplication();
         MiPushMessage message = new MiPushMessage();
         message.setContent("保养提醒");
@@ -43,5 +56,37 @@ public class MiPushReceiverTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MongoMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("goLogin", false));
+    }
+
+    /** J80: a tapped violation push (markType 5) for a signed-in user opens the message page, which reads the reminder. */
+    @Test
+    public void aTappedViolationPushShowsTheReminder() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Account account = OldUser.signIn(server, "13800138080");
+        Part2Endpoints.addMessage(server, account, "违章提醒", "您的爱车沪A12345有一条新违章");
+        MongoApplication.initDB();
+        @SuppressWarnings("unchecked")
+        String code = ((List<JsonObject>) account.data.get("messages")).get(0).get("code").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("违章提醒");
+        message.getExtra().put("customData", "markType:5,msgCode:" + code);
+        message.setNotified(true);
+        new MiPushReceiver().onReceiveMessage(app, message);
+
+        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        Intent detail = shadowOf(push).getNextStartedActivity();
+        assertEquals(MessagesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MessagesDetailActivity page = Robolectric.buildActivity(MessagesDetailActivity.class, detail).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.message_detail_web)).getLastLoadedUrl();
+        // the page is the server's once the message pull the push starts has handed the message out
+        OldUser.await(() -> {
+            try {
+                return OldUser.page(url).contains("有一条新违章");
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        assertTrue(url, OldUser.page(url).contains("您的爱车沪A12345有一条新违章"));
     }
 }
