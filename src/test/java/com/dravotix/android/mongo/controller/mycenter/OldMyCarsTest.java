@@ -134,19 +134,7 @@ public class OldMyCarsTest {
         MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("马自达", "昂克赛拉", "2.0L 尊贵版"), account.userId, 0, "2019-08-01");
         ((List<Map<String, Object>>) account.data.get("cars")).get(0).put("velCertificationState", "2");
 
-        CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
-        OldUser.await(() -> screen.findViewById(R.id.item_icon) != null);
-        OldUser.tap(screen, R.id.item_icon, "车辆图片");
-        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
-        BindingActivity certify = Robolectric.buildActivity(BindingActivity.class, opened).setup().get();
-        OldUser.tap(certify, R.id.binding_confirm_btn, "认证");
-        OldUser.await(certify::isFinishing);
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(certify).getResultCode());
-        android.support.v4.view.ViewPager pages = screen.findViewById(R.id.car_vp);
-        Object before = pages.getAdapter();
-        shadowOf(screen).receiveResult(opened, shadowOf(certify).getResultCode(), null);
-        OldUser.await(() -> pages.getAdapter() != before);
-        assertTrue("the car pages reload", pages.getAdapter() != before);
+        certifyFromPagePicture();
     }
 
     /** An uncertified car's picture opens the certify screen of that car, whose 认证 certifies it: the reloaded pages read it 认证中. */
@@ -161,6 +149,13 @@ public class OldMyCarsTest {
         models.put("licensePlate", "沪B54321");
         mediator.addPeccancyMonitorVehicle(account.userId, (Integer) models.get("velAssetId"), "310100", "沪B54321", "E654321", "LSVAB4BR1MN000001");
 
+        certifyFromPagePicture();
+        assertEquals("2", car.get("velCertificationState"));
+        assertEquals("2", CXBUserCenter.getInstance().getUserVelModelInfoLists().get(0).velCertificationState);
+    }
+
+    /** Opens my cars, taps the first page's picture and its certify screen's 认证, and hands the result back: the pages reload. */
+    static void certifyFromPagePicture() throws InterruptedException {
         CarActivity screen = Robolectric.buildActivity(CarActivity.class).setup().get();
         OldUser.await(() -> screen.findViewById(R.id.item_icon) != null);
         OldUser.tap(screen, R.id.item_icon, "车辆图片");
@@ -168,12 +163,12 @@ public class OldMyCarsTest {
         BindingActivity certify = Robolectric.buildActivity(BindingActivity.class, opened).setup().get();
         OldUser.tap(certify, R.id.binding_confirm_btn, "认证");
         OldUser.await(certify::isFinishing);
-        assertEquals("2", car.get("velCertificationState"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(certify).getResultCode());
         android.support.v4.view.ViewPager pages = screen.findViewById(R.id.car_vp);
         Object before = pages.getAdapter();
         shadowOf(screen).receiveResult(opened, shadowOf(certify).getResultCode(), null);
         OldUser.await(() -> pages.getAdapter() != before);
-        assertEquals("2", CXBUserCenter.getInstance().getUserVelModelInfoLists().get(0).velCertificationState);
+        assertTrue("the car pages reload", pages.getAdapter() != before);
     }
 
     /** Swipes a row of the list open as a finger does, then taps its button that shows name. */
