@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,18 +24,16 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.CouponActivity;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
 import com.dravotix.android.mongo.controller.mycenter.MyCarListActivity;
-import com.dravotix.android.mongo.push.MiPushReceiver;
+import com.dravotix.android.mongo.push.MiPushReceiverTest;
 import com.dravotix.android.mongo.push.ReceivePushMessageActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.widget.PlateView;
 import com.dravotix.android.spruce.service.ServiceMediator;
-import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -111,13 +108,7 @@ public class OldDashboardSignInTest {
             View dot = tiles.getChildAt(i).findViewById(R.id.main_dot);
             assertFalse(dot.isShown() && dot.getHeight() > 0);
         }
-        Application app = RuntimeEnvironment.getApplication();
-        MiPushMessage message = new MiPushMessage();
-        message.setContent("新活动");
-        message.getExtra().put("customData", "markType:3,msgCode:a1");
-        message.setNotified(true);
-        new MiPushReceiver().onReceiveMessage(app, message);
-        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, MiPushReceiverTest.tapPush("新活动", "markType:3,msgCode:a1")).create().get();
         MongoMainActivity main = Robolectric.buildActivity(MongoMainActivity.class, shadowOf(push).getNextStartedActivity()).setup().get();
         View events = ((GridView) main.findViewById(R.id.main_gv)).getChildAt(3);
         OldUser.await(() -> events.getHeight() > 0);

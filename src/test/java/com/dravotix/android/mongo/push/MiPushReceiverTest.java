@@ -39,14 +39,7 @@ public class MiPushReceiverTest {
     public void aTappedNotificationOpensTheMessageScreen() throws Exception {
         MongoApplication.getInstance().initConfig(); // as the old start (controller/SplashActivity) does
         CXBUserCenter.getInstance().setUser(null); // the other test signs in
-        Application app = RuntimeEnvironment.getApplication();
-        MiPushMessage message = new MiPushMessage();
-        message.setContent("保养提醒");
-        message.getExtra().put("customData", "markType:0,msgCode:m1");
-        message.setNotified(true);
-        new MiPushReceiver().onReceiveMessage(app, message);
-
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = tapPush("保养提醒", "markType:0,msgCode:m1");
         assertEquals(ReceivePushMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("保养提醒", opened.getStringExtra(ReceivePushMessageActivity.KEY_MESSAGE));
         assertEquals("markType:0,msgCode:m1", new JSONObject(opened.getStringExtra(ReceivePushMessageActivity.KEY_EXTRAS)).getString("customData"));
@@ -67,14 +60,7 @@ public class MiPushReceiverTest {
         MongoApplication.initDB();
         @SuppressWarnings("unchecked")
         String code = ((List<JsonObject>) account.data.get("messages")).get(0).get("code").getAsString();
-        Application app = RuntimeEnvironment.getApplication();
-        MiPushMessage message = new MiPushMessage();
-        message.setContent("违章提醒");
-        message.getExtra().put("customData", "markType:5,msgCode:" + code);
-        message.setNotified(true);
-        new MiPushReceiver().onReceiveMessage(app, message);
-
-        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        ReceivePushMessageActivity push = Robolectric.buildActivity(ReceivePushMessageActivity.class, tapPush("违章提醒", "markType:5,msgCode:" + code)).create().get();
         Intent detail = shadowOf(push).getNextStartedActivity();
         assertEquals(MessagesDetailActivity.class.getName(), detail.getComponent().getClassName());
         MessagesDetailActivity page = Robolectric.buildActivity(MessagesDetailActivity.class, detail).setup().get();
@@ -88,5 +74,16 @@ public class MiPushReceiverTest {
             }
         });
         assertTrue(url, OldUser.page(url).contains("您的爱车沪A12345有一条新违章"));
+    }
+
+    /** Delivers a push with that text and custom data to the old receiver as one the user tapped; answers the screen it opens. */
+    public static Intent tapPush(String content, String customData) {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(content);
+        message.getExtra().put("customData", customData);
+        message.setNotified(true);
+        new MiPushReceiver().onReceiveMessage(app, message);
+        return shadowOf(app).getNextStartedActivity();
     }
 }
