@@ -136,7 +136,7 @@ open class CXBaseActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        isPaused = false
+        isPaused = true
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
