@@ -63,7 +63,7 @@ object CXHybird {
             return
         }
         loadModules()
-            .map { list -> findModule(url)?.takeIf { needsUpdate(it) }?.let { install(it) }; list }
+            .map { list -> findModule(url)?.let { m -> synchronized(this) { if (needsUpdate(m)) install(m) } }; list }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback?.invoke() }, {
