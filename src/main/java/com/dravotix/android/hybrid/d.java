@@ -1,6 +1,7 @@
 package com.dravotix.android.hybrid;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,6 +43,21 @@ public class d {
 
 	public void setWebView(WebView webView) {
 		this.webView = webView;
+		webView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (d.this.webView == v) {
+					d.this.webView = null;
+					hybridMediator = null;
+					interceptUrlListener = null;
+					dataFromJsListener = null;
+				}
+			}
+		});
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
