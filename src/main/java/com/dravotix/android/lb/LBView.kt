@@ -13,13 +13,14 @@ import com.dravotix.android.lb.impl.WebViewClientProxy
 import com.dravotix.android.lb.utils.LbTools
 import java.io.Serializable
 import java.lang.reflect.ParameterizedType
+import java.util.concurrent.CopyOnWriteArrayList
 
 open class LBView : WebView {
     
     /**
      * 注册的Action行为
      */
-    private val mActionPool = mutableListOf<AbsAction<out Serializable, out Serializable>>()
+    private val mActionPool = CopyOnWriteArrayList<AbsAction<out Serializable, out Serializable>>()
     /**
      * 自上次页面结果后被调用过的Action：只有它们可能在等结果
      */
