@@ -275,6 +275,10 @@ class WebViewClientProxy(var client: WebViewClient?) : WebViewClient() {
                     )
                 } catch (e: UnsupportedEncodingException) {
 
+                } catch (e: IndexOutOfBoundsException) {
+
+                } catch (e: IllegalArgumentException) {
+
                 }
                 return true
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.app.CXBaseApplication;
 import com.dravotix.android.lb.LBView;
+import com.dravotix.android.lb.impl.WebViewClientProxy;
 import com.dravotix.android.mongo.R;
 import com.dravotix.cxj.library.CXApplication;
 
@@ -102,6 +103,17 @@ public class BridgeHandlersTest {
         assertTrue(reply, reply.contains("\"errorCode\":\"0\""));
     }
 
+    /** email opens the mail app with the page's title as subject and its text as body. */
+    @Test
+    public void emailOpensTheMailAppWithTitleAndText() throws Exception {
+        web.injectAction(new Email());
+        String reply = post("{\"callbackId\":\"c12\",\"name\":\"email\",\"param\":{\"receiver\":[\"a@example.com\"],\"cc\":[],\"title\":\"订单\",\"text\":\"正文\"}}");
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("订单", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("正文", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(reply, reply.contains("\"callbackId\":\"c12\"") && reply.contains("\"errorCode\":\"0\""));
+    }
+
     /** J13: trace reports the page's event; one without an action is refused. */
     @Test
     @Config(application = CXApplication.class)
@@ -128,5 +140,11 @@ public class BridgeHandlersTest {
     public void unknownActionIsUnsupported() throws Exception {
         String reply = post("{\"callbackId\":\"c8\",\"name\":\"nope\",\"param\":{}}");
         assertTrue(reply, reply.contains("\"callbackId\":\"c8\"") && reply.contains("\"errorCode\":\"-2\""));
+    }
+
+    /** A page that opens a bare lb:// (no call in it) has the url taken and nothing called. */
+    @Test
+    public void bareSchemeIsTakenWithoutACall() {
+        assertTrue(new WebViewClientProxy(null).shouldOverrideUrlLoading(web, "lb://"));
     }
 }
