@@ -47,8 +47,10 @@ public class SCNotificationCenter {
             e.printStackTrace();
         }
 
-        if (reflectObject != null)
-            this.observerObjectList = this.observerMap.get(name);
+        if (reflectObject == null) {
+            return;
+        }
+        this.observerObjectList = this.observerMap.get(name);
         if (this.observerObjectList == null) {
             this.observerObjectList = new ArrayList<ObserverObject>();
         }
