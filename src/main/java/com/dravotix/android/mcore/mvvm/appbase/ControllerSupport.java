@@ -55,8 +55,8 @@ public final class ControllerSupport {
 	public static Dialog showProgress(Activity screen, Dialog progressDialog, boolean cancelable) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(screen);
-			progressDialog.setCanceledOnTouchOutside(cancelable);
 		}
+		progressDialog.setCanceledOnTouchOutside(cancelable);
 		progressDialog.show();
 		return progressDialog;
 	}
