@@ -69,10 +69,12 @@ public abstract class ViewModel {
 	/** Called on the main thread with a finished task; kept until a controller binds. */
 	public void deliver(final TaskToken token, final int code, final String message) {
 		showProgressBar = false;
+		final ServiceResponse taskResponse = response;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
 				if (code == 0) {
+					response = taskResponse;
 					controller.refreshData(token);
 				} else {
 					controller.requestFailedHandle(token, code, message);

@@ -9,13 +9,16 @@ import android.os.Looper;
 import com.dravotix.android.mcore.mvvm.appbase.Controller;
 import com.dravotix.android.mcore.mvvm.appbase.ViewModel;
 import com.dravotix.android.spruce.service.ServiceMediator;
+import com.dravotix.android.spruce.service.ServiceResponse;
 import com.dravotix.android.spruce.service.models.BaseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,6 +67,25 @@ public class TaskpoolTest {
         Taskpool.sharedInstance().doTask(model, "doLogin", params);
         await(calls);
         assertEquals("failed doLogin 31101028", calls.get(0));
+    }
+
+    /** Two results that come back before the screen binds each reach it with their own response. */
+    @Test
+    public void resultsKeptUntilBindingKeepTheirOwnResponse() {
+        AccountModel model = new AccountModel();
+        model.setViewModelId("early");
+        for (String desc : new String[]{"first", "second"}) {
+            model.response = new ServiceResponse();
+            model.response.setReturnDesc(desc);
+            model.deliver(new TaskToken(), 0, desc);
+        }
+        List<String> seen = new ArrayList<>();
+        model.setController((Controller) Proxy.newProxyInstance(Controller.class.getClassLoader(), new Class<?>[]{Controller.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("refreshData")) seen.add(model.getResponse().getReturnDesc());
+                    return null;
+                }));
+        assertEquals(Arrays.asList("first", "second"), seen);
     }
 
     private static void await(List<String> calls) throws InterruptedException {
