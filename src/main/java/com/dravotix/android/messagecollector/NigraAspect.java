@@ -112,7 +112,7 @@ public class NigraAspect {
                     // regular expression: "P001#page" gives code "P001" and type "page".
                     if (index > 0) {
                         String dataCode = dataPoint.split(ncMediator.getMatchRule())[0];
-                        String type = dataPoint.split(ncMediator.getMatchRule())[1];
+                        String type = dataPoint.split(ncMediator.getMatchRule(), -1)[1];
                         // Only the exact type "page" makes a Page event; any other type is an
                         // Operation.
                         if ("page".equals(type))
@@ -139,6 +139,9 @@ public class NigraAspect {
      * Relies on ncMediator having been set; a code with no description gives null.
      */
     private String getDescByCode(String dataPoint) {
+        if (ncMediator.getDescMap() == null) {
+            return null;
+        }
         return ncMediator.getDescMap().get(dataPoint);
     }
 }
