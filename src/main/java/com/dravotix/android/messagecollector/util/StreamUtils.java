@@ -82,6 +82,7 @@ public class StreamUtils {
 			while ((b = inputStream.read()) != -1) {
 				out.write(b);
 			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}finally{
