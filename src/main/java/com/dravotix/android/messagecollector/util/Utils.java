@@ -243,7 +243,7 @@ public class Utils {
     	// Each int hash is widened to long. leastSigBits puts display's hash in the upper 32 bits
     	// and ORs product's into the lower.
     	long mostSigBits = getHardware().hashCode();
-    	long leastSigBits = ((long) display.hashCode() << 32) | product.hashCode();
+    	long leastSigBits = ((long) display.hashCode() << 32) | (product.hashCode() & 0xFFFFFFFFL);
     	
     	UUID uuid = new UUID(mostSigBits, leastSigBits);
     	return uuid == null ? "" : uuid.toString();
