@@ -381,6 +381,7 @@ public class MongoActivity extends CXJBaseActivity implements NoNetFloatingBar.C
      * 取消进度条
      */
     public void dismissProgress() {
+        mFireShowProgress = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

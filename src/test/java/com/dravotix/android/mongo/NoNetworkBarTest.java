@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -51,5 +53,15 @@ public class NoNetworkBarTest {
 
         bar.mRootView.performClick();
         assertEquals(NoNetTipsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A progress asked for and dismissed while the screen is stopped stays hidden when the screen comes back. */
+    @Test
+    public void progressDismissedWhileStoppedStaysHidden() {
+        ActivityController<MongoActivity> screen = Robolectric.buildActivity(MongoActivity.class).setup().pause().stop();
+        screen.get().showProgress();
+        screen.get().dismissProgress();
+        screen.restart().resume();
+        assertFalse(screen.get().progressDialog.isShowing());
     }
 }
