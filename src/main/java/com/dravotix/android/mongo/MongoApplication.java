@@ -291,6 +291,7 @@ public class MongoApplication extends CXApplication {
                             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), err);
                             return;
                         }
+                        CXLogUtil.e(TAG, "Undeliverable exception received: " + err);
                     }
                 });
             }
