@@ -125,6 +125,9 @@ abstract class MongoTabFragment : CXJBaseTabFragment(), NoNetFloatingBar.CallBac
      * 无网络悬浮条点击回调
      */
     override fun onFloatingBarClick(floatingBar: View?) {
+        if (!isResumed) {
+            return
+        }
         CXJRouter.xNext(activity, NoNetTipsActivity::class.java, HashMap<String, Any>(), Int.MIN_VALUE)
     }
 }
