@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class TraceContext implements CXTraceUtil.Context {
 
-    private static TraceContext ins = null;
+    private static volatile TraceContext ins = null;
     /**
      * Each value is a four-slot array in the same order as decorate's parameters: category, page,
      * action, description. decorate copies slot i into result slot i, so reordering an entry's
@@ -389,7 +389,9 @@ public class TraceContext implements CXTraceUtil.Context {
     public static TraceContext instance() {
         if (ins == null) {
             synchronized (TraceContext.class) {
-                ins = new TraceContext();
+                if (ins == null) {
+                    ins = new TraceContext();
+                }
             }
         }
         return ins;
