@@ -112,8 +112,8 @@ public class CXWebView extends WebView {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许加载混合内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 以兼容模式加载混合内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 5.0 以上允许第三方 Cookie
@@ -300,10 +300,10 @@ public class CXWebView extends WebView {
             if (url.contains(".pdf?") || url.endsWith(".pdf")) {
                 showProgress();
 
+                String name = url.contains(".pdf?") ? url.substring(0, url.indexOf(".pdf?") + 4) : url;
                 final File file =
                         FileHandler.createFile(Environment.getExternalStorageDirectory().getAbsolutePath()
-                                + "/examplecorp/files/pdf/" + url.substring(url.lastIndexOf("/"),
-                                url.indexOf(".pdf") + 4));
+                                + "/examplecorp/files/pdf/" + name.substring(name.lastIndexOf("/")));
 
                 disposable = CXRepository.INSTANCE.download(url, file).subscribe(new Consumer<CXFileApi.ProgressInfo>() {
                     @Override
@@ -317,6 +317,8 @@ public class CXWebView extends WebView {
                             throws Exception {
                         // 处理错误, 关闭 progressbar
                         dismissProgress();
+                        file.delete();
+                        Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override

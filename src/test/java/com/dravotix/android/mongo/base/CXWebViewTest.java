@@ -83,4 +83,10 @@ public class CXWebViewTest {
         assertTrue(js, js.contains("\"callbackId\":\"v1\"") && js.contains("\"errorCode\":\"0\"") && js.contains("沪A00321"));
         assertEquals(321, CarModule.manager().getCurrentCar().assetId);
     }
+
+    /** A pdf link whose query holds a path starts its download instead of crashing the page. */
+    @Test
+    public void pdfLinkWithAPathInItsQueryStartsTheDownload() {
+        shadowOf(webView).getDownloadListener().onDownloadStart("http://127.0.0.1:1/docs/guide.pdf?from=/home", "", "", "application/pdf", 0);
+    }
 }

@@ -69,7 +69,7 @@ public class WebShell
         settings.setDefaultFixedFontSize(16);
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 接受第三方Cookie
