@@ -40,7 +40,9 @@ public class CXWebViewClient extends com.dravotix.library.widget.webview.client.
         }, 50);
 
         Activity activity = getActivity(view);
-        activity.setTitle(view.getTitle());
+        if (activity != null) {
+            activity.setTitle(view.getTitle());
+        }
         setTitleBarBackImageFlagFromJS(view);
         String pageInfo = "a_h5_$" + view.getTitle();
         NCMediator.onPageStart(pageInfo);
@@ -80,10 +82,8 @@ public class CXWebViewClient extends com.dravotix.library.widget.webview.client.
                 @Override
                 public void onReceiveValue(String s) {
                     CXLogUtil.d(TAG, "value " + s);
-                    if ("1".equals(s)) {
-                        // 为 1 的时候是关闭图标
-                        mIsClose = true;
-                    }
+                    // 为 1 的时候是关闭图标
+                    mIsClose = "1".equals(s);
                 }
             });
         }
