@@ -212,8 +212,8 @@ public abstract class CommonBaseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onStart() {
+		super.onStart();
 		// Statistics are keyed by the concrete subclass name. The start here is paired with the
 		// stop in onStop, not in onPause.
 		NCMediator.onPageStart(this.getClass().getName());

@@ -198,8 +198,8 @@ public abstract class CommonBaseFragmentActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onStart() {
+		super.onStart();
 		// Statistics are keyed by the subclass name. The start here pairs with the stop in onStop.
 		NCMediator.onPageStart(this.getClass().getName());
 	}
