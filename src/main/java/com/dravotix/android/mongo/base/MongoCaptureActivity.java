@@ -279,7 +279,9 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
             mCropRect.height = cropHeight;
             mHandler.setScanRect(mCropRect);
         } catch (IOException ioe) {
-            // An IOException returns silently: no preview and no dialog.
+            // An IOException shows dialog type 4 as well: no preview starts.
+            mDialog = new CustomizeDialog(this, this, 4);
+            mDialog.showDialog(0, 0);
             return;
         } catch (RuntimeException e) {
             // Any runtime failure shows dialog type 4, and every button on it finishes the
@@ -356,7 +358,7 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
     @Override
     public void onNegativeClick(int type) {
 
-        // mDialog is set only in initCamera's failure branch, so these callbacks expect that
+        // mDialog is set only in initCamera's failure branches, so these callbacks expect that
         // dialog to exist.
         mDialog.dismiss();
         finish();
