@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +71,9 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
      * @return 返回页面key
      */
     public String getPageName() {
-        // This returns MongoFragment's own name, not the runtime class name, so every subclass
-        // reports the same key unless it overrides this method.
-        return MongoFragment.class.getName();
+        // This returns the runtime class name, so each subclass reports its own key unless it
+        // overrides this method.
+        return getClass().getName();
     }
 
     /**
@@ -140,13 +141,13 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
     }
 
     /**
-     * The handler is static, so this also drops delayed bar updates posted by other fragments that
-     * are still on screen.
+     * The handler is static, so only the delayed bar updates posted by this fragment are dropped.
      */
     @Override
     public void onDestroy() {
         // 防止内存泄露，例如网络还在操作，activity就已经关闭了
-        sNoNetHandler.removeCallbacksAndMessages(null);
+        sNoNetHandler.removeCallbacksAndMessages(this);
+        dismissProgress();
 
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -427,7 +428,7 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
         // may go away in between. A change that arrives while the fragment is not resumed is
         // dropped.
         if (isResumed() && mNoNetFloatingBar != null) {
-            sNoNetHandler.postDelayed(new Runnable() {
+            sNoNetHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (isResumed() && mNoNetFloatingBar != null) { //可能等于空
@@ -446,7 +447,7 @@ public abstract class MongoFragment extends Fragment implements NoNetFloatingBar
                         }
                     }
                 }
-            }, 300L);
+            }, MongoFragment.this, SystemClock.uptimeMillis() + 300L);
 
         }
     }
