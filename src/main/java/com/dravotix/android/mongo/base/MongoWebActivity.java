@@ -263,6 +263,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     boolean check = checkRunPermission("android.permission.CALL_PHONE");
                     if (!check) {
                         Toast.makeText(view.getContext(), R.string.no_phone_permission_tip, Toast.LENGTH_SHORT).show();
+                        result.cancel();
                         return true;
                     }
                     final String phoneNumber = message.replaceAll("_begincall_", "");
@@ -691,7 +692,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         public void initVehicle(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
             this.hybridModel = hybridModel;
 
-            String bizType = (String) hybridModel.getParam().get("bizType");
+            String bizType = hybridModel.getParam() == null ? null : (String) hybridModel.getParam().get("bizType");
             CarModule.request(webview.getContext(), 101, null, REQUEST_INIT_VEHICLE_CODE);
         }
 
@@ -702,7 +703,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         public void switchVehicle(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
             this.hybridModel = hybridModel;
 
-            String bizType = (String) hybridModel.getParam().get("bizType");
+            String bizType = hybridModel.getParam() == null ? null : (String) hybridModel.getParam().get("bizType");
             CarModule.request(webview.getContext(), CarModule.manager().getCurrentCar() == null ? REQUEST_INIT_VEHICLE_CODE : REQUEST_SWITCH_VEHICLE_CODE, null, REQUEST_SWITCH_VEHICLE_CODE);
         }
         /**
@@ -711,7 +712,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         @Convention(namespace = "closeWebview")
         public void closeWebView(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
             MongoWebActivity activity = (MongoWebActivity) webview.getContext();
-            activity.onBackPressed();
+            activity.close();
             c_2.callback2JS(hybridModel.getCallbackId(), "0", "Close the webView successful!", "Close the webView successful!");
         }
 
@@ -796,6 +797,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                             }
                             if (uploadFile == null) {
                                 com.dravotix.android.spruce.c.e.e("tzh", "file is null");
+                                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                                 return;
                             }
                             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -808,6 +810,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                             }, exception -> {
                                 ((h) mWebView.getContext()).hideProgress();
                                 showToast("上传1张照片");
+                                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                             });
                         } else {
                             c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
