@@ -28,7 +28,7 @@ import java.util.List;
 
 public class CXBUserCenter {
 
-	private static CXBUserCenter cxbUserCenter = null;
+	private static volatile CXBUserCenter cxbUserCenter = null;
 	private static UserCenter baseUserCenter = null;
 
 	private final static String USER_INFO = "USER_INFO";
@@ -465,7 +465,7 @@ public class CXBUserCenter {
 	public String getUserCoupon() {
 		// Preferences are reread only while the cached code is null or empty.
 		if (couponCode == null || couponCode.equals("")) {
-			Object o = PersistenceUtil.getObjectFromSharePreferences(USER_HASCOUPONCODE, InsSheet.class);
+			Object o = PersistenceUtil.getObjectFromSharePreferences(USER_HASCOUPONCODE, String.class);
 			if (o instanceof String) {
 				String s1 = (String) o;
 				if (s1.equals(IS_NULL)) {
@@ -473,7 +473,7 @@ public class CXBUserCenter {
 				} else {
 					Log.e("userCenter", "获取用户劵信息为空！且有错误！空信息为：" + s1);
 				}
-				couponCode = null;
+				couponCode = s1.equals(IS_NULL) ? null : s1;
 			} else if (o instanceof String) {
 				couponCode = String.valueOf(o);
 			}
