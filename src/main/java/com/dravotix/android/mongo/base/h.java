@@ -120,6 +120,9 @@ public abstract class h<M extends ad> extends CommonBaseActivity {
 		initTitleBar(title, leftButtonClickListener);
 		if (hasRightButton) {
 			putRightView(this, rightView);
+			if (rightView != null && rightButtonClickListener != null) {
+				rightView.setOnClickListener(rightButtonClickListener);
+			}
 		}
 	}
 
