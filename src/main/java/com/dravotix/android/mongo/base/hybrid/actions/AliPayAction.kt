@@ -13,16 +13,21 @@ object AliPayAction : LBProtocol.Action<HybridModel<AliPayAction.Param>>() {
     override var name: String = "alipay"
 
     override fun proceed(model: HybridModel<Param>, webView: WebView) {
-        // Only the missing-param branch sends a callback, and it is always FAILED.
+        // Only the invalid-param branches send a callback, and it is always FAILED.
         val state = CallbackState.FAILED
         if (null != model.param) {
             val param = model.param ?: Param("", "", "")
+            val userId = param.userId.toIntOrNull()
+            if (null == userId) {
+                callback2JS(state, "参数不正确", "参数不正确")
+                return
+            }
 
             //查询条件
             val params = HashMap<String, Any>().run {
-                // toInt throws NumberFormatException when userId is not a decimal integer, such as
-                // "abc" or "", and nothing here catches it.
-                put("userId", param.userId.toInt())
+                // toIntOrNull gives null when userId is not a decimal integer, such as
+                // "abc" or "", and that case is answered with FAILED above.
+                put("userId", userId)
                 put("orderCode", param.orderId)
                 put("amount", param.orderPrice)
             }
