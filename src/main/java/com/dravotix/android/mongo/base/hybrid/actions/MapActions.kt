@@ -165,6 +165,7 @@ object MapActions {
             CXJPermissionUtil.doTaskWithPermissions(mContext as Activity, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), object : CXJPermissionUtil.Callback() {
                 override fun onAllGranted(allPerms: MutableList<String>?) {
                     showProgress(true)
+                    aMapLocation = null
                     // A new client is made for each granted request; stopLocation() destroys it
                     // after the result.
                     locationClient = AMapLocationClient(webView.context)
@@ -188,6 +189,7 @@ object MapActions {
                         // 30 * 1000 ms is 30 seconds.
                         if (aMapLocation == null) {
                             showToast("请求定位超时")
+                            stopLocation()
                             callback2JS(CallbackState.FAILED, "定位超时", "")
                         }
                     }, 30 * 1000)
