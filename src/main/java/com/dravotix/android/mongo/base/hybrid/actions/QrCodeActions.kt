@@ -94,6 +94,7 @@ object QrCodeActions {
             showProgress(true)
             if (uri == null) {
                 callback2JS(CallbackState.FAILED, "识别二维码失败", "扫描失败...uri")
+                showProgress(false)
                 return
             }
             // Decoding runs on a worker thread. Every outcome still ends in a callback, because
