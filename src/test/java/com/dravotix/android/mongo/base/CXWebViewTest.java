@@ -67,6 +67,15 @@ public class CXWebViewTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void emailTakesThePageTitleAsItsSubject() throws Exception {
+        assertTrue(post("{\"name\":\"email\",\"callbackId\":\"e1\",\"param\":{\"text\":\"正文\",\"receiver\":[\"a@example.com\"],\"cc\":[],\"title\":\"标题\"}}"));
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("标题", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("正文", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** J32: initVehicle opens the car module (type 101); the car it hands back goes to the page and is kept as the current car. */
     @Test
     @SuppressWarnings("rawtypes")

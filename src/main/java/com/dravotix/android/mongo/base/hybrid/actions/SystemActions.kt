@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.telephony.TelephonyManager
@@ -66,6 +67,7 @@ object SystemActions {
                     } catch (e: SecurityException) {
                         showToast(NO_PHONE_PERMISSION_TIP)
                         callback2JS(CallbackState.FAILED, "失败", "失败")
+                        return@setPositiveButton
                     }
                     callback2JS(CallbackState.SUCCESS, "确认", "确认")
                 }.setNegativeButton("取消") { dialog, which ->
@@ -88,7 +90,8 @@ object SystemActions {
             val email = Intent(Intent.ACTION_SEND).setType("*/*")
                 .putExtra(Intent.EXTRA_EMAIL, param.receiver.toTypedArray())//收件人的邮箱地址
                 .putExtra(Intent.EXTRA_CC, param.cc.toTypedArray())//抄送人的邮箱地址
-                .putExtra(Intent.EXTRA_SUBJECT, param.text)//邮件标题
+                .putExtra(Intent.EXTRA_SUBJECT, param.title)//邮件标题
+                .putExtra(Intent.EXTRA_TEXT, param.text)
             webView.context.startActivity(email)
             callback2JS(CallbackState.SUCCESS, "成功", "成功")
         }
@@ -127,11 +130,13 @@ object SystemActions {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = context.contentResolver.query(uri, projection, null, null, null)
             if (cursor != null) {
-                val column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
-                mCameraFilePath = cursor.getString(column_index)
-                cursor.close()
+                try {
+                    val column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA)
+                    mCameraFilePath = if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) ?: uri.path else uri.path
+                } finally {
+                    cursor.close()
+                }
             } else {
                 mCameraFilePath = uri.path
             }
@@ -231,7 +236,7 @@ object SystemActions {
                         val imageStream = FileInputStream(mCameraFilePath)
                         val bitmapOption = BitmapFactory.Options()
                         bitmapOption.inJustDecodeBounds = true
-                        BitmapFactory.decodeStream(imageStream, null, bitmapOption)
+                        imageStream.use { BitmapFactory.decodeStream(it, null, bitmapOption) }
                         val widthRatio: Int
                         if (bitmapOption.outHeight > 640 || bitmapOption.outWidth > 640) {
                             widthRatio = bitmapOption.outWidth / 640
@@ -239,8 +244,9 @@ object SystemActions {
                         }
                         val imageStream2 = FileInputStream(mCameraFilePath)
                         bitmapOption.inJustDecodeBounds = false
-                        var bitmap = BitmapFactory.decodeStream(imageStream2, null, bitmapOption)
+                        var bitmap = imageStream2.use { BitmapFactory.decodeStream(it, null, bitmapOption) }
                         if (bitmap == null) {
+                            showProgress(false)
                             callback2JS(CallbackState.FAILED, "获取图片失败", "获取图片失败")
                             return
                         }
@@ -282,8 +288,11 @@ object SystemActions {
 
                 } else {
                     showToast("路径不存在:$mCameraFilePath")
+                    showProgress(false)
+                    callback2JS(CallbackState.FAILED, "异常", "路径不存在")
                 }
             } else {
+                showProgress(false)
                 callback2JS(CallbackState.FAILED, "异常", "选择不是图片")
             }
         }
@@ -297,11 +306,13 @@ object SystemActions {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = context.contentResolver.query(uri, projection, null, null, null)
             if (cursor != null) {
-                val column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
-                mCameraFilePath = cursor.getString(column_index)
-                cursor.close()
+                try {
+                    val column_index = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA)
+                    mCameraFilePath = if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) ?: uri.path else uri.path
+                } finally {
+                    cursor.close()
+                }
             } else {
                 mCameraFilePath = uri.path
             }
@@ -344,7 +355,7 @@ object SystemActions {
                         var imageStream = FileInputStream(mCameraFilePath)
                         val bitmapOption = BitmapFactory.Options()
                         bitmapOption.inJustDecodeBounds = true
-                        var bitmap = BitmapFactory.decodeStream(imageStream, null, bitmapOption)
+                        var bitmap = imageStream.use { BitmapFactory.decodeStream(it, null, bitmapOption) }
                         val widthRatio: Int
                         if (bitmapOption.outHeight > 640 || bitmapOption.outWidth > 640) {
                             widthRatio = bitmapOption.outWidth / 640
@@ -353,7 +364,7 @@ object SystemActions {
 
                         imageStream = FileInputStream(mCameraFilePath)
                         bitmapOption.inJustDecodeBounds = false
-                        bitmap = BitmapFactory.decodeStream(imageStream, null, bitmapOption)
+                        bitmap = imageStream.use { BitmapFactory.decodeStream(it, null, bitmapOption) }
 
 
                         if (bitmap == null) {
@@ -394,6 +405,7 @@ object SystemActions {
 
                 } else {
                     showToast("路径不存在:$mCameraFilePath")
+                    callback2JS(CallbackState.FAILED, "异常", "路径不存在")
                 }
             } else {
                 callback2JS(CallbackState.FAILED, "异常", "选择不是图片")
@@ -449,8 +461,12 @@ object SystemActions {
         @SuppressLint("MissingPermission")
         private fun getHybridDeviceInfo(context: Context): HybridDeviceInfo {
             val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val deviceId = manager.deviceId ?: ""
-            val sysVersion = manager.deviceSoftwareVersion ?: ""
+            val deviceId = try {
+                manager.deviceId ?: ""
+            } catch (e: SecurityException) {
+                ""
+            }
+            val sysVersion = Build.VERSION.RELEASE ?: ""
 
             val windowMetrics = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val resolution = windowMetrics.defaultDisplay.let { display ->
