@@ -52,12 +52,14 @@ object UploadImageAction : LBProtocol.Action<HybridModel<Serializable>>() {
                     val file = ImagePickerHelper.checkImageTypeAndSaveBitmapFile(mContext, uri, 60)
                     if (file == null) {
                         log("file is null")
+                        callback2JS(CallbackState.FAILED, "", "")
                     } else {
                         showProgress(true)
                         CXRepository.uploadUserPhoto(file, null)
                                 .subscribe({ uploadReturn ->
                                     callback2JS(CallbackState.SUCCESS, "", UploadImageCallbackModel(uploadReturn.picProPath))
                                 }, { error ->
+                                    showProgress(false)
                                     callback2JS(CallbackState.FAILED, "", "")
                                 }, {
                                     showProgress(false)
