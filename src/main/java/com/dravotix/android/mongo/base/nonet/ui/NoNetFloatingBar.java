@@ -59,11 +59,11 @@ public class NoNetFloatingBar extends PopupWindow implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
         mICallbackList.callbackAll(new Action1<CallBack>() {
             @Override
             public void call(CallBack callBack) {
-
+                callBack.onFloatingBarClick(v);
             }
         });
     }
