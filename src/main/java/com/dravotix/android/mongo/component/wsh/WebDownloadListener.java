@@ -50,7 +50,7 @@ public class WebDownloadListener implements DownloadListener {
                 showProgress();
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 //存放PDF的文件地址
-                final File file = FileHandler.createFile(path + "/dravotix/files/pdf/" + url.substring(url.lastIndexOf("/"), url.indexOf(".pdf") + 4));
+                final File file = FileHandler.createFile(path + "/dravotix/files/pdf/" + url.substring(url.lastIndexOf("/", url.indexOf(".pdf")), url.indexOf(".pdf") + 4));
                 disposable = CXRepository.INSTANCE.download(url, file).subscribe(new Consumer<CXFileApi.ProgressInfo>() {
                     @Override
                     public void accept(@NonNull CXFileApi.ProgressInfo responseBodyResponse) throws Exception {
@@ -59,6 +59,8 @@ public class WebDownloadListener implements DownloadListener {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         dismissProgress();
+                        file.delete();
+                        Toast.makeText(webShell.getContext(), "文件下载失败", Toast.LENGTH_SHORT).show();
                     }
                 }, new Action() {
                     @Override

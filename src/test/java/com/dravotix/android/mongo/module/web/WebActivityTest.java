@@ -45,16 +45,29 @@ public class WebActivityTest {
     @Test
     public void aPdfLinkIsDownloadedAndOpened() throws Exception {
         StubServer server = StubServer.start();
-        server.raw("/docs/", req -> new StubServer.Reply(200, "application/pdf", "%PDF-1.4".getBytes("UTF-8")));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        WebUtil.openWebPageByUrl(from, "http://127.0.0.1/cx/cxj/web/");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-
+        WebActivity page = pageWithPdfs(server);
         shadowOf(page.webview).getDownloadListener().onDownloadStart(server.url() + "/docs/manual.pdf", "", "", "application/pdf", 8);
         Intent view = Page.await(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "dravotix/files/pdf/manual.pdf").exists());
+    }
+
+    /** A PDF link whose query holds a path is saved under the PDF's own name (the viewer's file provider keeps the first test's storage root, so it is not opened here). */
+    @Test
+    public void aPdfLinkWithAPathInItsQueryIsDownloaded() throws Exception {
+        StubServer server = StubServer.start();
+        WebActivity page = pageWithPdfs(server);
+        shadowOf(page.webview).getDownloadListener().onDownloadStart(server.url() + "/docs/guide.pdf?from=/cx/home", "", "", "application/pdf", 8);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "dravotix/files/pdf/guide.pdf").exists());
+    }
+
+    /** A web page opened by the app, storage granted, on a server that serves PDFs under /docs/. */
+    private static WebActivity pageWithPdfs(StubServer server) {
+        server.raw("/docs/", req -> new StubServer.Reply(200, "application/pdf", "%PDF-1.4".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WebUtil.openWebPageByUrl(from, "http://127.0.0.1/cx/cxj/web/");
+        return Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 }
