@@ -41,7 +41,10 @@ public class WebViewClient extends CXWebViewClient {
             }
         }, 50);
 
-        getActivity(view).setTitle(view.getTitle());
+        Activity activity = getActivity(view);
+        if (activity != null) {
+            activity.setTitle(view.getTitle());
+        }
     }
 
     @Override
