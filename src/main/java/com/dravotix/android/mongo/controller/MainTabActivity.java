@@ -113,12 +113,14 @@ public class MainTabActivity extends BaseTabActivity implements CompoundButton.O
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                radioGroup.check(R.id.main_btn);
+                if (radioGroup.getCheckedRadioButtonId() == -1) {
+                    radioGroup.check(R.id.main_btn);
+                }
             }
         };
 
-        // One second after setup the main button is checked again, replacing any tab the user
-        // picked within that second.
+        // One second after setup the main button is checked if no button is checked, keeping any
+        // tab the user picked within that second.
         handler.postDelayed(runnable, 1000L);
     }
 

@@ -41,4 +41,14 @@ public class OldTabShellTest {
         tabs.findViewById(R.id.my_btn).performClick();
         assertEquals("my", tabs.getTabHost().getCurrentTabTag());
     }
+
+    /** A tab picked within the shell's first second stays picked. */
+    @Test
+    public void aTabPickedAtOnceStays() {
+        StubServer.start();
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        tabs.findViewById(R.id.my_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("my", tabs.getTabHost().getCurrentTabTag());
+    }
 }
