@@ -645,6 +645,7 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 				Route.route().nextController(this, MessagesActivity.class.getName(), params, 1000,
 						"getUserMessageList");
 			} else {
+				goControllerAfterActivityResult = 0;
 				Route.route().nextController(this, LoginActivity.class.getName(), 1003);
 			}
 			break;
@@ -697,6 +698,7 @@ public class MongoMainActivity extends MongoBaseActivity implements AdapterView.
 					Route.route().nextController(this,  CouponActivity.class.getName(), Route.WITHOUT_RESULTCODE);
 				}
 			}
+			goControllerAfterActivityResult = 0;
 			break;
 		}
 	}

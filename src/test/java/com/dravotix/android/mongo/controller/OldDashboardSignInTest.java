@@ -59,7 +59,11 @@ public class OldDashboardSignInTest {
     /** Taps the dashboard's tile as a guest and signs in on the login screen it opens; returns the screen opened then. */
     static Intent signInFromTile(MongoMainActivity main, int tile, String mobile) throws InterruptedException {
         ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, tile, tile);
-        Intent signIn = shadowOf(main).getNextStartedActivity();
+        return signInOn(main, shadowOf(main).getNextStartedActivity(), mobile);
+    }
+
+    /** Signs in on the login screen signIn opens from main; returns the screen opened then. */
+    static Intent signInOn(MongoMainActivity main, Intent signIn, String mobile) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
         ((EditText) login.findViewById(R.id.input_account)).setText(mobile);
         ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");
@@ -96,6 +100,18 @@ public class OldDashboardSignInTest {
         assertEquals(1, cars.getAdapter().getCount());
         ImageView picture = cars.getAdapter().getView(0, null, cars).findViewById(R.id.iv_item_my_car_img);
         assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+    }
+
+    /** A guest who leaves the coupons tile's login, then signs in from 我的消息, is not sent to the coupons. */
+    @Test
+    public void aLeftLoginDoesNotLeadTheNextOne() throws Exception {
+        StubServer.start().register("13700000361", "abc12345");
+        MongoMainActivity main = dashboard();
+        ((GridView) main.findViewById(R.id.main_gv)).performItemClick(null, 2, 2);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        main.findViewById(R.id.main_message).performClick();
+        Intent next = signInOn(main, shadowOf(main).getNextStartedActivity(), "13700000361");
+        assertTrue(next == null || !CouponActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     /** J60, J80: a tapped activity push (markType 3) opens the dashboard with a dot on 会员活动 (tile 3); with no new activity no tile has one. */
