@@ -28,6 +28,8 @@ public class SplashActivity extends MongoBaseActivity {
 
 	private ImageView logo;
 
+	private Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -74,7 +76,7 @@ public class SplashActivity extends MongoBaseActivity {
 
 		// The no-argument Handler binds to the main thread's looper here, so the routing runs on
 		// the UI thread. The 2000 ms delay outlasts the 1500 ms fade.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -100,6 +102,12 @@ public class SplashActivity extends MongoBaseActivity {
 		// The violation city table ships empty at version "0": the mediator's increment sync brings it up to the
 		// server's version. It runs on a view model of its own, so its reply does not take the splash's place.
 		Taskpool.sharedInstance().doTask(new MongoViewModel(), "syncPeccancyCitys", null);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void click(View view) {
