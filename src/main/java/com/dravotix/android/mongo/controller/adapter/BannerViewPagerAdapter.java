@@ -81,6 +81,9 @@ public class BannerViewPagerAdapter extends PagerAdapter implements View.OnClick
 		handler.sendEmptyMessage(1);
 		this.notifyDataSetChanged();
 		// 定时器处理轮播
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+		}
 		bannerTimer = new Timer("BannerTimer");
 		bannerTimer.schedule(new TimerTask() {
 			@Override
