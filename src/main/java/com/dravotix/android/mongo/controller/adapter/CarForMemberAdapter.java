@@ -92,10 +92,12 @@ public class CarForMemberAdapter extends BaseAdapter {
 		cb_item_my_car_member.setChecked(mChecked.get(position));
 		iv_item_my_car_member_img.loadImage(userVelModelInfo.velModels.velModelCoverImg, R.drawable.default_image_icon);
 
-		tv_item_my_car_member_model.setText(TextUtils.isEmpty(userVelModelInfo.velModels.velBrandName
-				+ userVelModelInfo.velModels.velSeriesName) ? ""
-				: userVelModelInfo.velModels.velBrandName + "  " + userVelModelInfo.velModels.velSeriesName);
-		tv_item_my_car_member_cx.setText(TextUtils.isEmpty(userVelModelInfo.velModels.velSeriesName) ? ""
+		String brandName = userVelModelInfo.velModels.velBrandName == null ? "" : userVelModelInfo.velModels.velBrandName;
+		String seriesName = userVelModelInfo.velModels.velSeriesName == null ? "" : userVelModelInfo.velModels.velSeriesName;
+		tv_item_my_car_member_model.setText(TextUtils.isEmpty(brandName
+				+ seriesName) ? ""
+				: brandName + "  " + seriesName);
+		tv_item_my_car_member_cx.setText(TextUtils.isEmpty(userVelModelInfo.velModels.velModelName) ? ""
 				: userVelModelInfo.velModels.velModelName);
 
 		try {
