@@ -47,6 +47,7 @@ public class MainGridApdater extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.dot.setVisibility(View.GONE);
 		switch (position) {
 		case 0:
 			holder.logo.setImageResource(R.drawable.new_selregulations);
