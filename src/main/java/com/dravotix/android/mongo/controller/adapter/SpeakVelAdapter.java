@@ -34,7 +34,7 @@ public class SpeakVelAdapter extends BaseAdapter {
 	private int 			mFirstVisibleItem; 
 	private int             mVisibleItemCount;
 	/**
-	 * Stays true until the first onScroll that reports visible rows. That call loads the first
+	 * Is true until the next onScroll that reports visible rows; setData sets it again. That call loads the first
 	 * screen's images, because no idle state change arrives before the user scrolls.
 	 */
 	private boolean         isFirstEnter = true;
@@ -93,6 +93,7 @@ public class SpeakVelAdapter extends BaseAdapter {
 
 	public void setData(List<VelHbk> hbklist) {
 		this.hbklist = hbklist;
+		isFirstEnter = true;
 		notifyDataSetChanged();
 	}
 	
