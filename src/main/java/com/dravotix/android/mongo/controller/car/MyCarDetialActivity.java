@@ -238,12 +238,16 @@ public class MyCarDetialActivity extends CommonBaseActivity implements ABBRDialo
 
 					@Override
 					public void onError(TorqueError error) {
+						dismissProgress();
+						showToast("删除失败，请稍后重试");
 					}
 				});
 			}
 
 			@Override
 			public void onError(TorqueError error) {
+				dismissProgress();
+				showToast("删除失败，请稍后重试");
 			}
 		});
 	}
