@@ -87,7 +87,7 @@ public class ChangePwdActivity extends CommonBaseActivity implements View.OnClic
     }
 
     private void switchPlain(EditText edit, ImageView image, boolean plain) {
-        edit.setInputType(plain ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        edit.setInputType(plain ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         image.setImageResource(plain ? R.drawable.eye_on : R.drawable.eye_off);
         edit.setSelection(edit.length());
