@@ -72,7 +72,7 @@ public class ForgetPwdActivity extends CommonBaseActivity implements View.OnClic
             doTask("resetPswd", params);
         } else if (id == R.id.pswd_switch) { // 密码显示切换
             isPlain = !isPlain;
-            passwordEditText.setInputType(isPlain ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            passwordEditText.setInputType(isPlain ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             pswdSwitchImageView.setImageResource(isPlain ? R.drawable.eye_on : R.drawable.eye_off);
             passwordEditText.setSelection(passwordEditText.length());
