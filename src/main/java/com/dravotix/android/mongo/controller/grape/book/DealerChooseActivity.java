@@ -155,7 +155,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 		City locationCity=GicCenter.getInstance().getLocationCity();
 		// Reloads only when both the city code and the city name differ from the cached city; a
 		// change to just one of them keeps the current list.
-		if(!cacheCity.cityCode.equals(locationCity.cityCode)&&!cacheCity.cityName.equals(locationCity.cityName)){
+		if(citys==null||(!cacheCity.cityCode.equals(locationCity.cityCode)&&!cacheCity.cityName.equals(locationCity.cityName))){
 			cacheCity=GicCenter.getInstance().getLocationCity();
 			if(areaPopup.isShowing()){
 				areaPopup.dismiss();
@@ -191,7 +191,9 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 			dealer_list.onRefreshComplete();
 			dealer_list.onLoadMoreComplete();
 			if(city==null){
-				area_couont.setText("全部城区  ("+citys.areaCount+")");
+				if(citys!=null){
+					area_couont.setText("全部城区  ("+citys.areaCount+")");
+				}
 				areaPopup.setCheckId(0);
 			}else{
 				area_couont.setText(city.areaName+" ("+city.dealerCount+")");
@@ -201,6 +203,7 @@ public class DealerChooseActivity extends CommonBaseActivity implements OnClickL
 			// With changeArea set, the returned page replaces the local list. Otherwise it is
 			// appended to the rows already shown.
 			if(changeArea){
+				changeArea=false;
 				dealerNews = presentModel.dealerNews;
 				// A page shorter than the page size of 10 from getParams is taken as the last
 				// page. For example, 10 rows allow another load, while 7 rows stop it.
