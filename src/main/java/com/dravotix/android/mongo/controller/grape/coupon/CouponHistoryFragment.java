@@ -107,6 +107,7 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 			public void onRefresh() {
 				down = false;
 				up = true;
+				prePageIndex = pageIndex;
 				pageIndex = 1;
 				mActy.queryHistoryCoupons(pageIndex);
 			}
@@ -159,8 +160,8 @@ public class CouponHistoryFragment  extends Fragment implements AdapterView.OnIt
 
 	public void requestFailedHandle(String action, int errorCode, String errorMsg){
 		if (action.equals("getUserCouponListForCXB")) {
-			// Restores the page saved at the last load-more; a failed refresh thus does not leave
-			// the index at 1.
+			// Restores the page saved when the last request started; a failed refresh thus does not
+			// leave the index at 1.
 			pageIndex = prePageIndex;
 			mListView.onRefreshComplete();
 			mListView.onLoadMoreComplete();
