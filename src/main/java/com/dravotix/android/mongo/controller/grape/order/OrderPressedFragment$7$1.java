@@ -187,10 +187,10 @@ class OrderPressedFragment$7$1 implements TextWatcher {
     }
 
     private static final void beforeTextChanged_aroundBody2(OrderPressedFragment$7$1 watcher, CharSequence charSequence, int start, int count, int after, JoinPoint joinPoint) {
-        // Fires only when the replaced range ends exactly at position 500. For example, start 499
-        // and count 1 fires, but start 400 and count 50 does not. The toast says at most 500
+        // Fires when a change that does not shrink the text would leave it at 500 characters or
+        // more, wherever the cursor is. Deletions do not fire. The toast says at most 500
         // characters are allowed. Duration 0 is Toast.LENGTH_SHORT.
-        if (start + count == 500) {
+        if (after >= count && charSequence.length() - count + after >= 500) {
             Toast.makeText(OrderPressedFragment.access$2(OrderPressedFragment$7.access$1(watcher.this$1)), "最多只能输入500字", 0).show();
         }
     }

@@ -622,7 +622,7 @@ public class OrderPressedFragment extends Fragment implements
 
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-						if (start + count == 500) {
+						if (after >= count && s.length() - count + after >= 500) {
 							Toast.makeText(activity, "最多只能输入500字", Toast.LENGTH_SHORT).show();
 						}
 					}
