@@ -201,7 +201,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
         } else if (id == R.id.pswd_switch) { // 密码显示切换
             isPlain = !isPlain;
             if (isPlain) {
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                 // The cursor goes back to the end after each switch so further typing appends.
                 passwordEditText.setSelection(passwordEditText.length());

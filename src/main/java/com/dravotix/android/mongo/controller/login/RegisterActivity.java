@@ -237,7 +237,7 @@ public class RegisterActivity extends CommonBaseActivity implements View.OnClick
         } else if (id == R.id.pswd_switch) { // 密码显示切换
             isPlain = !isPlain;
             if (isPlain) {
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                 passwordEditText.setSelection(passwordEditText.length());
             } else {
