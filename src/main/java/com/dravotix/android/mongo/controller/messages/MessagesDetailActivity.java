@@ -111,9 +111,9 @@ public class MessagesDetailActivity extends CommonBaseActivity {
         messageDetailWeb.setWebViewClient(new WebViewClient() {//设置了才不会打开系统浏览器，而用webview来显示。
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The relative peccancy settings path opens the car list natively, and returning
+                // The peccancy settings path opens the car list natively, and returning
                 // true stops the WebView from loading it.
-                if (url.startsWith("/html/event/peccancyNotificationSet")) {
+                if (String.valueOf(Uri.parse(url).getPath()).startsWith("/html/event/peccancyNotificationSet")) {
                     Route.route().nextController(MessagesDetailActivity.this,MyCarListActivity.class.getName(),Route.WITHOUT_RESULTCODE);
                 } else if (url.equals("http://activity.example/app/bygj/activity.htm")) {
                     Intent intent = new Intent(MessagesDetailActivity.this,CouponActiveActivity.class);
@@ -195,7 +195,7 @@ public class MessagesDetailActivity extends CommonBaseActivity {
         } else {
             // Without markType, a msgUrl containing the byq path goes to the portal host; any
             // other is taken as relative to baseUrl.
-            if(msg.msgUrl.indexOf("/app/bygj/byq.htm")!=-1){
+            if(msg.msgUrl != null && msg.msgUrl.indexOf("/app/bygj/byq.htm")!=-1){
                 base = MongoNetworkAccessor.onHost("http://portal.example");
                 url = base + msg.msgUrl + "?userCode=" + CXBUserCenter.getInstance().getUser().userId;
             }else{
