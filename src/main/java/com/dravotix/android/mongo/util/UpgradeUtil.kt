@@ -193,7 +193,7 @@ class UpgradeUtil constructor(private val context: Context) {
             .subscribe({ version ->
                 MongoApplication.updateVersion = version
                 val appCode = MongoApplication.getInstance().appVersion
-                val result = version.verNo.compareTo(appCode, true)
+                val result = com.dravotix.android.mongo.controller.model.SplashViewModel.compareVersions(version.verNo, appCode)
 
                 CXLogUtil.d(TAG, "appCode=$appCode,serviceCod=${version.verNo}, result:$result")
                 CXBUserCenter.getInstance().isNeedUpgrate = result > 0//true需要更新

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.Part2Endpoints;
 import stubserver.Part7Endpoints;
 import stubserver.Part7hEndpoints;
 import stubserver.StubServer;
@@ -65,6 +66,18 @@ public class OldStartTest {
 
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, shell).setup().get();
         assertEquals("main", tabs.getTabHost().getCurrentTabTag());
+    }
+
+    /** J60: the old start's version check compares versions part by part: the installed version written longer (1.0.0 for 1.0) asks for no upgrade. */
+    @Test
+    public void sameVersionWrittenLongerAsksForNoUpgrade() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        StubServer.start();
+        Part2Endpoints.VERSION.addProperty("verNo", MongoApplication.getInstance().getAppCode() + ".0");
+        CXBUserCenter.getInstance().setIsNeedUpgrate(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        OldUser.await(() -> !CXBUserCenter.getInstance().getIsNeedUpgrate());
+        assertFalse(CXBUserCenter.getInstance().getIsNeedUpgrate());
     }
 
     /** J60: the dashboard shows the server's banners and the city's car-wash weather; a guest's 登录/注册 row and message icon open sign-in, and the points-missions tile opens sign-in, then the missions. */

@@ -16,6 +16,22 @@ public class SplashViewModel extends MongoViewModel{
 	 */
 	public static Version version;
 	
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
 	@Override
 	public void paddingResult(TaskToken taskToken) {
 		super.paddingResult(taskToken);
@@ -24,9 +40,9 @@ public class SplashViewModel extends MongoViewModel{
 		if (taskToken.method.equals("isVersionUpdate")) {
 			version = (Version) response.getResponse();
 			String appcode =  MongoApplication.getInstance().getAppCode();
-		    // Compares strings ignoring case, not numbers. For example, "2.1" against "2.0" is
+		    // Compares dot-separated components as numbers. For example, "1.10" against "1.9" is
 		    // positive, so the upgrade flag is set.
-		    int serverCode =    version.verNo.compareToIgnoreCase(appcode);
+		    int serverCode =    compareVersions(version.verNo, appcode);
 		    LogUtil.d("TAG", "appCode="+appcode+",serviceCod="+version.verNo+","+serverCode);
 			// Equal or lower server versions clear the flag.
 			if (serverCode>0) {

@@ -549,10 +549,9 @@ public class SplashActivity extends MongoActivity {
 
 								String appCode = MongoApplication
 										.getInstance().getAppVersion();
-								// Compared as strings, character by character, not numerically.
-								// For example, server "2.0.0" against installed "1.9.9" is
-								// positive, so an upgrade is flagged.
-								int result = version.verNo.compareToIgnoreCase(appCode);
+								// Compared part by part as numbers. For example, server "1.10"
+								// against installed "1.9" is positive, so an upgrade is flagged.
+								int result = com.dravotix.android.mongo.controller.model.SplashViewModel.compareVersions(version.verNo, appCode);
 
 								CXLogUtil.d(TAG,
 										"appCode=" + appCode + ",serviceCod="
