@@ -32,6 +32,7 @@ public class BindPhoneNumActivity extends CommonBaseActivity implements
     private TextView getIdentificationCodeTv;// 获取验证码
     private Button bindPhoneConfirm;// 确定
     private CustomizeDialog cDialog;// 弹框提示
+    private String pendingBindMobile;// 提交绑定的手机号
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +76,7 @@ public class BindPhoneNumActivity extends CommonBaseActivity implements
         if (method.equals("setDefaultMobile")) {
             ToastUtils.show(BindPhoneNumActivity.this, "绑定手机成功");
             User user = CXBUserCenter.getInstance().getUser();
-            user.bindMobile = phoneNumEt.getText().toString();
+            user.bindMobile = pendingBindMobile;
             CXBUserCenter.getInstance().setUser(user);
             setResult(Activity.RESULT_OK);
             finish();
@@ -114,7 +115,8 @@ public class BindPhoneNumActivity extends CommonBaseActivity implements
                     && EditTextCheckUtil.checkCodeEdit(
                             BindPhoneNumActivity.this, identificationCodeEt) == 0) {
                 argMapBindMobile.put("userId", user.userId);
-                argMapBindMobile.put("mobile", phoneNumEt.getText().toString());
+                pendingBindMobile = phoneNumEt.getText().toString();
+                argMapBindMobile.put("mobile", pendingBindMobile);
                 argMapBindMobile.put("inputCode", identificationCodeEt.getText()
                         .toString());
                 doTask("setDefaultMobile", argMapBindMobile);
