@@ -303,7 +303,11 @@ public class MyCarActivity extends CommonBaseActivity implements
 		params.put("userId", UserCenter.getInstance().getUser().userId);
 		params.put("carNo", carNo);
 		params.put("velAssetId", slideListModel.velModels.velAssetId);
-		params.put("cityCode", peccancyCity.cityCode);
+		if (peccancyCity!=null) {
+			params.put("cityCode", peccancyCity.cityCode);
+		}else {
+			params.put("cityCode", slideListModel.vehicleInfo.cityCode);
+		}
 		params.put("engineNo",  my_car_engine_number.getText().toString());
 		params.put("frameNo",  my_car_drive_number.getText().toString());
 		doTask("addPeccancyMonitorVehicle", params);
