@@ -125,7 +125,8 @@ public class MyCarListActivity extends CommonBaseActivity implements View.OnClic
         // VelSettingActivity or MyCarActivity show up when returning. A null cache leaves the
         // current rows as they are.
         if (CXBUserCenter.getInstance().getUserVelModelInfoLists() != null) {
-            setDataToList(CXBUserCenter.getInstance().getUserVelModelInfoLists());
+            listsUserVelModelInfo = CXBUserCenter.getInstance().getUserVelModelInfoLists();
+            setDataToList(listsUserVelModelInfo);
         }
     }
 

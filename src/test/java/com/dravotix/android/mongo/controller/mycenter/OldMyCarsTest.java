@@ -94,6 +94,26 @@ public class OldMyCarsTest {
         assertEquals("", ((Map<String, Object>) car.get("vehicleInfo")).get("carNo"));
     }
 
+    /** A certified member's cars are counted afresh when the list shows again: with a second car added meanwhile, 删除 asks to delete the first. */
+    @Test
+    public void memberDeletesACarOnceAnotherIsAdded() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000766");
+        CXBUserCenter.getInstance().getUser().memberLevel = "2";
+        int model = Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版");
+        MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
+        mediator.setVelModel(0, model, account.userId, 0, "2018-05-01");
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
+        org.robolectric.android.controller.ActivityController<MyCarListActivity> screen = Robolectric.buildActivity(MyCarListActivity.class).setup();
+
+        mediator.setVelModel(0, model, account.userId, 0, "2020-09-01"); // as the add-car screen does
+        CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
+        screen.pause().resume();
+        ListView list = screen.get().findViewById(R.id.lv_my_car_list);
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, 0, R.id.delete, "删除");
+        assertEquals("确定删除这辆爱车吗？", notice());
+    }
+
     /**
      * A car's page: 设为默认 makes the car the default one on the server; 违章提醒 without a plate asks to set it up,
      * and its 确定 for an uncertified car says it must be certified first, whose 立即认证 makes it the default one too.
