@@ -308,7 +308,7 @@ public class MyCenterActivity extends MongoBaseActivity implements
 		user_icon = (ImageView) findViewById(R.id.my_center_my_image_iv);
 		// 更换顶部
 		titleBgRl = (RelativeLayout) findViewById(R.id.relative_bg);
-		titleBgRl.setBackgroundColor(android.R.color.transparent);
+		titleBgRl.setBackgroundColor(Color.TRANSPARENT);
 		sign = (TextView) findViewById(R.id.sign_today_tv);
 		myMissionRl = (RelativeLayout) findViewById(R.id.my_center_mission_rl);
 		myCreditsRl = (RelativeLayout) findViewById(R.id.my_center_credits_rl);
