@@ -101,6 +101,10 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 		// refreshData reads oilListViewModel.oilList, so this binding has to happen before any
 		// result arrives.
 		oilListViewModel = (OilListViewModel) baseViewModel;
+		// The first page is asked for once the view model is bound, as doTask needs it.
+		if (CXBUserCenter.getInstance().isNetworkConnected(OilListActivity.this)) {
+			accordingConditionsLoading(oilType, sortType, pageNo, true);
+		}
 	}
 
 	@Override
@@ -116,9 +120,7 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 		loadListView.setVisibility(View.GONE);
 		currentLocation.setText("网络不给力");
 		noOilStationTv.setText("数据加载失败，请检查手机网络连接");
-		// Filters are disabled so that no request is started from this screen while offline.
-		oilCategoryLayout.setEnabled(false);
-		oilSortLayout.setEnabled(false);
+		// Filters stay enabled; each one checks the network before it starts a request.
 	}
 
 	@Override
@@ -144,7 +146,7 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 				// result.
 				if (up) {
 					// 从上到下加载或者点击了分类菜单
-					if (oilListViewModel.oilList != null & oilListViewModel.oilList.size() == 0) {
+					if (oilListViewModel.oilList == null || oilListViewModel.oilList.size() == 0) {
 						// 数据加载完毕或者压根儿就没数据
 						noOilStationTv.setVisibility(View.VISIBLE);
 						loadListView.setVisibility(View.GONE);
@@ -185,6 +187,7 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 			// The same reset as on success, so a failed request does not leave the progress dialog
 			// or either list spinner running.
 			dismissProgress();
+			isComeInMap = false;
 			loadListView.onRefreshComplete();
 			loadListView.onLoadMoreComplete();
 		}
@@ -273,7 +276,6 @@ public class OilListActivity extends MongoBaseActivity implements OnClickListene
 				// Saves the offset that the list scrolls to once the next page is appended. For
 				// example, a current Y of 1200 becomes 1700.
 				currentScrollY = loadListView.getCurrentY() + 500;
-				pageNo += 1;
 				accordingConditionsLoading(oilType, sortType, pageNo, false);
 			}
 		});

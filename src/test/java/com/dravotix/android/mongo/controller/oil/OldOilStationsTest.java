@@ -29,6 +29,17 @@ import stubserver.StubServer;
 @Config(application = MongoApplication.class)
 public class OldOilStationsTest {
 
+    /** J74: opening the list asks for the stations at once, so its progress ends without a grade chosen. */
+    @Test
+    public void openingLoadsTheStationsAtOnce() throws Exception {
+        MongoApplication.getInstance().initConfig();
+        StubServer.start();
+        Robolectric.buildActivity(OilListActivity.class).setup().visible();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        OldUser.await(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+    }
+
     @Test
     public void gradeListsNearestStationsAndOpensDetail() throws Exception {
         MongoApplication.getInstance().initConfig();
