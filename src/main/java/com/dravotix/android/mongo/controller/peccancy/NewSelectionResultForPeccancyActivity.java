@@ -125,11 +125,12 @@ public class NewSelectionResultForPeccancyActivity extends MongoBaseActivity imp
 
 	private void showLayout() {
 		infoLists = peccancyInfo.peccancyPayInfoVOList;
-		// An empty or missing list shows the placeholder and returns early, leaving the button and
-		// adapter as they were; a stored errorMsg picks the error image and text instead of the
-		// "no records" message.
+		// An empty or missing list shows the placeholder, clears the list rows and returns early,
+		// leaving the button as it was; a stored errorMsg picks the error image and text instead
+		// of the "no records" message.
 		if (infoLists == null || infoLists.size() == 0) {
 			findViewById(R.id.ll_activity_select_result_hide).setVisibility(View.VISIBLE);
+			listView.setAdapter(null);
 			ImageView img = (ImageView) findViewById(R.id.iv_show_image);
 			TextView textView = (TextView) findViewById(R.id.tv_show_msg);
 			Object errorMsg = presentModel.parameters.get("errorMsg");
