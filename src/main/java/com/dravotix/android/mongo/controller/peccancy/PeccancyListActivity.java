@@ -113,7 +113,7 @@ public class PeccancyListActivity extends MongoBaseActivity implements PeccancyL
             // pageNo at 2, so the next load-more asks for page 2 and leaves it at 3.
             pageNo++;
             if (up) {
-                boolean isEmpty = (peccancyListViewModel.peccancyOrderList != null) & (peccancyListViewModel.peccancyOrderList.size() == 0);
+                boolean isEmpty = (peccancyListViewModel.peccancyOrderList == null) || (peccancyListViewModel.peccancyOrderList.size() == 0);
                 if (isEmpty) {
                     noOrderTv.setVisibility(View.VISIBLE);
                     peccancyListView.setVisibility(View.GONE);
