@@ -67,10 +67,12 @@ public class ShowUsePeccanyActivity extends MongoBaseActivity{
             public boolean shouldOverrideUrlLoading(final WebView view, String requestUrl) {
                 boolean flag;
                 if(requestUrl.contains("/call")){
-                String[] num = requestUrl.split("/call/");
+                String[] num = requestUrl.split("/call/", -1);
+                if (num.length > 1) {
 				String number = num[1].replace("-", "");
-                Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                 startActivity(intent);
+                }
                 flag = true;
                 }else if(requestUrl.contains("service/activityPresent/findActivityPresentByUserID")
                         && isSameHost(requestUrl)){
