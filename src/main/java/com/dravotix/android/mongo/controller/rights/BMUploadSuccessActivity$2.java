@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.rights;
 
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 
 import com.dravotix.android.messagecollector.NCMediator;
@@ -288,12 +289,13 @@ class BMUploadSuccessActivity$2 implements TextWatcher {
 		// 只允许 1-20 个中英文字符，否则删掉最后输入的字符
 		boolean matches = Pattern.compile("[a-zA-Z一-龥]{1,20}").matcher(text)
 				.matches();
-		// delete removes the final character of the text, not the one at the cursor. Changing s
-		// calls afterTextChanged again, so trimming repeats until the text matches or is empty,
-		// with one toast per pass. For example, "ab1c" becomes "ab1" and then "ab". Twenty-one
-		// valid characters lose only the last one. "1ab" is emptied completely.
+		// delete removes the character before the cursor, or the final character when the cursor
+		// is at the start. Changing s calls afterTextChanged again, so trimming repeats until the
+		// text matches or is empty, with one toast per pass. For example, typing '1' into "ab"
+		// at the start gives "1ab", which becomes "ab".
 		if ((len > 0) && (!matches)) {
-			s.delete(len - 1, len);
+			int end = Selection.getSelectionEnd(s);
+			s.delete(end > 0 ? end - 1 : len - 1, end > 0 ? end : len);
 			target.activity.showToast("请填写中文或英文的车主姓名");
 			return;
 		}
