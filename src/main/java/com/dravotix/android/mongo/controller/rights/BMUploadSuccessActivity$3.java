@@ -181,7 +181,7 @@ class BMUploadSuccessActivity$3 implements TextWatcher {
      */
     private static final void beforeTextChangedBody(final BMUploadSuccessActivity$3 watcher, final CharSequence s, final int start, final int count, final int after, final JoinPoint point) {}
 
-    // Keeps the plate number to 1-7 letters, digits or CJK characters; drops the last typed character otherwise.
+    // Keeps the plate number to 1-7 letters, digits or CJK characters; otherwise drops the first invalid character, or the last one when too long.
     private static final void afterTextChangedBody(final BMUploadSuccessActivity$3 watcher, final Editable s, final JoinPoint point) {
         final String text = s.toString();
         // The length is read once at entry. Nested calls triggered by delete see their own,
@@ -192,10 +192,12 @@ class BMUploadSuccessActivity$3 implements TextWatcher {
         final boolean flag = m.matches();
         // Deleting from the Editable inside afterTextChanged makes Android call this watcher again
         // before delete returns. Each nested call drops one more character until the text matches
-        // or is empty. So pasting "AB-CD" trims to "AB", with a toast on each pass, and the
+        // or is empty. So pasting "AB-CD" becomes "ABCD", with a toast on each pass, and the
         // tracking event fires once per pass, innermost first.
         if (len > 0 && !flag) {
-            s.delete(len - 1, len);
+            final Matcher bad = Pattern.compile("[^0-9a-zA-Z\u4e00-\u9fa5]").matcher(text);
+            final int at = bad.find() ? bad.start() : len - 1;
+            s.delete(at, at + 1);
             watcher.activity.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u8f66\u724c\u53f7\u7801");
         } else if (len == 0 && !flag) {
             s.clear();
