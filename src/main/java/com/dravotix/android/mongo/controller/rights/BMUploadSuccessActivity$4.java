@@ -35,7 +35,8 @@ class BMUploadSuccessActivity$4 implements TextWatcher {
         ajc$preClinit();
     }
 
-    // Accepts up to 17 letters or digits; otherwise drops the last character and warns the user.
+    // Accepts up to 17 letters or digits; otherwise drops the first disallowed character (or the
+    // last character when all are allowed) and warns the user.
     private static final void afterTextChangedBody(BMUploadSuccessActivity$4 ajc$this, Editable s, JoinPoint point) {
         String text = s.toString();
         int len = s.toString().length();
@@ -46,7 +47,9 @@ class BMUploadSuccessActivity$4 implements TextWatcher {
         boolean flag = m.matches();
         if (len > 0 && !flag) {
             // Changing the Editable here triggers this watcher again recursively.
-            s.delete(len - 1, len);
+            Matcher bad = Pattern.compile("[^a-zA-Z0-9]").matcher(text);
+            int pos = bad.find() ? bad.start() : len - 1;
+            s.delete(pos, pos + 1);
             ajc$this.this$0.showToast("请输入正确的车架号");
         } else if (len == 0 && !flag) {
             // Empty text never matches, because the pattern needs at least one character. This
