@@ -60,7 +60,7 @@ public class BMUploadSuccessActivity  extends CommonBaseActivity  implements OnC
 	private void enterText(){
 		boolean isEnterNext = false;
 		
-		File file = new File(imagePath);
+		File file = imagePath != null ? new File(imagePath) : null;
 		if(file != null && file.exists()){
 			String strName = edUserName.getText().toString();
 			if(TextUtils.isEmpty(strName)){
