@@ -29,10 +29,11 @@ class CameraActivity$1 implements Camera.PictureCallback {
      */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
+        BufferedOutputStream bos = null;
         try {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             File file = new FileHandler(activity).createEmptyFileToImageDirectory("driving.png");
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
+            bos = new BufferedOutputStream(new FileOutputStream(
                     file));
             // Re-encodes the decoded bitmap at quality 100, the top of JPEG's 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -45,6 +46,14 @@ class CameraActivity$1 implements Camera.PictureCallback {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
