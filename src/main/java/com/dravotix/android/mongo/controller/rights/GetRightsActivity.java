@@ -137,11 +137,11 @@ public class GetRightsActivity extends CommonBaseActivity {
 			// Uses its own Factory, so its static parts are ready before any callback on an
 			// instance runs.
 			Factory factory = new Factory("GetRightsActivity.java", RightsWebViewClient.class);
-			// The declaring type here is "GetRightsActivity$1", not RightsWebViewClient. That
+			// The declaring type here is "GetRightsActivity$RightsWebViewClient". That
 			// string is what the advice uses to build GAConfig keys, e.g.
-			// "com.dravotix.android.mongo.controller.rights.GetRightsActivity$1@onPageFinished".
-			onPageFinishedJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageFinished", "com.dravotix.android.mongo.controller.rights.GetRightsActivity$1", "android.webkit.WebView:java.lang.String", "view:url", "", "void"), 66);
-			shouldOverrideUrlLoadingJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "shouldOverrideUrlLoading", "com.dravotix.android.mongo.controller.rights.GetRightsActivity$1", "android.webkit.WebView:java.lang.String", "view:url", "", "boolean"), 72);
+			// "com.dravotix.android.mongo.controller.rights.GetRightsActivity$RightsWebViewClient@onPageFinished".
+			onPageFinishedJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageFinished", "com.dravotix.android.mongo.controller.rights.GetRightsActivity$RightsWebViewClient", "android.webkit.WebView:java.lang.String", "view:url", "", "void"), 66);
+			shouldOverrideUrlLoadingJp = factory.makeSJP("method-execution", factory.makeMethodSig("1", "shouldOverrideUrlLoading", "com.dravotix.android.mongo.controller.rights.GetRightsActivity$RightsWebViewClient", "android.webkit.WebView:java.lang.String", "view:url", "", "boolean"), 72);
 		}
 
 		private final GetRightsActivity activity;
