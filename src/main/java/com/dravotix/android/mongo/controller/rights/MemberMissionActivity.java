@@ -61,8 +61,7 @@ public class MemberMissionActivity extends CommonBaseActivity implements
 		setContentView(R.layout.activity_member_mission);
 		initTitleBar(R.string.title_member_mission, defaultLeftClickListener);
 		initView();
-		// The progress indicator is dismissed only when a "userMission" result arrives with a
-		// non-null list.
+		// The progress indicator is dismissed when a "userMission" result arrives.
 		showProgress();
 	    
 
@@ -89,6 +88,7 @@ public class MemberMissionActivity extends CommonBaseActivity implements
 				setData(missionList);
 			} else {
 				// TODO 待处理 这里应该要放 list为null后的一些view
+				dismissProgress();
 				ll_to_show.setVisibility(View.GONE);
 
 			}
