@@ -43,6 +43,15 @@ public class NewBecomeMemberActivity extends CommonBaseActivity implements View.
         setContentView(R.layout.activity_become_member_new);
         initTitleBar(R.string.title_become_member, defaultLeftClickListener);
         initViews();
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private void initViews() {
@@ -252,6 +261,9 @@ public class NewBecomeMemberActivity extends CommonBaseActivity implements View.
                         doTask("recognizerLicense", params);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgress();
+                        showToast("识别失败");
+                        Route.route().nextController(NewBecomeMemberActivity.this, BMUploadImageFailedActivity.class.getName(), Route.WITHOUT_RESULTCODE);
                     }
                 }
 
