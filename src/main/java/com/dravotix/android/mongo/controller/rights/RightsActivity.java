@@ -206,7 +206,9 @@ public class RightsActivity extends CommonBaseActivity implements
 	@Override
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMessage) {
-		super.requestFailedHandle(token, errorCode, errorMessage);
+		if (!token.method.equals("getPeccancyInfo") || errorCode != 90004) {
+			super.requestFailedHandle(token, errorCode, errorMessage);
+		}
 		if (token.method.equals("getMemberRightInfo")) {
 			dismissProgress();
 		}
@@ -239,8 +241,8 @@ public class RightsActivity extends CommonBaseActivity implements
 		regTriangle.setVisibility(View.GONE);
 		certifyTriangle.setVisibility(View.GONE);
 		seniorTriangle.setVisibility(View.GONE);
-		regLine.setTextColor(R.color.gray_14);
-		certifyLine.setTextColor(R.color.gray_14);
+		regLine.setTextColor(getResources().getColor(R.color.gray_14));
+		certifyLine.setTextColor(getResources().getColor(R.color.gray_14));
 		currentCertifyStatu.setText("\u672a\u8ba4\u8bc1");
 	}
 

@@ -71,6 +71,34 @@ public class OldRightsTest {
         assertTrue(url, OldUser.page(url).contains("积分 80"));
     }
 
+    /** A level not reached keeps its status line grey. */
+    @Test
+    public void levelsNotReachedStayGrey() throws Exception {
+        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000272"), 120, 2);
+        RightsActivity rights = Robolectric.buildActivity(RightsActivity.class).setup().get();
+        TextView level = rights.findViewById(R.id.current_certify_statu);
+        OldUser.await(() -> "认证会员".contentEquals(level.getText()));
+        assertEquals(rights.getResources().getColor(R.color.gray_14),
+                ((TextView) rights.findViewById(R.id.right_certify_statu_line)).getCurrentTextColor());
+    }
+
+    /** A link on the rights page opens in the page: one off the server too, and a server one with the user's id. */
+    @Test
+    public void rightsPageLinksOpenInThePage() throws Exception {
+        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000273"), 80, 2);
+        com.dravotix.android.mongo.controller.mycenter.MyCenterActivity hub = Robolectric.buildActivity(
+                com.dravotix.android.mongo.controller.mycenter.MyCenterActivity.class).setup().get();
+        hub.findViewById(R.id.my_center_my_rights_and_interests_rl).performClick();
+        RightsWebActivity page = Robolectric.buildActivity(RightsWebActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.velinfo_detail_webview);
+        OldUser.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.example.com/news"));
+        assertEquals("https://m.example.com/news", shadowOf(web).getLastLoadedUrl());
+        String link = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.baseUrl + "/html/more";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(link + "?userId="));
+    }
+
     /** 成为会员 (a bound phone needs no code) opens the car list; a car picked and 完成 thank the user, and my cars read it 认证中. */
     @Test
     public void carListCertifiesThePickedCar() throws Exception {
