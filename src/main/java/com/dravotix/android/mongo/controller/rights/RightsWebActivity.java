@@ -82,16 +82,18 @@ public class RightsWebActivity extends CommonBaseActivity {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					Log.e("whx", "child url ----> " + url);
+					String[] urlParts = url.split(MongoNetworkAccessor.baseUrl);
+					String path = urlParts.length > 1 ? urlParts[1] : "";
 					// Routing is done on the path after baseUrl. Each matched path runs a native
 					// action instead of loading a page.
-					if (url.split(MongoNetworkAccessor.baseUrl)[1].equals(
+					if (path.equals(
 							"/service/member/peccancyRightApply/event/peccancyNotificationApply")) {
 						// 违章权益兑换接口接口
 						callRedeem();
-					} else if (url.split(MongoNetworkAccessor.baseUrl)[1]
+					} else if (path
 							.equals("/htm/event/peccancy")) {
 						goPeccancy();
-					} else if (url.split(MongoNetworkAccessor.baseUrl)[1]
+					} else if (path
 							.startsWith("/html/call/")) {
 						// Adding 5 skips "call/". For example, ".../html/call/4001234567" gives
 						// the number "4001234567".
@@ -108,8 +110,6 @@ public class RightsWebActivity extends CommonBaseActivity {
 									+ UserCenter.getInstance().getUser().userId;
 						}
 						webView.loadUrl(url);
-						return super.shouldOverrideUrlLoading(view,
-								MongoNetworkAccessor.baseUrl + url);
 					}
 					// Returning true tells the WebView the app has handled the link itself.
 					return true;
@@ -262,7 +262,6 @@ public class RightsWebActivity extends CommonBaseActivity {
 			System.out.println(selectModel.toString() + "====");
 			// Any other error code opens the result screen, passing the error text along.
 			if (errorCode == 90004) {
-				super.requestFailedHandle(token, errorCode, errorMsg);
 
 			} else {
 				HashMap<String, Object> params = new HashMap<String, Object>();
