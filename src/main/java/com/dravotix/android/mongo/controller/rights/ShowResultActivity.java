@@ -72,7 +72,7 @@ public class ShowResultActivity extends CommonBaseActivity{
 	public void onClick(View view){
 		// On a match, the user is sent back to BecomeMemberActivity to retry. Both paths close
 		// this screen.
-		if(errorMessage.messageError.contains("车系与购车发票不一致")){
+		if(errorMessage != null && errorMessage.messageError.contains("车系与购车发票不一致")){
 			Route.route()
 			.nextController(this,
 					BecomeMemberActivity.class.getName(),

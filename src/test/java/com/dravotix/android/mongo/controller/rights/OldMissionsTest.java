@@ -1,6 +1,7 @@
 package com.dravotix.android.mongo.controller.rights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,5 +41,13 @@ public class OldMissionsTest {
 
         missions.findViewById(R.id.ll_member_mission_become).performClick();
         assertEquals(BecomeMemberActivity.class.getName(), shadowOf(missions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The result page opened with no message from the server closes on its button. */
+    @Test
+    public void resultWithoutMessageClosesOnItsButton() {
+        ShowResultActivity result = Robolectric.buildActivity(ShowResultActivity.class).setup().get();
+        result.findViewById(R.id.btn_again).performClick();
+        assertTrue(result.isFinishing());
     }
 }
