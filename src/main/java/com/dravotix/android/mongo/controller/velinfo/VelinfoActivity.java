@@ -154,8 +154,10 @@ public class VelinfoActivity extends CommonBaseFragmentActivity {
 	private View.OnClickListener mTabClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (v == tab_button[0]) {
-				NCMediator.onEvent(new NCMessage("10030000", NCType.Operation,
-						"众车说我列表"));
+				if (velinfo_vp.getCurrentItem() == 0) {
+					NCMediator.onEvent(new NCMessage("10030000", NCType.Operation,
+							"众车说我列表"));
+				}
 				velinfo_vp.setCurrentItem(0);
 				tab_button[0].setTextColor(getResources().getColor(
 						android.R.color.white));
@@ -166,8 +168,10 @@ public class VelinfoActivity extends CommonBaseFragmentActivity {
 				tab_button[1]
 						.setBackgroundResource(R.drawable.bg_small_blue_right_noraml);
 			} else if (v == tab_button[1]) {
-				NCMediator.onEvent(new NCMessage("10040000", NCType.Operation,
-						"车知道列表"));
+				if (velinfo_vp.getCurrentItem() == 1) {
+					NCMediator.onEvent(new NCMessage("10040000", NCType.Operation,
+							"车知道列表"));
+				}
 				velinfo_vp.setCurrentItem(1);
 				tab_button[1].setTextColor(getResources().getColor(
 						android.R.color.white));
