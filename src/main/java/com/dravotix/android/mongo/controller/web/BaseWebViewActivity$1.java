@@ -277,11 +277,11 @@ class BaseWebViewActivity$1 extends WebViewClient {
     private boolean shouldOverrideUrlLoading_aroundBody2(WebView view, String url, JoinPoint point) {
         boolean handled = true;
         Log.i("TAG", "拦截s：" + url);
-        if (url.contains("tel:")) {
+        if (url.startsWith("tel:")) {
             BaseWebViewActivity.access$0(this.this$0, url);
         } else {
             // Returning true keeps the WebView from loading the URL, and false lets it load
-            // normally. interceptUrl therefore decides for every link without "tel:".
+            // normally. interceptUrl therefore decides for every link not starting with "tel:".
             boolean intercept = this.this$0.interceptUrl(view, url);
             if (!intercept) {
                 handled = false;
