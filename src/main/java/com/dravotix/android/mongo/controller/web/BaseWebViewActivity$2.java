@@ -130,7 +130,6 @@ class BaseWebViewActivity$2 extends WebChromeClient {
         openFileChooserWithTypeAdvice(this, uploadMsg, acceptType, point, TraceAspect.aspectOf(), ((ProceedingJoinPoint) point));
     }
 
-    @Override
     public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType, final String capture) {
         // Three arguments, so they are packed into an array as in onShowFileChooser.
         Object[] args = new Object[3];
