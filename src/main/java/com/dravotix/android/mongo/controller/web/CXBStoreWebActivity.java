@@ -555,14 +555,14 @@ public class CXBStoreWebActivity extends BaseWebViewActivity {
 								+ "/index.html?uid="
 								+ uid
 								+ "&cityName="
-								+ cityName
+								+ (cityName == null ? null : URLEncoder.encode(cityName, "UTF-8"))
 								+ "&longitude="
 								+ lon
 								+ "&latitude="
 								+ lat
 								+ "&userName="
-								+ userName
-								+ "&userPhone=" + userPhone;
+								+ URLEncoder.encode(userName, "UTF-8")
+								+ "&userPhone=" + URLEncoder.encode(userPhone, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						// UTF-8 is always supported by Java, so this branch does not run in
 						// practice. If it did, url would keep its previous value.
