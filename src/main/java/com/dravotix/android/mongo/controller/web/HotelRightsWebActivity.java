@@ -26,6 +26,7 @@ public class HotelRightsWebActivity extends BaseWebViewActivity {
 	private static final int REQUEST_BIND_PHONE = 102;
 	private CustomizeDialog getCodeDialog;
 	private String code = "";
+	private String pendingUrl;
 	private HotelRightsViewModel vm;
 
 	@Override
@@ -67,6 +68,7 @@ public class HotelRightsWebActivity extends BaseWebViewActivity {
 					webview.loadUrl(kaiyuanUrl);
 				}
 			} else {
+				pendingUrl = url;
 				Route.route().nextController(this, BindPhoneNumActivity.class.getName(), REQUEST_BIND_PHONE);
 			}
 		} else {// 未登录
@@ -127,7 +129,13 @@ public class HotelRightsWebActivity extends BaseWebViewActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_BIND_PHONE) {
-			getCode();
+			if (pendingUrl != null) {
+				String url = pendingUrl;
+				pendingUrl = null;
+				ifLoginAndBind(url);
+			} else {
+				getCode();
+			}
 		}
 	}
 }

@@ -51,4 +51,17 @@ public class OldHotelRightsTest {
         String text = ((TextView) dialog.findViewById(R.id.dialog_notice_content)).getText().toString();
         assertTrue(text, text.contains((String) account.data.get("huazhuCode")));
     }
+
+    /** The kaiyuan link, once a phone is bound, signs in on the kaiyuan page rather than asking for the huazhu code. */
+    @Test
+    public void kaiyuanLinkBindsAPhoneThenOpensKaiyuan() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000071");
+        HotelRightsWebActivity screen = Robolectric.buildActivity(HotelRightsWebActivity.class).setup().get();
+        WebView web = screen.findViewById(R.id.base_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MongoNetworkAccessor.baseUrl + "/hotel/kaiyuan"));
+        Intent bind = shadowOf(screen).getNextStartedActivity();
+        CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
+        shadowOf(screen).receiveResult(bind, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("h5.kaiyuanhotels.com/m/login/AppLogin.htm"));
+    }
 }
