@@ -170,7 +170,7 @@ public class RightsWebActivity extends BaseWebViewActivity {
         }else if (url.contains("/html/call/")) {
             // The number is whatever follows "/call/", e.g. ".../html/call/4001234567" gives
             // "4001234567".
-            String[] arr=url.split("/call/");
+            String[] arr=url.split("/call/", -1);
             oldCall(arr[1]);
             return true;
         } else if (url.startsWith("cxb://")) {
@@ -198,8 +198,8 @@ public class RightsWebActivity extends BaseWebViewActivity {
         try {
             String string = URLDecoder.decode(encodeStr,"UTF-8");
             UrlObject uo = JsonHandler.jsonToObject(string, UrlObject.class);
-            if(uo.name.equals("tel")){
-                if(!TextUtils.isEmpty(uo.param.text)){
+            if(uo != null && "tel".equals(uo.name)){
+                if(uo.param != null && !TextUtils.isEmpty(uo.param.text)){
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + uo.param.text));
                     startActivity(intent);
                 }
