@@ -281,11 +281,11 @@ class WebInteractMediator$1 extends WebViewClient {
 		// Returns false when there are no delegates.
 		boolean isHandled = false;
 		// Walks the chain only while each entry is a UriHitEvent, so the first entry of another
-		// type ends the walk. Each handler overwrites isHandled, so the last handler visited
-		// decides the return value, not the first one that returns true.
+		// type ends the walk. Every handler visited is called, and the return value is true if
+		// any of them returns true.
 		for (InteractDelegate itertor = WebInteractMediator.access$0(client.mediator).itertor(); itertor != null
 				&& itertor.it instanceof WebInteractMediator.UriHitEvent; itertor = itertor.next) {
-			isHandled = ((WebInteractMediator.UriHitEvent) itertor.it).handle(webView, url);
+			isHandled |= ((WebInteractMediator.UriHitEvent) itertor.it).handle(webView, url);
 		}
 		return isHandled;
 	}
