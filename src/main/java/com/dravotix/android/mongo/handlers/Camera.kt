@@ -42,10 +42,10 @@ class Camera : AbsAction<String, Serializable>() {
         val cursor: Cursor? = context.contentResolver.query(uri,
                 column, null, null, null)
         if (cursor != null) {
-            val column_index = cursor.getColumnIndexOrThrow(column[0])
-            cursor.moveToFirst()
-            mCameraFilePath = cursor.getString(column_index)
-            cursor.close()
+            cursor.use {
+                val column_index = cursor.getColumnIndexOrThrow(column[0])
+                mCameraFilePath = if (cursor.moveToFirst()) cursor.getString(column_index) else uri.path
+            }
         } else {
             // When the resolver gives no cursor, the uri path itself is used as the file path.
             mCameraFilePath = uri.path
@@ -109,14 +109,17 @@ class Camera : AbsAction<String, Serializable>() {
     fun setImage(context: Context) {
         // The path is checked before any file is opened, and a non-image fails at once.
         if (!QTCodeUtils.isImage(mCameraFilePath)) {
+            showProgress(false)
             result(RCode.FAILED, "异常", "选择不是图片")
             return
         }
 
         val file = File(mCameraFilePath)
         if (!file.exists()) {
-            // A missing file only shows a toast, and result is not called on this path.
+            // A missing file shows a toast and reports a failed result.
             showToast("路径不存在:" + mCameraFilePath)
+            showProgress(false)
+            result(RCode.FAILED, "异常", "路径不存在:" + mCameraFilePath)
             return
         }
 
@@ -127,7 +130,7 @@ class Camera : AbsAction<String, Serializable>() {
             val options = BitmapFactory.Options()
             // The first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(bis, null, options)
+            bis.use { BitmapFactory.decodeStream(it, null, options) }
             val width = options.outWidth
             val height = options.outHeight
             val dimension = 640
@@ -148,17 +151,18 @@ class Camera : AbsAction<String, Serializable>() {
 
             //调用方法后返回结果就是我们需要bitmap 保存到手机
 
-            var bitmap = BitmapFactory.decodeStream(bis, null, option)
+            var bitmap = bis.use { BitmapFactory.decodeStream(it, null, option) }
 
             // decodeStream returns null when the data cannot be decoded.
             if (bitmap == null) {
+                showProgress(false)
                 result(RCode.FAILED, "获取图片失败", "获取图片失败")
                 return
             }
 
             if (bitmap.width > 640) {
                 val matrix = Matrix()
-                val scaleWidth = bitmap.width * 1f / dimension
+                val scaleWidth = dimension * 1f / bitmap.width
                 val scaleHeight = scaleWidth
 
 
@@ -178,10 +182,10 @@ class Camera : AbsAction<String, Serializable>() {
             val myCaptureFile = File(
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), "tmp.jpg")
-            val fos = FileOutputStream(myCaptureFile, false)
-            fos.write(baos.toByteArray(), 0, baos.toByteArray().size)
-            fos.flush()
-            fos.close()
+            FileOutputStream(myCaptureFile, false).use { fos ->
+                fos.write(baos.toByteArray(), 0, baos.toByteArray().size)
+                fos.flush()
+            }
             log("切图片路径:" + myCaptureFile.path)
             val result_ = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
             // The progress indicator is hidden before result on success, and also in the catch
