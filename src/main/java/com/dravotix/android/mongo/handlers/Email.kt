@@ -18,13 +18,14 @@ class Email : AbsAction<String, Email.Param>() {
         val subject = model.param ?: Param(Collections.emptyList(), Collections.emptyList(), "", "")
 
         val sendIntent2 = Intent(Intent.ACTION_SEND).setType("*/*")
-        // The text field becomes the mail subject.
+        // The title field becomes the mail subject and the text field the body.
         sendIntent2
                 .putExtra(Intent.EXTRA_EMAIL, subject.receiver.toTypedArray())
                 .putExtra(Intent.EXTRA_CC, subject.cc.toTypedArray())
 
 
-                .putExtra(Intent.EXTRA_SUBJECT, subject.text)
+                .putExtra(Intent.EXTRA_SUBJECT, subject.title)
+                .putExtra(Intent.EXTRA_TEXT, subject.text)
         // If no app can handle the Intent, this throws and no result is sent.
         mContext!!.startActivity(sendIntent2)
 
