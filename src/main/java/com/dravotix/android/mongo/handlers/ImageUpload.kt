@@ -53,6 +53,7 @@ class ImageUpload : AbsAction<ImageUpload.UploadImageCallbackModel, Serializable
                         // The server-side picProPath is returned to the caller as serverId.
                         result(RCode.SUCCESS, "",UploadImageCallbackModel(it.picProPath))
                     } ,Consumer<Throwable> {
+                        showProgress(false)
                         result(RCode.FAILED, "",null)
                     },Action{
                         showProgress(false)
