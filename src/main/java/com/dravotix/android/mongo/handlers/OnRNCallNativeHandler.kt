@@ -224,11 +224,13 @@ class OnRNCallNativeHandler : Function4<Activity?, String?, String?, Promise?, U
                 }
                 "newWebview" -> {
                     val url = json?.optString("url")
-                    // Only a non-empty url opens a page, and the resolve value is null rather than
-                    // an RNResult string.
+                    // Only a non-empty url opens a page, and then the resolve value is null rather
+                    // than an RNResult string. A missing or empty url resolves with resultCode -1.
                     if (!TextUtils.isEmpty(url)) {
                         WebUtil.openWebPageByUrl(currentActivity, url);
                         promise?.resolve(null)
+                    } else {
+                        promise?.resolve(RNResult.failureJson())
                     }
 
                 }
