@@ -61,13 +61,13 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
     private fun convertToPath(uri: Uri, context: Context) {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = context.contentResolver.query(uri, projection, null, null, null)
-        if (null != cursor) {
-            // Uses the DATA column as a file path; without a cursor the URI's own path is used.
+        if (null != cursor && cursor.moveToFirst()) {
+            // Uses the DATA column as a file path; without a cursor row the URI's own path is used.
             val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
             mCameraFilePath = cursor.getString(column_index)
             cursor.close()
         } else {
+            cursor?.close()
             mCameraFilePath = uri.path!!
         }
         System.gc()
@@ -115,7 +115,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
     }
 
     private fun setImage(context: Context) {
-        // A non-image path answers FAILED; a missing file only shows a toast and sends no result.
+        // A non-image path answers FAILED; a missing file shows a toast and answers FAILED.
         if (!QTCodeUtils.isImage(mCameraFilePath)) {
             result(RCode.FAILED, "异常", "选择不是图片")
             return
@@ -123,6 +123,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
         val imgFile = File(mCameraFilePath)
         if (!imgFile.exists()) {
             showToast("路径不存在:${mCameraFilePath}")
+            result(RCode.FAILED, "异常", "路径不存在:${mCameraFilePath}")
             return
         }
         try {
@@ -137,6 +138,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
             // before the real decode.
             bfo.inJustDecodeBounds = true
             BitmapFactory.decodeStream(fis, null, bfo)
+            fis.close()
             val lScaleRatio = bfo.outWidth / lMaxPixels
             if (bfo.outWidth > lMaxPixels || bfo.outHeight > lMaxPixels) {
                 bfo.inSampleSize = lScaleRatio
@@ -144,6 +146,7 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
             fis = FileInputStream(mCameraFilePath)
             bfo.inJustDecodeBounds = false
             var bm = BitmapFactory.decodeStream(fis, null, bfo)
+            fis.close()
             if (bm == null) {
                 result(RCode.FAILED, "获取图片失败", "获取图片失败")
                 return
@@ -167,9 +170,12 @@ class OnlyCamera : AbsAction<String, java.io.Serializable>() {
             /**将图片文件保存*/
             val imgtemp = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tmp.jpg")
             val fos = FileOutputStream(imgtemp, false)
-            fos.write(baos.toByteArray(), 0, baos.toByteArray().size)
-            fos.flush()
-            fos.close()
+            try {
+                fos.write(baos.toByteArray(), 0, baos.toByteArray().size)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
             log("切图片路径:${imgtemp.path}")
             // Base64.DEFAULT inserts line breaks into the returned string.
             val s = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
