@@ -102,7 +102,7 @@ public class AutoloadImageView extends ImageView {
 	       opts.inJustDecodeBounds = false;
 	       Bitmap bmp = null;
 	       try {
-	          bmp = BitmapFactory.decodeResource(getResources(), drawableId,
+	          bmp = BitmapFactory.decodeResource(getResources(), -1 == drawableId ? R.drawable.default_image_icon : drawableId,
 	        		  opts);
 	          setImageDrawable(new BitmapDrawable(bmp));
 	       }
