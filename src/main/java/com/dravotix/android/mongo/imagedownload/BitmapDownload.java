@@ -58,6 +58,7 @@ public class BitmapDownload {
 				// skip onPostExecute.
 				task.cancel(false);  
 			}
+			taskCollection.clear();
 		}
 	}
 	
