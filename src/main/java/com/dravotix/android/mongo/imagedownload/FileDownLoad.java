@@ -26,8 +26,9 @@ public class FileDownLoad {
 		if (file == null) {
 			return null;
 		}
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -44,6 +45,10 @@ public class FileDownLoad {
 		} catch (Exception e) {
 			file.delete();
 			return null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
