@@ -203,7 +203,7 @@ public class ImageDownLoad {
 			con.setReadTimeout(10 * 1000);// 读取超过10s，算超时
 			con.setRequestMethod("GET");// 请求方式
 			con.setDoInput(true);// 允许从服务器读取流
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			// 解码图像作为位图的InputStream
 			bitmap = BitmapFactory.decodeStream(con.getInputStream());
 		} catch (FileNotFoundException e) {
