@@ -30,10 +30,15 @@ public class ImageUtils {
 		if (bitmap == null || file == null) {
 			return;
 		}
+		boolean written = false;
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {
+			written = false;
 			e.printStackTrace();
+		}
+		if (!written) {
+			file.delete();
 		}
 	}
 }
