@@ -175,6 +175,10 @@ public class ComplementCarInfoActivity extends
 		if (!TextUtils.isEmpty(totalMileage)) {
 			userVelModelInfo.totalMileage = totalMileage;
 		}
+		if (userVelModelInfo.velModels == null) {
+			showToast("请先选择品牌和车系");
+			return;
+		}
 		// Values are written into userVelModelInfo before they are checked. A rejected value stays
 		// in the object, and back or skip still returns the clone.
 		userVelModelInfo.velModels.engineNumber = detail_car_engine_no_tv.getText().toString().trim().toUpperCase();
