@@ -324,9 +324,9 @@ public class SelectCarModelActivity extends h<SelectCarModelModel> implements Vi
 		// Groups "@" and "#" sort after the lettered groups. Lettered groups sort alphabetically,
 		// for example "A" before "B".
 		if(item1.group.equals("@") ||item1.group.equals("#") ){
-			return Integer.MAX_VALUE;
+			return (item2.group.equals("@") || item2.group.equals("#")) ? item1.group.compareTo(item2.group) : 1;
 		}else if(item2.group.equals("@")  || item2.group.equals("#") ){
-			return 1;
+			return -1;
 		}else{
 			return item1.group.compareTo(item2.group); 
 		}
