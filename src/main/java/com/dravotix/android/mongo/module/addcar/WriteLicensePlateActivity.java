@@ -75,7 +75,10 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 
 	@Override
 	public void handleAbnormalOnUiThread(String eventName, int abnormalType, String errMsg) {
-		
+		if ("setVelModelReturnCar".equals(eventName)) {
+			dismissProgress();
+			showToast(TextUtils.isEmpty(errMsg) ? "保存失败，请重试" : errMsg);
+		}
 	}
 
 	/**
@@ -112,6 +115,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		// least two characters or substring throws.
 		platNum.setText(licensePlate.substring(0, 2)+" \t"+licensePlate.substring(2, licensePlate.length()));
 		platNum.setEnabled(false);
+		addCarBtn.setEnabled(true);
 	}
         
     }
