@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public class InsFragment extends Fragment implements View.OnClickListener, Custo
 		case R.id.inscorp_dial:
 			// Dialing needs a selected company with a non-empty phone. Otherwise the user is asked
 			// to pick one.
-			if (insSheet != null && insSheet.insCorp != null && !"".equals(insSheet.insCorp.contactPhone)) {
+			if (insSheet != null && insSheet.insCorp != null && !TextUtils.isEmpty(insSheet.insCorp.contactPhone)) {
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + insSheet.insCorp.contactPhone));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getActivity().startActivity(intent);

@@ -277,6 +277,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 					insSheetList.remove(selectPosition);
 					insSheetList.add(selectPosition, insSheet);
 				} else {
+					selectPosition = insSheetList.size();
 					insSheetList.add(insSheet);
 				}
 				com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setInsSheetList(
@@ -295,10 +296,10 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	
 	/** 保险拨号 */
 	private void insuranceDial(){
-		// Dialing is refused when there is no sheet, no company, or a phone equal to the empty
-		// string. ACTION_DIAL only opens the dialer with the number filled in; it does not place
+		// Dialing is refused when there is no sheet, no company, or a missing or empty phone.
+		// ACTION_DIAL only opens the dialer with the number filled in; it does not place
 		// the call.
-		if(insSheet==null||insSheet.insCorp==null||"".equals(insSheet.insCorp.contactPhone)){
+		if(insSheet==null||insSheet.insCorp==null||TextUtils.isEmpty(insSheet.insCorp.contactPhone)){
 			com.dravotix.android.spruce.c.ToastUtil.show(this, "请选择保险公司");
 			return;
 		}

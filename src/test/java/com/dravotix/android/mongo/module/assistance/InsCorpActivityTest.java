@@ -47,12 +47,7 @@ public class InsCorpActivityTest {
         UserVelModelInfo car = new UserVelModelInfo();
         car.velModels.velAssetId = 2;
         car.velModels.licensePlate = "沪A10069";
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("userVelModelInfo", car);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(host, InsCorpActivity.class, params, 1);
-        InsCorpActivity screen = Robolectric.buildActivity(InsCorpActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        InsCorpActivity screen = openFor(car);
 
         assertEquals("P002", ((TextView) screen.findViewById(R.id.ins_number)).getText().toString());
         screen.findViewById(R.id.inscorp_dial).performClick();
@@ -73,5 +68,45 @@ public class InsCorpActivityTest {
         assertEquals("P009", saved.get(1).insCode);
         assertEquals("P001", saved.get(0).insCode);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.common_activity_title_Right_linLayout).getVisibility());
+    }
+
+    /** A sheet newly added for a car without one, saved a second time, replaces itself, not the first car's sheet. */
+    @Test
+    public void newSheetSavedTwiceKeepsTheOtherCarsSheet() {
+        MongoApplication.getInstance().initConfig();
+        InsSheet first = new InsSheet();
+        first.velAssetId = 1;
+        first.insCode = "P001";
+        first.insTime = "2099-01-01";
+        first.insCorp.insCorpName = "安心保险";
+        List<InsSheet> sheets = new ArrayList<>();
+        sheets.add(first);
+        CXBUserCenter.getInstance().setInsSheetList(sheets);
+        UserVelModelInfo car = new UserVelModelInfo();
+        car.velModels.velAssetId = 2;
+        InsCorpActivity screen = openFor(car);
+
+        screen.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra(AddInsCorpActivity.INSCORP, first.insCorp));
+        ((TextView) screen.findViewById(R.id.ins_number)).setText("P002");
+        screen.findViewById(R.id.ins_time_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        screen.findViewById(R.id.inscorp_dial).performClick();
+        screen.findViewById(R.id.common_activity_title_right_tv).performClick();
+        ((TextView) screen.findViewById(R.id.ins_number)).setText("P003");
+        screen.findViewById(R.id.inscorp_dial).performClick();
+        List<InsSheet> saved = CXBUserCenter.getInstance().getInsSheetList();
+        assertEquals(2, saved.size());
+        assertEquals("P001", saved.get(0).insCode);
+        assertEquals("P003", saved.get(1).insCode);
+    }
+
+    /** The insurance screen opened by the router for the given car, as the car's page opens it. */
+    private static InsCorpActivity openFor(UserVelModelInfo car) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userVelModelInfo", car);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        e.xNext(host, InsCorpActivity.class, params, 1);
+        return Robolectric.buildActivity(InsCorpActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }
 }
