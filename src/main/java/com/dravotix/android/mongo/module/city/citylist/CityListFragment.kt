@@ -427,6 +427,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
         // so a later goTo starts fresh.
         locDisposable?.dispose()
         presenter.unSubscribe()
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
         CXCacheManager.remove(TAG, KEY_LIST)
         super.onDestroy()
     }
@@ -491,7 +492,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
             if (cb == null) CXLogUtil.d(TAG, "input cb is null~")
             // A null callback leaves any callback already stored under KEY_LIST in place.
             if (cb != null) CXCacheManager.put(TAG, KEY_LIST, cb)
-            CXActivity.startForResult(activity, REQ_SELECT_CITY, CityListFragment::class.java, null)
+            CXActivity.startForResult(activity, reqCode, CityListFragment::class.java, null)
         }
     }
 }
