@@ -97,7 +97,7 @@ class TitleItemDecoration : RecyclerView.ItemDecoration {
 
         var needRestore = false//是否需要恢复画布
 
-        if (mDatas.isNotEmpty() && position < mDatas.size) {
+        if (mDatas.isNotEmpty() && position > -1 && position < mDatas.size) {
             val tag = mDatas[position]
             val nextView = parent.findViewHolderForLayoutPosition(position)?.itemView
 
