@@ -129,6 +129,7 @@ class CityListSearchFragment : CXJBaseFragment(), CityListSearchContract.View {
     }
 
     override fun showResult(rslt: List<City>) {
+        tv_none_rslt_hint.visibility = View.GONE
         rv_search_rslt.visibility = View.VISIBLE
         // Replaces the adapter's whole list on each search, so a full refresh is used.
         mAdapter?.dataList?.run { clear(); addAll(rslt) }
