@@ -3,6 +3,8 @@ package com.dravotix.android.mongo.module.contour
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.external.easypermissions.CXJPermissionUtil
 import com.dravotix.android.mongo.MongoApplication
 import com.dravotix.android.mongo.R
@@ -379,7 +381,9 @@ object CxjDialogManager {
                                     // The retry runs the whole of startDownLoad again, so a forced
                                     // download that keeps failing is retried every 3 seconds with
                                     // no limit. Timer errors are ignored.
-                                    Observable.timer(3, TimeUnit.SECONDS).subscribe({ startDownLoad(context) }, {}, {})
+                                    Observable.timer(3, TimeUnit.SECONDS).subscribe({
+                                        Handler(Looper.getMainLooper()).post { startDownLoad(context) }
+                                    }, {}, {})
                                 }
                             }
 
