@@ -166,6 +166,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         final OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowProgress) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
@@ -221,6 +224,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowProgress) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
@@ -285,6 +291,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowProgress) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
@@ -350,6 +359,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowProgress) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
@@ -413,10 +425,17 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowProgress) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
         mView.setConfirmButtonEnabled(false);
+
+        if (wxDisposable != null) {
+            wxDisposable.dispose();
+        }
 
         wxDisposable = CXRepository.INSTANCE.cmbPay(
                 orderInfo.getPartner(),
@@ -509,6 +528,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         OrderInfo orderInfo = mView.getOrderForm();
         if (orderInfo == null) {
             CXLogUtil.e(CounterConst.TAG, "订单信息为null");
+            if (isShowLoading) {
+                mView.dismissLoadingProgress();
+            }
             return;
         }
 
