@@ -342,7 +342,11 @@ public class CheckoutView extends RelativeLayout implements CheckoutContract.Vie
 
     @Override
     public boolean checkNetwork(boolean showToast) {
-        return CommonUtil.isNetworkConnected(getContext());
+        boolean connected = CommonUtil.isNetworkConnected(getContext());
+        if (!connected && showToast) {
+            showToast("网络连接不可用");
+        }
+        return connected;
     }
 
     @Override
@@ -579,8 +583,9 @@ public class CheckoutView extends RelativeLayout implements CheckoutContract.Vie
                 case R.id.cancle:
                     dismiss();
                     break;
-                // OK starts the order but leaves the dialog open.
+                // OK closes the dialog and starts the order.
                 case R.id.ok:
+                    dismiss();
                     if(type == 1){
                         mPresenter.weixinPayOrder("WeixinPay",true);
                     } else if(type == 2){
