@@ -68,7 +68,9 @@ public class PayByCardPresenter {
                     @Override
                     public void onNext(String s) {
                         CXLogUtil.d("cxj_counter", "show lst: ob->noNext:" + s);
-                        mView.showLastUsedCardNumber(s);
+                        if (null != mView) {
+                            mView.showLastUsedCardNumber(s);
+                        }
                     }
 
                     @Override
@@ -261,7 +263,9 @@ public class PayByCardPresenter {
 
                     @Override
                     public void onComplete() {
-                        mView.hintCardNumber(usedCards);
+                        if (null != mView) {
+                            mView.hintCardNumber(usedCards);
+                        }
                     }
                 });
     }
