@@ -126,6 +126,10 @@ public class CounterPayByCardActivity extends MongoActivity implements PayByCard
      */
     @Override
     public void onDestroy() {
+        dismissPopWindow();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.end();
