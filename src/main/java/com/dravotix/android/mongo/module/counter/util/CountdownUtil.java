@@ -58,6 +58,9 @@ public class CountdownUtil {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MESSAGE_TIME_COUNT_DOWN) {
+                if (mTimer == null || msg.obj != mTimer) {
+                    return;
+                }
                 if (mView == null) {
                     stop();
                     return;
@@ -122,7 +125,8 @@ public class CountdownUtil {
      */
     public void start() {
         stop();
-        mTimer = new Timer(true);
+        final Timer timer = new Timer(true);
+        mTimer = timer;
         mTimeCount = TIME_COUNT_DOWN;
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -130,7 +134,7 @@ public class CountdownUtil {
                 CXLogUtil.d(TAG, "scheduleAtFixedRate " + mTimeCount);
                 // Runs on the timer thread. The view is touched only through the handler.
                 mTimeCount -= 1;
-                mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_TIME_COUNT_DOWN));
+                mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_TIME_COUNT_DOWN, timer));
             }
         },0, 1000);
     }
@@ -141,6 +145,7 @@ public class CountdownUtil {
     public void stop() {
         if (mTimer != null) {
             mTimer.cancel();
+            mTimer = null;
         }
         mHandler.removeMessages(MESSAGE_TIME_COUNT_DOWN);
         resetView();
