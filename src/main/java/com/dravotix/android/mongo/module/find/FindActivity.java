@@ -29,6 +29,9 @@ public class FindActivity extends MongoFragmentActivity implements BackHandledIn
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
         trans.add(android.R.id.content, new FindFragment());
