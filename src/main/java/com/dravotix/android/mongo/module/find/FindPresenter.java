@@ -87,6 +87,7 @@ public class FindPresenter implements FindContract.Presenter {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
+                mView.showLoading(false);
                 // With no data loaded yet, the whole page switches to the abnormal state. Once
                 // data has loaded, a failure only shows a toast and the old content stays on
                 // screen.
