@@ -45,13 +45,18 @@ public class FindHotAdapter extends BaseRecyclerViewAdapter<FindHotRecommendInfo
       mAivImage.loadImage(data.getImage(), 0);
       // An empty flag URL skips the tag load entirely.
       if (!data.getFlagURL().equals("")) {
+        mAivTag.setVisibility(View.VISIBLE);
         mAivTag.loadImage(data.getFlagURL(), 0);
+      } else {
+        mAivTag.setVisibility(View.INVISIBLE);
       }
       mTvDescription.setText(data.getTitle());
       mTvTime.setText(data.getPublishDate());
       // Only the last item hides its divider; with 5 items that is position 4.
       if(position == getItemCount() - 1){
         itemView.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
+      } else {
+        itemView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
       }
     }
 
