@@ -420,11 +420,12 @@ public class GicMainActivity extends h<l> implements
 	 * 选择车辆
 	 */
 	private void goToSelectCar() {
-		// Requires mDefaultVelForCxb and its velModels to be set, which happens when the
-		// getUserDefaultVelModelInfo_V23 reply arrives.
+		// The old car is passed only once mDefaultVelForCxb and its velModels are set, which
+		// happens when the getUserDefaultVelModelInfo_V23 reply arrives.
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("GIC_SELECTED_CAR_OLD",
-				String.valueOf(mDefaultVelForCxb.velModels.velAssetId));
+		if (mDefaultVelForCxb != null && mDefaultVelForCxb.velModels != null)
+			params.put("GIC_SELECTED_CAR_OLD",
+					String.valueOf(mDefaultVelForCxb.velModels.velAssetId));
 		e.xNext(this, GicMainMyCarsActivity.class, params,
 				4097);
 	}
