@@ -147,8 +147,10 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		Log.d(TAG, "Progress期间点击了Back，Finish Activity~");
-		onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			Log.d(TAG, "Progress期间点击了Back，Finish Activity~");
+			onBackPressed();
+		}
 		
 		// Returning false leaves the key event unconsumed, so the dialog still receives it.
 		return false;
@@ -194,6 +196,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 				// 11007 after returning calls finish.
 				if (isAddingCar) {
 					finish();
+					return;
 				}
 				goToAddMyCar();
 				dismissProgress();

@@ -60,4 +60,21 @@ public class AddCarPlateTest {
         assertEquals("MG ZS", saved.get(0).velModels.velSeriesName);
         assertEquals(saved.get(0).velModels.velAssetId, CXBUserCenter.getInstance().getUserVelModelInfoLists().get(0).velModels.velAssetId);
     }
+
+    /** Back from the car picker with no car added, the booking's entry closes: the picker does not open again. */
+    @Test
+    public void backFromThePickerLeavesTheBooking() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000367");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Route.route().nextController(caller, GicStartActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+        org.robolectric.android.controller.ActivityController<GicStartActivity> entry =
+                Robolectric.buildActivity(GicStartActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        GicStartActivity start = entry.get();
+        OldUser.await(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(SelectCarModelActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        entry.pause().resume();
+        OldUser.await(start::isFinishing);
+        org.junit.Assert.assertTrue(start.isFinishing());
+        org.junit.Assert.assertNull(shadowOf(start).getNextStartedActivity());
+    }
 }
