@@ -110,11 +110,13 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	MaintTime mt;
 
 	private void init() {
-		gicLocationReceiver = new GicLocationReceiver();
-		IntentFilter intentFilter = new IntentFilter(
-				"com.dravotix.mongo.android.locSuccess");
-		intentFilter.addAction("com.dravotix.mongo.android.locfailed");
-		registerReceiver(gicLocationReceiver, intentFilter);
+		if (gicLocationReceiver == null) {
+			gicLocationReceiver = new GicLocationReceiver();
+			IntentFilter intentFilter = new IntentFilter(
+					"com.dravotix.mongo.android.locSuccess");
+			intentFilter.addAction("com.dravotix.mongo.android.locfailed");
+			registerReceiver(gicLocationReceiver, intentFilter);
+		}
 
 		// A negative position must return here, because get(carPosition) below requires 0 <=
 		// carPosition < size.
@@ -214,12 +216,17 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.a_2 model, String what) {
 		if (what.equals("getBookingDate")) {
 			maintPeriods = model.maintPeriods;
+			periodAdapter = null;
 			// Order matters: mt is picked from mp's slots, and refreshDateUI() and the later price
 			// calculation read both.
 			mp = getTimeListFirstPosition(maintPeriods);
-			mt = getPeriodListFirstPosition(mp.bookingTimeList);
-			querySuitesLists();
-			refreshDateUI();
+			if (mp != null) {
+				mt = getPeriodListFirstPosition(mp.bookingTimeList);
+				querySuitesLists();
+				refreshDateUI();
+			} else {
+				dismissProgress();
+			}
 		} else if (what.equals("listSuitsV30")) {
 			recoMdseDetail = model.recoMdseDetail;
 			System.out.println("recoMdseDetail--SERVICE_LIST_SUITES-"
@@ -248,7 +255,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			}
 			// A changed mileage means the package list from listSuitsV30 is stale, so it is
 			// queried again.
-			if (vkt != null && !userVelModelInfo.totalMileage.equals(vkt)) {
+			if (vkt != null && !vkt.equals(userVelModelInfo.totalMileage)) {
 				setVkt();
 				querySuitesLists();
 			}
@@ -470,8 +477,8 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 
 	// 选择保养时间
 	private void showDateDialog() {
-		// The adapter is built once with the current maintPeriods. A later getBookingDate reply
-		// does not reach an existing adapter.
+		// The adapter is built with the current maintPeriods. A later getBookingDate reply
+		// drops it, so it is built again here.
 		if (periodAdapter == null) {
 			periodAdapter = new PeriodAdapter(maintPeriods,
 					this);
@@ -924,8 +931,10 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 		mLocatedCity = cityName;
 		queryIsSupportedCity();
-		loctionReceiver = true;
-		unregisterReceiver(gicLocationReceiver);
+		if (!loctionReceiver) {
+			loctionReceiver = true;
+			unregisterReceiver(gicLocationReceiver);
+		}
 	}
 	public void onEventMainThread(com.dravotix.android.mongo.module.event.LocationFailedEvent noLoginMessage) {
 		com.dravotix.android.spruce.c.i.show(BookOneActivity.this, "当前城市定位失败");

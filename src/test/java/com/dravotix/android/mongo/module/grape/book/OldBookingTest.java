@@ -226,6 +226,51 @@ public class OldBookingTest {
         assertEquals(BookTwoActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A dealer whose only slot is taken: choosing it leaves the first step open, its date as it was. */
+    @Test
+    public void dealerWithoutFreeSlotLeavesTheDate() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000472");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        DealerNew full = new DealerNew();
+        full.code = Part7gEndpoints.openDealer("310100", "310104", "徐汇区", "满员店", "漕溪路2号", "021-64000002");
+        full.shortName = "满员店";
+        full.areaName = "徐汇区";
+        Part7gEndpoints.openSlot(full.code, "2026-12-22", "08:30-09:00", 0);
+        BookOneActivity one = bookOne();
+        String date = text(one, R.id.book_date);
+        OldUser.tap(one, R.id.dealer_choose_layout, "请选择经销商");
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("dealerNew", full));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        OldUser.await(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+        assertEquals(date, text(one, R.id.book_date));
+    }
+
+    /** Pulled down, the dealer list shows each dealer once. */
+    @Test
+    public void pulledDealerListShowsEachDealerOnce() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000572");
+        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        Part7gEndpoints.openDealer("440300", "440304", "福田区", "福田店", "深南路1号", "0755-83000000");
+        GicCenter.getInstance().setLocationCity(null);
+        BookOneActivity one = bookOne();
+        com.dravotix.android.mongo.service.models.City shenzhen = new com.dravotix.android.mongo.service.models.City();
+        shenzhen.cityCode = "440300";
+        shenzhen.cityName = "深圳";
+        GicCenter.getInstance().setLocationCity(shenzhen);
+        OldUser.tap(one, R.id.dealer_choose_layout, "请选择经销商");
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount());
+        java.lang.reflect.Method pull = android.view.View.class.getDeclaredMethod("overScrollBy",
+                int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, boolean.class);
+        pull.setAccessible(true);
+        pull.invoke(list, 0, -40, 0, 0, 0, 0, 0, 0, true);
+        OldUser.await(() -> list.getAdapter().getCount() > 2);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     @Test
     public void bookSlotAtDealerAndOrderShows() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000072");
