@@ -105,7 +105,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 
 			@Override
 			public void onRefresh() {
-				changeArea = false;
+				changeArea = true;
 				pageIndex = 1;
 				HashMap<String, Object> params = getParams_2();
 				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
