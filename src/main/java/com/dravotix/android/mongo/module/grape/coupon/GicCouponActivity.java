@@ -74,6 +74,10 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.g
 	 * startup loads therefore never overlap.
 	 */
 	private boolean loadFlg = false;
+	/**
+	 * Set while the caller's own list request is pending; the list loads wait for its response.
+	 */
+	private boolean callerQryFlg = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +113,12 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.g
 		if (params != null && !params.isEmpty()) {
 			if (params.containsKey("couponFrom"))
 				comeFromFlg = (String) params.get("couponFrom");
-			// Sent with the caller's params as they are and without touching mTskId, so its
-			// response is handled as whichever list was last queried.
-			if (params.containsKey("userCode"))
+			// Sent with the caller's params as they are; its response goes to neither list and
+			// starts the list loads.
+			if (params.containsKey("userCode")) {
+				callerQryFlg = true;
 				Panel.request(myModel(), params, "getUserCouponListForCXB");
+			}
 		}
 		super.initViewport(params, model);
 	}
@@ -122,7 +128,8 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.g
 		super.onResume();
 		// Every resume refetches page 1 of both lists, the unused list first, then reapplies the
 		// current tab.
-		loadData();
+		if (!callerQryFlg)
+			loadData();
 		switchTab();
 	}
 
@@ -358,6 +365,10 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.g
 		// Progress is dismissed for every response, including activation.
 		dismissProgress();
 		if (action.equals("getUserCouponListForCXB")) {
+			if (callerQryFlg) {
+				callerQryFlg = false;
+				loadData();
+			} else
 			switch (mTskId) {
 			case IDX_UNUSED:
 				mUnusedCoupon = json.mCoupons;
@@ -401,6 +412,10 @@ public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.g
 	public void handleAbnormalOnUiThread(String transName, int status,
 			String json) {
 		if (transName.equals("getUserCouponListForCXB")) {
+			if (callerQryFlg) {
+				callerQryFlg = false;
+				loadData();
+			} else
 			switch (mTskId) {
 			case IDX_UNUSED:
 				// A failed unused load leaves loadFlg set, so the history query waits until an
