@@ -146,7 +146,7 @@ public class OrderActivity extends com.dravotix.android.mongo.base.v<com.dravoti
 		super.onStart();
 		// Every start shows the pressed tab. Its list is fetched only while pressedNetwork is
 		// false.
-		switchFragment(TAB_PRESSED_ORDER);
+		switchTitleBar(TAB_PRESSED_ORDER);
 	}
 
 	@Override

@@ -159,4 +159,17 @@ public class OldOrderTabsTest {
         assertFalse(orders.getSupportFragmentManager().findFragmentByTag("1").isHidden());
         assertTrue(orders.historyNetwork);
     }
+
+    /** Back on the orders from another screen, the current orders show under their own tab. */
+    @Test
+    public void returningShowsCurrentOrdersUnderTheirTab() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000088");
+        org.robolectric.android.controller.ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class).setup().visible();
+        OrderActivity orders = screen.get();
+        orders.findViewById(R.id.tv_history_order).performClick();
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(orders.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+        assertTrue(shown(orders, R.id.underline_pressed));
+    }
 }
