@@ -110,6 +110,9 @@ public class HelpActivity extends MongoActivity implements HelpContract.View, Vi
 
     @Override
     public void onDestroy() {
+        if (popupPhone != null && popupPhone.isShowing()) {
+            popupPhone.dismiss();
+        }
         super.onDestroy();
         mHelpPresenter.destroy();
         noNetViewPart.onDestroy();
