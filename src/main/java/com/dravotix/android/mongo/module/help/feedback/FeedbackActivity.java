@@ -336,6 +336,8 @@ public class FeedbackActivity extends MongoActivity implements FeedbackContract.
                 break;
 
             case R.id.rl_preview_cancel:
+                imgPath.remove(imgPath.size() - 1);
+                picturesCommitGVAdapter.notifyDataSetChanged();
                 popupPreview.dismiss();
                 mImagePreview.setImageResource(0);
                 break;
