@@ -45,7 +45,7 @@ object FeedbackManager {
                     .compressToBitmapAsFlowable(f)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { view.setImageBitmap(it) }
+                    .subscribe({ view.setImageBitmap(it) }, { })
         }
     }
 }
