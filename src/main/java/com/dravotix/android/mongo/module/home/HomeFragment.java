@@ -430,7 +430,7 @@ public class HomeFragment extends  MongoTabFragment implements Contract.IView, C
         // Without overwrite, the load is skipped if the location is the same object as last time,
         // or if the city code matches the last city. Before the first load mCity is null.
         if (!overwrite) {
-            if (location == mLocation) {
+            if (mCity != null && location == mLocation) {
                 return;
             }
             if (city.cityCode.equals(mCity == null ? "" : mCity.cityCode)) {
@@ -498,7 +498,7 @@ public class HomeFragment extends  MongoTabFragment implements Contract.IView, C
 
     @Override
     public void setRefreshingStatus(boolean status) {
-        mSrlRefresh.setRefreshing(false);
+        mSrlRefresh.setRefreshing(status);
     }
 
     @Override
