@@ -1,5 +1,6 @@
 package com.dravotix.android.mongo.module.home;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.dravotix.android.mongo.base.MongoWebActivity;
@@ -51,9 +52,9 @@ public class HomeWebActivity extends MongoWebActivity<ad> {
 			buff.append("?");
 			int index = 0;
 			for (Map.Entry<String, String> p : parameters.entrySet()) {
-				// Keys and values are appended as they are, without URL encoding. Their order
+				// Keys are appended as they are and values are URL-encoded. Their order
 				// follows HashMap iteration. For example, {a=1, b=2} can give "base?b=2&a=1".
-				buff.append(p.getKey()).append("=").append(p.getValue());
+				buff.append(p.getKey()).append("=").append(Uri.encode(p.getValue()));
 				if (index < count - 1) {
 					buff.append("&");
 					index++;
