@@ -240,6 +240,7 @@ public class ColumnAreaAdapter extends BaseRecyclerViewAdapter<HomeColumn> {
                 mTvCurrent.setText(1 + "");
                 mTvTotal.setText("/" + mHomeColumnadapter.getCount());
 
+                mHomeColumnVp.removeOnPageChangeListener(mPageChangeListener);
                 mHomeColumnVp.addOnPageChangeListener(mPageChangeListener);
 
             } else if (type == COLUMN_TYPE_B) {
