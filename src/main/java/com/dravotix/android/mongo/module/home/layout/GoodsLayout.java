@@ -114,6 +114,11 @@ public class GoodsLayout extends MongoLayout<List<ServiceSet.Selection>, MongoLa
 
             // A loaded image is fitted inside the slot keeping its aspect ratio. On failure, the
             // placeholder is stretched to fill the slot.
+            if (data.get(j) == null) {
+                mGoodsImageViews.get(j).setImageResource(R.drawable.home_ic_default);
+                mGoodsImageViews.get(j).setScaleType(ImageView.ScaleType.FIT_XY);
+                continue;
+            }
             MongoImageLoader.loadGenericImage(mGoodsImageViews.get(j),
                     data.get(j).imgUrl,
                     R.drawable.home_ic_default,
