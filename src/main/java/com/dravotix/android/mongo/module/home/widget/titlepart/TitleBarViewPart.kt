@@ -145,6 +145,7 @@ class TitleBarViewPart : RelativeLayout {
             CityManager.setCurrentCity(city);
             CXLogUtil.d(TAG, "发出当前城市变化事件");
             RxBus.post(CurrentCityChangedEvent());
+            cityChangeCallback?.invoke(city);
             syncConfigData();
         }
     }
