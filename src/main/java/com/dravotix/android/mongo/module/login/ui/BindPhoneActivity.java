@@ -264,21 +264,22 @@ public class BindPhoneActivity extends MongoActivity implements View.OnClickList
                                     if (getDefDisposable != null) {
                                         getDefDisposable.dispose();
                                     }
-                                    // bindSuccess runs right after this fetch starts and does not
-                                    // wait for it. A failure of the fetch is ignored.
+                                    // bindSuccess runs once this fetch ends. A failure of the
+                                    // fetch still reaches it.
                                     getDefDisposable = CXRepository.INSTANCE.getDefaultVehicle("")
                                             .subscribe(new Consumer<Car>() {
                                                 @Override
                                                 public void accept(Car calls) throws Exception {
                                                     CarModule.manager().storeCar(calls);
+                                                    bindSuccess();
                                                 }
                                             }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
                                                     //do nothing
+                                                    bindSuccess();
                                                 }
                                             });
-                                    bindSuccess();
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
