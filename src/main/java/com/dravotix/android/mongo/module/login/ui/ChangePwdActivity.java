@@ -70,6 +70,9 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         if (disposable != null) {
             disposable.dispose();
         }
+        if (smsDisposable != null) {
+            smsDisposable.dispose();
+        }
     }
 
     private void initViews() {
@@ -85,7 +88,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         oldPasswordEditText.addTextChangedListener(mTextWatcher);
         newPasswordEditText.addTextChangedListener(mTextWatcher);
 
-        isNewPasswordPlain = isOldPasswordPlain = true;
+        isNewPasswordPlain = isOldPasswordPlain = false;
     }
 
     private void createTimer() {
@@ -176,7 +179,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             } else if (id == R.id.old_pwd_switch) {
                 isOldPasswordPlain = !isOldPasswordPlain;
                 if (isOldPasswordPlain) {
-                    oldPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     oldPasswordImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     oldPasswordEditText.setSelection(oldPasswordEditText.length());
                 } else {
@@ -187,7 +190,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             } else if (id == R.id.new_pwd_switch) {
                 isNewPasswordPlain = !isNewPasswordPlain;
                 if (isNewPasswordPlain) {
-                    newPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     newPasswordImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     newPasswordEditText.setSelection(newPasswordEditText.length());
                 } else {
@@ -203,13 +206,12 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
     private void changePwdSuccess(String sendResponse) {
         if ("1".equals(sendResponse)) {
             CXToastUtil.show("修改密码成功");
-
-        } else {
-            CXToastUtil.show("修改密码失败");
-        }
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
+        } else {
+            CXToastUtil.show("修改密码失败");
+        }
         }
 
     private void changePwdFailed(int code, String displayMessage) {
@@ -221,9 +223,12 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
 
     public TextWatcher mTextWatcher = new TextWatcher() {
 
+        private int changeStart, changeCount;
+
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+            changeStart = start;
+            changeCount = count;
         }
 
         @Override
@@ -237,9 +242,9 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             String editable = s.toString();
             CXLangUtils langUtils = CXLangUtils.INSTANCE;
             int length = langUtils.guessFullNameStyle(editable);
-            if (length > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
-                // drop the last typed character when it is not western text
-                s.delete(editable.length() - 1, editable.length());
+            if (length > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0) {
+                // drop the just typed characters when they are not western text
+                s.delete(changeStart, changeStart + changeCount);
             }
         }
     };
