@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
         pswdSwitchImageView = findViewById(R.id.pswd_switch);
         passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEditText.addTextChangedListener(mTextWatcher);
-        isPlain = true;
+        isPlain = false;
     }
 
     private void createTimer() {
@@ -197,7 +197,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
             } else if (id == R.id.pswd_switch) {
                 isPlain = !isPlain;
                 if (isPlain) {
-                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     passwordEditText.setSelection(passwordEditText.length());
                 } else {
@@ -295,13 +295,14 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
                                                         @Override
                                                         public void accept(Car car) throws Exception {
                                                             CarModule.manager().storeCar(car);
+                                                            loginFinish();
                                                         }
                                                     }, new Consumer<Throwable>() {
                                                         @Override
                                                         public void accept(Throwable throwable) throws Exception {
+                                                            loginFinish();
                                                         }
                                                     });
-                                            loginFinish();
 
                                         }
                                     }, new Consumer<Throwable>() {
@@ -357,10 +358,11 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
     }
 
     public TextWatcher mTextWatcher = new TextWatcher() {
+        private int insertEnd;
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+            insertEnd = start + count;
         }
 
         @Override
@@ -376,7 +378,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
             int length = langUtils.guessFullNameStyle(editable);
             if (length > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
                 // drop the last typed character when it is not western text
-                s.delete(editable.length() - 1, editable.length());
+                s.delete(Math.max(insertEnd - 1, 0), insertEnd);
             }
         }
     };
