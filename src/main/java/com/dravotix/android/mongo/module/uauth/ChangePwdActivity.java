@@ -154,7 +154,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             case R.id.old_pwd_switch:
                 isOldPasswordPlain = !isOldPasswordPlain;
                 if (isOldPasswordPlain) {
-                    oldPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     oldPasswordImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     oldPasswordEditText.setSelection(oldPasswordEditText.length());
                 } else {
@@ -166,7 +166,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             case R.id.new_pwd_switch:
                 isNewPasswordPlain = !isNewPasswordPlain;
                 if (isNewPasswordPlain) {
-                    newPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     newPasswordImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     newPasswordEditText.setSelection(newPasswordEditText.length());
                 } else {
@@ -202,6 +202,7 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
     }
 
     public TextWatcher mTextWatcher = new TextWatcher() {
+        private int changeStart, changeCount;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
@@ -211,6 +212,8 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
+            changeStart = start;
+            changeCount = count;
         }
 
         @Override
@@ -218,8 +221,8 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
             // 输入非西文字符时删除最后输入的字符
             String fullName = s.toString();
             int nameStyle = CXLangUtils.INSTANCE.guessFullNameStyle(fullName);
-            if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
-                s.delete(fullName.length() - 1, fullName.length());
+            if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0) {
+                s.delete(changeStart, changeStart + changeCount);
             }
         }
     };

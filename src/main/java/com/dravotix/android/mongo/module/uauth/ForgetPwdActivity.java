@@ -52,6 +52,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
     private Disposable uInfoDisposable = null;
     private TextView getCodeTextField;
     public TextWatcher mTextWatcher = new TextWatcher() {
+        private int changeStart, changeCount;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
@@ -61,6 +62,8 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
+            changeStart = start;
+            changeCount = count;
         }
 
         @Override
@@ -68,8 +71,8 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
             // 输入非西文字符时删除最后输入的字符
             String fullName = s.toString();
             int nameStyle = CXLangUtils.INSTANCE.guessFullNameStyle(fullName);
-            if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
-                s.delete(fullName.length() - 1, fullName.length());
+            if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0) {
+                s.delete(changeStart, changeStart + changeCount);
             }
         }
     };
@@ -148,14 +151,14 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
                                                             @Override
                                                             public void accept(Car car) throws Exception {
                                                                 CarModule.manager().storeCar(car);
+                                                                loginFinish();
                                                             }
                                                         }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable throwable) throws Exception {
-
+                                                                loginFinish();
                                                             }
                                                         });
-                                                loginFinish();
                                             }
                                         }, new Consumer<Throwable>() {
                                             @Override
@@ -306,7 +309,7 @@ public class ForgetPwdActivity extends MongoActivity implements View.OnClickList
             case R.id.pswd_switch:
                 isPlain = !isPlain;
                 if (isPlain) {
-                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
                     passwordEditText.setSelection(passwordEditText.length());
                 } else {

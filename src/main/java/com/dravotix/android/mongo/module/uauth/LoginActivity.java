@@ -241,14 +241,14 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
                                                             @Override
                                                             public void accept(Car car) throws Exception {
                                                                 CarModule.manager().storeCar(car);
+                                                                loginFinish();
                                                             }
                                                         }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable throwable) throws Exception {
-
+                                                                loginFinish();
                                                             }
                                                         });
-                                                loginFinish();
                                             }
                                         }, new Consumer<Throwable>() {
                                             @Override
@@ -299,7 +299,7 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
     private void switchPwd() {
         isPlain = !isPlain;
         if (isPlain) {
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
             passwordEditText.setSelection(passwordEditText.length());
         } else {

@@ -233,16 +233,14 @@ public class QuickLoginActivity extends MongoActivity implements View.OnClickLis
                                                             @Override
                                                             public void accept(Car defCar) throws Exception {
                                                                 CarModule.manager().storeCar(defCar);
+                                                                loginSuccessed();
                                                             }
                                                         }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable throwable) throws Exception {
+                                                                loginSuccessed();
                                                             }
                                                         });
-                                                // loginSuccessed runs right after starting the
-                                                // default-vehicle request and does not wait for its
-                                                // result.
-                                                loginSuccessed();
                                             }
                                         }, new Consumer<Throwable>() {
                                             @Override

@@ -54,6 +54,8 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 	private Button button;
 	public static final int REGISTER_FINISH = 1;
 	public TextWatcher mTextWatcher = new TextWatcher() {
+		private int changeStart, changeCount;
+
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			// 这里的s表示编辑框内容改变之前的字符串
@@ -62,6 +64,8 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// 这里的s表示编辑框当前的字符串
+			changeStart = start;
+			changeCount = count;
 		}
 
 		@Override
@@ -69,8 +73,8 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 			// 这里的s表示编辑框内容改变之后的字符串
 			String input = s.toString();
 			int nameStyle = CXLangUtils.INSTANCE.guessFullNameStyle(input);
-			if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
-				s.delete(input.length() - 1, input.length());
+			if (nameStyle > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0) {
+				s.delete(changeStart, changeStart + changeCount);
 			}
 		}
 	};
@@ -245,7 +249,7 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 			//密码明文转换
 			this.isPlain = !this.isPlain;
 			if (this.isPlain) {
-				this.passwordEditText.setInputType(0x90);
+				this.passwordEditText.setInputType(0x91);
 				this.pswdSwitchImageView.setImageDrawable(this.getResources().getDrawable(R.drawable.eye_on));
 				this.passwordEditText.setSelection(this.passwordEditText.length());
 			} else {
@@ -321,15 +325,14 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
                                     @Override
                                     public void accept(Car car) throws Exception {
                                         CarModule.manager().storeCar(car);
+                                        registerSuccess();
                                     }
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-
+                                        registerSuccess();
                                     }
                                 });
-
-                                registerSuccess();
                             }
                         }, new Consumer<Throwable>() {
                             @Override

@@ -138,10 +138,14 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
   }
 
   public TextWatcher mTextWatcher = new TextWatcher() {
+    private int changeStart, changeCount;
+
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+      changeStart = start;
+      changeCount = count;
     }
 
     @Override public void afterTextChanged(Editable s) {
@@ -149,8 +153,8 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
       int style = CXLangUtils.INSTANCE.guessFullNameStyle(temp);
 
       // 删除最后输入的非西文字符
-      if (style > CXLangUtils.FullNameStyle.Companion.getWESTERN()) {
-        s.delete(temp.length() - 1, temp.length());
+      if (style > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0) {
+        s.delete(changeStart, changeStart + changeCount);
       }
 
       if (TextUtils.isEmpty(temp)) {
@@ -261,14 +265,15 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
                                     .subscribe(new Consumer<Car>() {
                                       @Override public void accept(Car car) throws Exception {
                                         CarModule.manager().storeCar(car);
+
+                                        loginFinish();
                                       }
                                     }, new Consumer<Throwable>() {
                                       @Override
                                       public void accept(Throwable throwable) throws Exception {
+                                        loginFinish();
                                       }
                                     });
-
-                            loginFinish();
                           }
                         }, new Consumer<Throwable>() {
                           @Override public void accept(Throwable throwable) throws Exception {
@@ -351,7 +356,8 @@ public class LoginActivity extends MongoActivity implements View.OnClickListener
     isPlain = !isPlain;
 
     if (isPlain) {
-      passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      passwordEditText.setInputType(
+          InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       pswdSwitchImageView.setImageDrawable(getResources().getDrawable(R.drawable.eye_on));
       passwordEditText.setSelection(passwordEditText.length());
     } else {
