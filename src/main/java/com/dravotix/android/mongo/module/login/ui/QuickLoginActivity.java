@@ -473,13 +473,14 @@ public class QuickLoginActivity extends MongoActivity implements View.OnClickLis
                                                             @Override
                                                             public void accept(Car car) throws Exception {
                                                                 CarModule.manager().storeCar(car);
+                                                                loginSuccessed();
                                                             }
                                                         }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable throwable) throws Exception {
+                                                                loginSuccessed();
                                                             }
                                                         });
-                                                loginSuccessed();
                                             }
                                         }, new Consumer<Throwable>() {
                                             @Override
