@@ -59,14 +59,15 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
 
     public TextWatcher mTextWatcher = new TextWatcher()
     {
+        private int changeStart, changeCount;
 
         @Override
         public void afterTextChanged(Editable s)
         {
             final String srcStr = s.toString();
-            if (CXLangUtils.INSTANCE.guessFullNameStyle(srcStr) > CXLangUtils.FullNameStyle.Companion.getWESTERN())
+            if (CXLangUtils.INSTANCE.guessFullNameStyle(srcStr) > CXLangUtils.FullNameStyle.Companion.getWESTERN() && changeCount > 0)
             {
-                s.delete(srcStr.length() - 1, srcStr.length());
+                s.delete(changeStart, changeStart + changeCount);
             }
         }
 
@@ -78,6 +79,8 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
+            changeStart = start;
+            changeCount = count;
         }
 
     };
@@ -112,7 +115,7 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
         this.isAgreementChecked = true;
         agreementCheckboxView.setImageResource(isAgreementChecked ? R.drawable.checkbox_checked_login : R.drawable.checkbox_unchecked_login);
         button.setEnabled(isAgreementChecked);
-        this.isPlain = true;
+        this.isPlain = false;
     }
 
     private void createTimer()
@@ -244,16 +247,16 @@ public class RegisterActivity extends MongoActivity implements View.OnClickListe
                                         public void accept(Car car) throws Exception
                                         {
                                             CarModule.manager().storeCar(car);
+                                            registerSuccess();
                                         }
                                     }, new Consumer<Throwable>()
                                     {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception
                                         {
-
+                                            registerSuccess();
                                         }
                                     });
-                                    registerSuccess();
                                 }
                             }, new Consumer<Throwable>()
                             {
