@@ -49,6 +49,7 @@ object MainManager {
 
     var adDisposable: Disposable? = null
     var titleBarDisposable: Disposable? = null
+    private var privacyDisposable: Disposable? = null
     const val KEY_CACHE_SIGN_DATA = "title_bar_config_data"
 
     @JvmStatic
@@ -95,10 +96,11 @@ object MainManager {
     }
 
     /**
-     * Disposing both requests stops their callbacks from running after release.
+     * Disposing these requests stops their callbacks from running after release.
      */
     fun release() {
         titleBarDisposable?.dispose()
+        privacyDisposable?.dispose()
         adDisposable?.dispose()
     }
 
@@ -156,7 +158,8 @@ object MainManager {
                     CxjDialogManager.showADDlg(ctx, it)
                 }
                 // checkUpgrade runs after the privacy check, whether that check succeeds or fails.
-                CXRepository.checkPrivacyAgreement().subscribe({ rslt ->
+                privacyDisposable?.dispose()
+                privacyDisposable = CXRepository.checkPrivacyAgreement().subscribe({ rslt ->
                     CXLogUtil.d(TAG, "resp chk privacy_agr success, rslt -> $rslt")
                     if (!rslt) {
                         CxjDialogManager.showPrivacyAgreementDlg(ctx)
