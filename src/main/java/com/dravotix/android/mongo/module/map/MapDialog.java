@@ -139,7 +139,7 @@ public class MapDialog
     {
         try
         {
-            String uri="http://m.amap.com/navi/?start="+fromLongitude+","+fromLatitude+"&dest="+mapInfo.tolongitude+","+mapInfo.tolatitude+"&destName="+mapInfo.to+"&naviBy=car&key=YOUR_AMAP_KEY";
+            String uri="http://m.amap.com/navi/?start="+fromLongitude+","+fromLatitude+"&dest="+mapInfo.tolongitude+","+mapInfo.tolatitude+"&destName="+Uri.encode(mapInfo.to)+"&naviBy=car&key=YOUR_AMAP_KEY";
             CXLogUtil.d(TAG,uri);
 
             // This is reported before the hand-off, so a later exception still leaves the listener
@@ -283,6 +283,19 @@ public class MapDialog
             }
         });
 
+        // 对话框关闭时停止接收定位结果，再次显示时重新订阅
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if(disposable!=null)
+                {
+                    disposable.dispose();
+                }
+                locating=false;
+                queryTv.setEnabled(true);
+            }
+        });
+
         // 设置窗口的相关属性
         Window dialogWindow = dialog.getWindow();
         // With BOTTOM|LEFT gravity, x and y below are pixel offsets from the left and bottom
@@ -399,6 +412,10 @@ public class MapDialog
     {
         if(dialog!=null)
         {
+            if(disposable==null||disposable.isDisposed())
+            {
+                optLocation();
+            }
             dialog.show();
         }
     }

@@ -344,6 +344,16 @@ public class MapDialog {
             }
         });
 
+        // Location results stop with the dialog; show() subscribes again.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                disposable.dispose();
+                locating = false;
+                queryTv.setEnabled(true);
+            }
+        });
+
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -399,6 +409,9 @@ public class MapDialog {
 
     public void show() {
         if (null != dialog) {
+            if (disposable.isDisposed()) {
+                optLocation();
+            }
             dialog.show();
         }
     }
