@@ -104,11 +104,14 @@ class CXMapFragment : CXJWithNotNetTabFragment(), CXMapContract.View {
     override fun onDestroy() {
         super.onDestroy()
 
-        // The presenter is unsubscribed before the map view is destroyed.
+        // The presenter is unsubscribed here; the map view is destroyed earlier, in onDestroyView.
         presenter.unSubscribe()
+    }
 
-        //在fragment执行onDestroy时执行地图的onDestroy()，实现地图生命周期管理
+    override fun onDestroyView() {
+        //在fragment执行onDestroyView时执行地图的onDestroy()，实现地图生命周期管理
         requireView().findViewById<CXMapView>(R.id.map_view)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
