@@ -437,13 +437,15 @@ class CXMapPresenter(private val view: CXMapContract.View) :
                 true)
         }
 
-        // Added directly on the calling thread, and lastType is not set. The next calculation
-        // redraws from level 0.
-        cityAreaShopMarkers.addAll(
-            CXMapUtil.addCityAreaShopMarkers(
-                activity, view.map(),
-                cacheData.storeList, false)
-        )
+        // Added on the marker thread after the queued delete, and lastType is not set. The next
+        // calculation redraws from level 0.
+        getMarkerHandler()?.post {
+            cityAreaShopMarkers.addAll(
+                CXMapUtil.addCityAreaShopMarkers(
+                    activity, view.map(),
+                    cacheData.storeList, false)
+            )
+        }
 
         callback?.invoke()
     }
