@@ -2,6 +2,8 @@ package com.dravotix.android.mongo.module.maphome.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 
 import com.dravotix.android.mongo.R
@@ -180,7 +182,7 @@ object CxjDialogManager {
                         // 强制升级时下载失败, 3秒后重试
                         if (1 == requireFlag) {
                             Observable.timer(3, TimeUnit.SECONDS)
-                                .subscribe({ startDownLoad() }, {}, {})
+                                .subscribe({ Handler(Looper.getMainLooper()).post { startDownLoad() } }, {}, {})
                         }
                     }
 
