@@ -147,9 +147,9 @@ class CXMapShopView@JvmOverloads constructor(context: Context, attrs: AttributeS
 
         CXRepository.requestShopInfo(shopModel.storeId)
                 .subscribe(Consumer {
-                    // The response is written into whatever model is current when it arrives, and
-                    // it is dropped while the view is hidden.
-                    currentShopModel?.let { shopModel ->
+                    // The response is written only into the model it was requested for, and it is
+                    // dropped while the view is hidden or another shop is current.
+                    currentShopModel?.takeIf { it === shopModel }?.let { shopModel ->
                         if (hide || currentShopModel == null) {
                             return@Consumer
                         }
@@ -548,7 +548,8 @@ class CXMapShopView@JvmOverloads constructor(context: Context, attrs: AttributeS
                 })
             }
 
-            if (shopModel.noticeList.size > 1) {
+            shop_notice_layout.visibility = if (shop_notice_vf.childCount > 0) View.VISIBLE else View.GONE
+            if (shop_notice_vf.childCount > 1) {
                 shop_notice_vf.startFlipping()
             }
         } else {
