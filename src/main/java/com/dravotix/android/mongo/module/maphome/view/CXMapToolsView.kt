@@ -230,5 +230,8 @@ class CXMapToolsView @JvmOverloads constructor(context: Context, attrs: Attribut
                 duration = 500
             }
         })
+        if (toolsViewExpand) {
+            setToolsViewExpand(true)
+        }
     }
 }
