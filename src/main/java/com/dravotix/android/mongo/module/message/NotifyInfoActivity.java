@@ -196,6 +196,10 @@ public class NotifyInfoActivity extends MongoActivity {
                 if (IDX == idx) {
                     dismissProgress();
                 }
+                if (IDX != idx) {
+                    NotifyInfoActivity.this.idx = idx - 1;
+                }
+                mLvMessages.onLoadMoreComplete();
                 // The no-network layout appears only when nothing is listed, so a failed later
                 // page keeps the rows already shown.
                 NotifyInfoActivity.this.showNoNetLayout(messages.isEmpty());

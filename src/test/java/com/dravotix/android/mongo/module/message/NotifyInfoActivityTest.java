@@ -12,6 +12,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 import com.dravotix.cxj.repository.remote.model.response.message.MessageInfo;
 import com.google.gson.JsonObject;
 
@@ -72,5 +73,45 @@ public class NotifyInfoActivityTest {
             Thread.sleep(50);
         }
         assertEquals("1", welcome.get("status").getAsString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedNextPageIsAskedAgainAndListed() throws Exception {
+        StubServer server = StubServer.start();
+        TestAccount.logIn(server, "13900000431");
+        StubServer.Account account = server.account("13900000431");
+        for (int i = 0; i < 11; i++) Part2Endpoints.addMessage(server, account, "消息" + i, "内容");
+        int[] fails = {1};
+        server.rest("/service/message/getMessageInfoListPage/0", req -> {
+            List<JsonObject> all = (List<JsonObject>) req.user().data.get("messages");
+            int page = req.intParam("pageIndex", 1);
+            if (page == 2 && req.user() == account && fails[0]-- > 0) throw new StubServer.ApiError(99999, "服务繁忙");
+            int from = (page - 1) * 10;
+            return all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size()));
+        });
+
+        NotifyInfoActivity page = Robolectric.buildActivity(NotifyInfoActivity.class).setup().get();
+        GrapePullToRefreshOrLoadMoreListView list = page.findViewById(R.id.lv_messages);
+        for (int i = 0; i < 200 && rows(list) < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        list.onScroll(list, 1, 10, 11); // at the last row: page 2, which fails
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, fails[0]);
+        list.onScroll(list, 1, 10, 11); // at the last row again: page 2 once more
+        for (int i = 0; i < 200 && rows(list) < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(12, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }
