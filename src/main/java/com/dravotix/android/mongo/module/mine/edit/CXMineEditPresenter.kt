@@ -25,7 +25,7 @@ class CXMineEditPresenter(val view: CXMineEditContract.View) : CXMineEditContrac
     override fun uploadUserInfo(nickName: String, realName: String, gender: String, birthday: String) {
         CXLogUtil.d(TAG, "call uploadUserInfo:更新用户信息 昵称:" + nickName + " 名字:" + realName + " 性别:" + gender + " 生日:" + birthday)
         view.showLoading()
-        CXRepository.updateUserInfo(birthday, gender, nickName, realName)
+        disposables.add(CXRepository.updateUserInfo(birthday, gender, nickName, realName)
                 .subscribe({
                     // Only a result of 1 counts as success. Any other value just hides the loading
                     // indicator, with no toast and no change to the cached user.
@@ -49,6 +49,6 @@ class CXMineEditPresenter(val view: CXMineEditContract.View) : CXMineEditContrac
                     val e = it as CXRetrofitApiException
                     CXToastUtil.show(NetRequestAbnormalUtil.handleResponse(e.code.toString(), e.displayMessage, false))
                     view.hideLoading()
-                })
+                }))
     }
 }
