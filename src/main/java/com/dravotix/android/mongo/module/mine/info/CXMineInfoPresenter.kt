@@ -56,6 +56,7 @@ class CXMineInfoPresenter(val view: CXMineInfoContract.View) : CXMineInfoContrac
                     CXToastUtil.show(NetRequestAbnormalUtil.handleResponse(e.code.toString(), e.displayMessage, false))
                     view.hideLoading()
                 })
+                .addTo(disposables)
     }
 
     /**
