@@ -14,7 +14,7 @@ class CXMyQRCodeActivity : CXJBaseActivity() {
 
     companion object {
         @JvmField
-        val TAG = "cx_mine_${javaClass.simpleName}"
+        val TAG = "cx_mine_${CXMyQRCodeActivity::class.java.simpleName}"
 
         @JvmOverloads
         @JvmStatic
@@ -51,7 +51,7 @@ class CXMyQRCodeActivity : CXJBaseActivity() {
             fitsSystemWindows(true)
         }.init()
 
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             // The whole screen is the fragment placed in the window's content view. Committing
             // with state loss allowed avoids an exception if state has already been saved.
             add(android.R.id.content, CXMyQRCodeFragment(), CXMyQRCodeFragment::class.java.name)
