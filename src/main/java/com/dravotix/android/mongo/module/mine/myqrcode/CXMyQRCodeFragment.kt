@@ -71,6 +71,7 @@ class CXMyQRCodeFragment : MongoFragment(), CXMyQRCodeContract.View {
   override fun onDestroy() {
     // Cancels pending requests so no result reaches the view after it is destroyed.
     presenter.unSubscribe()
+    hideLoading()
     super.onDestroy()
   }
 
