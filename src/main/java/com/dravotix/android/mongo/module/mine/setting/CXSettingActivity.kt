@@ -30,6 +30,6 @@ class CXSettingActivity : CXJBaseActivity() {
 
     }
     companion object {
-        private val TAG = "cx_mine_${javaClass.simpleName}"
+        private val TAG = "cx_mine_${CXSettingActivity::class.java.simpleName}"
     }
 }
