@@ -68,7 +68,7 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
     private fun getPersonalizedState() {
         CXRepository.getPersonalizeStatus().subscribe({
             checked = it == 1
-            requireView().findViewById<Switch>(R.id.settings_personalized_recommend_content_switch).setChecked(checked)
+            view?.findViewById<Switch>(R.id.settings_personalized_recommend_content_switch)?.setChecked(checked)
             CXPreferencesUtil.putBoolean("Switch_State", checked)
         }, {
             // If no value was ever saved under "Switch_State", this falls back to false.
@@ -94,12 +94,13 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
         context?.let {
             val upgradeUtil = UpgradeUtil(it)
             upgradeUtil.syncLatestVersion({
+                val view = view ?: return@syncLatestVersion
                 // The click listener is attached only when an upgrade is needed. Otherwise the row
                 // only shows the current version text.
                 if (CXBUserCenter.getInstance().isNeedUpgrate) {//有新版本
-                    val chkUpdateHintTv: TextView = requireView().findViewById(R.id.cx_settings_chk_update_hint_tv)
+                    val chkUpdateHintTv: TextView = view.findViewById(R.id.cx_settings_chk_update_hint_tv)
                     chkUpdateHintTv.text = "发现新版本"
-                    requireView().findViewById<RelativeLayout>(R.id.cx_setting_chk_update_rl).setOnClickListener(object : View.OnClickListener {
+                    view.findViewById<RelativeLayout>(R.id.cx_setting_chk_update_rl).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(p0: View) {
                             CXTraceUtil.note("我的", "pcSetting", "pc_setting_bar_click",
                                     Value.pack(CityManager.getCurrentCity().cityName, null, null, null, null, null, "设置BAR点击_" + "检测更新"))
@@ -110,7 +111,7 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
                     })
 
                 } else {
-                    val chkUpdateHintTv: TextView = requireView().findViewById(R.id.cx_settings_chk_update_hint_tv)
+                    val chkUpdateHintTv: TextView = view.findViewById(R.id.cx_settings_chk_update_hint_tv)
                     chkUpdateHintTv.text = "已是最新版本 " + getVersionName()
                 }
             })
@@ -318,9 +319,9 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
                 CXPreferencesUtil.putBoolean("Switch_State", isCheck)
                 // setChecked is called only when the switch differs from the confirmed value, so a
                 // switch already showing that state is left alone.
-                val switch = isCheck != requireView().findViewById<Switch>(R.id.settings_personalized_recommend_content_switch).isChecked()
+                val switch = isCheck != view?.findViewById<Switch>(R.id.settings_personalized_recommend_content_switch)?.isChecked()
                 if (switch) {
-                    requireView().findViewById<Switch>(R.id.settings_personalized_recommend_content_switch).setChecked(isCheck)
+                    view?.findViewById<Switch>(R.id.settings_personalized_recommend_content_switch)?.setChecked(isCheck)
                 }
                 val text = if (isCheck) "开" else "关"
                 // checked holds the last state the server accepted. The error branch below rolls
@@ -334,7 +335,7 @@ class CXSettingFragment : MongoFragment(), CXSettingContract.View {
             CXToastUtil.show("设置失败，请稍后重试")
             // A failed request leaves the preference and checked unchanged and resets the switch
             // to the last accepted state.
-            requireView().findViewById<Switch>(R.id.settings_personalized_recommend_content_switch).setChecked(checked)
+            view?.findViewById<Switch>(R.id.settings_personalized_recommend_content_switch)?.setChecked(checked)
         })
 
     }
