@@ -85,11 +85,6 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dm = new DisplayMetrics();
-        // One receiver handles three actions. Screen off dismisses the dialog, and user present
-        // clears the lock flag.
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHight = dm.heightPixels;
@@ -137,6 +132,18 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
         });
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // One receiver handles three actions. Screen off dismisses the dialog, and user present
+        // clears the lock flag.
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        mIsStarted = true;
+        fireShowProgress();
+    }
+
     /**
      * Clearing the callback and disposing the pending request means a result arriving after stop
      * runs neither the success handler nor the callback.
@@ -144,6 +151,9 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
     @Override
     public void onStop() {
         super.onStop();
+        mIsStarted = false;
+        context.unregisterReceiver(myReceiver);
+        dismissProgress();
         mCallback = null;
         if (disposable != null) {
             disposable.dispose();
@@ -157,15 +167,16 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
             case R.id.iv_close:
                 this.dismiss();
                 break;
-            // This dialog is dismissed whether or not the check passes. When it passes, the
-            // confirmation dialog is shown separately on the owner activity.
+            // This dialog is dismissed when the check fails. When it passes, the confirmation
+            // dialog is shown separately on the owner activity while this one stays open.
             case R.id.modify_name_btn: {
                 invitationCode = invitationCodeEt.getText().toString();
                 if (1 == checkInvitationCodeEdit(getOwnerActivity(), invitationCodeEt)) {
                     initDialog();
                     customDialog.show();
+                } else {
+                    dismiss();
                 }
-                dismiss();
             }
             break;
         }
@@ -264,6 +275,7 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
             @Override
             public void onNegativeClick(int flag) {
                 customDialog.dismiss();
+                InvitationCodeDialog.this.dismiss();
             }
 
             @Override
@@ -304,6 +316,8 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        dismissProgress();
+                        CXToastUtil.show("推荐码绑定失败");
                     }
                 });
 

@@ -41,4 +41,18 @@ public class InvitationCodeDialogTest {
         assertEquals("INV29", server.account("13900000290").invitationCode);
         assertEquals("INV29", CXBUserCenter.getInstance().getUser().getInvitationCode());
     }
+
+    @Test
+    public void theCallerHearsTheBoundCode() throws Exception {
+        CXMineInfoFragmentTest.logIn("13900000291");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] heard = {null};
+        InvitationCodeDialog dialog = new InvitationCodeDialog(mine).setCallback(code -> heard[0] = code);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.modify_name_et)).setText("INV291");
+        dialog.findViewById(R.id.modify_name_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(() -> heard[0] != null);
+        assertEquals("INV291", heard[0]);
+    }
 }
