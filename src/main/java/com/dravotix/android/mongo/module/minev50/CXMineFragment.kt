@@ -106,7 +106,7 @@ class CXMineFragment : CXJWithNotNetFragment(), CXMineContract.View {
                     // The background is set inside uiThread, so the view is changed on the UI
                     // thread whatever thread the callback runs on.
                     uiThread {
-                        view!!.findViewById<CXTitleBar>(R.id.cx_mine_title_bar).right0Btn.background = BitmapDrawable(resources, bitmap)
+                        view?.findViewById<CXTitleBar>(R.id.cx_mine_title_bar)?.right0Btn?.background = BitmapDrawable(resources, bitmap)
                     }
                 }
             })
