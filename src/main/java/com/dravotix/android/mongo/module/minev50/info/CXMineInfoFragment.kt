@@ -151,9 +151,10 @@ class CXMineInfoFragment : CXJBaseFragment(), CXMineInfoContract.View {
                 if (data != null) {
                     uiThread {
                         val extras = data.extras
+                        photoContent = null
                         if (extras != null) {
-                            // photoContent changes only when the crop result has extras, so the
-                            // bitmap from an earlier crop can stay in it.
+                            // photoContent is set only when the crop result has extras, so no
+                            // bitmap from an earlier crop stays in it.
                             photoContent = extras.getParcelable("data")
                         }
                         // With no network the cropped avatar is dropped without a toast or upload.
