@@ -112,5 +112,6 @@ class CXMineInfoPresenter(val view: CXMineInfoContract.View) : CXMineInfoContrac
                     CXToastUtil.show(NetRequestAbnormalUtil.handleResponse(it.code.toString(), it.displayMessage, false))
                     view.hideLoading()
                 }
+                .addTo(disposables!!)
     }
 }
