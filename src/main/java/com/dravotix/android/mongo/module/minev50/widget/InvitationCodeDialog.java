@@ -89,10 +89,6 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dm = new DisplayMetrics();
-        // One receiver handles all three screen actions; screen-off closes this dialog.
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
-        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHight = dm.heightPixels;
@@ -143,11 +139,19 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // One receiver handles all three screen actions; screen-off closes this dialog.
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        context.registerReceiver(myReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Clears the callback and disposes the pending request, so neither fires after the dialog
-        // stops.
-        mCallback = null;
+        context.unregisterReceiver(myReceiver);
+        // Disposes the pending request, so it does not fire after the dialog stops.
         if (null != disposable) {
             disposable.dispose();
         }
@@ -239,7 +243,8 @@ public class InvitationCodeDialog extends Dialog implements View.OnClickListener
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                dismissProgress();
+                CXToastUtil.show("推荐码绑定失败");
             }
         });
     }
