@@ -77,7 +77,7 @@ public class MessageDetailActivity extends BaseActivity<BaseModel> {
     }
 
     private void parseMessage() {
-        Logger.toggle().eat(Logger.Level.debug, new Logger.Entry("message.code + "));
+        Logger.toggle().eat(Logger.Level.debug, new Logger.Entry(String.valueOf(message.code)));
         // contentUrl is appended to baseUrl as is, so it must carry its own leading slash.
         String url = new StringBuilder().append(UrlConstants.baseUrl).append(message.contentUrl).toString();
         Logger.toggle().eat(Logger.Level.debug, new Logger.Entry(url));
