@@ -186,6 +186,7 @@ public class MessagesActivity extends h<s> {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         selectBox();
+                        mMessagesLV.onRefreshComplete();
                         mMessagesLV.onLoadMoreComplete();
                     }
                 });
@@ -196,6 +197,7 @@ public class MessagesActivity extends h<s> {
                     public void run() {
                         selectBox();
                         mMessagesLV.onRefreshComplete();
+                        mMessagesLV.onLoadMoreComplete();
                     }
                 });
             }
@@ -205,6 +207,12 @@ public class MessagesActivity extends h<s> {
     @Override
     public void handleAbnormal(String service, int errcode, String errMsg) {
         dismissProgress();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                mMessagesLV.onRefreshComplete();
+                mMessagesLV.onLoadMoreComplete();
+            }
+        });
     }
 
     /**
