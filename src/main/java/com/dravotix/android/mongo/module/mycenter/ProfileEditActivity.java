@@ -289,6 +289,8 @@ public class ProfileEditActivity extends h<at> implements
                 user.nickName = mTextContent;
             } else if (EditTarget.Field.name == mEditModel) {
                 user.realName = mTextContent;
+            } else if (EditTarget.Field.email == mEditModel) {
+                user.email = mTextContent;
             }
             a_2.getInstance().setUser(user);
             setResult(Activity.RESULT_OK);
@@ -404,6 +406,8 @@ public class ProfileEditActivity extends h<at> implements
                         maps.put("nickName", mTextContent);
                     } else if (EditTarget.Field.name == mEditModel) {
                         maps.put("realName", mTextContent);
+                    } else if (EditTarget.Field.email == mEditModel) {
+                        maps.put("email", mTextContent);
                     }
                     Panel.request(myModel(), maps, "musri");
                 }
@@ -523,11 +527,13 @@ public class ProfileEditActivity extends h<at> implements
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         // The cropped image arrives as the "data" parcelable extra. The portrait
-                        // view and photoContent are only updated when extras exist.
+                        // view and photoContent are only updated when the extras hold an image.
                         bitmap = extras.getParcelable("data");
-                        mUserPortraitIV.setScaleType(ImageView.ScaleType.FIT_XY);
-                        mUserPortraitIV.setImageBitmap(bitmap);
-                        photoContent = bitmap;
+                        if (bitmap != null) {
+                            mUserPortraitIV.setScaleType(ImageView.ScaleType.FIT_XY);
+                            mUserPortraitIV.setImageBitmap(bitmap);
+                            photoContent = bitmap;
+                        }
                     }
                 }
                 break;
