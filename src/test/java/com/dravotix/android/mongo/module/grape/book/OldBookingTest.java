@@ -70,6 +70,20 @@ public class OldBookingTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The booking home shows the car and has the order summary, which 预约保养 waits for (the two replies come apart). */
+    private static void awaitCarAndSummary(GicMainActivity home) throws Exception {
+        java.lang.reflect.Field querying = GicMainActivity.class.getDeclaredField("isMainInfoQuerying");
+        querying.setAccessible(true);
+        OldUser.await(() -> {
+            try {
+                return text(home, R.id.main_vel_name).length() > 0 && !querying.getBoolean(home);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(!querying.getBoolean(home));
+    }
+
     /** The booking's first step as its entry opens it (TO_GIC_PAGE 2), with the user's default car from the server. */
     private static BookOneActivity bookOne() throws Exception {
         return entry(2, BookOneActivity.class);
@@ -115,6 +129,7 @@ public class OldBookingTest {
         Part7gEndpoints.openDealer("320100", "320102", "玄武区", "玄武店", "中山路1号", "025-84000000");
         GicMainActivity home = home(32.06, 118.797);
         OldUser.await(() -> GicCenter.getInstance().getLocationCity() != null && text(home, R.id.main_vel_name).length() > 0);
+        awaitCarAndSummary(home);
         assertEquals("南京", text(home, R.id.main_bar_right_tv));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         OldUser.tap(home, R.id.main_go_maint, "预约保养");
@@ -206,7 +221,7 @@ public class OldBookingTest {
         OldUser.tap(login, R.id.btn_login, "登录");
         OldUser.await(login::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        OldUser.await(() -> text(home, R.id.main_vel_name).length() > 0);
+        awaitCarAndSummary(home);
         assertEquals("卡罗拉 1.2T 精英版", text(home, R.id.main_vel_name));
 
         OldUser.tap(home, R.id.main_go_maint, "预约保养");
