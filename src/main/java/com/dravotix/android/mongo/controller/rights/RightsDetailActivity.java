@@ -52,7 +52,8 @@ public class RightsDetailActivity extends MongoBaseActivity{
 					WebView view, String url) {
 				// Links are told apart by the part after baseUrl. "/html/1" switches to the road
 				// rescue page (urlList entry 2) and may open the dialer.
-				if(url.split(MongoNetworkAccessor.baseUrl).length > 1 && url.split(MongoNetworkAccessor.baseUrl)[1].equals("/html/1")){
+				String[] parts = url.split(MongoNetworkAccessor.baseUrl);
+				if(parts.length > 1 && parts[1].equals("/html/1")){
 					view.loadUrl(urlList.get(2));
 					call();
 					return true;

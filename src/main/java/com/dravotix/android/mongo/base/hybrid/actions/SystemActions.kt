@@ -125,21 +125,16 @@ object SystemActions {
         class Param(var text: String, var tel: String) : Serializable
     }
 
+    /** The file behind a picked image's uri: its DATA column when the resolver has one, else the uri's own path. */
+    private fun imagePath(uri: Uri, context: Context): String =
+        context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { cursor ->
+            val column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) else null
+        } ?: uri.path
+
     object Camera : LBProtocol.Action<HybridModel<Serializable>>() {
         private fun convertToPath(uri: Uri, context: Context) {
-            val projection = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = context.contentResolver.query(uri, projection, null, null, null)
-            if (cursor != null) {
-                try {
-                    val column_index = cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA)
-                    mCameraFilePath = if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) ?: uri.path else uri.path
-                } finally {
-                    cursor.close()
-                }
-            } else {
-                mCameraFilePath = uri.path
-            }
+            mCameraFilePath = imagePath(uri, context)
             System.gc()
             setImage(context)
         }
@@ -303,19 +298,7 @@ object SystemActions {
         override val name: String = "onlyCamera"//传递的
 
         private fun convertToPath(uri: Uri, context: Context) {
-            val projection = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = context.contentResolver.query(uri, projection, null, null, null)
-            if (cursor != null) {
-                try {
-                    val column_index = cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA)
-                    mCameraFilePath = if (column_index >= 0 && cursor.moveToFirst()) cursor.getString(column_index) ?: uri.path else uri.path
-                } finally {
-                    cursor.close()
-                }
-            } else {
-                mCameraFilePath = uri.path
-            }
+            mCameraFilePath = imagePath(uri, context)
             System.gc()
             setImage(context)
         }
