@@ -47,6 +47,8 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	private CircleImageView photoIv;
 	private RelativeLayout realNameRl;
 	private TextView realNmaeTv;
+	private int pendingFunc;
+	private String pendingValue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -170,30 +172,25 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 		// update the cache.
 		if (receiver.equals("musri") && background.result)
 		{
-			if (cDialog != null)
+			if (pendingValue != null)
 			{
-				// cDialog holds whichever dialog was opened last, so getFunc decides which cached
-				// field this reply is written into; the cached user changes only after the server
-				// reports success.
-				switch (cDialog.getFunc())
+				// pendingFunc and pendingValue hold what onPositiveClick sent, so they decide which
+				// cached field this reply is written into; the cached user changes only after the
+				// server reports success.
+				switch (pendingFunc)
 				{
 				case 5: // 修改生日
-					// The cast relies on type-5 dialogs always being created as widget.d in
-					// editBirthday.
-					com.dravotix.android.mongo.widget.d dialog = (com.dravotix.android.mongo.widget.d) cDialog;
-					int year = dialog.getYear();
-					String month = dialog.getMonth();
-					String day = dialog.getDay();
 					// The stored value must keep the yyyyMMdd layout that refreshUserInfo and
 					// editBirthday cut at positions 4, 6 and 8, so month and day must come as
 					// two-character strings, e.g. 1990 + "02" + "15" gives "19900215".
-					com.dravotix.android.mongo.a.a_2.getInstance().getUser().birthday = year+""+month+""+day;
+					com.dravotix.android.mongo.a.a_2.getInstance().getUser().birthday = pendingValue;
 					break;
 				case 6: // 修改性别
-					com.dravotix.android.mongo.a.a_2.getInstance().getUser().gender = cDialog.getGender() + "";
+					com.dravotix.android.mongo.a.a_2.getInstance().getUser().gender = pendingValue;
 					break;
 					
 				}
+				pendingValue = null;
 			}
 			refreshUserInfo();
 
@@ -387,6 +384,8 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 			params.put("userId", com.dravotix.android.mongo.a.a_2.getInstance()
 					.getUser().userId);
 			params.put("gender", cDialog.getGender() + "");
+			pendingFunc = 6;
+			pendingValue = cDialog.getGender() + "";
 			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "musri");
 			break;
 		case 5: // 修改生日
@@ -402,6 +401,8 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 			// Same yyyyMMdd concatenation that jetDataOnUiThread writes into the cache, so server
 			// and local values agree.
 			params2.put("birthday", year+""+month+""+day);
+			pendingFunc = 5;
+			pendingValue = year+""+month+""+day;
 			com.dravotix.android.mcore.g.Panel.request(myModel(), params2, "musri");
 			break;
 		case 10: // 退出当前账号
