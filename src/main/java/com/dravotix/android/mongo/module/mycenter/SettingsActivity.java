@@ -101,6 +101,7 @@ public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> impl
 		// reply after the user tapped the row shows one.
 		if (receiver.equals("isudt") && isClickUpdate)
 		{
+			presentModel = background;
 			setUpdateDialog(presentModel.version);
 		}
 	}
