@@ -22,6 +22,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 	private TextView getIdentificationCodeTv;
 	private Button bindPhoneConfirm;
 	private com.dravotix.android.mongo.widget.CustomizeDialog cDialog;
+	private String bindingMobile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +51,8 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 			dismissProgress();
 			com.dravotix.android.spruce.c.i.show(this, "绑定手机成功");
 			User user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
-			// The stored user's bindMobile is taken from the edit field when the reply arrives,
-			// not from the value that was sent.
-			user.bindMobile = phoneNumEt.getText().toString();
+			// The stored user's bindMobile is the value that was sent with the request.
+			user.bindMobile = bindingMobile;
 			com.dravotix.android.mongo.a.a_2.getInstance().setUser(user);
 			// RESULT_OK tells the calling screen that the binding succeeded.
 			setResult(RESULT_OK);
@@ -84,10 +84,10 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 		switch (v.getId()) {
 		case R.id.bind_mobile_get_identification_code_tv:
 			if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {
-				showProgress();
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				// The code request is sent only when checkPhoneNumEdit returns 0.
 				if (com.dravotix.android.mongo.util.EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEt) == 0) {
+					showProgress();
 					params.put("userId", user.userId);
 					params.put("mobile", phoneNumEt.getText().toString());
 					com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getBindSmsCode");
@@ -103,14 +103,15 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 			cDialog.showDialog(0, 0);
 			cDialog.setNoticeContent("提示", "手机绑定后将无法修改", 1);
 			if (com.dravotix.android.mongo.a.a_2.getInstance().isNetworkConnected(this)) {
-				showProgress();
 				HashMap<String, Object> paramsCode = new HashMap<String, Object>();
 				// Both checks must return 0. The submit does not depend on an earlier code request
 				// in this screen.
 				if (com.dravotix.android.mongo.util.EditTextCheckUtil.checkPhoneNumEdit(this, phoneNumEt) == 0
 						&& com.dravotix.android.mongo.util.EditTextCheckUtil.checkCodeEdit(this, identificationCodeEt) == 0) {
+					showProgress();
+					bindingMobile = phoneNumEt.getText().toString();
 					paramsCode.put("userId", user.userId);
-					paramsCode.put("mobile", phoneNumEt.getText().toString());
+					paramsCode.put("mobile", bindingMobile);
 					paramsCode.put("inputCode", identificationCodeEt.getText().toString());
 					com.dravotix.android.mcore.g.Panel.request(myModel(), paramsCode, "setDefaultMobile");
 				}
