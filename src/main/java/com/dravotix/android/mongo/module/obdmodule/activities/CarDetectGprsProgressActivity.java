@@ -46,6 +46,19 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 
 	private com.dravotix.android.mongo.module.obdmodule.d.c carDetectResult;
 
+	private Timer progressTimer, timeoutTimer, finishProgressTimer, checkFinishTimer, checkTookTimer;
+
+	private static void cancelTimer(Timer timer) {
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
+	private static Timer restartTimer(Timer old) {
+		cancelTimer(old);
+		return new Timer(true);
+	}
+
 	/**
 	 * The handler is built during construction on the main thread, so every message runs on the UI
 	 * thread. Returning false lets Handler.handleMessage run as well.
@@ -151,7 +164,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		// Task g first runs after 15 s and then every 1 s. Timer(true) uses a daemon thread, so
 		// this timer does not keep the process alive.
 		g progressTask = new g(this);
-		Timer progressTimer = new Timer(true);
+		progressTimer = restartTimer(progressTimer);
 		progressTimer.schedule(progressTask, 15000, 1000);
 	}
 
@@ -181,6 +194,11 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		// Without this, the runnable keeps reposting itself to the handler after the screen is
 		// destroyed.
 		handler.removeCallbacks(runnable);
+		cancelTimer(progressTimer);
+		cancelTimer(timeoutTimer);
+		cancelTimer(finishProgressTimer);
+		cancelTimer(checkFinishTimer);
+		cancelTimer(checkTookTimer);
 	}
 
 	final void updateProgress() {
@@ -224,19 +242,19 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		if (model.examId != null && model.checkDetectFinishModel != null) {
 			if (model.checkDetectFinishModel.isState()) {
 				i timeoutTask = new i(this);
-				Timer timeoutTimer = new Timer(true);
+				timeoutTimer = restartTimer(timeoutTimer);
 				timeoutTimer.schedule(timeoutTask, 30000, 1000);
 				
 				progressValue = 100;
 				j progressTask = new j(this);
-				Timer progressTimer = new Timer(true);
-				progressTimer.schedule(progressTask, 15000, 1000);
+				finishProgressTimer = restartTimer(finishProgressTimer);
+				finishProgressTimer.schedule(progressTask, 15000, 1000);
 				HashMap<String, Object> params = new HashMap<String, Object>();
 
 				params.put("check_detect_finish_model", ((com.dravotix.android.mongo.module.obdmodule.f.c) myModel()).checkDetectFinishModel);
 				params.put("examId", model.examId);
 				com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsResultActivity.class, params,
-						Integer.MIN_VALUE);
+						REQUEST_CODE_JUMP_TO_DETECT_RESULT);
 			}
 		// A reply with a non-null examId starts checkDetectFinish and schedules task h: 15 s
 		// delay, then every 1 s.
@@ -245,12 +263,12 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 			param.put("examId", model.examId);
 			com.dravotix.android.mcore.g.Panel.request(model, param, "checkDetectFinish");
 			h checkFinishTask = new h(this);
-			Timer checkFinishTimer = new Timer(true);
+			checkFinishTimer = restartTimer(checkFinishTimer);
 			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);
 		}else{
 			// With no examId, task k is scheduled: 15 s delay, then every 1 s.
 			k checkTookTask = new k(this);
-			Timer checkTookTimer = new Timer(true);
+			checkTookTimer = restartTimer(checkTookTimer);
 			checkTookTimer.schedule(checkTookTask, 15000, 1000);
 		}
 	}
