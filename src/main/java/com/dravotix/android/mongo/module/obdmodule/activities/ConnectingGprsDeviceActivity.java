@@ -43,6 +43,8 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 
 	boolean thirdTime = false;
 
+	private final Handler delayHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -118,6 +120,12 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	}
 
 	@Override
+	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void jetDataOnUiThread(h pageModel, String controlTag) {
 		// Every reply is treated as an online-status reply, whatever its controlTag.
 		super.jetDataOnUiThread(pageModel, controlTag);
@@ -132,7 +140,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 					dashedCircularProgress.setDuration(3500);
 					dashedCircularProgress.setValue(100);
 
-					new Handler().postDelayed(new w(this), 4500);
+					delayHandler.postDelayed(new w(this), 4500);
 
 					// 尚未连接成功
 				} else if (onLineStatuModel.getOnline() == 0) {
@@ -164,7 +172,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 						Panel.request(myModel(), map, "getDeviceOnlineStatu");
 						thirdTime = true;
 
-						new Handler().postDelayed(new x(this), 4500);
+						delayHandler.postDelayed(new x(this), 4500);
 					}
 				}
 			}
