@@ -142,7 +142,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 					// 此时需要将修改后的项移动至List的首位
 					if (obdInfoModelList.contains(objModel)) {
 						obdInfoModelList.remove(objModel);
-						obdInfoModelList.add(objModel);
+						obdInfoModelList.add(0, objModel);
 					}
 					// 刷新数据
 					obdInfoAdapter.notifyDataSetChanged();
@@ -161,14 +161,14 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 				// 将点击的设备放到首位
 				if (obdInfoModelList.contains(obdInfoModel)) {
 					obdInfoModelList.remove(obdInfoModel);
-					obdInfoModelList.add(obdInfoModel);
+					obdInfoModelList.add(0, obdInfoModel);
 				}
 				obdInfoAdapter.notifyDataSetChanged();
 
 				// 跳转至试用界面
 				HashMap<String, j> extras = new HashMap<String, j>();
 				extras.put("intent_extra_obd_info", obdInfoModel);
-				e.xNext(this, ObdHomeWebActivity.class, null, Integer.MIN_VALUE);
+				e.xNext(this, ObdHomeWebActivity.class, extras, Integer.MIN_VALUE);
 			}
 			break;
 
