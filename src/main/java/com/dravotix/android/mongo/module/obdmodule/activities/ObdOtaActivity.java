@@ -66,6 +66,13 @@ public class ObdOtaActivity extends h<m> {
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initViewport(HashMap paramHashMap, m model)
 	{
 		super.initViewport(paramHashMap, model);
@@ -119,6 +126,8 @@ public class ObdOtaActivity extends h<m> {
 			// A zero result stores no command id and queues no poll.
 			if (model.upgradeResult != 0) {
 				commandId = model.upgradeResult;
+				handler.removeMessages(2);
+				checkResultTime = 0;
 				// The id is also kept through CXBUserCenter so that initView can resume polling when the
 				// screen is opened again.
 				CXBUserCenter.getInstance().setUpgradeCommandId(commandId);
@@ -138,6 +147,8 @@ public class ObdOtaActivity extends h<m> {
 						upgradeButton.setText(R.string.str_page_ota_updating);
 						upgradeButton.setBackgroundColor(getResources().getColor(R.color.blue_disable));
 					} else {
+						enableFlag = true;
+						initTitleBar(R.string.str_ota_upadate_title, leftClickListener);
 						dismissProgress();
 						showBanner(getResources().getDrawable(R.drawable.banner_error_notice_red), getString(R.string.str_ota_upadate_fail), false);
 						banner_tv.setTextColor(getResources().getColor(R.color.color_07_black));
@@ -149,6 +160,8 @@ public class ObdOtaActivity extends h<m> {
 						}
 					}
 				} else if (checkUpgradeResultModel.getCode() == 1) {
+					enableFlag = true;
+					initTitleBar(R.string.str_ota_upadate_title, leftClickListener);
 					dismissProgress();
 					dismissBanner();
 					showToast(getString(R.string.str_page_ota_update_success));
@@ -162,6 +175,8 @@ public class ObdOtaActivity extends h<m> {
 					i.obdInfoModel.setFirmwareVersion(checkUpgradeModel.getVersion().substring(1, checkUpgradeModel.getVersion().length()));
 				} else if (checkUpgradeResultModel.getCode() == 2) {
 					// 升级失败
+					enableFlag = true;
+					initTitleBar(R.string.str_ota_upadate_title, leftClickListener);
 					dismissProgress();
 					showBanner(getResources().getDrawable(R.drawable.banner_error_notice_red), getString(R.string.str_ota_upadate_fail), false);
 					banner_tv.setTextColor(getResources().getColor(R.color.color_07_black));
@@ -214,8 +229,8 @@ public class ObdOtaActivity extends h<m> {
 						paramMap.put("commandId", commandId);
 						Panel.request(myModel(), paramMap, "checkUpgradeResult");
 						initTitleBar(R.string.str_ota_upadate_title, null);
-						// Back is ignored from the first query on, until a failure path sets
-						// enableFlag to true again.
+						// Back is ignored from the first query on, until polling ends and
+						// enableFlag is set to true again.
 						enableFlag = false;
 					} else {
 						// When offline, only a toast is shown; no request is sent and no new
