@@ -167,6 +167,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 			switch (errorCode)
 			{
 				case 100001:
+					dismissProgress();
 					showToast(err);
 					break;
 				case 100002:
