@@ -100,8 +100,9 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
     @Override
     public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.m data, String name) {
         super.jetDataOnUiThread(data, name);
-        // Replies whose isSuccess flag is false fall through both branches and are not handled
-        // here.
+        dismissProgress();
+        // Replies whose isSuccess flag is false fall through both branches and only close the
+        // progress dialog here.
         if("checkUpgrade".equals(name) && data.isSuccess){
             checkUpgradeModel = data.checkUpgradeModel;
             if(checkUpgradeModel != null){
@@ -157,11 +158,11 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                 com.dravotix.android.spruce.a.e.xNext(this, PageQRCode.class, qrmap, Integer.MIN_VALUE);
                 break;
             case R.id.rl_device_version://获取OBD升级信息
+                if(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel == null) break;
                 if(com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)){//检测是否有升级包
                     showProgress();
                     HashMap<String, Object> parameters = new HashMap<String, Object>();
-                    // Assumes a bound device: obdInfoModel must be non-null when the version row
-                    // is tapped.
+                    // obdInfoModel is non-null here, as a null model returns before this point.
                     String sn = com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn();
                     parameters.put("sn",sn);
                     com.dravotix.android.mcore.g.Panel.request(myModel(),parameters,"checkUpgrade");
