@@ -42,12 +42,12 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page_unbind_device);
         initTitleBar(R.string.str_unbind_device_title, defaultLeftClickListener);
+        initView();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        initView();
     }
 
     @Override
@@ -146,6 +146,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
     private void getVerifiCode() {
         if (phoneNum == null || TextUtils.isEmpty(mSn)) {
             showToast("手机号获取失败！");
+            return;
         }
         new com.dravotix.android.mongo.util.VcodeUitl().setViewToVcode(mVerifiCode);
         if (com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)) {
