@@ -28,7 +28,7 @@ class CxjOrderComplaintActivity : CXJBaseActivity() {
 
         // The extra is keyed by this class's simple name; without it no fragment is added and the
         // screen stays blank.
-        intent.getSerializableExtra(CxjOrderComplaintActivity::class.java.simpleName)?.let {
+        if (savedInstanceState == null) intent.getSerializableExtra(CxjOrderComplaintActivity::class.java.simpleName)?.let {
             val map = it as HashMap<String, Serializable>
             val fragment: Fragment = CxjOrderComplaintFragment()
             fragment.arguments = Bundle()
