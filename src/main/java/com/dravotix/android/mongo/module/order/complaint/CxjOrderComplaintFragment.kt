@@ -294,6 +294,7 @@ class CxjOrderComplaintFragment : CXJWithNotNetFragment(), CxjOrderComplaintCont
         } else if (type == TYPE_SELECTED) {
             mPreViewBottom!!.visibility = View.VISIBLE
             mRlCancel!!.setOnClickListener {
+                this.imgPath.remove(imgPath)
                 popupPreview?.dismiss()
                 mImagePreview?.setImageResource(0)
             }
