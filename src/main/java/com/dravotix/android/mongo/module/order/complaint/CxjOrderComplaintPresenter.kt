@@ -90,13 +90,13 @@ class CxjOrderComplaintPresenter(val view: CxjOrderComplaintContract.View) : Cxj
                 val observableUrl: Observable<String> = Observable.create { e ->
                     val file = FeedbackManager.compressToFile(path, 800, 800)
                     file?.let {
-                        CXRepository.uploadUserPhoto(file, null)
+                        e.setDisposable(CXRepository.uploadUserPhoto(file, null)
                                 .subscribe({
                                     e.onNext(it.picProPath)
                                 }, {
                                     e.onError(it)
-                                })
-                    }
+                                }))
+                    } ?: e.onNext("")
                 }
                 observableUrls.add(observableUrl)
             }
