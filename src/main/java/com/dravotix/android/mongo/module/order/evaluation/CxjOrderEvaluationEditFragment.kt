@@ -52,6 +52,7 @@ import com.dravotix.android.util.CXToastUtil
 import com.dravotix.android.widget.titlebar.CXTitleBar
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.io.File
 import java.util.HashMap
@@ -74,6 +75,7 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     private var tipInfo: OrderEvalAssessTipInfo? = null
     private val mPicPaths: ArrayList<String> = ArrayList()
     private val mSrvListDatas: ArrayList<OrderEvalItemRatingData> = ArrayList()
+    private val mClickDisposables = CompositeDisposable()
     /**
      * The dialog is created on first use, which needs a context.
      */
@@ -84,15 +86,15 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     private fun initBottomLayer() {
         // Events closer than 200 ms apart collapse into one. debounce emits off the main thread,
         // so observeOn brings submit() back to it before views are touched.
-        RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_submit))
+        mClickDisposables.add(RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_submit))
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { submit() }
+                .subscribe { submit() })
 
-        RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_bottom_hint))
+        mClickDisposables.add(RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_bottom_hint))
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { showDlgForHint() }
+                .subscribe { showDlgForHint() })
     }
 
     private fun initData() {
@@ -402,6 +404,11 @@ class CxjOrderEvaluationEditFragment : CXJBaseFragment(), CxjOrderEvaluationEdit
     override fun onDestroy() {
         super.onDestroy()
         presenter.unSubscribe()
+    }
+
+    override fun onDestroyView() {
+        mClickDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {
