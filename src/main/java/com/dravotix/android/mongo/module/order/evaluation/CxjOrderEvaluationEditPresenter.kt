@@ -11,6 +11,7 @@ import com.dravotix.cxj.repository.remote.model.request.OrderEvalItemRatingData
 import com.dravotix.android.util.CXLogUtil
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -114,7 +115,7 @@ class CxjOrderEvaluationEditPresenter(val view: CxjOrderEvaluationEditContract.V
                     data
                 })
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             CXLogUtil.d("cxjOrderEval", "发送照片成功 $it")
                             val obj = OrderEvalData(score, content, orderNo, it, detailList)
@@ -122,8 +123,10 @@ class CxjOrderEvaluationEditPresenter(val view: CxjOrderEvaluationEditContract.V
                         }, {
                             CXLogUtil.e(TAG, "发送照片失败 ${it.message}")
                             view.hideLoading()
-                            it as CXRetrofitApiException
-                            view.showMessage(NetRequestAbnormalUtil.handleResponse(it.code, it.displayMessage, false))
+                            if (it is CXRetrofitApiException) {
+                                view.showMessage(NetRequestAbnormalUtil.handleResponse(it.code, it.displayMessage, false))
+                            }
+                            cleanTempImages(imagesCommitList)
                         })
 
             } else {
