@@ -25,6 +25,7 @@ class EvalItemAdapter(context: Context?, dataList: ArrayList<OrderEvalItemRating
         val model = dataList[position]
         holder.tv_s_name?.text = model.ssName
         holder.tv_rating_item_content?.text = getRatingContent(model.ssScore)
+        holder.rb_rating_item?.setOnRatingBarChangeListener(null)
         holder.rb_rating_item?.rating = model.ssScore.toFloat()
         // The listener is attached after the initial rating is set, so showing ssScore does not
         // report a change for this row.
