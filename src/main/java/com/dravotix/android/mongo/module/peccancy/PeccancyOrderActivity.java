@@ -229,6 +229,8 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 				//显示无内容界面
 				emptyLayout.setVisibility(View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
+				listview.onRefreshComplete();
+				listview.onLoadMoreComplete();
 			}else{
 				dismissProgress();
 				listview.onRefreshComplete();
