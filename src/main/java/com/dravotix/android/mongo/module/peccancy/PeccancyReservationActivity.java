@@ -236,8 +236,8 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			showToast("\u652f\u4ed8\u6210\u529f");
 			HashMap<String, Object> hmPeccan = new HashMap<String, Object>();
 			hmPeccan.put("errorCode", 1);
-	        // On success this screen opens PeccancyConfigActivity and closes.
-	        com.dravotix.android.spruce.a.e.xNext(this, PeccancyConfigActivity.class, hmPeccan, Integer.MIN_VALUE);
+	        // On success this screen opens PeccancyResultActivity and closes.
+	        com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
 	        finish();
 		} else if(TextUtils.equals(resultStatus, "8000")) {
 			//供客户确认支付结果
@@ -281,7 +281,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		} else {
 			// Accepts eleven characters: a 1, one character from the bracket set, then nine
 			// digits.
-			boolean flag = mPhone.matches("^[1][3,4,5,8][0-9]{9}$");
+			boolean flag = mPhone.matches("^[1][345789][0-9]{9}$");
 			if (!flag) {
 				showToast("\u624b\u673a\u53f7\u8f93\u5165\u4e0d\u6b63\u786e");
 				return;
