@@ -139,6 +139,10 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 	@Override
 	public void handleAbnormalOnUiThread(String requestTag, int errorCode,
 			String errorMsg) {
+		dismissProgress();
+		if (!TextUtils.isEmpty(errorMsg)) {
+			showToast(errorMsg);
+		}
 	}
 
 	@Override
@@ -297,11 +301,9 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 			dialog.dismiss();
 			break;
 		case DIALOG_UPDATE_VEL_INFO_NOTICE:
+			noticeDialog.dismiss();
 			showProgress();
-			if ("peccancy_updatecar".equals(from)
-					|| "peccancy_addcar".equals(from)) {
-				updateCarInfo();
-			}
+			updateCarInfo();
 
 			break;
 		default:
