@@ -82,6 +82,10 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 	@Override
 	public void handleAbnormalOnUiThread(String tag, int errorCode,
 			String errorInfo) {
+		if("modifyUserVelModel".equals(tag)) {
+			dismissProgress();
+			showToast(TextUtils.isEmpty(errorInfo) ? "保存失败，请重试" : errorInfo);
+		}
 		
 	}
 
