@@ -80,7 +80,7 @@ public class OldJPushReceiver extends BroadcastReceiver {
 			
 			CXTraceUtil.INSTANCE.note(TraceContext.instance(), "push_received", jsonContext.toString());
 			CXLogUtil.d("Jpush", "收到极光推送");
-			EventBus.getDefault().l(new  ReceivedPushMessageEvent());
+			EventBus.getDefault().post(new  ReceivedPushMessageEvent());
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			CXLogUtil.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
