@@ -144,7 +144,7 @@ public class ReceivePushMessageActivity extends Activity {
             deepLinkModel.setLogin(isLogin);
             deepLinkModel.setInputs(params);
 
-            if (!customDataMap.containsKey("action") || !customDataMap.containsKey("isNative")) {
+            if ((!customDataMap.containsKey("action") || !customDataMap.containsKey("isNative")) && TextUtils.isEmpty(isNativeNew)) {
                 if (MARK_TYPE_FORCE_LOGOUT.equals(markType)) {
                     //强制退出消息不跳转消息中心
                 } else {
