@@ -48,6 +48,17 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 		setContentView(R.layout.activity_become_member_new);
 		initTitleBar(R.string.title_become_member, defaultLeftClickListener);
 		initViews();
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			from = savedInstanceState.getInt("from", from);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putInt("from", from);
 	}
 
 	@DataCollector(page = "AnalyzeCertificateActivity", method = "onResume")
@@ -198,6 +209,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 					g.Panel.request(myModel(), map, "recognizerLicense");
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissProgress();
 					return;
 				}
 			}
