@@ -69,6 +69,17 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 		setContentView(R.layout.activity_uploadimage_failed);
 		initTitleBar(R.string.title_become_member,defaultLeftClickListener);
 		initViews();
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			from = savedInstanceState.getInt("from", from);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putInt("from", from);
 	}
 
 	private void initViews(){
@@ -164,10 +175,10 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 							file.createNewFile();
 						}
 						// Kept in a field so the 11010 result can find the file the camera wrote.
-						photoUri = Uri.parse(file.getPath());
+						photoUri = Uri.fromFile(file);
 						
 						Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, com.dravotix.android.util.CXUriUtil.fromFileProvider(file));
 						dialog.dismiss();
 						startActivityForResult(intent, 11010);
 					} catch (Exception e) {
@@ -201,7 +212,7 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 						if(!file.exists()){
 							file.createNewFile();
 						}
-						Uri photoCutUri = Uri.parse(file.getPath());
+						Uri photoCutUri = Uri.fromFile(file);
 						
 						Intent intent = getIntentActionPick();
 				        intent.setType("image/*");		        
@@ -294,6 +305,9 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 			
 			// This branch does not check resultCode. It needs both a stored photoUri and a
 			// returned intent.
+			if(from==2 && intent!=null){
+				photoUri = intent.getData();
+			}
 			if(photoUri!=null && intent!=null){
 				
 				// from selects how photoUri becomes a file: 1 reads it as a file URI, and 2
