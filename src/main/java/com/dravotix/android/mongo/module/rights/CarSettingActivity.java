@@ -74,7 +74,10 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		// Progress is dismissed for every tag, including the intermediate setVelModel reply.
 		dismissProgress();
 		// After a successful add, the request guard is cleared and the user's car list is fetched
-		// again. Finishing waits for that second reply.
+		// again. Finishing waits for that second reply. An unsuccessful add also clears the guard.
+		if(tag.equals("setVelModel") && !model.isSetting){
+			((b_2)myModel()).isRequesting = false;
+		}
 		if(tag.equals("setVelModel") && model.isSetting){
 			((b_2)myModel()).isRequesting = false;
 			HashMap<String,Object> params = new HashMap<String, Object>();
@@ -99,6 +102,9 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			int statusCode, String infoID) {
 		super.handleAbnormalOnUiThread(tag, statusCode, infoID);
 		dismissProgress();
+		if("setVelModel".equals(tag)){
+			((b_2)myModel()).isRequesting = false;
+		}
 	}
 
 	@Override
@@ -211,7 +217,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			break;
 		case 11:
 			// Blocks a second add while setVelModel is in flight. The flag is set just before the
-			// request and cleared when the add succeeds.
+			// request and cleared when its reply or failure arrives.
 			if(((b_2)myModel()).isRequesting){
 				showToast("车辆添加中，请勿重复添加");
 				return;
