@@ -221,8 +221,8 @@ implements
 				}else{
 					if(TextUtils.isEmpty(become_name.getText().toString())){
 						i.show(MembershipApplyActivity.this, "昵称不能为空");
-					}else if(!TextUtils.isEmpty(become_name.getText().toString()) && become_name.getText().toString().length()<2){
-						//昵称不能小于2位。
+					}else if(!TextUtils.isEmpty(become_name.getText().toString()) && become_name.getText().toString().length()<1){
+						//昵称不能小于1位。
 						i.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
 					}
 					else if(EditTextCheckUtil.checkPhoneNumEdit(MembershipApplyActivity.this, become_phone)<=0){
