@@ -132,6 +132,10 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 
 	private void nextStep() {
 
+		if (lv_car_for_member.getAdapter() == null) {
+			return;
+		}
+
 		int myChoose = ((com.dravotix.android.mongo.controller.adapter.CarForMemberAdapter) lv_car_for_member
 				.getAdapter()).myChoose;
 
