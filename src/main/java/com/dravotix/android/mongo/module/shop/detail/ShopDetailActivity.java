@@ -291,6 +291,7 @@ public class ShopDetailActivity extends MongoActivity implements View.OnClickLis
             // instead.
             mEngineersAdapter.setDataList(artificerInfoList.subList(0, 6));
         } else {
+            mLLEngineersMore.setVisibility(View.GONE);
             GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
             mRVEngineersList.setLayoutManager(layoutManager);
             mEngineersAdapter.setDataList(artificerInfoList);
