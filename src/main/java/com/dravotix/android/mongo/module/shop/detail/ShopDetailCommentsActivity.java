@@ -225,12 +225,16 @@ public class ShopDetailCommentsActivity extends MongoActivity implements BGARefr
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             isUpdating =  false;
+                            if(DataReqType.LOADING_MORE == mCurDataReqType && mPageIdx > START_PAGE_IDX)
+                                --mPageIdx;
+                            endRefreshOrLoadMore();
                             CXLogUtil.e(TAG, "errMsg:" + ((CXRetrofitApiException) throwable).getDisplayMessage());
                         }
                     });
             CXLogUtil.e(TAG, "[shop_detail_comment_page] req cmt list ~");
         }else {
             CXLogUtil.e(TAG, "[shop_detail_comment_page] req cmt list, but shopId is null~");
+            endRefreshOrLoadMore();
         }
     }
 
