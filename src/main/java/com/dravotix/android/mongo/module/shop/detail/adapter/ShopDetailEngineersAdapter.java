@@ -79,6 +79,8 @@ public class ShopDetailEngineersAdapter extends BaseRecyclerViewAdapter<Artifice
             // whenever a non-empty rate exists.
             if (!(engineer.favorableRate == null) && !engineer.favorableRate.equals("")) {
                 mTvGoodCommentSign.setVisibility(View.VISIBLE);
+            } else {
+                mTvGoodCommentSign.setVisibility(View.GONE);
             }
             // 最后一项不显示分割线
             if (pos == getItemCount() - 1) {
