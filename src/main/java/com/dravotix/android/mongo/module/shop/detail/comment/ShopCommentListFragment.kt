@@ -24,10 +24,9 @@ class ShopCommentListFragment : CXJBaseFragment() {
         pageName = requireView().findViewById<ShopCommentView>(R.id.shop_comment_view).pageName
     }
 
-    override fun onDestroy() {
-        // The view lookup is null-safe, so a fragment with no view skips the cleanup.
+    override fun onDestroyView() {
         view?.findViewById<ShopCommentView>(R.id.shop_comment_view)?.onDestroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
