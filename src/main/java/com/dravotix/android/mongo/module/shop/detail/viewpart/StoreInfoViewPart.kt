@@ -51,6 +51,7 @@ class StoreInfoViewPart @JvmOverloads constructor(context: Context, attrs: Attri
             // A null model leaves the bar as it is, while an empty list hides it.
             if (shopModel.noticeList.isNotEmpty() && shopModel.noticeList.size > 0) {
                 this.store_notice_ll.visibility = View.VISIBLE
+                this.store_notice_vf.removeAllViews()
                 for (item in shopModel.noticeList) {
                     // Only notices with isShow() == 1 get a view; the others are skipped.
                     if (item.isShow == 1) {
