@@ -191,7 +191,7 @@ class ShopSearchFragment : CXJBaseFragment(), ShopSearchContract.View {
         closeHistoryArea()
     }
 
-    override fun showResult(rslts: List<ShopInfo>) {
+    override fun showResult(rslts: MutableList<ShopInfo>) {
         shop_search_none_rslt_hint.visibility = View.GONE
         shop_search_rv_search_rslt.visibility = View.VISIBLE
         mAdapter?.setDataList(rslts)
