@@ -289,6 +289,6 @@ public class CheckoutCounterActivity extends MongoActivity {
         mHandler.removeCallbacksAndMessages(null);
         mCheckoutPresenter.destroy();
         // Removes the callback, so a later goTo without a callback cannot reach this one.
-        CXCacheManager.remove(TAG, KEY_CALL_BACK);
+        if (!isChangingConfigurations()) CXCacheManager.remove(TAG, KEY_CALL_BACK);
     }
 }

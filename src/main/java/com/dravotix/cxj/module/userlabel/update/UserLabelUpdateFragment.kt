@@ -105,7 +105,7 @@ class UserLabelUpdateFragment : CXJBaseFragment(), UserLabelUpdateContract.View 
         CXLogUtil.d(TAG, "call onDestroy")
         super.onDestroy()
         presenter.unSubscribe()
-        CXCacheManager.remove(TAG, KEY_USER_LABEL_UPDATE)
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, KEY_USER_LABEL_UPDATE)
     }
 
     override fun onDestroyView() {

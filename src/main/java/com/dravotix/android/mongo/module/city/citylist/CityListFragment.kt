@@ -428,7 +428,7 @@ class CityListFragment : MongoFragment(), CityListContract.View {
         locDisposable?.dispose()
         presenter.unSubscribe()
         if (loadingDialog.isShowing) loadingDialog.dismiss()
-        CXCacheManager.remove(TAG, KEY_LIST)
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, KEY_LIST)
         super.onDestroy()
     }
 

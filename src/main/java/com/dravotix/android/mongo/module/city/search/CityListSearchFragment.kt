@@ -105,7 +105,7 @@ class CityListSearchFragment : CXJBaseFragment(), CityListSearchContract.View {
         super.onDestroy()
         // goTo only stores a callback when one is given, so removing it here keeps a later search
         // without a callback from calling an earlier caller's callback.
-        CXCacheManager.remove(TAG, KEY_SEARCH_CITY)
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, KEY_SEARCH_CITY)
         presenter.unSubscribe()
     }
 

@@ -275,7 +275,7 @@ class CXMineEditFragment : CXJBaseFragment(),CXMineEditContract.View, CXBaseFrag
         // not outlive this screen.
         presenter.unSubscribe()
 
-        CXCacheManager.remove(TAG, CB_KEY)
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, CB_KEY)
 
         super.onDestroy()
     }

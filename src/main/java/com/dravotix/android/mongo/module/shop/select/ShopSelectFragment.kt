@@ -60,8 +60,8 @@ class ShopSelectFragment : CXJBaseFragment() {
     }
 
     override fun onDestroy() {
-        // This drops the callback that goTo stored under TAG.
-        CXCacheManager.remove(TAG)
+        // This drops the callback that goTo stored under TAG, unless the screen is only being recreated.
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG)
         super.onDestroy()
     }
 

@@ -146,7 +146,7 @@ class SearchFragment : CXJBaseFragment(), Contract.View {
         super.onDestroy()
         // Drops the callback stored by goTo so the cache does not keep it after this page is gone;
         // setShop can no longer reach it afterwards.
-        CXCacheManager.remove(TAG, KEY_SHOP_SEARCH)
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, KEY_SHOP_SEARCH)
         Dialog.clear()
         presenter.unSubscribe()
     }
