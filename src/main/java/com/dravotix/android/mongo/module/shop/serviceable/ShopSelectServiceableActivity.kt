@@ -40,7 +40,7 @@ class ShopSelectServiceableActivity : CXJBaseActivity() {
             fragment.arguments?.putString("param", paramStr)
 
             // 添加到Activity容器内
-            supportFragmentManager
+            if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .add(android.R.id.content, fragment, ShopSelectServiceableFragment::class.java.name)
                 .commitAllowingStateLoss()
