@@ -240,10 +240,14 @@ class ShopConsumedListFragment : CXJWithNotNetFragment(), ShopConsumedListContra
         CXLogUtil.d(TAG, "enter onDestroy")
         presenter.unSubscribe()
         // Drops the stored callback so it is not kept after the page is gone or reused by a later
-        // visit.
-        CXCacheManager.remove(TAG, KEY_SHOP)
-        no_net_view?.onDestroy()
+        // visit, unless the screen is only being recreated.
+        if (activity?.isChangingConfigurations != true) CXCacheManager.remove(TAG, KEY_SHOP)
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        no_net_view?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onPause() {

@@ -475,11 +475,15 @@ class ShopSelectServiceableFragment : CXJWithNotNetFragment(), ShopSelectService
 
     override fun onDestroy() {
         CXLogUtil.d(TAG, "enter onDestroy")
-        // The presenter is unsubscribed before the base class tears down, and the no-network view
-        // is released with it.
+        // The presenter is unsubscribed before the base class tears down.
         presenter.unSubscribe()
-        view?.findViewById<CxjNoNetViewPart>(R.id.no_net_view)?.onDestroy()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // The no-network view is released while the fragment view still exists.
+        view?.findViewById<CxjNoNetViewPart>(R.id.no_net_view)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onPause() {

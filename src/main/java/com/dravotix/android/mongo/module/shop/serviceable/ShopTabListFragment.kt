@@ -349,14 +349,12 @@ class ShopTabListFragment : CXJWithNotNetTabFragment(),
     override fun onDestroy() {
         CXLogUtil.d(TAG, "enter onDestroy")
         presenter.unSubscribe()
-        // The synthetic view lookup can yield null once the view has been destroyed.
-        if (no_net_view != null) {
-            no_net_view.onDestroy()
-        }
         super.onDestroy()
     }
 
     override fun onDestroyView() {
+        // The no-network view is released while the fragment view still exists.
+        no_net_view?.onDestroy()
         super.onDestroyView()
         // Subscriptions added in bindEvent (onViewCreated) are released with the view, not the
         // fragment.
