@@ -67,8 +67,8 @@ object ShopUtil {
             return ""
         }
         // toPlainString avoids exponent notation, so the digit count below is the count of whole
-        // metres. A non-numeric or empty string makes the BigDecimal constructor throw.
-        var dis = BigDecimal(srcDis).toPlainString()
+        // metres. A non-numeric or empty string shows nothing.
+        var dis = try { BigDecimal(srcDis).toPlainString() } catch (e: NumberFormatException) { return "" }
         if (dis.contains(".")) {
             // Drops the fraction without rounding: "999.9" becomes "999".
             dis = dis.substring(0, dis.indexOf(".")).trim { it <= ' ' }
