@@ -109,9 +109,11 @@ public class SplashADCtrl {
                                 downloadVideo(adInfo, cb);
                             } else {
                                 CXLogUtil.e(TAG, "req adinfo failed~ file type not valid~");
+                                if (cb != null) cb.onFailure();
                             }
                         } else {
                             CXLogUtil.e(TAG, "requestADInfo: req adinfo failed~ resp not valid~");
+                            if (cb != null) cb.onFailure();
                         }
                     }
                 }, new Consumer<Throwable>() {
