@@ -128,6 +128,7 @@ class SplashAdActivity : MongoActivity() {
 
         // 停止计时
         stopDispTimer()
+        mHandler.removeMessages(HANDLE_AD_DISPLAY)
     }
 
     override fun onResume() {
@@ -159,6 +160,7 @@ class SplashAdActivity : MongoActivity() {
         if (!SplashADCtrl.isCachedAdValid(mAdvInfo)) {
             // 显示SKIP 点击进首页
             showSkip()
+            (findViewById(R.id.splash_skip_ll) as LinearLayout).visibility = View.VISIBLE
             return
         }
 
