@@ -9,7 +9,7 @@ class MapActivity : MongoActivity() {
         enableSwipeBack = false
         super.onCreate(savedInstanceState)
         // Tagged with the fragment's class name, so findFragmentByTag can find it later.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, MapFragment(), MapFragment::class.java.name)
                 .commit()
     }

@@ -15,7 +15,7 @@ class CXSettingActivity : CXJBaseActivity() {
 
         // The extras key is this class's simple name; without that extra no fragment is added and
         // the screen stays empty.
-        intent.getSerializableExtra(CXSettingActivity::class.java.simpleName)?.let { object_params ->
+        if (savedInstanceState == null) intent.getSerializableExtra(CXSettingActivity::class.java.simpleName)?.let { object_params ->
             val params = object_params as HashMap<*, *>
 
             val fragment = CXSettingFragment().apply { arguments = Bundle() }

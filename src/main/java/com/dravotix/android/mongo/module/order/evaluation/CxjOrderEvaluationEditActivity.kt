@@ -20,7 +20,7 @@ class CxjOrderEvaluationEditActivity : CXJBaseActivity() {
         // The extra is keyed by this class's simple name and must hold a map. Without it no
         // fragment is added and the screen stays blank.
         val map = intent.getSerializableExtra(CxjOrderEvaluationEditActivity::class.java.simpleName) as HashMap<*, *>?
-        if (map != null) {
+        if (map != null && savedInstanceState == null) {
             val fragment = CxjOrderEvaluationEditFragment()
             with(fragment) {
                 arguments = Bundle()

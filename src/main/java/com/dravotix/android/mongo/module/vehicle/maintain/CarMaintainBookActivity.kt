@@ -18,7 +18,7 @@ class CarMaintainBookActivity : CXJBaseActivity() {
         // The extra is keyed by this class's simple name and must be a HashMap. When it is absent,
         // no fragment is added.
         val params = intent.getSerializableExtra(CarMaintainBookActivity::class.java.simpleName)
-        if (params != null) {
+        if (params != null && savedInstanceState == null) {
             val pmaps = params as HashMap<*, *>
 
             val frament = CarMaintainBookFragment()
