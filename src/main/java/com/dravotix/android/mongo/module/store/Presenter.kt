@@ -120,9 +120,9 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
      * getMarkerHandler() build a fresh thread and handler.
      */
     fun removeHandlerThread() {
-        getMarkerHandlerThread()?.quit()
+        markerHandlerThread?.quit()
         markerHandlerThread = null
-        getMarkerHandler()?.removeCallbacksAndMessages(null)
+        markerHandler?.removeCallbacksAndMessages(null)
         markerHandler = null
     }
 
@@ -556,12 +556,15 @@ class Presenter(private val view: Contract.View) : Contract.Presenter {
          * applies.
          */
         private fun hideAllMarkers() {
-            CXMapUtil.removeMarkers(cityAreaShopMarkers)
-            CXMapUtil.removeMarkers(cityAreaMarkers)
-            CXMapUtil.removeMarkers(cityMarkers)
-            cityAreaShopMarkers.clear()
-            cityAreaMarkers.clear()
-            cityMarkers.clear()
+            val shopSnapshot = CopyOnWriteArrayList(cityAreaShopMarkers)
+            val areaSnapshot = CopyOnWriteArrayList(cityAreaMarkers)
+            val citySnapshot = CopyOnWriteArrayList(cityMarkers)
+            CXMapUtil.removeMarkers(shopSnapshot)
+            CXMapUtil.removeMarkers(areaSnapshot)
+            CXMapUtil.removeMarkers(citySnapshot)
+            cityAreaShopMarkers.removeAll(shopSnapshot)
+            cityAreaMarkers.removeAll(areaSnapshot)
+            cityMarkers.removeAll(citySnapshot)
             lastType = 0
         }
     }
