@@ -34,7 +34,7 @@ object StoreManager {
     @JvmStatic
     fun getDistanceFromMe(srcDis: String?): String {
         var destDis = ""
-        if (srcDis == null) {
+        if (srcDis == null || srcDis.isBlank()) {
             return destDis
         }
         // "-" is the placeholder getStoresFromRemote writes when no user location is known. It and
