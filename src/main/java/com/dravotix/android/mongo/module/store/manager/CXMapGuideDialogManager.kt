@@ -60,7 +60,7 @@ object CXMapGuideDialogManager {
             dialog.window?.setLayout(-1, -1)
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.window.attributes.dimAmount = 0f
+            dialog.window?.attributes?.dimAmount = 0f
             dialog.setOnDismissListener(onDismissListener)
             dialog.setOnCancelListener {
                 onDismissListener?.onDismiss(it)
