@@ -93,10 +93,16 @@ class CXMapLocationManager(val _activity: Activity?) {
     fun startLocationDaemon(interval: Long = 60 * 1000,
                             onSuccess: ((Location) -> Unit)? = null,
                             onFailure: ((Int, String) -> Unit)? = null) {
-        Thread {
+        val thread = Thread {
             // The first loop run is delayed by one interval (60 s by default) on its own thread,
             // so the caller is not blocked.
-            Thread.sleep(interval)
+            try {
+                Thread.sleep(interval)
+            } catch (e: InterruptedException) {
+                return@Thread
+            }
+            synchronized(this) {
+            if (!pendingDaemons.remove(Thread.currentThread())) return@Thread
             CXLocationManager.startLocationLoop(interval,
                     {
                         // While a request is pending, the permission callback is not invoked for
@@ -110,14 +116,23 @@ class CXMapLocationManager(val _activity: Activity?) {
                     },
                     { onSuccess?.invoke(it) },
                     onFailure)
-        }.start()
+            }
+        }
+        synchronized(this) { pendingDaemons.add(thread) }
+        thread.start()
     }
+
+    private val pendingDaemons = mutableSetOf<Thread>()
 
     fun stopLocation() {
         CXLocationManager.stopLocation()
     }
 
     fun stopLocationLoop() {
+        synchronized(this) {
+            pendingDaemons.forEach { it.interrupt() }
+            pendingDaemons.clear()
+        }
         CXLocationManager.stopLocationLoop()
     }
 
