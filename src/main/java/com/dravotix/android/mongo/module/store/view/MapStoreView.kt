@@ -151,9 +151,8 @@ class MapStoreView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 shop_notice_vf.addView(textView)
             }
-            // This counts every notice in the list, including the ones skipped above, not the
-            // views that were added.
-            if (shopModel.noticeList.size > 1) {
+            // This counts the views that were added, not every notice in the list.
+            if (shop_notice_vf.childCount > 1) {
                 shop_notice_vf.startFlipping()
             }
         } else {

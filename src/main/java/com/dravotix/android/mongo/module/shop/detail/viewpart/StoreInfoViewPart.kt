@@ -75,7 +75,7 @@ class StoreInfoViewPart @JvmOverloads constructor(context: Context, attrs: Attri
                         this.store_notice_vf.addView(tv)
                     }
                 }
-                if (shopModel.noticeList.size > 1) {
+                if (this.store_notice_vf.childCount > 1) {
                     CXLogUtil.d(TAG, "门店公告 startFlipping()")
                     this.store_notice_vf.startFlipping()
                 }
