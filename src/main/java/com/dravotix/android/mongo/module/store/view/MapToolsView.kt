@@ -129,6 +129,7 @@ class MapToolsView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun setToolsViewExpand(expand: Boolean) {
         if (expand) {
             menuToolSwitcherView.setImageResource(R.mipmap.map_icon_tools_expand)
+            toolsViewShrinkAnimators.forEach { it.cancel() }
             // end() jumps a running animator to its final values, so start() replays it from the
             // start values.
             toolsViewExpandAnimators.forEach {
@@ -137,6 +138,7 @@ class MapToolsView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         } else {
             menuToolSwitcherView.setImageResource(R.mipmap.map_icon_tools_shink)
+            toolsViewExpandAnimators.forEach { it.cancel() }
             toolsViewShrinkAnimators.forEach {
                 it.end()
                 it.start()
@@ -260,6 +262,10 @@ class MapToolsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             }
         )
+
+        if (toolsViewExpand) {
+            toolsViewExpandAnimators.forEach { it.start() }
+        }
     }
 
 }
