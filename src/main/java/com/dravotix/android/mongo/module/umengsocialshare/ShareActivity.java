@@ -111,6 +111,10 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
             // 0 marks success. onBackPressed leaves it unchanged.
             Toast.makeText(ShareActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
             shareResultCode = 0;
+            Intent i = new Intent();
+            i.putExtra("share_result_code", shareResultCode);
+            i.putExtra("share_type", shareType);
+            ShareActivity.this.setResult(RESULT_OK, i);
             ShareActivity.this.finish();
         }
 
@@ -208,7 +212,7 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
         if (platform == com.umeng.socialize.c.c.WEIXIN) {
             shareType = 1;
             new ShareAction(ShareActivity.this).setPlatform(platform).setCallback(umShareListener)
-                    .withText(" ").withTitle(content).withMedia(setShareImage()).withTargetUrl(targetUrl).share();
+                    .withText(content).withTitle(title).withMedia(setShareImage()).withTargetUrl(targetUrl).share();
         } else if (platform == com.umeng.socialize.c.c.WEIXIN_CIRCLE) {
             shareType = 2;
             new ShareAction(ShareActivity.this).setPlatform(platform).setCallback(umShareListener).withText(" ")
