@@ -324,6 +324,7 @@ public class CXBUserCenter {
         NCMediator.shareInstance().setUserId("");
         // Reports the login state as it stands after the clearing above.
         NCMediator.shareInstance().setIsLogin(CXBUserCenter.getInstance().isLogin());
+        EventBus.getDefault().unregister(getInstance());
         // Drops the singleton so the next getInstance builds a fresh instance with no cached user.
         cxbUserCenter = null;
     }
