@@ -79,20 +79,22 @@ public class CarExaminingLayout extends MongoRecyclerViewLayout<CarExaminings.Re
         // A new CarExaminings reports totalRows 0, so the first page is always requested. After
         // that, pages are fetched only while records remain: with totalRows 25 and 20 loaded, one
         // more page is requested.
-        if (examinings.totalRows > examinings.r.size() || examinings.totalRows == 0) { //加载更多
+        if (null != mCar && (examinings.totalRows > examinings.r.size() || examinings.totalRows == 0)) { //加载更多
 
             // Drops any pending response so two pages never append into the list together.
             if (null != reportDisposable) {
                 reportDisposable.dispose();
             }
 
-            // The page number advances before the call and the page size is fixed at 10 in the
-            // same expression.
-            reportDisposable = CXRepository.INSTANCE.getExaminingReports(mCar.assetId, ++examinings.currentPage, examinings.pagesize = 10)
+            // The page number advances only once the page arrives, and the page size is fixed at
+            // 10 in the same expression.
+            final int nextPage = examinings.currentPage + 1;
+            reportDisposable = CXRepository.INSTANCE.getExaminingReports(mCar.assetId, nextPage, examinings.pagesize = 10)
                     .subscribe(new Consumer<CarExaminings>() {
                         @Override
                         public void accept(CarExaminings fetchedExaminings) throws Exception {
                             updateView(fetchedExaminings.totalRows != 0, false);
+                            examinings.currentPage = nextPage;
                             examinings.totalRows = fetchedExaminings.totalRows;
                             // Records accumulate here, and setData always gets the full list so
                             // far.
