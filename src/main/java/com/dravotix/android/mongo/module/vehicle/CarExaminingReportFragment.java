@@ -99,7 +99,14 @@ public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.
      */
     final void fixIfOutOfTop(int firstVisibleIndex) {
         int firstVisible = mLinearLayoutManager.findFirstVisibleItemPosition();
-        int firstVisibleItemTop = mRvExaminingList.getChildAt(firstVisibleIndex - firstVisible).getTop();
+        View firstVisibleChild = mRvExaminingList.getChildAt(firstVisibleIndex - firstVisible);
+        if (firstVisibleChild == null) {
+            if (firstVisibleIndex >= 0) {
+                mRvExaminingList.smoothScrollToPosition(firstVisibleIndex);
+            }
+            return;
+        }
+        int firstVisibleItemTop = firstVisibleChild.getTop();
         int delta = firstVisibleItemTop - mRvExaminingList.getTop();
         if (delta < 0) {
             mRvExaminingList.smoothScrollBy(0, delta);
@@ -227,16 +234,16 @@ public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.
 
         av.getInstance()
                 .requestCarDetectReport(assetId, new x() {
-                    // A failure keeps whatever list is already shown.
+                    // A failure clears the list so no earlier report stays shown.
                     @Override
                     public void onFailure(String resultCode, String errorMsg) {
-
+                        mCarExaminingAdapter.setCarExaminingList(null);
                     }
 
                     @Override
                     public void onSuccess(int totalCount, int count, int page, int pageSize, List<g.b_2> categoryItemsList) {
                         mCarExaminingAdapter.setCarExaminingList(getSafeList(categoryItemsList));
-                        // Needs position 0 on screen, because fixIfOutOfTop reads its child view.
+                        // With position 0 off screen, fixIfOutOfTop scrolls back to it.
                         fixIfOutOfTop(0);
                     }
                 });
