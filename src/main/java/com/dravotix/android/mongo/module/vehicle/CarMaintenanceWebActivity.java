@@ -13,6 +13,12 @@ import java.util.HashMap;
 public class CarMaintenanceWebActivity extends MongoWebActivity<ad> {
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitleBar(R.string.str_car_maintenance_title, this.defaultLeftClickListener);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         initTitleBar(R.string.str_car_maintenance_title, this.defaultLeftClickListener);
