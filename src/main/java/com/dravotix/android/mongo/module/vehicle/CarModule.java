@@ -88,12 +88,13 @@ public class CarModule extends MongoActivity {
 
 				// For a non-null car, the event fires only when it differs by equals from the car
 				// in memory. If the cache was never loaded, the field is null and any car fires.
-				if (!car.equals(mCurrentCar)) {
-					fire(new CarChangedEvent());
-				}
+				boolean changed = !car.equals(mCurrentCar);
 
 				mCurrentCar = car;
 				CXPreferencesUtil.INSTANCE.putEntity(SP_CACHE_CAR, car);
+				if (changed) {
+					fire(new CarChangedEvent());
+				}
 			}
 		}
 	}
