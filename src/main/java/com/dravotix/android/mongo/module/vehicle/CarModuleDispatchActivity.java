@@ -103,13 +103,16 @@ public class CarModuleDispatchActivity extends h<au> {
                         av.getInstance().modifyCarRequest(mCar, new h.Panel() {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
-                                if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && result.equals(true)) {
+                                if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && Boolean.TRUE.equals(result)) {
                                     Intent intent = new Intent();
                                     intent.putExtra("intent_extra_key_car_info", mCar);
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                     dismissProgress();
 
+                                } else {
+                                    dismissProgress();
+                                    onBackPressed();
                                 }
                             }
                         });
@@ -127,10 +130,10 @@ public class CarModuleDispatchActivity extends h<au> {
                                     String jsonString = model.toString();
                                     String mdmId = (String) result;
                                     // The id is written and saved only when the shared car's model
-                                    // string equals its complete-car string and the id is empty.
+                                    // string equals its complete-car string and the id is not empty.
                                     // The car is returned in every success case.
                                     if (TextUtils.equals(jsonString, car.getCompleteCar(CarModuleDispatchActivity.this).toString())) {
-                                        if (TextUtils.isEmpty(mdmId)) { // mdmId为空
+                                        if (!TextUtils.isEmpty(mdmId)) { // mdmId不为空
                                             car.setMdmStandardId(mdmId);
                                             car.saveCarToPref(CarModuleDispatchActivity.this);
                                         }
@@ -140,6 +143,9 @@ public class CarModuleDispatchActivity extends h<au> {
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                     dismissProgress();
+                                } else {
+                                    dismissProgress();
+                                    onBackPressed();
                                 }
                             }
                         });
@@ -166,6 +172,9 @@ public class CarModuleDispatchActivity extends h<au> {
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                     dismissProgress();
+                                } else {
+                                    dismissProgress();
+                                    onBackPressed();
                                 }
                             }
                         });
@@ -186,6 +195,9 @@ public class CarModuleDispatchActivity extends h<au> {
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                     dismissProgress();
+                                } else {
+                                    dismissProgress();
+                                    onBackPressed();
                                 }
                             }
                         });
