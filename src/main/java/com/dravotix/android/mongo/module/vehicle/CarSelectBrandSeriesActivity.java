@@ -111,7 +111,7 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
                 }
             });
 
-            if (car.velBrandId != 0 && car.velSeriesId == 0) { //已选品牌但未选车系，直接进入车系列表
+            if (car != null && car.velBrandId != 0 && car.velSeriesId == 0) { //已选品牌但未选车系，直接进入车系列表
                 // Stores the preselected brand's name, because the series click later writes
                 // brandName into car.
                 brandName = car.velBrandName;
