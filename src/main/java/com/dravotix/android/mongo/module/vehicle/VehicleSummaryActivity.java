@@ -143,7 +143,8 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 				// Otherwise only the toast is shown.
 				if (carCount == mCar.cacheCarCount) {
 					msg = "车辆被插入后更新成功!";
-					initViewData(mCar);
+					refreshCarMark();
+					refreshCarSummary();
 				} else {
 					msg = "车辆更新成功!";
 				}
