@@ -139,6 +139,7 @@ public class CarBrandOrSeriesAdapter extends BaseAdapter implements SectionIndex
 
             case 2:
 
+                viewHolder.item_car_logo_image_layout.setVisibility(View.GONE);
                 if (getPositionForSection(getSectionForPosition(position)) == position) {
                     viewHolder.group.setVisibility(View.VISIBLE);
                     viewHolder.group.setText(carModel.group);
