@@ -137,4 +137,12 @@ public class CarYearListActivity extends MongoActivity {
         initView();
         loadData();
     }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 }
