@@ -105,6 +105,7 @@ class InsuranceCompanyActivity : MongoActivity() {
      * case-sensitively, so "ab" keeps "abc" but not "Abc" or "cab".
      */
     private fun sortInsuranceCompany(str: String) {
+        if (!::adapter.isInitialized) return
         companySortList.clear()
         if (TextUtils.isEmpty(str)) {
             for (record in companySourceList) {
