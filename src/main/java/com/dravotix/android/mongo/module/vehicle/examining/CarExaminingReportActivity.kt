@@ -227,6 +227,7 @@ class CarExaminingReportActivity : MongoActivity() {
         } catch (e: Exception) {
             CXLogUtil.e("cx_car_CarExaminingReportActivity", "open CarExaminingReportActivity error", e)
             finish()
+            return
         }
         syncReport()
     }
@@ -240,5 +241,10 @@ class CarExaminingReportActivity : MongoActivity() {
         }
         mRvReportItemFailAdapter.notifyDataSetChanged()
         mRvReportItemPassAdapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        reportDisposable?.dispose()
+        super.onDestroy()
     }
 }
