@@ -22,6 +22,7 @@ import com.dravotix.android.widget.recyclerview.CXRecyclerViewAdapter
 import com.dravotix.cxj.library.image.CxjImagePreviewFragment
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import java.util.concurrent.TimeUnit
@@ -41,7 +42,7 @@ class AbExamReportItemImageListViewPart : RelativeLayout {
      */
     lateinit var items: MutableList<String>
     /**
-     * Each bind adds one click subscription here. They are only released by onDestory.
+     * Each bind replaces its row's click subscription here. The rest are released by onDestory.
      */
     val disposables = CompositeDisposable()
 
@@ -74,6 +75,7 @@ class AbExamReportItemImageListViewPart : RelativeLayout {
                         // The default icon stands in until the image at this URL has loaded.
                         holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv).loadImage(item, R.drawable.default_icon)
 
+                        (holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv).getTag(R.id.item_iv) as? Disposable)?.let { disposables.remove(it) }
                         RxView.clicks(holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv))
                                 .debounce(300, TimeUnit.MILLISECONDS)
                                 .subscribe {
@@ -85,6 +87,7 @@ class AbExamReportItemImageListViewPart : RelativeLayout {
                                     // context, or a tap throws ClassCastException.
                                     CxjImagePreviewFragment.goTo(context as Activity, position, urls)
                                 }.addTo(disposables)
+                                .let { holder.itemView.findViewById<AutoloadImageView>(R.id.item_iv).setTag(R.id.item_iv, it) }
                     }
 
                     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
