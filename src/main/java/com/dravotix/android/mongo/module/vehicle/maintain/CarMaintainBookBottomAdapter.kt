@@ -33,7 +33,7 @@ class CarMaintainBookBottomAdapter(context: Context?, dataList: ArrayList<CarMai
         holder.itemView?.layoutParams?.height = (CXSystemUtil.getScreenWidth() / 3.0).toInt()
         val model = dataList[position]
 
-        // Empty models skip all binding, including the click listener.
+        // Empty models are bound as a blank cell with no click listener.
         if (!model.isEmpty) {
             holder.name_tv?.text = model.name
             holder.icon_iv?.let {
@@ -55,6 +55,11 @@ class CarMaintainBookBottomAdapter(context: Context?, dataList: ArrayList<CarMai
             holder.itemView?.setOnClickListener {
                 onItemClickListener.invoke(position, model)
             }
+        } else {
+            holder.name_tv?.text = ""
+            holder.icon_iv?.setImageDrawable(null)
+            holder.tip_tv?.visibility = View.INVISIBLE
+            holder.itemView?.setOnClickListener(null)
         }
 
     }
