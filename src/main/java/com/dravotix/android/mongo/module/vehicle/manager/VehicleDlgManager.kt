@@ -33,6 +33,7 @@ object VehicleDlgManager {
 
     fun showCannAddDlg1(context: Context, desp: String, onClick: (() -> Unit)? = null) {
         CXLogUtil.d(TAG, "call showCannAddDlg1")
+        canntAddDlg1?.dismiss()
         // 38: dialog type for the first "cannot add vehicle" dialog
         canntAddDlg1 = CustomizeDialog(context, object : CustomizeDialog.CustomizeDialogListener {
             override fun onInitDown(func: Int) {
@@ -57,6 +58,7 @@ object VehicleDlgManager {
 
     fun showCannAddDlg2(context: Context, desp: String, onClick: (() -> Unit)? = null) {
         CXLogUtil.d(TAG, "call showCannAddDlg2")
+        canntAddDlg2?.dismiss()
         // 39: dialog type for the second "cannot add vehicle" dialog
         canntAddDlg2 = CustomizeDialog(context, object : CustomizeDialog.CustomizeDialogListener {
             override fun onInitDown(func: Int) {
