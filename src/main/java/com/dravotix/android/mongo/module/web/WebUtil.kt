@@ -120,7 +120,7 @@ object WebUtil {
         // Example: "a?x=1" with {k=v} gives "a?k=v&x=1". "a?" gives "a?k=v". New pairs always go
         // right after "?".
         if (srcUrl.contains("?")) {
-            if (srcUrl.contains("=")) appended.insert(
+            if (srcUrl.substringAfter("?").substringBefore("#").isNotEmpty()) appended.insert(
                 appended.indexOf("?") + 1,
                 splitKV + "&"
             )
