@@ -118,6 +118,6 @@ public class MongoRequestDataType extends RequestDataType {
     public static final String GET_MEMBER_RIGHT_HTML  = MongoNetworkAccessor.baseUrl+"/service/member/getMemberRightHtml/0";
     
     //OBD接口
-    public static final String REGISTER_BINDOBD = MongoNetworkAccessor.baseUrl+"/service/OBDService/registeBindOBD/0 ";
-    public static final String UPDATE_OBDDATE = MongoNetworkAccessor.baseUrl+"/service/OBDService/updateOBDData/0 ";
+    public static final String REGISTER_BINDOBD = MongoNetworkAccessor.baseUrl+"/service/OBDService/registeBindOBD/0";
+    public static final String UPDATE_OBDDATE = MongoNetworkAccessor.baseUrl+"/service/OBDService/updateOBDData/0";
 }
