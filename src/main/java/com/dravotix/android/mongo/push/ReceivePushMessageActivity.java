@@ -79,10 +79,10 @@ public class ReceivePushMessageActivity extends Activity {
 		}
 
 		if (null != tempMap
-				&& (tempMap.get("markType").equals(ReceivePushMessageActivity.MARK_TYPE_MESSAGE)
-						|| tempMap.get("markType").equals(ReceivePushMessageActivity.MARK_TYPE_PECCANCY)
-						|| tempMap.get("markType").equals(ReceivePushMessageActivity.MARK_TYPE_REMIND_PECCANCY) || tempMap.get("markType").equals(
-						ReceivePushMessageActivity.MARK_TYPE_FOR_GRAPE))) {
+				&& (ReceivePushMessageActivity.MARK_TYPE_MESSAGE.equals(tempMap.get("markType"))
+						|| ReceivePushMessageActivity.MARK_TYPE_PECCANCY.equals(tempMap.get("markType"))
+						|| ReceivePushMessageActivity.MARK_TYPE_REMIND_PECCANCY.equals(tempMap.get("markType")) || ReceivePushMessageActivity.MARK_TYPE_FOR_GRAPE.equals(
+						tempMap.get("markType")))) {
 			Intent intent = new Intent(this, MessagesDetailActivity.class);
 			dispatchMessge(getIntent(), true);
 
@@ -107,7 +107,7 @@ public class ReceivePushMessageActivity extends Activity {
 
 			}
 
-		} else if (null != tempMap && tempMap.get("markType").equals(ReceivePushMessageActivity.MARK_TYPE_ACTIVITY)) {
+		} else if (null != tempMap && ReceivePushMessageActivity.MARK_TYPE_ACTIVITY.equals(tempMap.get("markType"))) {
 			// 后台推送的活动
 			// 设置标记位，跳转到主页面
 			final SharedPreferences.Editor editor = ENVConfig.sp.edit();
