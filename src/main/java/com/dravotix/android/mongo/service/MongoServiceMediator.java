@@ -509,7 +509,7 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {"userId", "couponCode"})
     public ServiceResponse<Boolean> activeUserCouponForCXB(final int userId, final String couponCode) {
         ServiceResponse<Boolean> response = new ServiceResponse<Boolean>();
-        String url = ConfigCenter.GRAPE_SIT_IP + "/service/coupon/operate/activeUserCouponForCXB/0";
+        String url = MongoNetworkAccessor.baseUrl + "/service/coupon/operate/activeUserCouponForCXB/0";
         response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", userId);
@@ -1287,7 +1287,13 @@ public class MongoServiceMediator extends ServiceMediator {
     @Field_Method_Parameter_Annotation(args = {})
     public ServiceResponse<Boolean> syncPeccancyCitys() {
         ServiceResponse<Boolean> response = new ServiceResponse<>();
-        PeccancyVersion peccancyVersion = getCurrentPeccancyVersionList(getPeccancyCityVersion().getResponse()).getResponse();
+        ServiceResponse<PeccancyVersion> versionResponse = getCurrentPeccancyVersionList(getPeccancyCityVersion().getResponse());
+        PeccancyVersion peccancyVersion = versionResponse.getResponse();
+        if (peccancyVersion == null) {
+            response.setResponse(false);
+            response.setReturnCode(versionResponse.getReturnCode());
+            return response;
+        }
 
         // operatorType: 1 新增, 2 修改, 3 删除
         for (PeccancyCity peccancyCity : peccancyVersion.peccancyCityList) {
@@ -1873,9 +1879,9 @@ public class MongoServiceMediator extends ServiceMediator {
     })
     public ServiceResponse<Coupon> getUserCouponListForCXB(final int userId,final int pageSize,final int pageIndex,final String couponStatus){
         ServiceResponse<Coupon> response = new ServiceResponse<Coupon>();
-        // The operation code is an endpoint literal, and the same literal is passed to
-        // httpRequest. Keep the two identical character for character.
-        response.setOperatCode("http://10.32.140.183:8080/service/coupon/operate/getUserCouponListForCXB/0 ");
+        // The operation code is the endpoint url, and the same url is passed to httpRequest.
+        String url = MongoNetworkAccessor.baseUrl + "/service/coupon/operate/getUserCouponListForCXB/0";
+        response.setOperatCode(url);
 
         JsonObject jsonObj = new JsonObject();
         // The user id goes out under the key "userCode", and all three numbers are sent as JSON
@@ -1890,7 +1896,7 @@ public class MongoServiceMediator extends ServiceMediator {
             jsonObj.addProperty("couponStatus", couponStatus);
         }
         String requestStr = jsonObj.toString();
-        NetworkResponse netResponse = NetworkAccess.httpRequest("http://10.32.140.183:8080/service/coupon/operate/getUserCouponListForCXB/0 ",requestStr);
+        NetworkResponse netResponse = NetworkAccess.httpRequest(url,requestStr);
         String responseStr = ServiceUtils.getRequestResult(response,netResponse);
         if(response.getReturnCode() == 0){
             JsonHandler.jsonToObject(responseStr,Coupon.class,response);
