@@ -76,6 +76,7 @@ public class ScrollingLog {
                 float preScrollY;
                 float mHeight = 0;
                 float PAGE_RANGE;
+                Runnable pollRunnable;
 
                 private void initHeight() {
                     // Measuring is posted so it runs after layout. mHeight only gates re-posting,
@@ -102,7 +103,8 @@ public class ScrollingLog {
 
                     // down
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-
+                        isFirstMove = true;
+                        downScrollY = getScrollY();
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         // The start is taken at the first MOVE, and UP resets the flag so each
                         // gesture records a fresh start.
@@ -116,7 +118,8 @@ public class ScrollingLog {
                         preScrollY = getScrollY();
                         // Polls every 300 ms after UP until two readings match, so a fling is
                         // reported only once it has stopped.
-                        v.postDelayed(new Runnable() {
+                        v.removeCallbacks(pollRunnable);
+                        pollRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 float nowScrollY = getScrollY();
@@ -135,7 +138,8 @@ public class ScrollingLog {
                                     v.postDelayed(this, 300);
                                 }
                             }
-                        }, 300);
+                        };
+                        v.postDelayed(pollRunnable, 300);
                     }
                     // Returning false leaves the event to the view, so its own scrolling still
                     // works.
@@ -167,9 +171,9 @@ public class ScrollingLog {
 
                 private int getHeightForPosition(ListView paramListView, int paramInt) {
                     try {
-                        // getDeclaredMethod searches only the exact runtime class. Any lookup or
-                        // invoke failure makes the row count as 0 px.
-                        Method localMethod = paramListView.getClass().getDeclaredMethod("getHeightForPosition", new Class[]{Integer.TYPE});
+                        // Looked up on ListView, which declares it, so a subclass finds it too. Any
+                        // lookup or invoke failure makes the row count as 0 px.
+                        Method localMethod = ListView.class.getDeclaredMethod("getHeightForPosition", new Class[]{Integer.TYPE});
                         localMethod.setAccessible(true);
                         int i = ((Integer) localMethod.invoke(paramListView, new Object[]{Integer.valueOf(paramInt)})).intValue();
                         return i;
