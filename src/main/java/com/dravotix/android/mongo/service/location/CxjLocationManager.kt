@@ -132,6 +132,7 @@ object CxjLocationManager {
         }
     }
 
+    @Synchronized
     internal fun doSyncLocation() {
         // A non-null client marks a run in progress. stopLocation clears it, so the next call
         // builds a new client.
@@ -177,6 +178,7 @@ object CxjLocationManager {
                     locationFailed()
                 }
             }
+            this@CxjLocationManager.aMapLocation = null
             mLocationClient!!.startLocation()
 
             // 增加30s超时处理逻辑
