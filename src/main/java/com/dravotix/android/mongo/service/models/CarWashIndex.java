@@ -26,7 +26,7 @@ public class CarWashIndex implements Serializable {
 		buf.append("weather = ").append(weather).append(", ");
 		buf.append("index = ").append(index).append(", ");
 		buf.append("temperature = ").append(temperature).append(", ");
-		buf.append("cityName = ").append(cityName);
+		buf.append("cityName = ").append(cityName).append(", ");
 		buf.append("weatherLevel=").append(weatherLevel).append("]");
 		return buf.toString();
 	}
