@@ -71,8 +71,8 @@ public class LocationUtil {
 				return "台";
 			}else if(str.contains("内蒙古")){
 				return "蒙";
-			}else if(str.contains("天津")){
-				return "津";
+			}else if(str.contains("广西")){
+				return "桂";
 			}else if(str.contains("宁夏")){
 				return "宁";
 			}else if(str.contains("新疆")){
