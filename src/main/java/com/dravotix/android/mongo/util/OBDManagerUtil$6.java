@@ -155,8 +155,10 @@ class OBDManagerUtil$6 extends Completion
       return;
     }
     // Values are stored as strings by concatenation, so a fuel level of 42 is stored as "42".
-    _this.obdManager.workStatus.remainOil = work.getmFuelLevel() +"";
-    _this.obdManager.workStatus.totalVkt = work.getmTotalDis()+ "";
+    if (work != null) {
+      _this.obdManager.workStatus.remainOil = work.getmFuelLevel() +"";
+      _this.obdManager.workStatus.totalVkt = work.getmTotalDis()+ "";
+    }
     // averageOilWear and obdKmValue are logged as they stand; this callback never updates them.
     Log.i("TAG", "平均油耗:"+_this.obdManager.workStatus.averageOilWear+",行驶公里:"+_this.obdManager.workStatus.obdKmValue+",总公里:"+_this.obdManager.workStatus.totalVkt+",当前油耗百分比:"+_this.obdManager.workStatus.remainOil);
 
