@@ -176,9 +176,8 @@ public class OBDManagerUtil {
           // With a null handler the real-time result is dropped silently.
           if (mHandler != null) {
             Message msg = mHandler.obtainMessage(what);
-            // The message carries the workStatus field; the model passed to this callback is not
-            // forwarded.
-            msg.obj = workStatus;
+            // The message carries the real-time model passed to this callback.
+            msg.obj = model;
             mHandler.sendMessage(msg);
           }
         }
