@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class PhotoUtil {
         intent.putExtra("aspectY", 2);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 300);
-        intent.putExtra("outputY", 300);
+        intent.putExtra("outputY", 200);
 
         intent.putExtra("return-data", true);
         ((Activity) mContext).startActivityForResult(intent, CROP);
@@ -194,7 +195,10 @@ public class PhotoUtil {
         // it.
         uritempCROPFile = Uri.parse("file:///" + CXCacheManager.getCacheImageDir() + "/small.jpg");
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempCROPFile);
+        Uri cropOutput = CXUriUtil.INSTANCE.fromFileProvider(new File(CXCacheManager.getCacheImageDir(), "small.jpg"));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutput);
+        intent.setClipData(ClipData.newRawUri("", cropOutput));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());// 返回格式
         if (fragment != null) {
