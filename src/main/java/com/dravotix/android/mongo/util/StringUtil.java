@@ -51,7 +51,7 @@ public class StringUtil {
     }
     public static boolean vinCodeMatchRule(String vinString) {
         // Exactly 17 characters; I, O and Q are excluded in either case.
-        String regex = "^[\\d_a-hj-npr-z_A-HJ-NPR-Z]{17}$";
+        String regex = "^[\\da-hj-npr-zA-HJ-NPR-Z]{17}$";
         if (vinString == null || vinString.length() <= 0) {
             return false;
         }
