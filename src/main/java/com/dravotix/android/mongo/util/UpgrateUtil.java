@@ -55,6 +55,9 @@ public class UpgrateUtil {
 					manager.notify(NOTIFICATION, builder.setProgress(100, percent, false).build());
 				}
 			}
+		} catch (Exception e) {
+			manager.cancel(NOTIFICATION);
+			throw e;
 		} finally {
 			conn.disconnect();
 		}
