@@ -87,10 +87,10 @@ public class VerifyUtils {
             try {
                 boolean b;
                 Pattern pattern;
-                // Seven characters: one CJK ideograph, a letter or underscore, four letters,
-                // digits or underscores, then one more of those or 学. "沪A12345" passes, and
-                // lowercase letters also pass.
-                pattern = java.util.regex.Pattern.compile("^[\u4e00-\u9fa5]{1}[A-Z_a-z]{1}[A-Z_0-9_a-z]{4}[A-Z_0-9_a-z_学]{1}$");
+                // Seven or eight characters: one CJK ideograph, a letter or underscore, four or
+                // five letters, digits or underscores, then one more of those or 学. "沪A12345"
+                // passes, and lowercase letters also pass.
+                pattern = java.util.regex.Pattern.compile("^[\u4e00-\u9fa5]{1}[A-Z_a-z]{1}[A-Z_0-9_a-z]{4,5}[A-Z_0-9_a-z_学]{1}$");
                 Matcher matcher = pattern.matcher(vlp);
                 b = matcher.matches();
                 if (!b) {
@@ -170,7 +170,7 @@ public class VerifyUtils {
         } else {
             try {
                 boolean b = false;
-                Pattern p = Pattern.compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,3}){1,2})$");
+                Pattern p = Pattern.compile("^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,}){1,2})$");
                 Matcher m = p.matcher(email);
                 b = m.matches();
                 if (!b) {
