@@ -119,7 +119,12 @@ public class WindowUtils {
         params.gravity = Gravity.CENTER;
 
         //添加mView
-        mWindowManager.addView(mView, params);
+        try {
+            mWindowManager.addView(mView, params);
+        } catch (RuntimeException e) {
+            isShown = false;
+            throw e;
+        }
     }
 
 }
