@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import com.dravotix.android.messagecollector.NCMediator;
 import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;
@@ -62,7 +64,13 @@ public class CropImageView extends ImageView {
 			// A sample size of 1 decodes at full resolution.
 			opts.inSampleSize = 1;
 
-			Bitmap res = BitmapFactory.decodeStream(crop.getResources().openRawResource(R.drawable.weather_bg_02), null, opts);
+			InputStream in = crop.getResources().openRawResource(R.drawable.weather_bg_02);
+			Bitmap res;
+			try {
+				res = BitmapFactory.decodeStream(in, null, opts);
+			} finally {
+				in.close();
+			}
 
 			// trim "distance" pixels from left and right and 2 pixels from the top
 			Bitmap bit = Bitmap.createBitmap(res, crop.distance, 2, res.getWidth() - crop.distance - crop.distance, res.getHeight() - 2);
