@@ -244,8 +244,8 @@ public class CustomizeDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // When this is false, the back key does nothing. The dialog can still be closed by
-        // touching outside it or by the buttons.
+        // When this is false, the back key and touches outside do nothing. The dialog can still be
+        // closed by the buttons.
         if (backpressEnable) {
             super.onBackPressed();
         }
@@ -323,9 +323,9 @@ public class CustomizeDialog extends Dialog {
         // without a listener leave it null until setListener is called.
         listener.onInitDown(func);
         // onCreate runs on the first show(), so this overrides any
-        // setCanceledOnTouchOutside(false) a caller made before showing. Touching outside
-        // dismisses every type of this dialog, even when back-press handling is disabled.
-        this.setCanceledOnTouchOutside(true);
+        // setCanceledOnTouchOutside call a caller made before showing. Touching outside
+        // dismisses the dialog only when back-press handling is enabled.
+        this.setCanceledOnTouchOutside(backpressEnable);
     }
 
     /**
@@ -636,7 +636,7 @@ public class CustomizeDialog extends Dialog {
 
     /**
      * The position is applied before show(), so the dialog first appears at the given offset.
-     * onCreate still sets cancel-on-touch-outside to true on the first show.
+     * onCreate still sets cancel-on-touch-outside to match back-key handling on the first show.
      */
     public void showDialog(int x, int y) {
         this.windowDeploy(x, y);
@@ -870,6 +870,7 @@ public class CustomizeDialog extends Dialog {
 
     public void enableBackPressed(boolean enable) {
         backpressEnable = enable;
+        this.setCanceledOnTouchOutside(enable);
     }
 
     /**
@@ -1014,7 +1015,11 @@ public class CustomizeDialog extends Dialog {
         this.gender = gender;
         RadioGroup group = (RadioGroup) findViewById(R.id.dialog_gender_rg);
         if (group != null) {
-            group.check(gender == 1 ? R.id.dialog_gender_male : R.id.dialog_gender_female);
+            if (gender == 0) {
+                group.clearCheck();
+            } else {
+                group.check(gender == 1 ? R.id.dialog_gender_male : R.id.dialog_gender_female);
+            }
         }
     }
 
