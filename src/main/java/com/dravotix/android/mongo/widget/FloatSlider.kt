@@ -172,7 +172,7 @@ class FloatSlider(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         super.onAttachedToWindow()
         var isTapped = false
         // collapses on every second tick while fully expanded with a completed transaction
-        mLooper = Observable.interval(0, mWDuration / 2, TimeUnit.MILLISECONDS).subscribe {
+        mLooper = Observable.interval(0, mWDuration / 2, TimeUnit.MILLISECONDS).subscribe { post {
             if (mIsExpanded && mExpansion >= 1 && Transaction.Status.Completed == mTransaction?.status) {
                 // isTapped flips on each qualifying tick, so toggle fires on the second in a row;
                 // with mWDuration 5000, ticks come every 2500 ms and the collapse lands 2500–5000
@@ -184,7 +184,7 @@ class FloatSlider(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
             } else {
                 isTapped = false
             }
-        }
+        } }
     }
 
     fun setOnActionListener(l: OnActionListener?) {
@@ -222,12 +222,12 @@ class FloatSlider(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // With width 300 and expansion 0.5, offset is 150: the track becomes 150 wide (never
-        // narrower than the action button) and the result panel shifts right by 150. The new track
-        // width is read on the next measure pass, which each animation frame's requestLayout
-        // triggers.
+        // narrower than the action button) and the result panel shifts right by 150. The children
+        // are then measured again with the new track width.
         val offset = measuredWidth - (measuredWidth * mExpansion).roundToInt()
         findViewById<RoundLinearLayout>(R.id._track).layoutParams.width =
             max(measuredWidth - offset, findViewById<CXRoundImageView>(R.id.iv_action).measuredWidth)
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         findViewById<LinearLayout>(R.id.ll_result).translationX = offset.toFloat()
     }
 
