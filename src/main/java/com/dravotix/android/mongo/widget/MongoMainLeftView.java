@@ -19,6 +19,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.aspectj.lang.JoinPoint;
@@ -588,6 +589,11 @@ public class MongoMainLeftView extends ImageView {
 		opt.inInputShareable = true;
 		InputStream is = mongoMainLeftView.getResources().openRawResource(R.drawable.main_left_img_up);
 		Bitmap btmp = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			// 关闭失败时无需处理，位图已解码完成
+		}
 		// decodeStream returns an immutable bitmap unless inMutable is set, and a Canvas needs a
 		// mutable one. The image is therefore copied onto a new ARGB_4444 bitmap of the same size,
 		// which uses 2 bytes per pixel.
