@@ -144,7 +144,12 @@ public class PlateOilView extends ImageView {
 
 	private void initAssetsBackground() throws IOException {
 		InputStream is = getContext().getAssets().open("plate_oil.png");
-		Bitmap _background = BitmapFactory.decodeStream(is);
+		Bitmap _background;
+		try {
+			_background = BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
 		// The decoded image is copied onto a new mutable bitmap because a Canvas cannot draw into
 		// the immutable one from decodeStream. Mileage and average are baked into this image, so
 		// they change on screen only when it is rebuilt.
