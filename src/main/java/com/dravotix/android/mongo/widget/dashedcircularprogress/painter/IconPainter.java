@@ -32,7 +32,7 @@ public class IconPainter implements Painter {
 	}
 
 	@Override
-	public void onSizeChanged(int height, int width) {
+	public void onSizeChanged(int width, int height) {
 		this.width = width;
 		this.height = height;
 		// Centring subtracts the 64 px icon size: a width of 200 gives (200 - 64) / 2 = 68.
