@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.widget.imagedownload;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * @Description  自动加载图片的ImageView
@@ -17,7 +18,9 @@ public class ScaleAutoloadImageView extends AutoloadImageView{
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec-30);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(
+                Math.max(0, View.MeasureSpec.getSize(widthMeasureSpec) - 30),
+                View.MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     public ScaleAutoloadImageView(Context context, AttributeSet attrs) {
