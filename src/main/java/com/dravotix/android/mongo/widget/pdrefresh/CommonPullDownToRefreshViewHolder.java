@@ -22,10 +22,9 @@ public class CommonPullDownToRefreshViewHolder extends BGARefreshViewHolder {
     public String mReleaseRefreshText = "释放可刷新页面";
 
     /**
-     * Copies the release text at construction, so a later setReleaseRefreshText call does not
-     * change this text.
+     * Shown while refreshing; change it with setRefreshingText.
      */
-    public String mRefreshingText = mReleaseRefreshText;
+    public String mRefreshingText = "正在刷新...";
 
     public TextView mHint;
 
