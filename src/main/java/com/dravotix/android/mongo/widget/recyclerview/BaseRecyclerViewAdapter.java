@@ -71,9 +71,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         holder.itemView.setOnClickListener(new CxjPreCheckOnClickListener() {
             @Override
             public void doClick(View v) {
-                if (mOnItemClickListener != null) {
-                    // Uses the position captured at bind time.
-                    mOnItemClickListener.onItemClick(mRecyclerView, holder.itemView, mDataList.get(position), position);
+                int currentPosition = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    // Uses the holder's current adapter position at click time.
+                    mOnItemClickListener.onItemClick(mRecyclerView, holder.itemView, mDataList.get(currentPosition), currentPosition);
                 }
             }
         });
