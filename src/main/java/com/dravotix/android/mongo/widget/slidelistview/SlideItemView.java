@@ -164,7 +164,7 @@ public class SlideItemView extends LinearLayout {
 
 			int newScrollX = 0;
 			// Snap open when past a quarter of the holder, e.g. more than 85 px of 340.
-			if (scrollX - mHolderWidth * 0.25 > 0.0) {
+			if (scrollX - mHolderWidth * 0.25 > 0.0 && downScrollX < mHolderWidth) {
 				newScrollX = mHolderWidth;
 			}
 			smoothScrollTo(newScrollX, 0);
@@ -175,7 +175,7 @@ public class SlideItemView extends LinearLayout {
 								: OnSlideListener.SLIDE_STATUS_ON);
 			}
 
-			// This second smoothScrollTo restarts the scroller, so it overrides the snap above.
+			// A row that was fully open at press closes; the snap above already chose 0 for it.
 			if (downScrollX >= mHolderWidth) {
 				// 点击
 				smoothScrollTo(0, 0);
