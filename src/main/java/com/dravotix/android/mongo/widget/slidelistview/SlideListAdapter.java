@@ -110,15 +110,15 @@ public class SlideListAdapter extends BaseAdapter {
         }
 
         if (item.velModels.velBrandName == null || item.velModels.velBrandName.equals("")) {
-            holder.tv_item_my_car_model.setText(TextUtils.isEmpty(new StringBuilder().append(item.velModels.velBrandName)
-                    .append(item.velModels.velSeriesName).toString()) ? "" : item.velModels.velBrandName
-                    + item.velModels.velSeriesName);
+            holder.tv_item_my_car_model.setText(TextUtils.isEmpty(item.velModels.velSeriesName) ? ""
+                    : item.velModels.velSeriesName);
         } else {
             // With a brand name present, brand and series are joined by two spaces, e.g. "A" and
             // "B" give "A  B".
             holder.tv_item_my_car_model.setText(TextUtils.isEmpty(new StringBuilder().append(item.velModels.velBrandName)
                     .append(item.velModels.velSeriesName)
-                    .toString()) ? "" : item.velModels.velBrandName + "  " + item.velModels.velSeriesName);
+                    .toString()) ? "" : item.velModels.velBrandName + "  "
+                    + (item.velModels.velSeriesName == null ? "" : item.velModels.velSeriesName));
         }
 
         // The model name is shown only when the series name is non-empty.
