@@ -30,19 +30,19 @@ object CXDatabaseUtil {
             if (destDBFile.exists()) {
                 destDBFile.delete()
             }
-            SQLiteDatabase.openOrCreateDatabase(destDBFile, null)
-            val inputStream = CXBaseApplication.INSTANCE.resources.openRawResource(dbResId)
-            val fos = FileOutputStream(destDBFile)
-            val buff = ByteArray(1024)
-            // read returns -1 at end of stream, which ends the loop.
-            var len = inputStream.read(buff)
-            while (len > 0) {
-                fos.write(buff, 0, len)
-                len = inputStream.read(buff)
+            SQLiteDatabase.openOrCreateDatabase(destDBFile, null).close()
+            CXBaseApplication.INSTANCE.resources.openRawResource(dbResId).use { inputStream ->
+                FileOutputStream(destDBFile).use { fos ->
+                    val buff = ByteArray(1024)
+                    // read returns -1 at end of stream, which ends the loop.
+                    var len = inputStream.read(buff)
+                    while (len > 0) {
+                        fos.write(buff, 0, len)
+                        len = inputStream.read(buff)
+                    }
+                    fos.flush()
+                }
             }
-            fos.flush()
-            fos.close()
-            inputStream.close()
         } catch (e: Exception) {
             // Failures are only printed; the caller gets no signal and may keep a partial file.
             e.printStackTrace()
