@@ -56,7 +56,11 @@ object CXSystemUtil {
     @JvmStatic
     fun sendKeyDownEventBack(context: Context?) {
         val activity = context as? Activity ?: return
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        // Dispatched as the window does: the up ends in onBackPressed only when onKeyDown tracked the down
+        // (Activity's own does; CXBaseActivity handles back on the down, so it goes back once).
+        val state = KeyEvent.DispatcherState()
+        KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity)
+        KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity)
     }
 
     @JvmStatic
