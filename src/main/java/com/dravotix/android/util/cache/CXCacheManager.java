@@ -34,11 +34,7 @@ public final class CXCacheManager {
     }
 
     public static void put(String group, String key, Object value) {
-        Map<String, Object> map = CACHE.get(group);
-        if (map == null) {
-            map = new ConcurrentHashMap<>();
-            CACHE.put(group, map);
-        }
+        Map<String, Object> map = CACHE.computeIfAbsent(group, g -> new ConcurrentHashMap<>());
         if (key == null) return;
         if (value == null) map.remove(key);
         else map.put(key, value);
