@@ -43,6 +43,7 @@ class CXAMapLocationClient : CXILocationClient {
     }
 
     override fun stop() {
+        handler.removeCallbacksAndMessages(null)
         client?.onDestroy()
         client = null
     }
