@@ -41,11 +41,12 @@ open class CXWebFragment: CXBaseFragment(), CXBaseFragment.OnBackPressedListener
 
     private val url: String? by lazy { arguments?.getString("url", null) }
     private val hideBackAtFirstPage: Boolean by lazy { arguments?.getBoolean("hideBackAtFirstPage") ?: false }
+    private var webViewRef: CXWebView? = null
     /**
-     * Lazy and read through getView(), so it must first be touched only after onCreateView has
-     * returned the layout. The first lookup is then cached.
+     * Read through getView(), so it must first be touched only after onCreateView has returned
+     * the layout. onViewCreated stores the lookup for each newly created layout.
      */
-    val webView by lazy { getView().findViewById<CXWebView>(R.id.web_view) }
+    val webView: CXWebView get() = webViewRef ?: getView().findViewById<CXWebView>(R.id.web_view)
 
     /**
      * Returns true when the press was used to go back one history entry, and false to leave it to
@@ -74,6 +75,7 @@ open class CXWebFragment: CXBaseFragment(), CXBaseFragment.OnBackPressedListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        webViewRef = view.findViewById<CXWebView>(R.id.web_view)
         val titleBar = getView().findViewById<CXTitleBar>(R.id.title_bar)
         // The back button starts hidden only when requested. onPageFinished shows it again once
         // there is history.
