@@ -33,10 +33,13 @@ fun saveImageToGallery(context: Context, bmp: Bitmap) {
     val file = File(appDir, fileName)
     try {
         val fos = FileOutputStream(file)
-        // Quality 100 keeps the JPEG at maximum quality.
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-        fos.flush()
-        fos.close()
+        try {
+            // Quality 100 keeps the JPEG at maximum quality.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.flush()
+        } finally {
+            fos.close()
+        }
     } catch (e: FileNotFoundException) {
         CXLogUtil.e("图片保存失败", e)
         e.printStackTrace()
