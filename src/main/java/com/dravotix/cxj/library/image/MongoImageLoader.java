@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -134,6 +135,19 @@ public class MongoImageLoader {
                     finallayCallBack.onLoadingComplete(url, view, resource);
                     finallayCallBack.callAfterImgDownloaded(resource);
                 }
+                // Issued once the bitmap request for the same view has completed; the GIF target
+                // leaves that request in place. Integer.MAX_VALUE is the loop count passed to the
+                // target, so the GIF keeps repeating.
+                if (("" + url).toLowerCase().endsWith("gif")) {
+                    Glide.with(view.getContext()).load(url)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new GlideDrawableImageViewTarget(view, Integer.MAX_VALUE) {
+                                @Override
+                                public Request getRequest() {
+                                    return null;
+                                }
+                            });
+                }
             }
         };
         //isGif加载gif图
@@ -155,13 +169,6 @@ public class MongoImageLoader {
                 .error(defaultDrawRes)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT) // 自定义缓存策略（Bitmap/Resource）
                 .into(imageViewTarget); // 设置View
-        // Issued after the bitmap request for the same view. Integer.MAX_VALUE is the loop count
-        // passed to the target, so the GIF keeps repeating.
-        if (("" + url).toLowerCase().endsWith("gif")) {
-            Glide.with(imageView.getContext()).load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .into(new GlideDrawableImageViewTarget(imageView, Integer.MAX_VALUE));
-        }
     }
 
     /**
