@@ -98,9 +98,19 @@ object CXDevice {
             )
             return deviceUUID.toString()
         } catch (e: Exception) {
-            // Any failure, including a denied permission, returns this fixed text instead of
-            // throwing.
-            return "no_permission_to_get_device_id"
+            // When the IMEI cannot be read, including a denied permission, the UUID is built
+            // from ANDROID_ID with the IMEI and SIM serial taken as missing; the fixed text is
+            // returned only if that also fails.
+            return try {
+                val androidID = "" + Settings.Secure.getString(
+                    context.contentResolver,
+                    Settings.Secure.ANDROID_ID
+                )
+                val missing = ("" + null).hashCode().toLong()
+                UUID(androidID.hashCode().toLong(), missing shl 32 or missing).toString()
+            } catch (e2: Exception) {
+                "no_permission_to_get_device_id"
+            }
         }
     }
 }
