@@ -114,7 +114,10 @@ public class ImagePreviewFragment extends Fragment implements OnBackFragmentList
             }
             // The preview list is read from the shared cache rather than the arguments; onDetach
             // removes it, so it must be stored again before each new preview is created.
-            this.images = (ArrayList<Image>) CXCacheManager.get("IMAGE_PICKER", "PREVIEW_IMG");
+            ArrayList<Image> cachedImages = (ArrayList<Image>) CXCacheManager.get("IMAGE_PICKER", "PREVIEW_IMG");
+            if (cachedImages != null) {
+                this.images = cachedImages;
+            }
             onlyPreview = bundle.getBoolean("onlyPreview", false);
         }
 
@@ -239,6 +242,7 @@ public class ImagePreviewFragment extends Fragment implements OnBackFragmentList
                         Uri uri = CXUriUtil.INSTANCE.fromFileProvider(new File(image.path));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // If no app handles the intent, the exception is printed and the tap does
                         // nothing.
                         try {
@@ -295,7 +299,10 @@ public class ImagePreviewFragment extends Fragment implements OnBackFragmentList
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clears the cached preview list so it does not outlive this screen.
-        CXCacheManager.remove("IMAGE_PICKER", "PREVIEW_IMG");
+        // Clears the cached preview list so it does not outlive this screen; a screen rebuilt for a
+        // configuration change keeps it for the recreated preview.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            CXCacheManager.remove("IMAGE_PICKER", "PREVIEW_IMG");
+        }
     }
 }
