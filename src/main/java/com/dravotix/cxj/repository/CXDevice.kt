@@ -77,11 +77,11 @@ object CXDevice {
 
     private fun uniqueId1(): String {
         // Built only from Build fields, so the result is the same on every call on one device.
-        return UUID(hardware.hashCode().toLong(), (display.hashCode().toLong() shl 32 or product.hashCode().toLong())).toString()
+        return UUID(hardware.hashCode().toLong(), (display.hashCode().toLong() shl 32 or (product.hashCode().toLong() and 0xFFFFFFFFL))).toString()
     }
 
     private fun uniqueId2(): String {
-        return UUID(board.hashCode().toLong(), (bootLoader.hashCode().toLong() shl 32 or manufacturer.hashCode().toLong())).toString()
+        return UUID(board.hashCode().toLong(), (bootLoader.hashCode().toLong() shl 32 or (manufacturer.hashCode().toLong() and 0xFFFFFFFFL))).toString()
     }
 
     fun getUuid(ctx: Context): String {
@@ -96,7 +96,7 @@ object CXDevice {
             val mid = uniqueId2()
             // High 64 bits come from the random id's hash; the low word has hid's hash shifted up
             // 32 bits, ORed with mid's hash.
-            uuid = UUID(uniqueId.hashCode().toLong(), (hid.hashCode().toLong() shl 32 or mid.hashCode().toLong())).toString()
+            uuid = UUID(uniqueId.hashCode().toLong(), (hid.hashCode().toLong() shl 32 or (mid.hashCode().toLong() and 0xFFFFFFFFL))).toString()
         }
         return if (uuid!=null && uuid!!.isNotEmpty()) {
             prefs.putString(MY_UUID, uuid)
@@ -123,7 +123,9 @@ object CXDevice {
             val androidID = "" + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             return UUID(androidID.hashCode().toLong(), tmDevice.hashCode().toLong() shl 32 or tmSerial.hashCode().toLong()).toString()
         } catch (e: Exception) {
-            return "no_permission_to_get_device_id"
+            CXLogUtil.e("DeviceId", "Exception", e)
+            val androidID = "" + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            return UUID.nameUUIDFromBytes(androidID.toByteArray()).toString()
         }
     }
 }

@@ -258,7 +258,7 @@ public class Utils {
     	String board = getBoard();
     	
     	long mostSigBits = board.hashCode();
-    	long leastSigBits = ((long) bootloader.hashCode() << 32) | manufacturer.hashCode();
+    	long leastSigBits = ((long) bootloader.hashCode() << 32) | (manufacturer.hashCode() & 0xFFFFFFFFL);
     	
     	UUID uuid = new UUID(mostSigBits, leastSigBits);
     	return uuid == null ? "" : uuid.toString();
@@ -275,7 +275,7 @@ public class Utils {
 
 			// getUniqueId is random, so the value is new whenever the stored entry is cleared. It
 			// is not reproducible from hardware alone.
-			UUID deviceUuid = new UUID(getUniqueId(mContext).hashCode(), ((long) uniqueId1().hashCode() << 32) | uniqueId2().hashCode());
+			UUID deviceUuid = new UUID(getUniqueId(mContext).hashCode(), ((long) uniqueId1().hashCode() << 32) | (uniqueId2().hashCode() & 0xFFFFFFFFL));
 			uuid = deviceUuid.toString();
 			if (uuid == null || uuid == "" || uuid.isEmpty()){
 				uuid = UUID.randomUUID().toString();
