@@ -54,9 +54,9 @@ interface CXFileApi {
     companion object {
         fun createBody(file: File, progressListener: CXProgressListener?): RequestBody {
             val builder = MultipartBody.Builder()
-            // This is the whole path from toString(), lowercased, not just the file name.
+            // This is the whole path from toString(); only the file name is sent.
             val longTextName = file.toString()
-            val shortTextName = longTextName.toLowerCase()
+            val shortTextName = file.name
             builder.addFormDataPart("uploadfile", shortTextName, RequestBody.create(MultipartBody.FORM, file))
             var body: RequestBody = builder.build()
             //带进度
@@ -72,15 +72,16 @@ interface CXFileApi {
          * onError instead.
          */
         fun parseResponse(file: File, responseBody: ResponseBody, emitter: ObservableEmitter<ProgressInfo>) {
+            var fileOutputStream: FileOutputStream? = null
             try {
                 val inputStream = responseBody.byteStream()
                 var writeBytes: Long = 0
-                val totalBytes: Long = inputStream.available().toLong()
+                val totalBytes: Long = responseBody.contentLength()
                 // An existing file is replaced, never appended to.
                 if (file.exists()) {
                     file.delete()
                 }
-                val fileOutputStream = FileOutputStream(file)
+                fileOutputStream = FileOutputStream(file)
                 val bufferedInputStream = BufferedInputStream(inputStream)
                 var len: Int
                 val buffer = ByteArray(1024)
@@ -101,6 +102,9 @@ interface CXFileApi {
             } catch (e: IOException) {
                 e.printStackTrace()
                 emitter.onError(e)
+            } finally {
+                fileOutputStream?.close()
+                responseBody.close()
             }
         }
         /**
