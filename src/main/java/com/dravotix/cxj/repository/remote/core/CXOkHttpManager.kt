@@ -42,7 +42,7 @@ object CXOkHttpManager {
             .addNetworkInterceptor(CXOkHttpProgressInterceptor { requestUrl, bytesRead, contentLength ->
                 RxBus.post(CXOkHttpProgressResponseBody.OnProgressEvent(requestUrl, bytesRead, contentLength))
             })
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(if (CXBaseApplication.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
             .build()
     }
 
