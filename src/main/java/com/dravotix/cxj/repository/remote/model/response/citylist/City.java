@@ -75,7 +75,7 @@ public class City implements Serializable, Comparable<City> {
         // A null group sorts first. A non-null group must be non-empty, because charAt(0) throws
         // on an empty string.
         if (this.group == null) {
-            return -1;
+            return city.group == null ? 0 : -1;
         } else if (city.group == null) {
             return 1;
         }
