@@ -79,6 +79,11 @@ public class Car implements Serializable, Cloneable, Comparable<Car> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return assetId;
+    }
+
     /**
      * True only when isDefault is DEFAULT_CAR (1); any other value counts as not checked, not just
      * 2.
