@@ -33,6 +33,11 @@ public class VelModels implements Serializable {
         return this.velAssetId == object.velAssetId;
     }
 
+    @Override
+    public int hashCode() {
+        return velAssetId;
+    }
+
     public String getStringVinLicensePlateEngineNumber() {
         return "VinLicensePlateEngineNumber{" +
                 "vin='" + vin + '\'' +
