@@ -23,7 +23,7 @@ open class CXDebugActivity : CXBaseActivity() {
         setContentView(FrameLayout(this))
         // The fragment goes into android.R.id.content, not the FrameLayout above.
         // commitAllowingStateLoss avoids an exception if state was already saved.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 android.R.id.content,
                 CXDebugFragment(),
