@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -180,7 +181,7 @@ public class PushMessageHandler implements IClientMessageListener {
                 // therefore replaces the earlier notification, and FLAG_UPDATE_CURRENT updates its
                 // extras.
                 PendingIntent resultIntent = PendingIntent.getActivity(appContext, notification.notificationId, receiverIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                 Notification pushNotification = new NotificationCompat.Builder(appContext)
                     .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), largeIcon))
                     .setSmallIcon(smallIcon)

@@ -166,7 +166,8 @@ class CXDebugFragment : CXBaseFragment() {
             // creates a fresh one each time the notification is shown.
             val floatingPendingIntent = PendingIntent.getActivity(
                 CXBaseApplication.INSTANCE, 0,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT
+                intent, PendingIntent.FLAG_CANCEL_CURRENT or
+                        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
             )
             val largeIcon = CXSystemUtil.getAppBitmap()
             val builder = NotificationCompat.Builder(CXBaseApplication.INSTANCE, channelId)
