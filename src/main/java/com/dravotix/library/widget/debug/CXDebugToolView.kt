@@ -81,7 +81,7 @@ class CXDebugToolView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun distance(startX: Float, startY: Float, endX: Float, endY: Float): Float {
         var dx = startX - endX
         var dy = startY - endY
-        return CXSystemUtil.getPxFromDp(Math.sqrt((dx * dx + dy * dy).toDouble()).toFloat())
+        return Math.sqrt((dx * dx + dy * dy).toDouble()).toFloat()
     }
 
     @SuppressLint("ClickableViewAccessibility")
