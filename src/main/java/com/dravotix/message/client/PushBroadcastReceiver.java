@@ -75,7 +75,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 // Catches parse errors and failures in the listener or database calls alike; all
                 // of them are logged with the raw text.
-                MyLog.e(TAG, "parse failed!msg:" + text);
+                MyLog.e(TAG, "handle failed!msg:" + text + ", cause:" + e);
             }
         } else if (exception != null) {
             if (listener != null) {
