@@ -235,6 +235,7 @@ public class PushClient {
 		// stopService is not reached.
 		try {
 			appContext.unbindService(conn);
+			pushService = null;
 			appContext.stopService(serviceIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
