@@ -70,6 +70,8 @@ public class PushMessageHandler implements IClientMessageListener {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
@@ -131,7 +133,7 @@ public class PushMessageHandler implements IClientMessageListener {
         JSONObject object = new JSONObject(message);
         String messageType = object.optString("messageType");
         // optString gives "" for a missing field. parseInt then throws NumberFormatException,
-        // which is not caught in onMessageReceived.
+        // which onMessageReceived catches and prints.
         int type = Integer.parseInt(messageType);
         SCMessage msg = null;
         SCNotification notification = null;
