@@ -53,6 +53,9 @@ public class PushService extends Service {
 			stompHandler = new StompHandler();
 			startReceiver();
 			DBAccess.initDB(this);
+			if (null != sIntent) {
+				reConnectService();
+			}
 		}
 	}
 	
