@@ -55,7 +55,7 @@ public class SCNotification implements Parcelable{
       Map<String, String> customDataMap = new HashMap<String, String>();
       String []customDataItem = customDatastr.split(",");
       for (String string : customDataItem) {
-          String temp[] = string.split(":");
+          String temp[] = string.split(":", 2);
           if(temp.length == 2){
               customDataMap.put(temp[0], temp[1]);
           }
