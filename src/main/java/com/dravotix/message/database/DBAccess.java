@@ -328,11 +328,12 @@ public class DBAccess {
      */
     public boolean insertMessage(SCMessage message) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("insert into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("insert into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
             statement.bindLong(1, message.messageId);
             // bindString does not accept null, so null text fields are stored as "". Reading the
             // row back yields "", not null.
@@ -361,6 +362,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
         return result;
     }
@@ -372,11 +376,12 @@ public class DBAccess {
      */
     public boolean insertMessages(List<SCMessage> messages) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("insert into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("insert into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
             // One compiled statement is rebound for each element. All 13 positions are set on
             // every pass, so nothing carries over from the previous row.
             for (SCMessage message : messages) {
@@ -408,6 +413,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
         return result;
     }
@@ -418,11 +426,12 @@ public class DBAccess {
      */
     public boolean insertNotification(SCNotification notification) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("insert into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("insert into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
             statement.bindLong(1, notification.notificationId);
             statement.bindString(2, notification.title == null ? "" : notification.title);
             statement.bindString(3, notification.subTitle == null ? "" : notification.subTitle);
@@ -446,6 +455,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
 
         return result;
@@ -456,11 +468,12 @@ public class DBAccess {
      */
     public boolean insertNotifications(List<SCNotification> notifications) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("insert into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("insert into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
             for (SCNotification notification : notifications) {
                 statement.bindLong(1, notification.notificationId);
                 statement.bindString(2, notification.title == null ? "" : notification.title);
@@ -485,6 +498,9 @@ public class DBAccess {
         } finally {
             if (connection.inTransaction()) {
                 connection.endTransaction();
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
         return result;
@@ -887,11 +903,12 @@ public class DBAccess {
      */
     public boolean replaceMessage(SCMessage message) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("replace into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("replace into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
             statement.bindLong(1, message.messageId);
             statement.bindString(2, message.content == null ? "" : message.content);
             statement.bindString(3, message.contentType == null ? "" : message.contentType);
@@ -917,6 +934,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
         return result;
     }
@@ -927,11 +947,12 @@ public class DBAccess {
      */
     public boolean replaceMessages(List<SCMessage> messages) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("replace into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("replace into T_Message (messageId,content,contentType,createTime,updateTime,toUserId,toUserName,fromUserId,fromUserName,messageType,status,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
             for (SCMessage message : messages) {
                 statement.bindLong(1, message.messageId);
                 statement.bindString(2, message.content == null ? "" : message.content);
@@ -959,6 +980,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
         return result;
     }
@@ -968,11 +992,12 @@ public class DBAccess {
      */
     public boolean replaceNotification(SCNotification notification) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("replace into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("replace into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
             statement.bindLong(1, notification.notificationId);
             statement.bindString(2, notification.title == null ? "" : notification.title);
             statement.bindString(3, notification.subTitle == null ? "" : notification.subTitle);
@@ -996,6 +1021,9 @@ public class DBAccess {
             if (connection.inTransaction()) {
                 connection.endTransaction();
             }
+            if (statement != null) {
+                statement.close();
+            }
         }
 
         return result;
@@ -1006,11 +1034,12 @@ public class DBAccess {
      */
     public boolean replaceNotifications(List<SCNotification> notifications) {
         boolean result = false;
+        SQLiteStatement statement = null;
         try {
             if (!connection.inTransaction()) {
                 connection.beginTransaction();
             }
-            SQLiteStatement statement = connection.compileStatement("replace into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
+            statement = connection.compileStatement("replace into T_Notification (notificationId,title,subTitle,content,contentType,createTime,userId,notificationType,customData,isDeleted,isRead) values (?,?,?,?,?,?,?,?,?,?,?)");
             for (SCNotification notification : notifications) {
                 statement.bindLong(1, notification.notificationId);
                 // Binding position 1 again sets the same value a second time. The row written is
@@ -1038,6 +1067,9 @@ public class DBAccess {
         } finally {
             if (connection.inTransaction()) {
                 connection.endTransaction();
+            }
+            if (statement != null) {
+                statement.close();
             }
         }
         return result;
