@@ -150,6 +150,9 @@ public class StompChannelHandler implements WebSocketMessageListener,
 	 * @param message
 	 */
 	public void broadcastMessage(BaseStompMessage<?> message) {
+		if (this.wsClient == null) {
+			return;
+		}
 		String receipt = message.getHeader().getHeaderValue("receipt");
 		// The message is registered under its receipt id before the frame goes out, so the entry
 		// exists by the time any reply is handled.
@@ -173,6 +176,7 @@ public class StompChannelHandler implements WebSocketMessageListener,
 		AbstractMessage<DisconnectHeader> message = new DisconnectMessage(this.token);
 		message.getHeader().setReceipt("disconnect");
 		this.broadcastMessage(message);
+		this.heartbeatMaker.close();
 	}
 
 	// 保持连接 ， 可重连
@@ -237,6 +241,9 @@ public class StompChannelHandler implements WebSocketMessageListener,
 	 * 心跳停止事件
 	 */
 	public void onHeartbeatStop() {
+		if (this.stompState == 4) {
+			return;
+		}
 		// The first stop is only counted. A second stop with no message received in between, since
 		// receiving resets the count, closes the socket and reconnects.
 		if (heartbeatStopCount < 1) {
@@ -272,6 +279,9 @@ public class StompChannelHandler implements WebSocketMessageListener,
 
 	@Override
 	public void onWebsocketCloseAbnormal() {
+		if (this.stompState == 4) {
+			return;
+		}
 		this.stompState = 3;
 		this.heartbeatMaker.close();
 		connectEnter();// 启动重连
