@@ -10,7 +10,7 @@ public class HeartbeatMaker {
     public static final String HEARTBEAT_RECEIPT = "heartbeat";
     public static final String HEARTBEAT = "/n";
 
-    private boolean running = true;
+    private volatile boolean running = true;
     private long timeInMillis;
     private int countdown;
     private StompChannelHandler stompChannelHandler;
