@@ -57,7 +57,10 @@ public class StompMessageListener {
     }
 
     private BaseStompMessage getRequestReceiptMsg(String receiptId) {
-        BaseStompMessage msg = requestReceiptMsg.get(receiptId);
+        BaseStompMessage msg;
+        synchronized (requestReceiptMsg) {
+            msg = requestReceiptMsg.get(receiptId);
+        }
         if (msg == null || msg.equals("")) {
             return null;
         } else {
@@ -67,7 +70,9 @@ public class StompMessageListener {
 
     private void removeRequestReceiptMsg(String receiptId) {
         if (receiptId != null) {
-            requestReceiptMsg.remove(receiptId);
+            synchronized (requestReceiptMsg) {
+                requestReceiptMsg.remove(receiptId);
+            }
         }
     }
 
@@ -102,7 +107,9 @@ public class StompMessageListener {
      */
 
     public void addRequestReceiptMsg(String receiptId, BaseStompMessage<?> msg) {
-        requestReceiptMsg.put(receiptId, msg);
+        synchronized (requestReceiptMsg) {
+            requestReceiptMsg.put(receiptId, msg);
+        }
     }
 
     public void messageReceived(BaseStompMessage<?> messageReceived) {
@@ -160,7 +167,11 @@ public class StompMessageListener {
 
     public void onReceiveReceipt(ReceiptMessage receiptMessage) {
         String receiptId = receiptMessage.getHeader().getReceiptId();
-        BaseStompMessage message = getRequestReceiptMsg(receiptId);
+        BaseStompMessage message;
+        synchronized (requestReceiptMsg) {
+            message = getRequestReceiptMsg(receiptId);
+            removeRequestReceiptMsg(receiptId);
+        }
         // A receipt that matches no pending message is answered with a NACK only in
         // client-individual mode; otherwise it is ignored.
         if (message == null) { // 如果接收到一个错误的回执消息，那么通知服务端
@@ -202,7 +213,11 @@ public class StompMessageListener {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            BaseStompMessage stompMessage = getRequestReceiptMsg(receiptId);
+            BaseStompMessage stompMessage;
+            synchronized (requestReceiptMsg) {
+                stompMessage = getRequestReceiptMsg(receiptId);
+                removeRequestReceiptMsg(receiptId);
+            }
             if (stompMessage != null) {
                 // A missed heartbeat receipt also stops heartbeats on the handler.
                 if (receiptId.equals(HeartbeatMaker.HEARTBEAT_RECEIPT)) {
