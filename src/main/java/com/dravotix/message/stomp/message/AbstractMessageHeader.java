@@ -18,7 +18,9 @@ public class AbstractMessageHeader implements Serializable {
     }
 
     public void addHeader(String name, String value) {
-        headers.put(name, value);
+        if (!headers.containsKey(name)) {
+            headers.put(name, value);
+        }
     }
 
     public Map<String, String> getHeaders() {
