@@ -183,8 +183,9 @@ public class MessageServerAddressHelper {
 
             connection.setRequestMethod("POST");
             connection.setUseCaches(false);
-            // Only connecting is bounded, at 15 000 ms; no read timeout is set here.
+            // Connecting and reading are each bounded at 15 000 ms.
             connection.setConnectTimeout(15 * 1000);
+            connection.setReadTimeout(15 * 1000);
 
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -201,6 +202,7 @@ public class MessageServerAddressHelper {
             }
 
             out.flush();
+            out.close();
 
             // getResponseCode sends the request and waits for the reply, so it must come after the
             // body is flushed.
@@ -240,6 +242,10 @@ public class MessageServerAddressHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // An empty body is folded into null so callers test only one case.
         return TextUtils.isEmpty(result) ? null : result;
@@ -267,7 +273,7 @@ public class MessageServerAddressHelper {
         str += "\nSubscriberId(IMSI) = " + mTm.getSubscriberId();
         str += "\nVoiceMailNumber = " + mTm.getVoiceMailNumber();
 
-        MyLog.e("whx", str);
+        MyLog.e("whx", "device info length " + str.length());
 
         return mTm.getDeviceId();
     }
