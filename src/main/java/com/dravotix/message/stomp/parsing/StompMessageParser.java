@@ -8,6 +8,8 @@ import com.dravotix.message.stomp.message.error.ErrorMessage;
 import com.dravotix.message.stomp.message.message.MessageMessage;
 import com.dravotix.message.stomp.message.receipt.ReceiptMessage;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Turns one received STOMP frame (command line, header lines, blank line, body, NUL) into the
  * message of its server command.
@@ -18,17 +20,23 @@ public class StompMessageParser {
         if (frame == null) {
             throw new UnparseableException("null frame");
         }
-        String text = frame.replace("\r\n", "\n");
+        String text = frame;
         // heartbeat EOLs may come before the command
         int start = 0;
-        while (start < text.length() && text.charAt(start) == '\n') {
+        while (start < text.length() && (text.charAt(start) == '\n' || text.charAt(start) == '\r')) {
             start++;
         }
         int headerEnd = text.indexOf("\n\n", start);
+        int bodyStart = headerEnd + 2;
+        int crlfEnd = text.indexOf("\n\r\n", start);
+        if (crlfEnd >= 0 && (headerEnd < 0 || crlfEnd < headerEnd)) {
+            headerEnd = crlfEnd;
+            bodyStart = crlfEnd + 3;
+        }
         if (headerEnd < 0) {
             throw new UnparseableException("no header end in frame");
         }
-        String[] lines = text.substring(start, headerEnd).split("\n");
+        String[] lines = text.substring(start, headerEnd + 1).split("\r?\n");
         StompMessageType type;
         try {
             type = StompMessageType.valueOf(lines[0].trim());
@@ -69,12 +77,14 @@ public class StompMessageParser {
                 message.getHeader().addHeader(name, value);
             }
         }
-        String body = text.substring(headerEnd + 2);
+        String body = text.substring(bodyStart);
         String length = message.getHeader().getHeaderValue("content-length");
         int end = body.indexOf('\0');
         if (length != null) {
             try {
-                end = Math.min(Integer.parseInt(length.trim()), body.length());
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                int count = Math.min(Integer.parseInt(length.trim()), bytes.length);
+                end = count < 0 ? count : new String(bytes, 0, count, StandardCharsets.UTF_8).length();
             } catch (NumberFormatException e) {
                 throw new UnparseableException("bad content-length " + length);
             }
