@@ -58,8 +58,10 @@ class Mediator(
                 umMin.setThumb(UMImage(mContext, imgUrl))
                 umMin.path = shareMiniShareInfo.path
                 umMin.userName = shareMiniShareInfo.userName
-                // Types 1 and 2 change the global Config. Any other value leaves Config as it was.
+                // Types 1 and 2 change the global Config and type 0 resets it to release. Any other
+                // value leaves Config as it was.
                 when (shareMiniShareInfo.miniprogramType) {
+                    0 -> Config.miniType = 0
                     1 -> Config.setMiniTest()
                     2 -> Config.setMiniPreView()
                 }
