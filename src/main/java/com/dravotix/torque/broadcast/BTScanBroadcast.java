@@ -61,7 +61,7 @@ public class BTScanBroadcast extends BroadcastReceiver {
         }
     }
 
-    private static void matchDevice() {
+    private static synchronized void matchDevice() {
         for (BluetoothDevice de : mDevices) {
             // Matching runs only while a callback is set and the target's address is still empty;
             // once an address is set, later results are ignored.
@@ -87,7 +87,7 @@ public class BTScanBroadcast extends BroadcastReceiver {
      * Reports a device whose address is already known and whose name matches at once, with no
      * timer; otherwise stores the request and waits up to TIME_OUT (10 s).
      */
-    public static void getDeviceAddr(OBDDevice info, Connector.ScanDevice scanDevice) {
+    public static synchronized void getDeviceAddr(OBDDevice info, Connector.ScanDevice scanDevice) {
         mScanDevice = scanDevice;
         if (mDevice != null) {
             String addr = mDevice.getAddress();
@@ -99,15 +99,24 @@ public class BTScanBroadcast extends BroadcastReceiver {
         }
         mDevice = info;
         // 设置扫描超时
-        mTimer = new Timer();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
-                mScanDevice.onError(257);
-                if (mTimer != null) {
-                    mTimer.cancel();
-                    mTimer = null;
+                synchronized (BTScanBroadcast.class) {
+                    if (mTimer != timer) {
+                        return;
+                    }
+                    BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+                    mScanDevice.onError(257);
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                 }
             }
         }, TIME_OUT);
