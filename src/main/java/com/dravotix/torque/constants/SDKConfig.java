@@ -97,8 +97,9 @@ public class SDKConfig {
         String version = "";
         try {
             Properties props = new Properties();
-            InputStream in = context.getAssets().open("version.properties");
-            props.load(in);
+            try (InputStream in = context.getAssets().open("version.properties")) {
+                props.load(in);
+            }
             version = props.getProperty("version");
             version = (version != null) ? version : "";
         } catch (IOException e) {
