@@ -57,7 +57,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * SQLCipher's native libraries must be loaded before the first helper opens the encrypted
      * database, so loadLibs runs before construction.
      */
-    public static DatabaseHelper getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
         if (sInstance == null) {
             SQLiteDatabase.loadLibs(context.getApplicationContext());
             sInstance = new DatabaseHelper(context.getApplicationContext());
