@@ -155,11 +155,21 @@ public class OBDDevice extends TorqueBaseObject implements Serializable {
 
     /**
      * Two devices are equal when their serial numbers match, and all other fields are ignored. The
-     * argument is cast directly to OBDDevice.
+     * argument is unequal when it is not an OBDDevice.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof OBDDevice)) {
+            return false;
+        }
         OBDDevice device = (OBDDevice) obj;
-        return device.getSn().equals(super.getSn());
+        String sn = device.getSn();
+        return sn == null ? super.getSn() == null : sn.equals(super.getSn());
+    }
+
+    @Override
+    public int hashCode() {
+        String sn = super.getSn();
+        return sn == null ? 0 : sn.hashCode();
     }
 }
