@@ -75,6 +75,6 @@ public class TorqueContextModel implements Serializable {
 
     @Override
     public String toString() {
-        return allowUploadVia3G ? "allow 3G":"don't allow 3G"+"user: " + currentUser.getUser_id() + "device: " + currentDevice.getId(); 
+        return (allowUploadVia3G ? "allow 3G":"don't allow 3G")+"user: " + (currentUser == null ? null : currentUser.getUser_id()) + "device: " + (currentDevice == null ? null : currentDevice.getId()); 
     }
 }
