@@ -180,9 +180,9 @@ public class HttpConnectionUtils implements Runnable {
                     // HttpDelete cannot hold a body, so MyHttpDelete is used to send the form
                     // data.
                     MyHttpDelete httpDeleteAll = new MyHttpDelete(url);
-                    // No charset is given, so the library default applies here, unlike the UTF-8
-                    // used for POST and PUT.
-                    HttpEntity deleteEntity = new UrlEncodedFormEntity(data);
+                    // UTF-8 is used here, as for POST and PUT.
+                    HttpEntity deleteEntity = new UrlEncodedFormEntity(data,
+                            HTTP.UTF_8);
                     httpDeleteAll.setEntity(deleteEntity);
                     response = httpClient.execute(httpDeleteAll);
                     break;
