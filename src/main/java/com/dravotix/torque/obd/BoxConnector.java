@@ -108,7 +108,7 @@ public class BoxConnector implements Connector {
     @Override
     public void sendData(byte[] data, final DataProcesser.OBDDataStreamListener listener) {
         // Raw bytes are only sent when AT command mode is not normal. In normal mode nothing is
-        // sent and the listener is never called.
+        // sent and the listener receives an error.
         if (SDKConfig.getAtCommandMode() != TorqueSdkConstants.ATCommandMode.AT_COMMAND_MODE_NORMAL) {
             try {
                 mHelper.sendData(data, new BTConnectHelper.OBDByteListener() {
@@ -130,6 +130,9 @@ public class BoxConnector implements Connector {
             } catch (Exception e) {
                 listener.error(mDataProcesser.packageMsg2Stream(mContext, OBDDataStreamType.Type.OBDDataStreamTypeError, e.getMessage()));
             }
+        } else {
+            String head = DataStreamFactory.dataStreamFromType(mContext, OBDDataStreamType.Type.OBDDataStreamTypeError).getDataHead();
+            listener.error(mDataProcesser.packageMsg2Stream(mContext, OBDDataStreamType.Type.OBDDataStreamTypeError, head + ":sendData is not available in normal AT command mode"));
         }
 
     }
