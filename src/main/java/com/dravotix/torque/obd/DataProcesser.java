@@ -59,8 +59,8 @@ public class DataProcesser {
                 // split takes a regular expression, so the stream's separator is read as a regex.
                 String[] items = targetMsg.split(dataStream.getSplit());
 
-                // If the head does not match, the stream comes back unchanged, still holding old
-                // values, rather than null.
+                // If the head does not match, null is returned rather than the cached stream
+                // still holding old values.
                 if (flag.equals(dataStream.getDataHead())) {
                     for (int i = 0; i < items.length; i++) {
                         String value = items[i];
@@ -84,6 +84,8 @@ public class DataProcesser {
                             }
                         }
                     }
+                } else {
+                    dataStream = null;
                 }
             }
         } catch (Exception e) {
