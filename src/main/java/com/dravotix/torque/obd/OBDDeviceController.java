@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Description: 这个类可以创建成一个单例，全局控制设备的连接和断开，向设备发送命令，以及接收命令
@@ -296,8 +297,8 @@ public class OBDDeviceController {
                                         res.setResult(str);
                                         break;
                                 }
-                                mCompletes.get(OBDDataStreamType.Type.OBDDataStreamTypeGetRTC).onResult(res);
                             }
+                            mCompletes.get(OBDDataStreamType.Type.OBDDataStreamTypeGetRTC).onResult(res);
                         }
 
                         @Override
@@ -1295,7 +1296,8 @@ public class OBDDeviceController {
 
             @Override
             public void error(OBDDataStream msg) {
-                TorqueError.initWithStream(msg.getItems());
+                TorqueError error = TorqueError.initWithStream(msg.getItems());
+                mCompletes.get(OBDDataStreamType.Type.OBDDataStreamTypeEnterUpgradeMode).onError(error);
             }
         });
     }
@@ -1409,6 +1411,7 @@ public class OBDDeviceController {
         // Reconnects through the same singleton, reusing the connector built earlier by
         // discoverDeviceForMode. If mConnector was cleared in the meantime, connect2Device reports
         // status 517, and that ends up in setUpgradeError.
+        final AtomicBoolean reconnectFailed = new AtomicBoolean(false);
         Runnable task = new Runnable() {
 
             @Override
@@ -1427,6 +1430,7 @@ public class OBDDeviceController {
                             completion.onResult(null);
                         } else if (state == 518 || state == 517) {
                             error.setmInfo("Reconnect device fail!");
+                            reconnectFailed.set(true);
                             setUpgradeError(completion, error);
                         }
                     }
@@ -1437,11 +1441,12 @@ public class OBDDeviceController {
 
         // Scheduled at delayTime + 35000 ms. With delayTime = 30000, the reconnect starts at 30 s
         // and this check runs at 65 s. It runs even after a successful reconnect and reports an
-        // error only if isBTConnected() is false at that moment.
+        // error only if the reconnect has not already failed and isBTConnected() is false at that
+        // moment.
         Runnable timeoutTask = new Runnable() {
             @Override
             public void run() {
-                if (!isBTConnected()) {
+                if (!reconnectFailed.get() && !isBTConnected()) {
                     TorqueError error = new TorqueError();
                     error.setmInfo("Reconnect device Timeout!");
                     setUpgradeError(completion, error);
@@ -1526,7 +1531,8 @@ public class OBDDeviceController {
 
         if (filePath != null && filePath != "" && filePath.length() > 0) {
             File file = new File(filePath);
-            String folderName = file.getName().substring(0, file.getName().lastIndexOf("."));
+            int dotIndex = file.getName().lastIndexOf(".");
+            String folderName = dotIndex < 0 ? file.getName() : file.getName().substring(0, dotIndex);
             pkgPath = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + String.format("/torque/" + folderName);
         }
@@ -1566,8 +1572,10 @@ public class OBDDeviceController {
 
     // get data length of last package
     private int getLastDataLength(String filePath) {
-        // This is the remainder after full 94-byte packages. For example, 200 bytes leaves 12.
-        return (int) new File(filePath).length() % getDataSize();
+        // This is the remainder after full 94-byte packages, or a full 94 when there is no
+        // remainder. For example, 200 bytes leaves 12 and 188 bytes gives 94.
+        int remainder = (int) new File(filePath).length() % getDataSize();
+        return remainder == 0 ? getDataSize() : remainder;
     }
 
     /**
@@ -1587,8 +1595,9 @@ public class OBDDeviceController {
     public void sendBinFile(String filePath, final Completion completion) {
         Log.i(TAG_UPGRADE, "Begin send upgrade file: " + filePath);
         File file = new File(filePath);
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             int fileLength = (int) file.length();
             // An empty file ends here after logging. Nothing is packaged or sent, and the
             // completion is not called.
@@ -1654,10 +1663,13 @@ public class OBDDeviceController {
                     // Package n is written to "<folder>/n.pkg", matching the index that
                     // sendPackage reads by mSendCount.
                     BufferedOutputStream outBuff = new BufferedOutputStream(new FileOutputStream(getPkgPath(filePath, pkgCount)));
-                    outBuff.write(pkgBuffer);
-                    outBuff.flush();
-                    if (outBuff != null) {
-                        outBuff.close();
+                    try {
+                        outBuff.write(pkgBuffer);
+                        outBuff.flush();
+                    } finally {
+                        if (outBuff != null) {
+                            outBuff.close();
+                        }
                     }
                     pkgCount++;
                 }
@@ -1672,8 +1684,24 @@ public class OBDDeviceController {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            TorqueError error = new TorqueError();
+            error.setmInfo(e.getMessage());
+            setUpgradeError(completion, error);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            TorqueError error = new TorqueError();
+            error.setmInfo(e.getMessage());
+            setUpgradeError(completion, error);
+            return;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Sending always restarts from package 0 after packaging.
@@ -1700,6 +1728,7 @@ public class OBDDeviceController {
                 e.printStackTrace();
                 error.setmInfo(e.getMessage());
                 setUpgradeError(completion, error);
+                return;
             }
             sendData(dataBuffer, completion, new DataProcesser.OBDDataStreamListener() {
                 TorqueError error = new TorqueError();
@@ -1743,7 +1772,6 @@ public class OBDDeviceController {
                 @Override
                 public void error(OBDDataStream msg) {
                     TorqueError error = TorqueError.initWithStream(msg.getItems());
-                    setUpgradeError(completion, error);
                     Log.e(TAG_UPGRADE, "Sent package " + mSendCount + " failed: code-" + error.getmCode() + " info: " + error.getmInfo());
                     // mReSendTimes is compared before it is incremented, so 0, 1 and 2 pass and a
                     // package is retried at most 3 times before a reply with 0xA3 resets the
@@ -1752,6 +1780,8 @@ public class OBDDeviceController {
                     if (mReSendTimes++ < ReSendLimit) {
                         Log.w(TAG_UPGRADE, "Re-try send package " + mSendCount);
                         sendPackage(filePath, completion);
+                    } else {
+                        setUpgradeError(completion, error);
                     }
                 }
             });
@@ -1818,6 +1848,7 @@ public class OBDDeviceController {
             @Override
             public void error(OBDDataStream msg) {
                 Log.e(TAG_UPGRADE, "Send file length failed!");
+                setUpgradeError(completion, TorqueError.initWithStream(msg.getItems()));
             }
         });
     }
@@ -1847,8 +1878,8 @@ public class OBDDeviceController {
     }
 
     /**
-     * The sign is sent twice in a row. Each byte of the reply is checked on its own: a byte equal
-     * to ackSign reports success to the completion, and any other byte fails the upgrade.
+     * The sign is sent twice in a row. The reply is checked as a whole: if any byte equals ackSign,
+     * success is reported to the completion once, and a non-empty reply without it fails the upgrade.
      */
     private void sendUpgradeConfirm(byte confirmSign, final byte ackSign, final Completion completion) {
         byte[] confirmData = new byte[]{confirmSign, confirmSign};
@@ -1862,11 +1893,13 @@ public class OBDDeviceController {
                         TorqueResponse response = new TorqueResponse();
                         response.setResult("Confirm successfully!");
                         completion.onResult(response);
-                    } else {
-                        TorqueError error = new TorqueError();
-                        error.setmInfo("Confirm failed!");
-                        setUpgradeError(completion, error);
+                        return;
                     }
+                }
+                if (byteData.length > 0) {
+                    TorqueError error = new TorqueError();
+                    error.setmInfo("Confirm failed!");
+                    setUpgradeError(completion, error);
                 }
             }
 
