@@ -76,10 +76,11 @@ public class OBDDataStream extends TorqueBaseObject {
 	
 	private JSONObject readconfigFileFromType() {
 		JSONObject obj = null;
+		BufferedReader read = null;
 		try {
 			// The asset name is the folder, then the type tag, then ".json". Lines are joined with
 			// no separator, so the JSON must not rely on line breaks.
-			BufferedReader read = new BufferedReader(new InputStreamReader(mContext.getAssets().open(path + mType + ".json")));
+			read = new BufferedReader(new InputStreamReader(mContext.getAssets().open(path + mType + ".json")));
 			// If the reader reports nothing ready, or reading or parsing fails, null is returned
 			// and every field of the stream stays null.
 			if(read.ready()) {
@@ -94,6 +95,14 @@ public class OBDDataStream extends TorqueBaseObject {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if(read != null) {
+				try {
+					read.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return obj;
