@@ -265,9 +265,9 @@ public class BTConnectHelper {
                 if (isTypeMsg(type, msg)) {
                     if (mListeners.get(type) != null) {
                         mListeners.get(type).onReceive(msg);
-                        if (mTimerTasks != null && mTimerTasks.containsKey(type)) {
-                            mTimerTasks.get(type).cancel();
-                            mTimerTasks.remove(type);
+                        TimerTask pending = mTimerTasks != null ? mTimerTasks.remove(type) : null;
+                        if (pending != null) {
+                            pending.cancel();
                             mTimer.purge();
                             LogUtil.getInstance().d(TAG, "remove:" + type.TAG);
                         }
@@ -277,9 +277,9 @@ public class BTConnectHelper {
                     if (mCurrentType != null && mCurrentType == type) {
                         if (mListeners.get(mCurrentType) != null)
                             mListeners.get(mCurrentType).error(msg);
-                        if (mTimerTasks != null && mTimerTasks.containsKey(type)) {
-                            mTimerTasks.get(type).cancel();
-                            mTimerTasks.remove(type);
+                        TimerTask pending = mTimerTasks != null ? mTimerTasks.remove(type) : null;
+                        if (pending != null) {
+                            pending.cancel();
                             mTimer.purge();
                             LogUtil.getInstance().d(TAG, "remove:" + type.TAG);
                         }
@@ -398,23 +398,25 @@ public class BTConnectHelper {
                     // ACC types also check the value after ':'. Off needs 11, On needs 10, Start
                     // and Restart accept 20, 21 or 11, and End needs 21. Every other type matches
                     // on the head alone.
+                    String[] fieldParts = msg.split(dataStream.getSplit())[1].split(":");
+                    String accValue = fieldParts.length > 1 ? fieldParts[1] : "";
                     switch (type) {
                         case OBDDataStreamTypeACCOff:
-                            if (msg.split(dataStream.getSplit())[1].split(":")[1].equals("11"))
+                            if (accValue.equals("11"))
                                 return true;
                             break;
                         case OBDDataStreamTypeACCOn:
-                            if (msg.split(dataStream.getSplit())[1].split(":")[1].equals("10"))
+                            if (accValue.equals("10"))
                                 return true;
                             break;
                         case OBDDataStreamTypeACCStart:
                         case OBDDataStreamTypeACCRestart:
-                            String value = msg.split(dataStream.getSplit())[1].split(":")[1];
+                            String value = accValue;
                             if (value.equals("20") || value.equals("21") || value.equals("11"))
                                 return true;
                             break;
                         case OBDDataStreamTypeACCEnd:
-                            if (msg.split(dataStream.getSplit())[1].split(":")[1].equals("21"))
+                            if (accValue.equals("21"))
                                 return true;
                             break;
                         default:
@@ -462,9 +464,9 @@ public class BTConnectHelper {
                 }
                 if (mListeners.containsKey(mType))
                     mListeners.get(mType).error(dataStream.toString());
-                if (mTimerTasks != null && mTimerTasks.containsKey(mType)) {
-                    mTimerTasks.get(mType).cancel();
-                    mTimerTasks.remove(mType);
+                TimerTask pending = mTimerTasks != null ? mTimerTasks.remove(mType) : null;
+                if (pending != null) {
+                    pending.cancel();
                     LogUtil.getInstance().d(TAG, "remove" + "+task:" + mType.TAG);
                 }
                 if (mTimer != null)
