@@ -8,7 +8,7 @@ import java.util.List;
 
 public class OBDPowerOn extends TorqueBaseObject {
 	private static final long serialVersionUID = 3977850643570023525L;
-	public static final String TAG = OBDPowerOn.class.getClass().getSimpleName();
+	public static final String TAG = OBDPowerOn.class.getSimpleName();
 	private OBDDataStreamType.OBDPowerOnReason mReason;
 	private String mDate;
 
