@@ -226,10 +226,11 @@ public class TorqueDevice {
 						@Override
 						public void onError(TorqueError error) {
 							mAutherOK = false;
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
+									timer.cancel();
 									// The retry runs on the Timer's own thread and reads
 									// autoAutherCount, so the caller sees this callback off its
 									// original thread.
@@ -620,10 +621,11 @@ public class TorqueDevice {
 						@Override
 						public void onError(TorqueError error) {
 							mAutherOK = false;
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
+									timer.cancel();
 									auther(autherCount, response, complete);
 								}
 							}, 1500);
@@ -957,7 +959,6 @@ public class TorqueDevice {
 				tr.setCode(-1);
 				tr.setResult("读取车辆VIN码失败，需要手动输入VIN码");
 				complete.onResult(tr);
-				complete.onError(error);
 			}
 
 			@Override
@@ -978,6 +979,7 @@ public class TorqueDevice {
 						if (vin.equals(lastVin)) {
 							tr.setCode(1);
 							tr.setResult("盒子插拔过，但没有换车，仅需要校准总里程");
+							complete.onResult(tr);
 						} else {
 							getCarsForUser(mContext, new Completion() {
 
@@ -992,22 +994,23 @@ public class TorqueDevice {
 											.getObjects()) {
 										OBDCar car = (OBDCar) obj;
 
-										if (lastVin.equals(car.getVin())) {
+										if (vin.equals(car.getVin())) {
 											OBDCar.setCurrentCar(car);
 
 											tr.setCode(2);
 											tr.setResult("盒子插拔过，该车是已有车辆，需要恢复出厂设置并校准总里程");
+											break;
 										} else {
 											tr.setCode(3);
 											tr.setResult("盒子插拔过，该车尚未注册，需要注册车辆、恢复出厂设置并校准总里程");
 										}
 									}
+									complete.onResult(tr);
 								}
 
 							});
 
 						}
-						complete.onResult(tr);
 					}
 				});
 			}
@@ -1100,10 +1103,11 @@ public class TorqueDevice {
 							if (readVinCount > 3) {
 								complete.onError(error);
 							} else {
-								Timer timer = new Timer();
+								final Timer timer = new Timer();
 								timer.schedule(new TimerTask() {
 									@Override
 									public void run() {
+										timer.cancel();
 										// The retry passes the shared field, not the count
 										// argument, so readVinCode must reset readVinCount before
 										// each new read.
