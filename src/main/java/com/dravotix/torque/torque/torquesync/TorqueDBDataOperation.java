@@ -47,17 +47,21 @@ public class TorqueDBDataOperation {
 	 */
 	public void resetCarInfo(List<OBDCar> cars) {
 		// Upserts each car by id: existing rows are updated and the rest are created. A
-		// SQLException stops the loop, so cars before the failing one stay written.
+		// SQLException on one car is printed and the loop goes on with the next car.
 		if (cars != null && !cars.isEmpty()) {
 			Dao<OBDCar, Integer> carDao;
 			try {
 				carDao = mDBHelper.getCarDao();
 				for (OBDCar car : cars) {
-					OBDCar dbCar = carDao.queryForId(car.getId());
-					if (dbCar != null) {
-						carDao.update(car);
-					} else {
-						carDao.create(car);
+					try {
+						OBDCar dbCar = carDao.queryForId(car.getId());
+						if (dbCar != null) {
+							carDao.update(car);
+						} else {
+							carDao.create(car);
+						}
+					} catch (SQLException e) {
+						e.printStackTrace();
 					}
 				}
 			} catch (SQLException e) {
@@ -73,18 +77,22 @@ public class TorqueDBDataOperation {
 	 *            : 设备信息
 	 */
 	public void resetDevicesInfo(List<OBDDevice> devices) {
-		// Upserts each device by id, the same way as resetCarInfo. A SQLException leaves earlier
-		// devices written.
+		// Upserts each device by id, the same way as resetCarInfo. A SQLException on one device
+		// is printed and the remaining devices are still written.
 		if (devices != null && !devices.isEmpty()) {
 			Dao<OBDDevice, Integer> deviceDao;
 			try {
 				deviceDao = mDBHelper.getDeviceDao();
 				for (OBDDevice device : devices) {
-					OBDDevice dbDevice = deviceDao.queryForId(device.getId());
-					if (dbDevice != null) {
-						deviceDao.update(device);
-					} else {
-						deviceDao.create(device);
+					try {
+						OBDDevice dbDevice = deviceDao.queryForId(device.getId());
+						if (dbDevice != null) {
+							deviceDao.update(device);
+						} else {
+							deviceDao.create(device);
+						}
+					} catch (SQLException e) {
+						e.printStackTrace();
 					}
 				}
 			} catch (SQLException e) {
