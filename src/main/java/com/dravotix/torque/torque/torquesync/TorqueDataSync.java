@@ -485,10 +485,9 @@ public class TorqueDataSync {
                             if (!mInterrupt) {
 
                                 if (mRanges != null && !mRanges.isEmpty()) {
-                                    // remove(Object) drops the first element equal to the
-                                    // stored-record count string, such as "128" or "44". If no
-                                    // chunk entry has that value, the list is unchanged.
-                                    mRanges.remove(range);
+                                    // Drops the head entry, which is the chunk just processed,
+                                    // so the next pass takes the following chunk.
+                                    mRanges.remove(0);
                                 }
 
                                 syncOver_531(context, response, completion);
