@@ -41,7 +41,7 @@ public class TorqueDataUpload {
 	private SimpleDateFormat mFormat;
 	private Timer mAutoUploadTimer;
 	private float mCurrentPro;
-	private boolean isUploading;
+	private volatile boolean isUploading;
 	private DataUpPacket mDup;
 
 	private TorqueDataUpload() {
@@ -145,7 +145,7 @@ public class TorqueDataUpload {
 	 * @param context
 	 *            Context
 	 */
-	public void uploadData(final Context context, final Completion complete) {
+	public synchronized void uploadData(final Context context, final Completion complete) {
 
 		if (!isUploading) {
 			final TorqueError error = new TorqueError();
@@ -165,6 +165,19 @@ public class TorqueDataUpload {
 				error.setmInfo("appId为空");
 				complete.onError(error);
 			} else {
+				if (mDup == null) {
+					initUploadData(context, new Completion() {
+
+						@Override
+						public void onResult(TorqueResponse object) {
+						}
+
+						@Override
+						public void onError(TorqueError error) {
+							complete.onError(error);
+						}
+					});
+				}
 				uploadDataByTypes(context, complete);
 			}
 		}
@@ -287,12 +300,15 @@ public class TorqueDataUpload {
 			totalSize = totalSize + du.getJsonString().getBytes().length;
 			dps.add(du);
 		}
-		// An existing packet is reused, and its list and total are replaced on each call.
+		// An existing packet is reused, and its list and total are replaced on each call made
+		// while no upload is running.
 		if (mDup == null) {
 			mDup = new DataUpPacket();
 		}
-		mDup.setmDataUploads(dps);
-		mDup.setmTotalSize(totalSize);
+		if (!isUploading) {
+			mDup.setmDataUploads(dps);
+			mDup.setmTotalSize(totalSize);
+		}
 		tr.setObject(mDup);
 		complete.onResult(tr);
 	}
