@@ -14,8 +14,8 @@ public class UdpHelper {
     private static DatagramSocket realTimeSend;
     private static DatagramSocket realTimeReceive; // 接收的端口号
     /**
-     * openCount is never reset, so the "open" packet is sent only on the first loop pass in the
-     * process.
+     * openCount is reset on each open, so the "open" packet is sent only on the first loop pass
+     * of each open call.
      */
     private static int openCount;
     private static int REAL_TIME_RECIEVE_PORT = 8888;
@@ -32,12 +32,15 @@ public class UdpHelper {
      * 不要在主线程调用,非实时获取客户端数据
      */
     public static String getNonRealTimeData(String requestCmd) {
+        DatagramSocket socketSend = null;
+        DatagramSocket socketReceive = null;
         try {
-            DatagramSocket socketSend = new DatagramSocket(); // 发送
+            socketSend = new DatagramSocket(); // 发送
             // Binds the fixed port 8889, so a concurrent call fails to bind and returns the
             // previous udpresult.
-            DatagramSocket socketReceive = new DatagramSocket(NON_REAL_TIME_RECIEVE_PORT);// 接收
+            socketReceive = new DatagramSocket(NON_REAL_TIME_RECIEVE_PORT);// 接收
             socketSend.setBroadcast(true);
+            socketReceive.setSoTimeout(TIMEOUT);
             String params = requestCmd;
             byte data1[] = params.getBytes(); // 最好用UTF-8编码
             byte data2[] = new byte[512];
@@ -47,8 +50,8 @@ public class UdpHelper {
 
             int i = 0;
             boolean bFindGateway = false;
-            // Up to 5 send/receive rounds. No receive timeout is set here, so each receive blocks
-            // until a packet arrives.
+            // Up to 5 send/receive rounds. Each receive waits at most TIMEOUT milliseconds
+            // for a packet.
             while (!bFindGateway && i < 5) {
                 i++;
                 socketSend.send(childPacketSend);
@@ -76,6 +79,13 @@ public class UdpHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (socketSend != null) {
+                socketSend.close();
+            }
+            if (socketReceive != null) {
+                socketReceive.close();
+            }
         }
         return udpresult;
     }
@@ -102,6 +112,7 @@ public class UdpHelper {
             }
             // Loops until receive throws, for example when a close call from another thread shuts
             // the sockets. The next pass then returns "close success".
+            openCount = 0;
             while (requestCmd) {
                 if (openCount < 1) {
                     realTimeSend.send(childPacketSend);
