@@ -52,6 +52,12 @@ public class CustomPermissionDialog extends Dialog {
         // IndexOutOfBoundsException.
         permission_content_detail.setText(permissionContent.get(0));
         permission_content_title.setText(permissionTitle.get(0));
+        if (positiveBtnText != null) {
+            goto_btn.setText(positiveBtnText);
+        }
+        if (negativeBtnText != null) {
+            negative_btn.setText(negativeBtnText);
+        }
         goto_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,9 +120,12 @@ public class CustomPermissionDialog extends Dialog {
             String result = CXJPermissionUtil.getPermissionContent(mContext, str);
             String plusStr = mContext.getResources().getString(R.string.permission_content_plus);
             // Reference comparison. It matches only the literal that getPermissionContent returns,
-            // so titles without known text add no entry here.
+            // so titles without known text add no entry here and are dropped from the titles.
             if (result != "unknown") {
                 permissionContent.add(result + plusStr);
+            } else {
+                permissionTitle.remove(i);
+                i--;
             }
         }
 
