@@ -213,7 +213,7 @@ public class MapDialog
                             + (TextUtils.isEmpty(mapInfo.from) ? "" : "sname=" + mapInfo.from + "&")
                             + (TextUtils.isEmpty(mapInfo.tolatitude) ? "" : "dlat=" + mapInfo.tolatitude + "&")
                             + (TextUtils.isEmpty(mapInfo.tolongitude) ? "" : "dlon=" + mapInfo.tolongitude + "&")
-                            + (TextUtils.isEmpty(mapInfo.to) ? "" : "dname=" + mapInfo.to)
+                            + (TextUtils.isEmpty(mapInfo.to) ? "" : "dname=" + Uri.encode(mapInfo.to))
                             + "&dev=0&m=0&t=2";
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     // Restricts the VIEW intent to this app so no other handler of the scheme is

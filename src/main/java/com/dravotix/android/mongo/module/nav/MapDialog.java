@@ -101,9 +101,12 @@ public class MapDialog {
                                    if (!locating) {
                                        return;
                                    }
-                                   // a failed location result is routed to the error handler
+                                   // a failed location result gets the same toast and reset as the error handler
                                    if (event.getResult() == 0) {
-                                       throw new Exception();
+                                       Toast.makeText(context, "当前无法获得位置信息，请移动至开阔地后再试", Toast.LENGTH_SHORT).show();
+                                       queryTv.setEnabled(true);
+                                       locating = false;
+                                       return;
                                    }
                                    // Re-enabled before findRoute, which may dismiss the dialog.
                                    queryTv.setEnabled(true);
@@ -279,7 +282,7 @@ public class MapDialog {
                             (TextUtils.isEmpty(mapInfo.tolongitude) ? ""
                                     : "dlon=" + mapInfo.tolongitude + "&") +
                             (TextUtils.isEmpty(mapInfo.to) ? ""
-                                    : "dname=" + mapInfo.to) +
+                                    : "dname=" + Uri.encode(mapInfo.to)) +
                             "&dev=0&m=0&t=2";
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse(uri));
@@ -315,7 +318,7 @@ public class MapDialog {
                     @Override
                     public Unit invoke(Location location) {
                         // A non-zero result marks success for the optLocation handler; 0 takes the
-                        // error path.
+                        // failure path.
                         RxBus.post(new LocationEvent(1));
                         return Unit.INSTANCE;
                     }
