@@ -77,6 +77,8 @@ public class SplashActivity extends MongoActivity {
 
 	private Disposable dispADDisposable;
 	private Disposable isVersionUpdateDisposable;
+	private Disposable grayStyleDisposable;
+	private Disposable privacyDisposable;
 
 	/**
 	 * The null checks cover requests that were never started.
@@ -89,6 +91,12 @@ public class SplashActivity extends MongoActivity {
 		}
 		if (isVersionUpdateDisposable != null) {
 			isVersionUpdateDisposable.dispose();
+		}
+		if (grayStyleDisposable != null) {
+			grayStyleDisposable.dispose();
+		}
+		if (privacyDisposable != null) {
+			privacyDisposable.dispose();
 		}
 
 	}
@@ -409,6 +417,7 @@ public class SplashActivity extends MongoActivity {
 
 				@Override
 				public void onSuccess(AdvInfo adInfo) {
+					mAdvInfo = (AdvInfo) SplashADCtrl.getAdInfo();
 					requestDispAD(adInfo);
 				}
 			});
@@ -508,7 +517,7 @@ public class SplashActivity extends MongoActivity {
 	 * 动态调用服务端接口，确定是否开启灰度模式
 	 */
 	private void requestGrayStyle() {
-		CXRepository.INSTANCE.requestGrayStyle()
+		grayStyleDisposable = CXRepository.INSTANCE.requestGrayStyle()
 				.subscribe(new Consumer<Integer>() {
 					@Override
 					public void accept(@NotNull Integer grayStatus) throws Exception {
@@ -608,7 +617,7 @@ public class SplashActivity extends MongoActivity {
 	 * 获取隐私协议;首次启动或服务端版本号更新时展示隐私协议弹框
 	 */
 	private void updatePrivacy() {
-		CXRepository.INSTANCE.updatePrivacyAgreement()
+		privacyDisposable = CXRepository.INSTANCE.updatePrivacyAgreement()
 				.subscribe(new Consumer<PrivacyProtocolModel>() {
 					@Override
 					public void accept(final PrivacyProtocolModel privacyProtocolModel) throws Exception {
@@ -619,11 +628,11 @@ public class SplashActivity extends MongoActivity {
 						} else {
 							// With no server version the dialog is skipped and startup goes on.
 							if (privacyProtocolModel.version != null) {
-								// With nothing stored, "0.0.0" is the baseline. Comparison is by
-								// string, so "1.1" against "1.0" is greater and shows the dialog.
+								// With nothing stored, "0.0.0" is the baseline. Comparison is part
+								// by part as numbers, so "1.10" against "1.9" is greater and shows the dialog.
 								String oldVersion = CXPreferencesUtil.INSTANCE.getString(PRIVACY_VERSION, "0.0.0");
 								//服务端版本号>本地版本号;展示隐私协议弹框
-								if(privacyProtocolModel.version.compareToIgnoreCase(oldVersion) > 0) {
+								if(com.dravotix.android.mongo.controller.model.SplashViewModel.compareVersions(privacyProtocolModel.version, oldVersion) > 0) {
 									showPrivacyDialog(privacyProtocolModel);
 								}else{
 									// 获取广告
