@@ -196,6 +196,9 @@ public class ChangePwdActivity extends MongoActivity implements View.OnClickList
         if (null != disposable) {
             disposable.dispose();
         }
+        if (null != smsDisposable) {
+            smsDisposable.dispose();
+        }
     }
 
     public void onEvent(Object object) {
