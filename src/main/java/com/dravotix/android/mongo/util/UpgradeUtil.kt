@@ -60,7 +60,7 @@ class UpgradeUtil constructor(private val context: Context) {
     private fun setPendIntent(intent: Intent) {
         progressNotification?.let {
             val intPendingIntent = SystemClock.uptimeMillis().toInt()
-            val flag = PendingIntent.FLAG_UPDATE_CURRENT
+            val flag = PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
             val pendingIntent = PendingIntent.getActivity(context, intPendingIntent, intent, flag)
             progressNotification!!.apply {
                 setContentIntent(pendingIntent)
@@ -110,6 +110,7 @@ class UpgradeUtil constructor(private val context: Context) {
     fun downloadApkFile(path: String, isForceUpdate: Boolean, callback: UpgradeCallback) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //没有内存卡
+            callback.onDownloadFailed()
         } else {
             val apkFile = File(Environment.getExternalStorageDirectory(), "updata.apk")
             if (apkFile.exists()) {
