@@ -105,4 +105,12 @@ public class StompPushTest {
             }
         }
     }
+
+    /** A Chinese body with its content-length (a count of bytes) comes without the frame's NUL. */
+    @Test
+    public void parserCountsContentLengthInBytes() throws Exception {
+        BaseStompMessage<?> m = new StompMessageParser().parseMessage(
+                "MESSAGE\ndestination:a\nmessage-id:1\ncontent-length:6\n\n消息\0");
+        assertEquals("消息", ((MessageMessage) m).getBody());
+    }
 }

@@ -182,4 +182,20 @@ public class ObdBoxTest {
         TorqueDevice.getInstance().checkFirmwareUpdate(context, box.sn, "1", again);
         assertEquals(0, ((Firmware) again.response().getObject()).getResultCode());
     }
+
+    /** A firmware of whole 94-byte packages reaches the box in full. */
+    @Test
+    public void firmwareOfWholePackagesReachesTheBox() throws Exception {
+        assertEquals(1, findAndBind());
+        File dir = new File(Environment.getExternalStorageDirectory(), "torque/fw");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        byte[] bin = new byte[2 * 94];
+        File file = new File(dir, "b.bin");
+        Files.write(file.toPath(), bin);
+        Waiter upgrade = new Waiter();
+        TorqueDevice.getInstance().upgrade(file.getAbsolutePath(), upgrade);
+        while (!upgrade.response().getResult().startsWith("[90%]")) { }
+        assertArrayEquals(bin, box.firmware.toByteArray());
+        TorqueDevice.getInstance().disconnect();
+    }
 }

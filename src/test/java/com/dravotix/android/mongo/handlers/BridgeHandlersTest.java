@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.dravotix.android.app.CXBaseApplication;
 import com.dravotix.android.lb.LBView;
 import com.dravotix.android.lb.impl.WebViewClientProxy;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.event.LocationEvent;
 import com.dravotix.cxj.library.CXApplication;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.dravotix.android.mongo.event.LogoutEvent;
 import com.dravotix.android.util.rx.RxBus;
@@ -33,6 +36,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 /** Plays the web page: posts what a page posts to window.Native and reads what the app evaluates back. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,34 @@ public class BridgeHandlersTest {
         d.dispose();
         assertEquals(1, seen.size());
         assertTrue(reply, reply.contains("\"callbackId\":\"c11\"") && reply.contains("\"errorCode\":\"0\""));
+    }
+
+    /** cxjapp.navigate: Gaode gets the whole destination name, "&" and all. */
+    @Test
+    @Config(application = CXApplication.class)
+    public void navigateHandsGaodeTheWholeName() throws Exception {
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(activity.getPackageManager()).installPackage(gaode);
+        web.injectAction(new MapNav());
+        post("{\"callbackId\":\"c13\",\"name\":\"cxjapp.navigate\",\"param\":{\"destLongitude\":\"121.47\",\"destLatitude\":\"31.23\",\"destName\":\"M&G汽修店\"}}");
+        Thread.sleep(510); // the app takes one tap in 500 ms
+        ShadowDialog.getLatestDialog().findViewById(R.id.gaode_tv).performClick();
+        assertEquals("M&G汽修店", shadowOf(activity.getApplication()).getNextStartedActivity().getData().getQueryParameter("dname"));
+    }
+
+    /** cxjapp.navigate: after a failed location the route can be asked for again. */
+    @Test
+    public void navigateRouteCanBeRetriedAfterAFailedLocation() throws Exception {
+        web.injectAction(new MapNav());
+        post("{\"callbackId\":\"c14\",\"name\":\"cxjapp.navigate\",\"param\":{\"destLongitude\":\"121.47\",\"destLatitude\":\"31.23\",\"destName\":\"店\"}}");
+        TextView query = ShadowDialog.getLatestDialog().findViewById(R.id.query_lines);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            query.performClick();
+            RxBus.post(new LocationEvent(0));
+            assertTrue(query.isEnabled());
+        }
     }
 
     /** An action no handler takes is answered as unsupported. */

@@ -76,6 +76,14 @@ public class MiPushReceiverTest {
         assertTrue(url, OldUser.page(url).contains("您的爱车沪A12345有一条新违章"));
     }
 
+    /** A tapped push whose custom data has no markType just closes its screen. */
+    @Test
+    public void aTappedPushWithoutMarkTypeCloses() {
+        MongoApplication.getInstance().initConfig();
+        ReceivePushMessageActivity screen = Robolectric.buildActivity(ReceivePushMessageActivity.class, tapPush("通知", "msgCode:m2")).create().get();
+        assertTrue(screen.isFinishing());
+    }
+
     /** Delivers a push with that text and custom data to the old receiver as one the user tapped; answers the screen it opens. */
     public static Intent tapPush(String content, String customData) {
         Application app = RuntimeEnvironment.getApplication();

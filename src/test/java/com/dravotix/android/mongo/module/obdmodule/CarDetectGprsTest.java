@@ -2,8 +2,10 @@ package com.dravotix.android.mongo.module.obdmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -60,5 +62,21 @@ public class CarDetectGprsTest {
         assertEquals(CarDetectGprsHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(CarDetectGprsHistoryActivity.class, history).setup().get()
                 .findViewById(R.id.car_detect_history_list_view));
+    }
+
+    /** Back from the result (which answers OK), the progress screen closes too. */
+    @Test
+    public void resultClosesTheProgress() throws InterruptedException {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
+        UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
+        Part6eEndpoints.connectBox(account, "SN0077", "C77", "P0300");
+        j box = new j();
+        box.setSn("SN0077");
+        box.setCarId("C77");
+        CarDetectGprsProgressActivity progress = Robolectric.buildActivity(CarDetectGprsProgressActivity.class,
+                new Intent(MongoApplication.getInstance(), CarDetectGprsProgressActivity.class).putExtra("obd_info_model", box)).setup().get();
+        OldUser.await(() -> shadowOf(progress).peekNextStartedActivityForResult() != null);
+        shadowOf(progress).receiveResult(shadowOf(progress).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(progress.isFinishing());
     }
 }

@@ -106,4 +106,26 @@ public class GprsDeviceScreensTest {
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(PageAddDeviceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Once the box's upgrade has succeeded, back leaves the upgrade screen. */
+    @Test
+    public void upgradedBoxLetsTheUserLeave() throws Exception {
+        StubServer server = StubServer.start();
+        StubServer.Account account = OldUser.signIn(server, "13700000080");
+        Map<String, Object> gprs = Part6dEndpoints.makeBox("SN0080");
+        gprs.put("userId", account.userId);
+        gprs.put("firmwareVersion", "1.0.3");
+        Part6eEndpoints.connectBox(account, "SN0080", "C80");
+        Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
+        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel = new j();
+        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.setSn("SN0080");
+        PageDeviceInfoActivity info = Robolectric.buildActivity(PageDeviceInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_device_version).performClick();
+        ObdOtaActivity ota = open(info, ObdOtaActivity.class, 105);
+        ota.findViewById(R.id.page_ota_update_btn).performClick();
+        OldUser.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); return ota.myModel().checkUpgradeResultModel != null; });
+        assertEquals("1.0.4", gprs.get("firmwareVersion"));
+        ota.onBackPressed();
+        assertTrue(ota.isFinishing());
+    }
 }

@@ -79,4 +79,22 @@ public class PeccancyPayTest {
         PeccancyResultActivity result = Robolectric.buildActivity(PeccancyResultActivity.class, next).setup().get();
         assertEquals("支付失败", ((TextView) result.findViewById(R.id.error_title)).getText().toString());
     }
+
+    /** A bound number of the 17x range is a valid contact: the order is made and goes to payment. */
+    @Test
+    public void numberOf17xRangeIsOrdered() throws InterruptedException {
+        driverWithCar("17700000067", "沪A67004");
+        Part6cEndpoints.recordViolation("沪A67004", "310100", "2026-12-03", "延安路", "闯红灯", 200, 6);
+        final PeccancyActivity query = open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
+        final ListView list = query.findViewById(R.id.listview);
+        final TextView count = query.findViewById(R.id.peccancy_text_03);
+        OldUser.await(() -> list.getAdapter() != null && "1".equals(count.getText().toString()));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        query.findViewById(R.id.peccancy_btn).performClick();
+        final PeccancyReservationActivity reservation = Robolectric.buildActivity(PeccancyReservationActivity.class,
+                shadowOf(query).getNextStartedActivity()).setup().get();
+        reservation.payBtn(null);
+        OldUser.await(() -> shadowOf(reservation).peekNextStartedActivity() != null);
+        assertEquals(PeccancyResultActivity.class.getName(), shadowOf(reservation).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -58,6 +58,15 @@ public class PushReceiverTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A push whose action is a web address (it holds a colon) leads to that address. */
+    @Test
+    public void openedNotificationLeadsToItsLink() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new JPushReceiver().onReceive(app, opened("action:https://m.example.com/act,isNative:0"));
+        Robolectric.buildActivity(ReceivePushMessageActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        assertEquals("https://m.example.com/act", ((DLinkModel) CXCacheManager.get("deeplink", "DLink_module_key")).getAction());
+    }
+
     /** With the shell up, a push with no target opens the message centre from the shell; a forced logout leads nowhere. */
     @Test
     public void withoutAnActionTheMessageCentreOpens() {

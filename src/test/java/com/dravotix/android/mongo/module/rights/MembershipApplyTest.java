@@ -132,6 +132,69 @@ public class MembershipApplyTest {
                 .getUserVelModelInfo(account.userId).getResponse().get(0).velCertificationState);
     }
 
+    /** A user with no car yet who taps 完成 on the car step stays there. */
+    @Test
+    public void carStepWithoutACarStaysOnDone() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000476");
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
+        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
+        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
+        apply.findViewById(R.id.check_tv).performClick();
+        OldUser.tap(apply, R.id.btn_become, "成为会员");
+        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        VehicleSelectActivity cars = Robolectric.buildActivity(VehicleSelectActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        android.widget.TextView hint = cars.findViewById(R.id.tv_show_info);
+        OldUser.await(() -> hint.getText().length() > 0);
+        OldUser.tap(cars, R.id.vel_setting_add, "完成");
+        assertEquals(null, shadowOf(cars).getNextStartedActivity());
+    }
+
+    /** The licence photo is read even when the screen was recreated while the camera was open. */
+    @Test
+    public void licencePhotoIsReadAfterTheScreenIsRecreated() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000477");
+        org.robolectric.android.controller.ActivityController<AnalyzeCertificateActivity> licence =
+                Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup();
+        OldUser.tap(licence.get(), R.id.upload_driver, "上传行驶证");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(licence.get()).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(licence.get()).getNextStartedActivity().getAction());
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(licence.get().getCacheDir(), output.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        licence.recreate();
+        shadowOf(licence.get()).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        // the photo is sent to be read and the reply leads on
+        OldUser.await(() -> shadowOf(licence.get()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(licence.get()).peekNextStartedActivity() != null);
+    }
+
+    /** When adding a car fails, the user can add it again. */
+    @Test
+    public void carIsAddedAgainAfterAFailedAdd() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000478");
+        CarSettingActivity add = Robolectric.buildActivity(CarSettingActivity.class).setup().get();
+        com.dravotix.android.mongo.service.models.VelModels model = new com.dravotix.android.mongo.service.models.VelModels();
+        model.velBrandId = 99999;
+        add.findViewById(R.id.velsetting_layout).performClick();
+        Intent toPick = shadowOf(add).getNextStartedActivity();
+        shadowOf(add).receiveResult(toPick, android.app.Activity.RESULT_OK, new Intent().putExtra("VEL_MODEL", model));
+        OldUser.tap(add, R.id.vel_setting_save, "保存");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        OldUser.await(() -> !progress.isShowing());
+        // the server knows no such car; the user picks one it knows and confirms again
+        com.dravotix.android.mongo.service.models.VelModels known = new com.dravotix.android.mongo.service.models.VelModels();
+        known.velBrandId = 1;
+        known.velSeriesId = 11;
+        shadowOf(add).receiveResult(toPick, android.app.Activity.RESULT_OK, new Intent().putExtra("VEL_MODEL", known));
+        OldUser.tap(add, R.id.vel_setting_save, "保存");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(add::isFinishing);
+        assertTrue(add.isFinishing());
+    }
+
     @Test
     public void licenceScreenLinksTheAgreement() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000470");

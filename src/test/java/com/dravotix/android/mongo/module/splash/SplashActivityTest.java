@@ -11,7 +11,9 @@ import android.content.Intent;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.contour.CxjDialogManager;
 import com.dravotix.android.mongo.module.splash.guide.GuideAnimAcitvity;
+import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.util.CXPreferencesUtil;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
 /** J01: the launcher asks for privacy consent on the first start, then the timer opens the guide. */
@@ -32,6 +35,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StubServer.start();
+        CxjDialogManager.clearPriDlg(); // an earlier case's splash may still hold its dialog
     }
 
     @Test
@@ -44,5 +48,20 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertNotEquals("", CXPreferencesUtil.INSTANCE.getString("privacy_version_code", ""));
         assertEquals(0, CXPreferencesUtil.INSTANCE.getInt("grey_status", -1));
+    }
+
+    /** A returning user who agreed to privacy version 1.9 is asked again for 1.10. */
+    @Test
+    public void newerPrivacyVersionIsAskedAgain() throws Exception {
+        CXBUserCenter.getInstance().setIsVeryFirstTime(false);
+        CXPreferencesUtil.INSTANCE.putString("privacy_version_code", "1.9");
+        Part2Endpoints.PRIVACY.addProperty("version", "1.10");
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            await(ShadowDialog::getLatestDialog).findViewById(R.id.dialog_confirm_tv).performClick();
+            assertEquals("1.10", CXPreferencesUtil.INSTANCE.getString("privacy_version_code", ""));
+        } finally {
+            Part2Endpoints.PRIVACY.addProperty("version", "1");
+        }
     }
 }

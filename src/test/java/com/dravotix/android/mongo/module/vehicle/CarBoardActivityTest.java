@@ -66,4 +66,21 @@ public class CarBoardActivityTest {
         board.findViewById(R.id.layout_car_maintance_book).performClick();
         assertEquals(CarMaintainBookFragment.class.getName(), shadowOf(board).getNextStartedActivity().getStringExtra("cx_fragment_class"));
     }
+
+    /** A second pull-up while the first page is still loading still brings the next page: 12 reports show, not 10. */
+    @Test
+    public void aSecondLoadMoreStillBringsTheNextPage() throws Exception {
+        StubServer server = StubServer.start();
+        Car car = TestAccount.logInWithCar(server, "13900000639", 111, "沪A10039");
+        for (int i = 0; i < 12; i++) Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000");
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CarBoardActivity.class).putExtra("CarBoardActivity", params);
+        CarExaminingLayout reports = Robolectric.buildActivity(CarBoardActivity.class, open).setup().get().mExaminingReportLayout;
+        TestAccount.await(() -> reports.mAdapter.getItemCount() == 10);
+        reports.mContainer.getListener().onLoadmore();
+        reports.mContainer.getListener().onLoadmore();
+        TestAccount.await(() -> reports.mAdapter.getItemCount() == 12);
+    }
 }

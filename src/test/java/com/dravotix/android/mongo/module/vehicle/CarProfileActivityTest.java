@@ -131,4 +131,20 @@ public class CarProfileActivityTest {
         assertEquals("2019", saved.carYear);
         assertEquals("平安保险", saved.insuranceCompany);
     }
+
+    /** Typing in the insurer picker before its list has come does not crash it; the search works once the list is there. */
+    @Test
+    public void typingBeforeTheInsurersComeKeepsThePickerOpen() throws Exception {
+        CarProfileActivity page = openProfile("13900000633", "沪A10033");
+        page.findViewById(R.id.car_summary_insurance_company).performClick();
+        Intent next = shadowOf(page).getNextStartedActivityForResult().intent;
+        // resumed, but the main looper not yet idled: the list's answer has not been handed to the screen
+        android.app.Activity picker = Robolectric.buildActivity(classOf(next), next).create().start().resume().get();
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("平");
+        RecyclerView list = picker.findViewById(R.id.rv_insurance_company);
+        TestAccount.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        search.setText("平安");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -56,6 +57,20 @@ public class MultiImageSelectorActivityTest {
         preview.findViewById(R.id.commit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList(first, second), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    /** Turning the device while a picture is previewed keeps the preview on the pictures. */
+    @Test
+    public void previewOutlivesARotation() {
+        picture("a.jpg");
+        picture("b.jpg");
+        ActivityController<MultiImageSelectorActivity> controller = Robolectric.buildActivity(MultiImageSelectorActivity.class).setup();
+        ListView list = (ListView) ((LinearLayout) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        View preview = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.title_tv)).getText().toString());
     }
 
     /** Adds a picture to the device's image store; returns its path there. */

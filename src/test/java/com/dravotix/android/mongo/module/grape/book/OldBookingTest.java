@@ -37,7 +37,9 @@ import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;
 import com.dravotix.android.mongo.module.grape.GicStartActivity;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.DealerNew;
+import com.dravotix.android.mongo.service.models.OrderForCXB;
 import com.dravotix.android.spruce.service.ServiceMediator;
+import com.dravotix.cxj.library.utils.CXJRouter;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -119,6 +121,23 @@ public class OldBookingTest {
         StubServer.start();
         MongoApplication.getInstance().initConfig();
         CXBUserCenter.getInstance().reset();
+    }
+
+    /** A car with a new-energy plate (eight characters), as the first step hands it on, passes the owner step. */
+    @Test
+    public void newEnergyPlatePassesTheOwnerStep() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000074");
+        Activity one = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderForCXB order = new OrderForCXB();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("BOOK_FIRST_ORDER", order);
+        params.put("BOOK_VLP", "沪AD12345");
+        CXJRouter.xNext(one, BookTwoActivity.class, params, 100001);
+        BookTwoActivity two = next(one, BookTwoActivity.class);
+        ((TextView) two.findViewById(R.id.book_name)).setText("王先生");
+        ((TextView) two.findViewById(R.id.book_tel)).setText("13700000074");
+        two.findViewById(R.id.go_next).performClick();
+        assertEquals("沪AD12345", order.vlp);
     }
 
     /** Located in Nanjing, where a dealer takes bookings, the booking goes on there: its dealers are Nanjing's. */
