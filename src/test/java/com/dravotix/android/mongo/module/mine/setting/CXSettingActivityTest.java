@@ -64,6 +64,7 @@ public class CXSettingActivityTest {
         settings.findViewById(R.id.cx_setting_chk_update_rl).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_code_tv)).getText().toString().contains("9.9.9"));
 
+        Thread.sleep(510); // an earlier case's last tap may be under 500 ms old
         settings.findViewById(R.id.cx_setting_to_sys_notice_rl).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
         Thread.sleep(510); // the rows take one tap in 500 ms
