@@ -3,7 +3,6 @@ package com.dravotix.android.mongo.module.peccancy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,14 +30,7 @@ public class PeccancyCouponOrderTest {
         StubServer.Account account = PeccancyPayTest.driverWithCar("13700000068", "沪A67002");
         Part6cEndpoints.recordViolation("沪A67002", "310100", "2026-12-02", "中山路", "违停", 100, 0);
         Part6cEndpoints.issueCoupon(account, 200, "代缴券");
-        final PeccancyActivity query = PeccancyPayTest.open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
-        final ListView list = query.findViewById(R.id.listview);
-        final TextView count = query.findViewById(R.id.peccancy_text_03);
-        OldUser.await(() -> list.getAdapter() != null && "1".equals(count.getText().toString()));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        query.findViewById(R.id.peccancy_btn).performClick();
-        final PeccancyReservationActivity reservation = Robolectric.buildActivity(PeccancyReservationActivity.class,
-                shadowOf(query).getNextStartedActivity()).setup().get();
+        final PeccancyReservationActivity reservation = PeccancyPayTest.reserveOnlyViolation();
 
         ListView rows = reservation.findViewById(R.id.listview);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_btn).performClick();

@@ -55,6 +55,18 @@ public class PeccancyPayTest {
         return account;
     }
 
+    /** The query lists the driver's one violation; it is picked and taken to the order screen. */
+    static PeccancyReservationActivity reserveOnlyViolation() throws InterruptedException {
+        final PeccancyActivity query = open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
+        final ListView list = query.findViewById(R.id.listview);
+        final TextView count = query.findViewById(R.id.peccancy_text_03);
+        OldUser.await(() -> list.getAdapter() != null && "1".equals(count.getText().toString()));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        query.findViewById(R.id.peccancy_btn).performClick();
+        return Robolectric.buildActivity(PeccancyReservationActivity.class,
+                shadowOf(query).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void pickedViolationIsOrderedAndLeftUnpaid() throws InterruptedException {
         driverWithCar("13700000067", "沪A67001");
@@ -85,14 +97,7 @@ public class PeccancyPayTest {
     public void numberOf17xRangeIsOrdered() throws InterruptedException {
         driverWithCar("17700000067", "沪A67004");
         Part6cEndpoints.recordViolation("沪A67004", "310100", "2026-12-03", "延安路", "闯红灯", 200, 6);
-        final PeccancyActivity query = open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
-        final ListView list = query.findViewById(R.id.listview);
-        final TextView count = query.findViewById(R.id.peccancy_text_03);
-        OldUser.await(() -> list.getAdapter() != null && "1".equals(count.getText().toString()));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        query.findViewById(R.id.peccancy_btn).performClick();
-        final PeccancyReservationActivity reservation = Robolectric.buildActivity(PeccancyReservationActivity.class,
-                shadowOf(query).getNextStartedActivity()).setup().get();
+        final PeccancyReservationActivity reservation = reserveOnlyViolation();
         reservation.payBtn(null);
         OldUser.await(() -> shadowOf(reservation).peekNextStartedActivity() != null);
         assertEquals(PeccancyResultActivity.class.getName(), shadowOf(reservation).getNextStartedActivity().getComponent().getClassName());

@@ -60,16 +60,8 @@ public class MembershipApplyTest {
     @Test
     public void carAddedAtTheCarStepIsAppliedFor() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000475");
-        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
-        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
-        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
-        apply.findViewById(R.id.check_tv).performClick();
-        OldUser.tap(apply, R.id.btn_become, "成为会员");
-        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        VehicleSelectActivity cars = Robolectric.buildActivity(VehicleSelectActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
-        android.widget.TextView hint = cars.findViewById(R.id.tv_show_info);
-        OldUser.await(() -> hint.getText().length() > 0);
-        assertEquals("请点击右上角添加认证车辆", hint.getText().toString());
+        VehicleSelectActivity cars = openCarStep(account);
+        assertEquals("请点击右上角添加认证车辆", ((android.widget.TextView) cars.findViewById(R.id.tv_show_info)).getText().toString());
 
         // 添加: the car's series from the picker, saved after the confirmation
         OldUser.tap(cars, R.id.common_activity_title_Right_linLayout, "添加");
@@ -136,15 +128,7 @@ public class MembershipApplyTest {
     @Test
     public void carStepWithoutACarStaysOnDone() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000476");
-        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
-        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
-        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
-        apply.findViewById(R.id.check_tv).performClick();
-        OldUser.tap(apply, R.id.btn_become, "成为会员");
-        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        VehicleSelectActivity cars = Robolectric.buildActivity(VehicleSelectActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
-        android.widget.TextView hint = cars.findViewById(R.id.tv_show_info);
-        OldUser.await(() -> hint.getText().length() > 0);
+        VehicleSelectActivity cars = openCarStep(account);
         OldUser.tap(cars, R.id.vel_setting_add, "完成");
         assertEquals(null, shadowOf(cars).getNextStartedActivity());
     }
@@ -277,5 +261,19 @@ public class MembershipApplyTest {
         assertEquals("请拍摄行驶证正页，四角完整", ((android.widget.TextView) result.findViewById(R.id.tvCaptureTips1)).getText().toString());
         OldUser.tap(result, R.id.btn_again, "重新认证");
         assertEquals(MembershipApplyActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The signed-in user with a bound phone applies by name and reaches the car step, whose hint has loaded. */
+    private static VehicleSelectActivity openCarStep(StubServer.Account account) throws Exception {
+        com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().bindMobile = account.mobile;
+        MembershipApplyActivity apply = Robolectric.buildActivity(MembershipApplyActivity.class).setup().get();
+        ((android.widget.EditText) apply.findViewById(R.id.become_name)).setText("李雷");
+        apply.findViewById(R.id.check_tv).performClick();
+        OldUser.tap(apply, R.id.btn_become, "成为会员");
+        OldUser.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        VehicleSelectActivity cars = Robolectric.buildActivity(VehicleSelectActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        android.widget.TextView hint = cars.findViewById(R.id.tv_show_info);
+        OldUser.await(() -> hint.getText().length() > 0);
+        return cars;
     }
 }
