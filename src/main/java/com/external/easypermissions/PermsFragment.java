@@ -52,6 +52,7 @@ public class PermsFragment extends Fragment {
         for (Dialog dialog : mDialogs) {
             if (dialog.isShowing()) dialog.dismiss();
         }
+        mDialogs.clear();
     }
 
     public void goToApkSettings(final EasyPermissions.ActivityResult aCallback) {
