@@ -466,7 +466,15 @@ public final class SIPKeyboardView extends BaseKeyboardView {
             int col = (int) (event.getX() / unit);
             int row = (int) (event.getY() / unity);
 
-            // Rows past the grid give indices that fail the bounds check below.
+            // The strip left over at the right or bottom edge, when the size does not divide
+            // evenly, belongs to the last column or row. Rows past the grid give indices that
+            // fail the bounds check below.
+            if (col > 2 && event.getX() < w) {
+                col = 2;
+            }
+            if (row > 3 && event.getY() < h) {
+                row = 3;
+            }
             keyIndex = row * 3 + col;
 
         } else if (kbt == SIPKeyboardType.SYMBOL_KEYBOARD) {

@@ -48,6 +48,10 @@ public final class TouchKeyResolver
         int keyturesy = kbHeight / 4;
         int cloum_index = (int)(event.getX() / keyturesx);
         int row_index = (int)(event.getY() / keyturesy);
+        if (cloum_index > 2)
+            cloum_index = 2;
+        if (row_index > 3)
+            row_index = 3;
         return cloum_index + (row_index * 3);
     }
 
@@ -204,6 +208,8 @@ public final class TouchKeyResolver
         // the row height is always a fifth of the keyboard height
         int height = kbHeight / 5;
         int rowNumber = (int)(event.getY() / height);
+        if (rowNumber > rowNumbers - 1 && event.getY() < kbHeight)
+            rowNumber = rowNumbers - 1;
         return rowNumber;
     }
 
