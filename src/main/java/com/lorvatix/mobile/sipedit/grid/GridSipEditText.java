@@ -190,7 +190,8 @@ public class GridSipEditText extends EditText implements InputListener {
                 gridSipEditText.requestFocus();
                 return true;
             }
-            if (!GridSipEditText.getKeyboardOf(gridSipEditText).shown) {
+            if (GridSipEditText.getKeyboardOf(gridSipEditText) != null
+                    && !GridSipEditText.getKeyboardOf(gridSipEditText).shown) {
                 InputMethodManager im = (InputMethodManager) gridSipEditText.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 if (im != null) {
@@ -243,6 +244,9 @@ public class GridSipEditText extends EditText implements InputListener {
         }
         if (keyboard == null) {
             initKeyboard();
+        }
+        if (keyboard == null) {
+            return;
         }
 
         if (mSipEditTextDelegator != null && keyboard != null) {
@@ -365,7 +369,7 @@ public class GridSipEditText extends EditText implements InputListener {
 
     /**
      * Stored only. It reaches the layout at the next computeLayout, which runs when the buffer is
-     * rebuilt for a new size or on state restore.
+     * rebuilt for a new size or cell count, or on state restore.
      */
     public void setStorkeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
@@ -411,7 +415,7 @@ public class GridSipEditText extends EditText implements InputListener {
 
     /**
      * Returns false while the view has no size. The bitmap is reused while the size is unchanged.
-     * A new size recreates the bitmap, recomputes the layout and rebuilds the cells from scratch.
+     * A new size recreates the bitmap, recomputes the layout and rebuilds the cells, keeping their labels.
      */
     private boolean ensureBuffer() {
         if (viewWidth == 0 || viewHeight == 0) {
@@ -428,8 +432,12 @@ public class GridSipEditText extends EditText implements InputListener {
             cacheBitmap = null;
         }
 
+        List<Nodeparams> oldNodes = new ArrayList<Nodeparams>(nodes);
         computeLayout();
         resetNodes();
+        for (int i = 0; i < oldNodes.size() && i < nodes.size(); i++) {
+            nodes.get(i).setLabel(oldNodes.get(i).getLabel());
+        }
 
         // ARGB_8888 keeps an alpha channel, so the CLEAR erase leaves transparent pixels.
         cacheBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
@@ -594,9 +602,8 @@ public class GridSipEditText extends EditText implements InputListener {
         Canvas PaingCanvas = cacheCanvas;
         if (hasBuffer) {
             drawGrid(PaingCanvas);
+            PaintCanvas.drawBitmap(cacheBitmap, 0, 0, null);
         }
-
-        PaintCanvas.drawBitmap(cacheBitmap, 0, 0, null);
     }
 
     /**
@@ -644,7 +651,7 @@ public class GridSipEditText extends EditText implements InputListener {
     }
 
     public boolean isShow() {
-        return keyboard.shown;
+        return keyboard != null && keyboard.shown;
     }
 
     public static class Nodeparams {
@@ -829,10 +836,16 @@ public class GridSipEditText extends EditText implements InputListener {
 
     /**
      * Not validated here. An out-of-range value becomes 6 at the next computeLayout. The keyboard
-     * copies the count only in initKeyboard.
+     * copies the count only in initKeyboard. An entry longer than the new count is cleared.
      */
     public void setCirdNumber(int girdNum) {
         this.gridCount = girdNum;
+        recycleBuffer();
+        ensureBuffer();
+        if (getInputLength() > gridCount) {
+            clear();
+        }
+        invalidate();
     }
 
     public int getInputLength() {
