@@ -1,6 +1,7 @@
 package com.lorvatix.mobile.sipkeyboard;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorvatix.mobile.util.ListHelper;
 import com.lorvatix.mobile.keyboard.util.Swappable;
@@ -57,6 +58,8 @@ public class KeyboardLayout {
         this.keyHeights = keyHeights;
         this.keyStates = keyStates;
         this.keyFlags = keyFlags;
+        this.rows = rows;
+        this.columns = columns;
     }
 
     /**
@@ -128,7 +131,11 @@ public class KeyboardLayout {
         return "[" + sb + "]";
     }
 
-    @NonNull
+    /**
+     * Null for delete, mode change and space: those keys are drawn with their caption
+     * (SipKeyboardTheme) instead of a label.
+     */
+    @Nullable
     public static String getKeyLabel(int i) {
         switch (i) {
             case -15:
