@@ -18,6 +18,8 @@ import java.util.List;
 public final class SIPKeyboardView extends BaseKeyboardView {
     private boolean ignoreMove;
     private Key pressedKey;
+    /** The finger that holds pressedKey; MOVE follows it. */
+    private int pressedPointerId;
     private Handler handler = new Handler();
     /**
      * Delay in milliseconds before the first repeat and between later repeats.
@@ -251,6 +253,7 @@ public final class SIPKeyboardView extends BaseKeyboardView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        resetPressedKey();
         // Listeners are dropped on detach and must be added again if the view is attached again.
         removeAllListeners();
     }
@@ -263,12 +266,12 @@ public final class SIPKeyboardView extends BaseKeyboardView {
             return false;
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 ignoreMove = false;
-                Key key = findKeyAt(event);
+                Key key = findKeyAt(event, event.getActionIndex());
                 if (key == null) {
                     return false;
                 }
@@ -282,6 +285,7 @@ public final class SIPKeyboardView extends BaseKeyboardView {
                 // stored.
                 resetPressedKey();
                 setPressedKey(key);
+                pressedPointerId = event.getPointerId(event.getActionIndex());
                 pressKey(key);
 
                 return true;
@@ -291,8 +295,9 @@ public final class SIPKeyboardView extends BaseKeyboardView {
                 // MOVE events are ignored from here until the next down, so a trailing move cannot
                 // press a key after release.
                 ignoreMove = true;
-                Key upKey = findKeyAt(event);
+                Key upKey = findKeyAt(event, event.getActionIndex());
                 if (upKey == null) {
+                    resetPressedKey();
                     return false;
                 }
 
@@ -312,7 +317,7 @@ public final class SIPKeyboardView extends BaseKeyboardView {
                 if (ignoreMove) {
                     return false;
                 }
-                Key moveKey = findKeyAt(event);
+                Key moveKey = findKeyAt(event, Math.max(0, event.findPointerIndex(pressedPointerId)));
                 if (moveKey == null) {
                     // Sliding off all keys releases the held key. Sliding onto another key
                     // releases the old one, then presses the new one.
@@ -564,6 +569,18 @@ public final class SIPKeyboardView extends BaseKeyboardView {
             return this.keyboard.keys.get(keyIndex);
         }
         return null;
+    }
+
+    /**
+     * findKeyAt for the pointer at pointerIndex: a copy of the event is moved so that its first
+     * pointer lies where that pointer is.
+     */
+    private Key findKeyAt(MotionEvent event, int pointerIndex) {
+        MotionEvent at = MotionEvent.obtain(event);
+        at.setLocation(event.getX(pointerIndex), event.getY(pointerIndex));
+        Key key = findKeyAt(at);
+        at.recycle();
+        return key;
     }
 
     private void setPressedKey(Key key) {
