@@ -254,8 +254,6 @@ public final class SIPKeyboardView extends BaseKeyboardView {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         resetPressedKey();
-        // Listeners are dropped on detach and must be added again if the view is attached again.
-        removeAllListeners();
     }
 
     @Override
