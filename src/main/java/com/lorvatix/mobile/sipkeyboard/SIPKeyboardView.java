@@ -244,12 +244,6 @@ public final class SIPKeyboardView extends BaseKeyboardView {
         }
     }
 
-    private void removeAllListeners() {
-        synchronized (this) {
-            listeners.clear();
-        }
-    }
-
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -249,7 +249,7 @@ public class GridSipEditText extends EditText implements InputListener {
             return;
         }
 
-        if (mSipEditTextDelegator != null && keyboard != null) {
+        if (mSipEditTextDelegator != null) {
             mSipEditTextDelegator.beforeKeyboardShow(this, this.screenHeight);
             showRequested = true;
         }

@@ -138,10 +138,9 @@ public class GridSipEditTextTest {
         SIPKeyboardView pad = show(edge);
         int right = pad.getKeyboard().rows - 1; // rows is the pad's width in pixels
         for (char c : "369".toCharArray()) {
-            Rect r = pad.getKeyboard().getKeyByCode(c).getRect();
-            Rect atEdge = new Rect(right, r.top, right, r.bottom);
-            tap(pad, MotionEvent.ACTION_DOWN, atEdge);
-            tap(pad, MotionEvent.ACTION_UP, atEdge);
+            float y = pad.getKeyboard().getKeyByCode(c).getRect().exactCenterY();
+            touch(pad, MotionEvent.ACTION_DOWN, right, y);
+            touch(pad, MotionEvent.ACTION_UP, right, y);
         }
         type(centre, "369");
         assertEquals(3, edge.getInputLength());
