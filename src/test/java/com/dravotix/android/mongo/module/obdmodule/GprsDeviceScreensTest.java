@@ -123,7 +123,9 @@ public class GprsDeviceScreensTest {
         info.findViewById(R.id.rl_device_version).performClick();
         ObdOtaActivity ota = open(info, ObdOtaActivity.class, 105);
         ota.findViewById(R.id.page_ota_update_btn).performClick();
+        OldUser.await(() -> ota.myModel().upgradeResult != 0);
         OldUser.await(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); return ota.myModel().checkUpgradeResultModel != null; });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.0.4", gprs.get("firmwareVersion"));
         ota.onBackPressed();
         assertTrue(ota.isFinishing());
