@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.hybrid.actions.QrCodeActions;
-import com.zbar.b.b_2;
+import com.zbar.b.QRCodeGenerator;
 import com.zbar.camera.CameraManager;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class CaptureActivityHandlerTest {
     /** J94: a picked picture holding a QR code is decoded on the decode thread (zxing) and its text reaches the callback. */
     @Test
     public void decodesQrCodeOfPickedPicture() throws Exception {
-        List<String> results = scan(b_2.createQRCode("GPRS_CXBH:SN20261217", 400));
+        List<String> results = scan(QRCodeGenerator.createQRCode("GPRS_CXBH:SN20261217", 400));
         assertEquals("3:GPRS_CXBH:SN20261217", results.get(0));
     }
 
@@ -84,7 +84,7 @@ public class CaptureActivityHandlerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         Point size = CameraManager.get().getCameraResolution();
-        Bitmap qr = b_2.createQRCode("http://127.0.0.1/s/a1", Math.min(size.x, size.y) * 3 / 4);
+        Bitmap qr = QRCodeGenerator.createQRCode("http://127.0.0.1/s/a1", Math.min(size.x, size.y) * 3 / 4);
         byte[] frame = new byte[size.x * size.y * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 255);
         int left = (size.x - qr.getWidth()) / 2, top = (size.y - qr.getHeight()) / 2;

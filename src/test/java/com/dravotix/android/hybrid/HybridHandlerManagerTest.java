@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dravotix.android.app.CXBaseApplication;
-import com.dravotix.android.hybrid.a.b_2;
-import com.dravotix.android.hybrid.a.k;
-import com.dravotix.android.hybrid.a.n;
+import com.dravotix.android.hybrid.a.BridgeData;
+import com.dravotix.android.hybrid.a.HybridCallModel;
+import com.dravotix.android.hybrid.a.ShareInfoParam;
 import com.dravotix.android.hybrid.annotation.Convention;
 
 import org.junit.Before;
@@ -34,15 +34,15 @@ import java.util.List;
 public class HybridHandlerManagerTest {
 
     /** A mediator service as the web activities write them. */
-    public static class EchoService extends a_2 {
+    public static class EchoService extends HybridMediator {
         public EchoService(Context context) {
             super(context);
         }
 
         @Convention(namespace = "echo")
-        public boolean echoText(k hybridModel, WebView webView, g listener) {
+        public boolean echoText(HybridCallModel hybridModel, WebView webView, DataFromJsListener listener) {
             this.hybridModel = hybridModel;
-            c_2.callback2JS(getCallbackId(), "0", "ok", hybridModel.getParam().get("text"));
+            JsCallbackSender.callback2JS(getCallbackId(), "0", "ok", hybridModel.getParam().get("text"));
             return true;
         }
     }
@@ -56,14 +56,14 @@ public class HybridHandlerManagerTest {
     public void setUp() {
         Context context = ApplicationProvider.getApplicationContext();
         webView = new HybridWebView(context);
-        d manager = d.getInstance();
+        HybridHandlerManager manager = HybridHandlerManager.getInstance();
         manager.setWebView(webView);
         manager.setHybridMediator(new EchoService(context));
-        manager.setDataFromJsListener(new g<b_2>() {
-            public void onSuccess(b_2 result) { fromJs.add(result.getData()); }
+        manager.setDataFromJsListener(new DataFromJsListener<BridgeData>() {
+            public void onSuccess(BridgeData result) { fromJs.add(result.getData()); }
             public void onFailed(int status, String msg) { }
         });
-        manager.setInterceptUrlListener(new h() {
+        manager.setInterceptUrlListener(new InterceptUrlListener() {
             public void onPageStarted(WebView w, String url, Bitmap favicon) { }
             public void onPageFinished(WebView w, String url) { }
             public void loadJSFailure(WebView w, int code, String msg, String url) { }
@@ -92,7 +92,7 @@ public class HybridHandlerManagerTest {
     public void builtInCallsReachTheDataListenerAndUnknownNamesAreRefused() throws Exception {
         pageCalls("{\"name\":\"shareInfo\",\"callbackId\":\"cb4\",\"param\":{\"title\":\"T\",\"url\":\"https://u.example\"}}");
         assertEquals(1, fromJs.size());
-        n share = (n) fromJs.get(0);
+        ShareInfoParam share = (ShareInfoParam) fromJs.get(0);
         assertEquals("T", share.title);
         assertEquals("https://u.example", share.url);
 

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.dravotix.android.hybrid.HybridWebView;
 import com.dravotix.android.hybrid.annotation.Convention;
-import com.dravotix.android.hybrid.c_2;
+import com.dravotix.android.hybrid.JsCallbackSender;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.ConfigCenter;
 import com.dravotix.android.mongo.MongoApplication;
@@ -58,16 +58,16 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClickListener,
-        com.dravotix.android.hybrid.g<com.dravotix.android.hybrid.a.b_2>, com.dravotix.android.hybrid.h {
+public class MongoWebActivity<T extends PanelViewModel> extends PanelActivity<T> implements View.OnClickListener,
+        com.dravotix.android.hybrid.DataFromJsListener<com.dravotix.android.hybrid.a.BridgeData>, com.dravotix.android.hybrid.InterceptUrlListener {
     static final String TAG = MongoWebActivity.class.getSimpleName();
 
-    private ad presentModel = (ad) myModel();
+    private PanelViewModel presentModel = (PanelViewModel) myModel();
 
     protected HybridWebView webview;
     protected MongoHybridService mMongoCustomService;
 
-    public com.dravotix.android.hybrid.d hybridHandlerManager;
+    public com.dravotix.android.hybrid.HybridHandlerManager hybridHandlerManager;
 
     /** TitleBar左侧文本，点击此文本，退出webview */
     public TextView goBackTv;
@@ -98,7 +98,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     public FrameLayout webParentLayout;
 
     public FrameLayout bottomLayout;
-    private com.dravotix.android.hybrid.a.l hybridNativeRedirect;
+    private com.dravotix.android.hybrid.a.RedirectParam hybridNativeRedirect;
 
     boolean mIsClose = false;
 
@@ -176,18 +176,18 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     private UserAgent mUserAgent = new UserAgent();
 
     public String calcUserAgent() {
-        mUserAgent.deviceId = com.dravotix.android.c.a_2.instance().deviceId;
-        mUserAgent.deviceManufacturer = com.dravotix.android.c.a_2.instance().deviceManufacturer;
-        mUserAgent.plateformType = com.dravotix.android.c.a_2.instance().plateformType;
-        mUserAgent.appCode = com.dravotix.android.c.a_2.instance().appCode;
-        mUserAgent.appVersion = com.dravotix.android.c.a_2.instance().appVersion;
-        mUserAgent.sourceCode = com.dravotix.android.c.a_2.instance().sourceCode;
-        mUserAgent.clientId = com.dravotix.android.c.a_2.instance().clientId;
-        mUserAgent.userToken = com.dravotix.android.c.a_2.instance().userToken;
-        mUserAgent.signature = com.dravotix.android.c.a_2.instance().signature;
-        mUserAgent.signVersion = com.dravotix.android.c.a_2.instance().signVersion;
+        mUserAgent.deviceId = com.dravotix.android.c.HttpHeaderProvider.instance().deviceId;
+        mUserAgent.deviceManufacturer = com.dravotix.android.c.HttpHeaderProvider.instance().deviceManufacturer;
+        mUserAgent.plateformType = com.dravotix.android.c.HttpHeaderProvider.instance().plateformType;
+        mUserAgent.appCode = com.dravotix.android.c.HttpHeaderProvider.instance().appCode;
+        mUserAgent.appVersion = com.dravotix.android.c.HttpHeaderProvider.instance().appVersion;
+        mUserAgent.sourceCode = com.dravotix.android.c.HttpHeaderProvider.instance().sourceCode;
+        mUserAgent.clientId = com.dravotix.android.c.HttpHeaderProvider.instance().clientId;
+        mUserAgent.userToken = com.dravotix.android.c.HttpHeaderProvider.instance().userToken;
+        mUserAgent.signature = com.dravotix.android.c.HttpHeaderProvider.instance().signature;
+        mUserAgent.signVersion = com.dravotix.android.c.HttpHeaderProvider.instance().signVersion;
 
-        return com.dravotix.android.f.c.objectToJson(mUserAgent);
+        return com.dravotix.android.f.JsonUtil.objectToJson(mUserAgent);
     }
 
     public MongoWebActivity() {
@@ -233,7 +233,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         // 字体大小
         webSettings.setDefaultFixedFontSize(16);
 
-        hybridHandlerManager = com.dravotix.android.hybrid.d.getInstance();
+        hybridHandlerManager = com.dravotix.android.hybrid.HybridHandlerManager.getInstance();
 
         hybridHandlerManager.setWebView(webview);
 
@@ -338,13 +338,13 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     }
 
     final void close() {
-        com.dravotix.android.spruce.c.e.d(TAG, "close");
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "close");
 
         finish();
     }
 
     final void back() {
-        com.dravotix.android.spruce.c.e.d(TAG, "back");
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "back");
 
         CommonUtil.KeyBoardCancel(this);
         this.onBackPressed();
@@ -435,14 +435,14 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-		com.dravotix.android.spruce.c.e.d(TAG, "开始：" + url);
+		com.dravotix.android.spruce.c.AppLog.d(TAG, "开始：" + url);
 
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
         this.currentUrl = url;
-		com.dravotix.android.spruce.c.e.d(TAG, "结束：" + url);
+		com.dravotix.android.spruce.c.AppLog.d(TAG, "结束：" + url);
         if (!ifShowCustomButton) {
             // 根据H5页面的title，设置标题栏的title
             setTitle(webView.getTitle());
@@ -457,7 +457,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
      * 根据H5页面设置设置setBack4Close()方法传递过来的参数，如设置用close标志，就使用close标志
      */
     private void setTitleBarBackImageFlagFromJS() {
-        com.dravotix.android.spruce.c.e.d(TAG, "setTitleBarBackImageFlagFromJS ");
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "setTitleBarBackImageFlagFromJS ");
         if (android.os.Build.VERSION.SDK_INT >= 19 && webview != null) {
             webview.evaluateJavascript("setBack4Close()", new ValueCallback<String>() {
 
@@ -476,7 +476,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
     @Override
     public boolean handleCustomInterceptUrl(WebView webView, String url) {
-        com.dravotix.android.spruce.c.e.d(TAG, "handleCustomInterceptUrl：" + url);
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "handleCustomInterceptUrl：" + url);
         boolean needInterceptURL = false;
         if (url.contains("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -504,7 +504,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        com.dravotix.android.spruce.c.e.d(TAG, "MongoWebActivity onActivityResult() - requestCode:" + requestCode + " resultCode:" + resultCode);
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "MongoWebActivity onActivityResult() - requestCode:" + requestCode + " resultCode:" + resultCode);
 
         webview.getSettings().setUserAgentString(calcUserAgent());
         webview.getSettings().setJavaScriptEnabled(true);
@@ -523,15 +523,15 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     }
 
     @Override
-    public void onSuccess(com.dravotix.android.hybrid.a.b_2 result) {
-        com.dravotix.android.hybrid.a.b_2 bridgeClass = result;
+    public void onSuccess(com.dravotix.android.hybrid.a.BridgeData result) {
+        com.dravotix.android.hybrid.a.BridgeData bridgeClass = result;
         if (result == null  || bridgeClass.getData() == null) {
             return;
         }
-        com.dravotix.android.spruce.c.e.d(TAG, result.toString() + " ");
+        com.dravotix.android.spruce.c.AppLog.d(TAG, result.toString() + " ");
 
-        if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.l.class)) {
-            hybridNativeRedirect = (com.dravotix.android.hybrid.a.l) (bridgeClass.getData());
+        if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.RedirectParam.class)) {
+            hybridNativeRedirect = (com.dravotix.android.hybrid.a.RedirectParam) (bridgeClass.getData());
             navtive = hybridNativeRedirect.navtive;
             if (!TextUtils.isEmpty(navtive)) {
 
@@ -549,18 +549,18 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                 }
             }
             return;
-        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.d.class)) {
-            com.dravotix.android.hybrid.a.d carItem = (com.dravotix.android.hybrid.a.d) (bridgeClass.getData());
+        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.AlipayOrderParam.class)) {
+            com.dravotix.android.hybrid.a.AlipayOrderParam carItem = (com.dravotix.android.hybrid.a.AlipayOrderParam) (bridgeClass.getData());
 
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("userId", carItem.userId);
             map.put("orderCode", carItem.orderId);
             map.put("amount", carItem.orderPrice);
 
-            com.dravotix.android.mcore.g.Panel.request(presentModel, map, "payPeccancyOrder");
+            com.dravotix.android.mcore.PanelServiceMediator.Panel.request(presentModel, map, "payPeccancyOrder");
             return;
-        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.a_2.class)) {
-            com.dravotix.android.hybrid.a.a_2 carItem = (com.dravotix.android.hybrid.a.a_2) (bridgeClass.getData());
+        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.CheckoutCounterParam.class)) {
+            com.dravotix.android.hybrid.a.CheckoutCounterParam carItem = (com.dravotix.android.hybrid.a.CheckoutCounterParam) (bridgeClass.getData());
 
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("partner", carItem.partner);
@@ -576,11 +576,11 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
 
             map.put("storeId", carItem.storeId);
             map.put("timeout", carItem.timeout);
-            com.dravotix.android.spruce.a.e.xNext(this, CheckoutCounter.class, map, 8);
+            com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CheckoutCounter.class, map, 8);
             return;
-        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.n.class)) {
+        } else if (bridgeClass.getData().getClass().isAssignableFrom(com.dravotix.android.hybrid.a.ShareInfoParam.class)) {
             // 分享
-            com.dravotix.android.hybrid.a.n carItem = (com.dravotix.android.hybrid.a.n) (bridgeClass.getData());
+            com.dravotix.android.hybrid.a.ShareInfoParam carItem = (com.dravotix.android.hybrid.a.ShareInfoParam) (bridgeClass.getData());
             new ShareDialog(this, new ShareInfo(carItem.url, carItem.title, carItem.content, carItem.imgUrl),
                     bridgeClass.getCallbackId()).show();
             return;
@@ -596,10 +596,10 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c_2.callback2JS(mMongoCustomService.getCallbackId(), "0", "获取appinfo成功",
+                JsCallbackSender.callback2JS(mMongoCustomService.getCallbackId(), "0", "获取appinfo成功",
                         appInfo);
             } else {
-                c_2.callback2JS(mMongoCustomService.getCallbackId(), "-1", "用户未登录",
+                JsCallbackSender.callback2JS(mMongoCustomService.getCallbackId(), "-1", "用户未登录",
                         "获取用户信息失败");
             }
             return;
@@ -615,7 +615,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
     }
 
 
-    public class MongoHybridService extends com.dravotix.android.hybrid.a_2 {
+    public class MongoHybridService extends com.dravotix.android.hybrid.HybridMediator {
 
         private static final String H5_GET_CAR_LIST = "h5_get_carlist";
 
@@ -626,14 +626,14 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         }
 
         @Convention(namespace = "carInfo")
-        public boolean getCarInfo(com.dravotix.android.hybrid.a.k hybridModel, WebView webView,
-                                  final com.dravotix.android.hybrid.g listener) {
-            com.dravotix.android.spruce.c.e.d(TAG, "getCarInfo " + hybridModel);
+        public boolean getCarInfo(com.dravotix.android.hybrid.a.HybridCallModel hybridModel, WebView webView,
+                                  final com.dravotix.android.hybrid.DataFromJsListener listener) {
+            com.dravotix.android.spruce.c.AppLog.d(TAG, "getCarInfo " + hybridModel);
             this.hybridModel = hybridModel;
-            com.dravotix.android.hybrid.a.c carInfoBridge = new com.dravotix.android.hybrid.a.c();
+            com.dravotix.android.hybrid.a.CarInfoParam carInfoBridge = new com.dravotix.android.hybrid.a.CarInfoParam();
 
             if (hybridModel == null || hybridModel.getParam() == null) {
-                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
+                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
                         "参数不正确");
                 return true;
             } else {
@@ -648,10 +648,10 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
         }
 
         @Convention(namespace = "userInfo")
-        public boolean getUserInfo(final com.dravotix.android.hybrid.a.k hybridModel, final WebView webView,
-                                   final com.dravotix.android.hybrid.g listener) {
+        public boolean getUserInfo(final com.dravotix.android.hybrid.a.HybridCallModel hybridModel, final WebView webView,
+                                   final com.dravotix.android.hybrid.DataFromJsListener listener) {
             this.hybridModel = hybridModel;
-            com.dravotix.android.spruce.c.e.d(TAG, "getUserInfo " + hybridModel);
+            com.dravotix.android.spruce.c.AppLog.d(TAG, "getUserInfo " + hybridModel);
             User user = CXBUserCenter.getInstance().getUser();
             if (user != null) {
                 info = new UserInfo();
@@ -669,14 +669,14 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     info.carMdmId = model.carMdmId;
                     // 返回信息给调用H5页面（两种回调方式，1、addEventListener中, 2、本页面
                     // ）
-                    c_2.callback2JS(webView, hybridModel.getCallbackId(), "0", "获取用户信息成功", info);
+                    JsCallbackSender.callback2JS(webView, hybridModel.getCallbackId(), "0", "获取用户信息成功", info);
                     fireReceiveEvent(webView, hybridModel.getScope(), "userLoginSuccessful", null);
                 } else {
-                    c_2.callback2JS(hybridModel.getCallbackId(),
+                    JsCallbackSender.callback2JS(hybridModel.getCallbackId(),
                             "-1", "获取用户车牌号为空", "获取用户车辆信息失败");
                 }
             } else {
-                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "用户信息为空", "用户信息为空");
+                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "用户信息为空", "用户信息为空");
             }
 
             return true;
@@ -689,7 +689,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
          * 选择车型获取车辆信息
          */
         @Convention(namespace = "initVehicle")
-        public void initVehicle(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
+        public void initVehicle(com.dravotix.android.hybrid.a.HybridCallModel hybridModel, WebView webview, final com.dravotix.android.hybrid.DataFromJsListener listener){
             this.hybridModel = hybridModel;
 
             String bizType = hybridModel.getParam() == null ? null : (String) hybridModel.getParam().get("bizType");
@@ -700,7 +700,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
          * 切换车辆获取车辆信息
          */
         @Convention(namespace = "switchVehicle")
-        public void switchVehicle(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
+        public void switchVehicle(com.dravotix.android.hybrid.a.HybridCallModel hybridModel, WebView webview, final com.dravotix.android.hybrid.DataFromJsListener listener){
             this.hybridModel = hybridModel;
 
             String bizType = hybridModel.getParam() == null ? null : (String) hybridModel.getParam().get("bizType");
@@ -710,18 +710,18 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
          * h5容器，关闭webview
          */
         @Convention(namespace = "closeWebview")
-        public void closeWebView(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener){
+        public void closeWebView(com.dravotix.android.hybrid.a.HybridCallModel hybridModel, WebView webview, final com.dravotix.android.hybrid.DataFromJsListener listener){
             MongoWebActivity activity = (MongoWebActivity) webview.getContext();
             activity.close();
-            c_2.callback2JS(hybridModel.getCallbackId(), "0", "Close the webView successful!", "Close the webView successful!");
+            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0", "Close the webView successful!", "Close the webView successful!");
         }
 
         @Convention(namespace = "callAppNavi")
-        public void callAppNavi(com.dravotix.android.hybrid.a.k hybridModel, WebView webview, final com.dravotix.android.hybrid.g listener) {
+        public void callAppNavi(com.dravotix.android.hybrid.a.HybridCallModel hybridModel, WebView webview, final com.dravotix.android.hybrid.DataFromJsListener listener) {
                 this.hybridModel = hybridModel;
                 MapInfo carInfoBridge = new MapInfo();
             if (hybridModel == null || hybridModel.getParam() == null) {
-                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
+                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
                         "参数不正确");
                 return;
             } else {
@@ -733,7 +733,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                     showDialog(carInfoBridge);
 
                 } else {
-                    c_2.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
+                    JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "参数不正确",
                             "参数不正确");
                 }
 
@@ -752,8 +752,8 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
          * 上传图片
          */
         @Convention(namespace="uploadImage")
-        public boolean updateImageUseUri(com.dravotix.android.hybrid.a.k hybridModel ,WebView webview,
-                                         final com.dravotix.android.hybrid.g listener) {
+        public boolean updateImageUseUri(com.dravotix.android.hybrid.a.HybridCallModel hybridModel ,WebView webview,
+                                         final com.dravotix.android.hybrid.DataFromJsListener listener) {
             this.hybridModel = hybridModel;
             this.mWebView = webview;
             Intent choosePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -796,27 +796,27 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                                 uploadFile = null;
                             }
                             if (uploadFile == null) {
-                                com.dravotix.android.spruce.c.e.e("tzh", "file is null");
-                                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
+                                com.dravotix.android.spruce.c.AppLog.e("tzh", "file is null");
+                                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                                 return;
                             }
                             HashMap<String, Object> params = new HashMap<String, Object>();
                             params.put("file", uploadFile);
 
-                            ((h) mWebView.getContext()).showProgress();
+                            ((PanelActivity) mWebView.getContext()).showProgress();
                             CXRepository.INSTANCE.uploadUserPhoto(uploadFile, null).subscribe(cleanGoodsResult -> {
-                                ((h) mWebView.getContext()).hideProgress();
-                                c_2.callback2JS(hybridModel.getCallbackId(), "0", "", cleanGoodsResult.picProPath);
+                                ((PanelActivity) mWebView.getContext()).hideProgress();
+                                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0", "", cleanGoodsResult.picProPath);
                             }, exception -> {
-                                ((h) mWebView.getContext()).hideProgress();
+                                ((PanelActivity) mWebView.getContext()).hideProgress();
                                 showToast("上传1张照片");
-                                c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
+                                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                             });
                         } else {
-                            c_2.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1", "", "");
                         }
                     } else {
-                        c_2.callback2JS(hybridModel.getCallbackId(), "1", "", "");
+                        JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "1", "", "");
                     }
                 }
                 break;
@@ -826,14 +826,14 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                         Car car;
                         if (data != null) {
                             car = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
-                            c_2.callback2JS(hybridModel.getCallbackId(), "0",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0",
                                     "获取车辆信息成功", car);
                         } else {
-                            c_2.callback2JS(hybridModel.getCallbackId(), "-1",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1",
                                     "获取车享信息失败", "获取车享信息失败");
                         }
                     } else {
-                        c_2.callback2JS(hybridModel.getCallbackId(), "1",
+                        JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "1",
                                 "获取车享信息失败", "获取车享信息失败");
                     }
                     break;
@@ -843,14 +843,14 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                         Car car;
                         if (data != null) {
                             car = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
-                            c_2.callback2JS(hybridModel.getCallbackId(), "0",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0",
                                     "获取车辆信息成功", car);
                         } else {
-                            c_2.callback2JS(hybridModel.getCallbackId(), "-1",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1",
                                     "获取车享信息失败", "获取车享信息失败");
                         }
                     } else {
-                        c_2.callback2JS(hybridModel.getCallbackId(), "1",
+                        JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "1",
                                 "获取车享信息失败", "获取车享信息失败");
                     }
                     break;
@@ -862,7 +862,7 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                         case Activity.RESULT_OK:
                             if (data != null) {
                                 Car vehicleInfo = (Car) data.getSerializableExtra(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR);
-                                com.dravotix.android.hybrid.a.g bridgeClass = new com.dravotix.android.hybrid.a.g();
+                                com.dravotix.android.hybrid.a.SelectedCarInfo bridgeClass = new com.dravotix.android.hybrid.a.SelectedCarInfo();
                                 bridgeClass.assetId = vehicleInfo.assetId;
                                 bridgeClass.carMdmId = vehicleInfo.carMdmId;
                                 bridgeClass.carYear = vehicleInfo.carYear;
@@ -871,16 +871,16 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                                 } else {
                                     bridgeClass.UID= AESUtils.encryptData("");
                                 }
-                                c_2.callback2JS(hybridModel.getCallbackId(), "0",
+                                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0",
                                         "获取车辆信息成功", bridgeClass);
                             } else {
-                                c_2.callback2JS(hybridModel.getCallbackId(), "-1",
+                                JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "-1",
                                         "获取车享信息失败", "获取车享信息失败");
                             }
                             break;
 
                         case Activity.RESULT_CANCELED:
-                            c_2.callback2JS(hybridModel.getCallbackId(), "1",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "1",
                                     "获取车享信息失败", "获取车享信息失败");
                             break;
 
@@ -892,12 +892,12 @@ public class MongoWebActivity<T extends ad> extends h<T> implements View.OnClick
                 case 19:
                     switch (resultCode) {
                         case Activity.RESULT_OK:
-                            c_2.callback2JS(hybridModel.getCallbackId(), "0",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "0",
                                     "redirct调用成功", navtive);
 
                             break;
                         case Activity.RESULT_CANCELED:
-                            c_2.callback2JS(hybridModel.getCallbackId(), "1",
+                            JsCallbackSender.callback2JS(hybridModel.getCallbackId(), "1",
                                     "取消调用redirct", navtive);
 
                             break;

@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.PeccancyInfo;
 import com.dravotix.android.mcore.mvvm.appbase.Route;
 import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -71,7 +71,7 @@ public class PeccancyActivity extends CommonBaseActivity {
 	public void onClick(View v) {
 		if (v.getId() == R.id.peccancy_city_tv) {
 			// the violation city picker answers with result 18 and the city
-			e.xNext(this, PeccancyCityActivity.class, new HashMap<String, Object>(), REQUEST_CITY);
+			ActivityRouter.xNext(this, PeccancyCityActivity.class, new HashMap<String, Object>(), REQUEST_CITY);
 			return;
 		}
 		if (v.getId() == R.id.peccancy_car_brand_tv) {

@@ -20,7 +20,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.util.CloneUtil;
 import com.dravotix.android.mongo.util.StringUtil;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.controller.peccancy.CapTransformation;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.android.spruce.a.PageJumper;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * 补全车辆信息页面
  */
 public class ComplementCarInfoActivity extends
-		h<ComplementCarInfoActivity.CarInfoModel> implements TextWatcher,CustomizeDialog.CustomizeDialogListener{
+		PanelActivity<ComplementCarInfoActivity.CarInfoModel> implements TextWatcher,CustomizeDialog.CustomizeDialogListener{
 	private EditText detail_totalMileage;
 
 	private EditText detail_car_engine_no_tv;
@@ -296,7 +296,7 @@ public class ComplementCarInfoActivity extends
 	}
 
 	/** The model a car picked for this car. */
-	public static class CarInfoModel extends com.dravotix.android.mongo.base.ad {
+	public static class CarInfoModel extends com.dravotix.android.mongo.base.PanelViewModel {
 	}
 
 	/** Shows the model the picker returned. */

@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.service.models.VelBrand;
 import com.dravotix.android.mongo.service.models.VelModel;
 import com.dravotix.android.mongo.service.models.VelSeries;
 import com.dravotix.android.mongo.util.CharacterParser;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.CarSettingActivity;
 import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.spruce.a.PageJumper;
@@ -32,7 +32,7 @@ import java.util.List;
  * 补全信息-> 品牌 系列- 车款Activity
  * 
  */
-public class SelectCarModelActivity extends h<SelectCarModelModel> implements View.OnClickListener, AdapterView.OnItemClickListener,Comparator<CarListItem> {
+public class SelectCarModelActivity extends PanelActivity<SelectCarModelModel> implements View.OnClickListener, AdapterView.OnItemClickListener,Comparator<CarListItem> {
 
 	private SelectCarModelModel presentModel;
 	/**

@@ -27,7 +27,7 @@ import java.util.List;
  * 填写车牌
  * 
  */
-public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h<WriteLicensePlateActivity.k> implements View.OnClickListener,
+public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.PanelActivity<WriteLicensePlateActivity.k> implements View.OnClickListener,
 		com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	/** 完成 */
@@ -160,7 +160,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 			list.add(res);
 			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setUserVelModelInfoLists(list);
 			// 添加完车辆数据后进入更多车辆信息界面
-			com.dravotix.android.spruce.a.e.xNext(this, ComplementCarInfoActivity.class, map,10);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, ComplementCarInfoActivity.class, map,10);
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 			requestParams.put("carNo", res.velModels.licensePlate.toUpperCase());
 			requestParams.put("isDefault", res.isDefault);
 			// 车辆提交服务器
-			com.dravotix.android.mcore.g.Panel.request(myModel(), requestParams, "setVelModelReturnCar");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), requestParams, "setVelModelReturnCar");
 			showProgress();
 		
 	}	
@@ -302,11 +302,11 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.h
 		}
 
 	/** The model of this screen: the car setVelModelReturnCar saved. */
-	public static class k extends com.dravotix.android.mongo.base.ad {
+	public static class k extends com.dravotix.android.mongo.base.PanelViewModel {
 		public UserVelModelInfo userVelModelInfo;
 
 		@Override
-		public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+		public boolean doPacks(com.dravotix.android.mcore.PanelResponse resp, String service) {
 			if ("setVelModelReturnCar".equals(service)) {
 				userVelModelInfo = (UserVelModelInfo) resp.getResponse();
 			}

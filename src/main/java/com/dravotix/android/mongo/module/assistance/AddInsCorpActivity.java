@@ -8,15 +8,15 @@ import android.widget.ListView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.InsCorp;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 
 import java.util.List;
 
 /**
  * 添加保险公司界面
  */
-public class AddInsCorpActivity extends h<ad> implements AdapterView.OnItemClickListener {
+public class AddInsCorpActivity extends PanelActivity<PanelViewModel> implements AdapterView.OnItemClickListener {
 
 	private ListView inscorp_list;
 	private List<InsCorp> insCorpList;

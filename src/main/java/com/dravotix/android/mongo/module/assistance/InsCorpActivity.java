@@ -15,8 +15,8 @@ import com.dravotix.android.mongo.service.models.InsCorp;
 import com.dravotix.android.mongo.service.models.InsSheet;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.util.CommonUtil;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ import java.util.List;
  * 
  * 保险公司录入界面
  */
-public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
+public class InsCorpActivity extends PanelActivity<PanelViewModel> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	RelativeLayout inscorp_select;
 	RelativeLayout ins_time_layout;
@@ -150,7 +150,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	}
 	
 	@Override
-	public void initViewport(HashMap<String, ?> params, ad presentModel) {
+	public void initViewport(HashMap<String, ?> params, PanelViewModel presentModel) {
 		// Without params, userVelModelInfo stays null and showData leaves the screen unfilled.
 		if (params != null) {
 			userVelModelInfo = (UserVelModelInfo) params.get("userVelModelInfo");
@@ -311,7 +311,7 @@ public class InsCorpActivity extends h<ad> implements View.OnClickListener, com.
 	
 	/** 进入选择保险公司界面 */ 
 	private void chooseCompany(){
-		com.dravotix.android.spruce.a.e.xNext(this, AddInsCorpActivity.class, null, 1002);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, AddInsCorpActivity.class, null, 1002);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutCounter.m> {
+public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivity<CheckoutCounter.m> {
 
 	private static final int ALIPAY = 0;
 	private static final int WEIXIN_PAY = 1 ;
@@ -73,7 +73,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	
 	// Event bus callback carrying the WeChat pay result
 	public void onEventMainThread(WXPayEntryActivity.WXPayEvent result){
-		com.dravotix.android.spruce.c.e.d(TAG, "WXPayEvent");
+		com.dravotix.android.spruce.c.AppLog.d(TAG, "WXPayEvent");
 		if(result != null){
 			processWinxinPayResult(result.errCode, result.errStr);
 		}
@@ -85,17 +85,17 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	 */
 	private void processWinxinPayResult(int code, String errStr){
 		if(code == WEIXIN_PAY_SUCCESS){
-			com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付成功");
+			com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付成功");
 			returnResult("0");
 		}else if(code == WEIXIN_PAY_FAILED){
 			if(errStr != null){
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付失败: " + errStr);
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付失败: " + errStr);
 			}else{
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付失败");
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付失败");
 			}
 			returnResult("-1");
 		}else if(code == WEIXIN_PAY_CANCEL){
-			com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付取消");
+			com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付取消");
 			returnResult("1");
 		}
 	}
@@ -207,10 +207,10 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 
 		if (name.equals("alipayOrder")) {
 			dismissProgress();
-			com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, code + " " + getText(R.string.checkout_counter_pay_failed));
+			com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, code + " " + getText(R.string.checkout_counter_pay_failed));
 		}else if(name.equals("weixinPayOrder")) {
 			dismissProgress();
-			com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, code + " " + getText(R.string.checkout_counter_pay_failed));
+			com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, code + " " + getText(R.string.checkout_counter_pay_failed));
 		} 
 		// Re-enables confirm after any failure so the user can try again.
 		mConfirm.setEnabled(true);
@@ -285,39 +285,39 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	}
 	
 	final void requestAlipayParams(){
-		com.dravotix.android.mcore.g.Panel.request(myModel(), mRequestParams, "alipayOrder");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), mRequestParams, "alipayOrder");
 	}
 	
 	final void requestWeiXinPayParams(){
-		com.dravotix.android.mcore.g.Panel.request(myModel(), mRequestParams, "weixinPayOrder");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), mRequestParams, "weixinPayOrder");
 	}
 	
 	private void alipay(){
 		// Removes every backslash, e.g. a\"b becomes a"b; presentModel and its payInfo must be
 		// non-null.
 		String parms = presentModel.payInfo.replace("\\", "");
-		com.dravotix.android.d.a_2.getInstance().doAlipay(parms, this, new com.dravotix.android.d.a_2.AlipayResultCallback(){
+		com.dravotix.android.d.AlipayHelper.getInstance().doAlipay(parms, this, new com.dravotix.android.d.AlipayHelper.AlipayResultCallback(){
 			@Override
 			public void paySuccess(String resultCode, String result) {
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付成功");
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付成功");
 				returnResult("0");
 			}
 
 			@Override
 			public void payFailed(String resultCode, String result) {
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付失败");
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付失败");
 				returnResult("-1");
 			}
 
 			@Override
 			public void payConfirmed(String resultCode, String result) {
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付确认中");
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付确认中");
 				returnResult("1");
 			}
 
 			@Override
 			public void payGiveUp(String resultCode, String result) {
-				com.dravotix.android.spruce.c.i.show(CheckoutCounter.this, "支付取消");
+				com.dravotix.android.spruce.c.ToastHelper.show(CheckoutCounter.this, "支付取消");
 				returnResult("1");
 			}
 		});
@@ -345,7 +345,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	}
 	
 	private void weixinPay() {
-		com.dravotix.android.spruce.c.e.d(TAG, "weixinPay...");
+		com.dravotix.android.spruce.c.AppLog.d(TAG, "weixinPay...");
 		// With no WeChat data nothing is sent and no message is shown.
 		if (presentModel.weiXinPayDataModel != null) {
 			PayReq req = new PayReq();
@@ -356,7 +356,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 			req.timeStamp = presentModel.weiXinPayDataModel.timestamp;
 			req.packageValue = presentModel.weiXinPayDataModel.packageValue;
 			req.sign = presentModel.weiXinPayDataModel.sign;
-			com.dravotix.android.spruce.c.e.d(TAG, "weixinPay... sendReq");
+			com.dravotix.android.spruce.c.AppLog.d(TAG, "weixinPay... sendReq");
 			boolean wxCheckResult = checkWXPayCondition();
 			if(wxCheckResult){
 				mApi.sendReq(req);
@@ -369,7 +369,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	 */
 	private boolean checkWXPayCondition(){
 		boolean wx = checkWXAppInstalled();
-		com.dravotix.android.spruce.c.e.d(TAG, "checkWXAppSupportAPI " + checkWXAppSupportAPI());
+		com.dravotix.android.spruce.c.AppLog.d(TAG, "checkWXAppSupportAPI " + checkWXAppSupportAPI());
 		return wx;
 	}
 	
@@ -412,12 +412,12 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.h<CheckoutC
 	final void clickGiveup(){}
 
 	/** The model of the checkout: the Alipay order string or the WeChat pay request the server made. */
-	public static class m extends com.dravotix.android.mongo.base.ad {
+	public static class m extends com.dravotix.android.mongo.base.PanelViewModel {
 		public String payInfo;
 		public com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel weiXinPayDataModel;
 
 		@Override
-		public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+		public boolean doPacks(com.dravotix.android.mcore.PanelResponse resp, String service) {
 			if ("alipayOrder".equals(service)) {
 				payInfo = (String) resp.getResponse();
 			} else if ("weixinPayOrder".equals(service)) {

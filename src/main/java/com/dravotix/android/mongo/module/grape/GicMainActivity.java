@@ -31,7 +31,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.BannerImageInfo;
 import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.grape.a.r;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.module.grape.c.l;
@@ -40,8 +40,8 @@ import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog.DialogCallBack;
 import com.dravotix.android.mongo.controller.login.LoginActivity;
-import com.dravotix.android.spruce.a.e;
-import com.dravotix.android.spruce.c.i;
+import com.dravotix.android.spruce.a.ActivityRouter;
+import com.dravotix.android.spruce.c.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import java.util.List;
  * 保养管家主页
  * 
  */
-public class GicMainActivity extends h<l> implements
+public class GicMainActivity extends PanelActivity<l> implements
 		View.OnClickListener {
 
 	private static final String TAG = "CXB_GicMainActivity";
@@ -142,7 +142,7 @@ public class GicMainActivity extends h<l> implements
 		Panel.request(myModel(), mapRight,
 				"getMemberRightDatas");
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
+		params.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 		Panel.request(myModel(), params, "getUserVelModelInfo");
 	}
 
@@ -247,12 +247,12 @@ public class GicMainActivity extends h<l> implements
 								.setVelModelPosition(-1,
 										CXBUserCenter.getInstance()
 												.getUserCode());
-						e.xNext(GicMainActivity.this,
+						ActivityRouter.xNext(GicMainActivity.this,
 								BookOneActivity.class, null,
 								Integer.MIN_VALUE);
 					}
 				} else
-					i.show(GicMainActivity.this, "网络不给力啊~");
+					ToastHelper.show(GicMainActivity.this, "网络不给力啊~");
 			}
 		}
 			break;
@@ -269,7 +269,7 @@ public class GicMainActivity extends h<l> implements
 				com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setVelModelPosition(
 						-1,
 						CXBUserCenter.getInstance().getUserCode());
-				e.xNext(GicMainActivity.this, OrderActivity.class, null,
+				ActivityRouter.xNext(GicMainActivity.this, OrderActivity.class, null,
 						Integer.MIN_VALUE);
 			}
 		}
@@ -283,14 +283,14 @@ public class GicMainActivity extends h<l> implements
 								CXBUserCenter.getInstance().getUserCode(),
 								65538);
 				// 优惠信息
-				e.xNext(GicMainActivity.this,
+				ActivityRouter.xNext(GicMainActivity.this,
 						GicCouponActivity.class, null, Integer.MIN_VALUE);
 			}
 		}
 			break;
 		case R.id.main_go_active: {
 			// 热门活动
-			e.xNext(GicMainActivity.this, GicActiveActivity.class, null,
+			ActivityRouter.xNext(GicMainActivity.this, GicActiveActivity.class, null,
 					Integer.MIN_VALUE);
 		}
 			break;
@@ -355,7 +355,7 @@ public class GicMainActivity extends h<l> implements
 			if (resultCode == RESULT_OK) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("TO_GIC_PAGE", 1);
-				e.xNext(this, GicStartActivity.class, params,
+				ActivityRouter.xNext(this, GicStartActivity.class, params,
 						Integer.MIN_VALUE);
 				finish();
 			}
@@ -397,14 +397,14 @@ public class GicMainActivity extends h<l> implements
 	 * 登录页面
 	 */
 	private void goToLogin() {
-		e.xNext(this, LoginActivity.class, null, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, LoginActivity.class, null, Integer.MIN_VALUE);
 	}
 
 	/**
 	 * 订单
 	 */
 	final void goToOrder() {
-		e.xNext(this, OrderActivity.class, null,
+		ActivityRouter.xNext(this, OrderActivity.class, null,
 				Integer.MIN_VALUE);
 	}
 
@@ -412,7 +412,7 @@ public class GicMainActivity extends h<l> implements
 	 * 选择城市
 	 */
 	final void goToSelectCity() {
-		e.xNext(this, GicMainLocationActivity.class, null,
+		ActivityRouter.xNext(this, GicMainLocationActivity.class, null,
 				4099);
 	}
 
@@ -426,7 +426,7 @@ public class GicMainActivity extends h<l> implements
 		if (mDefaultVelForCxb != null && mDefaultVelForCxb.velModels != null)
 			params.put("GIC_SELECTED_CAR_OLD",
 					String.valueOf(mDefaultVelForCxb.velModels.velAssetId));
-		e.xNext(this, GicMainMyCarsActivity.class, params,
+		ActivityRouter.xNext(this, GicMainMyCarsActivity.class, params,
 				4097);
 	}
 
@@ -1009,7 +1009,7 @@ public class GicMainActivity extends h<l> implements
 					queryIsSupportedCity();
 				}
 			} else if (action.equals("com.dravotix.mongo.android.locfailed")) {
-				i.show(GicMainActivity.this,
+				ToastHelper.show(GicMainActivity.this,
 						"当前城市定位失败");
 			}
 		}

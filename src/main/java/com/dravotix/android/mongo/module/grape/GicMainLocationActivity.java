@@ -23,7 +23,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.event.LocationFailedEvent;
 import com.dravotix.android.mongo.module.event.LocationSuccessEvent;
 import com.dravotix.android.mongo.controller.grape.adapter.LocationCityAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 所有城市界面
  * */
-public class GicMainLocationActivity extends h<GicLocationModel> implements View.OnClickListener,
+public class GicMainLocationActivity extends PanelActivity<GicLocationModel> implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private static final String TAG = "CXB_GicMainLocationActivity";
 	private MongoApplication ma;

@@ -18,7 +18,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.controller.grape.adapter.MyCarsListViewAdapter;
 import com.dravotix.android.mongo.controller.grape.base.cache.GicCenter;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GicMainMyCarsActivity extends h<GicMyCarsModel> implements View.OnClickListener,
+public class GicMainMyCarsActivity extends PanelActivity<GicMyCarsModel> implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private static final String TAG = "CXB_GicMainMyCarsActivity";
 	private TextView mTVAddCar;// 已有5辆车的时候，还需要隐藏

@@ -9,11 +9,11 @@ import android.view.KeyEvent;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
 import com.dravotix.android.mongo.module.grape.c.m;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * straight to the main page. Otherwise the default vehicle model is fetched, and the result or
  * error chooses the next screen.
  */
-public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListener {
+public class GicStartActivity extends PanelActivity<m> implements DialogInterface.OnKeyListener {
 
 	private static final String TAG = "CXB_GicStartActivity";
 
@@ -91,7 +91,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 	 */
 	private void goToAddMyCar() {
 		isAddingCar = true;
-		e.xNext(this, SelectCarModelActivity.class, null, 17);
+		ActivityRouter.xNext(this, SelectCarModelActivity.class, null, 17);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 	 * 进入 大黄蜂主界面
 	 */
 	private void goToGicMain() {
-		e.xNext(this, GicMainActivity.class, null, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, GicMainActivity.class, null, Integer.MIN_VALUE);
 		finish();
 	}
 
@@ -128,7 +128,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 		params.put("userCode", CXBUserCenter.getInstance().getUserCode());
 		com.dravotix.android.mongo.controller.grape.base.cache.GicCenter.getInstance().setVelModelPosition(-1, CXBUserCenter.getInstance().getUserCode());
 		
-		e.xNext(this, BookOneActivity.class, params, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, BookOneActivity.class, params, Integer.MIN_VALUE);
 		finish();
 	}
 
@@ -187,7 +187,7 @@ public class GicStartActivity extends h<m> implements DialogInterface.OnKeyListe
 
 	@Override
 	public void handleAbnormalOnUiThread(String tag, int errorCode, String msg) {
-		com.dravotix.android.f.h.d(TAG, "请求车享家默认车型失败~~~ errorCode:" + errorCode + " errMsg:" + msg);
+		com.dravotix.android.f.LogHelper.d(TAG, "请求车享家默认车型失败~~~ errorCode:" + errorCode + " errMsg:" + msg);
 		
 		if (tag.equals("getUserDefaultVelModelInfo_V23")) {
 			Log.d(TAG, "请求车享家默认车型为空~~~");

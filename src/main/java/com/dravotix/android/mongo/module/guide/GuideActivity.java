@@ -13,16 +13,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.MainTabActivity;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideActivity extends h{
+public class GuideActivity extends PanelActivity{
 
 	private ViewPager vp_guide;
 	
@@ -109,7 +109,7 @@ public class GuideActivity extends h{
 		// The very-first-time flag is cleared before leaving. Finishing afterwards keeps Back from
 		// returning to the guide.
 		CXBUserCenter.getInstance().setIsVeryFirstTime(false);
-		e.xNext(GuideActivity.this, MainTabActivity.class, null, Integer.MIN_VALUE);
+		ActivityRouter.xNext(GuideActivity.this, MainTabActivity.class, null, Integer.MIN_VALUE);
 		GuideActivity.this.finish();
 	}
 

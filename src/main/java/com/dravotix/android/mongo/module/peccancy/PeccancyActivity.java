@@ -27,11 +27,11 @@ import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.peccancy.remind.PeccancyConfigActivity;
 import com.dravotix.android.mongo.module.peccancy.remind.PeccancyWriteLicensePlateActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.List;
  * 违章扣分查询Activity
  */
 
-public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnClickListener, OnItemClickListener {
+public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeListener, OnClickListener, OnItemClickListener {
     
 
 
@@ -279,7 +279,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 				HashMap<String, Object> param = new HashMap<String, Object>();
 				param.put("userVelModelInfo", userVelModelInfo);
 				param.put("from", "peccancy_addcar");
-				e.xNext(this, PeccancyConfigActivity.class, param, 10);
+				ActivityRouter.xNext(this, PeccancyConfigActivity.class, param, 10);
 			}
 			
 			break;
@@ -314,7 +314,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// userId is sent as an int here, while the other requests send it as a string.
-		int uid = com.dravotix.android.a.a.b_2.getInstance().getUser().userId;
+		int uid = com.dravotix.android.a.a.UserCache.getInstance().getUser().userId;
 		param.put("userId", uid);
 		param.put("velBrandId", dmInfo.velModels.velBrandId);// 品牌
 		param.put("velSeriesId", dmInfo.velModels.velSeriesId);// 车系
@@ -434,7 +434,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 			
 			showToast(getString(R.string.network_notwork));
 		} else {
-			e.xNext(this, PeccancyOrderActivity.class, null, Integer.MIN_VALUE);
+			ActivityRouter.xNext(this, PeccancyOrderActivity.class, null, Integer.MIN_VALUE);
 		}
 		
 	}
@@ -445,7 +445,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		PeccancyItemInfo payPeccancyInfo = presentModel.peccancyInfo.peccancyPayInfoVOList.get(arg2);
 		// Status "1" items only open the order list.
 		if (payPeccancyInfo.status.contentEquals("1")) {//已支付，且车管所没有推送过来编号
-			e.xNext(this, PeccancyOrderActivity.class, null, Integer.MIN_VALUE);
+			ActivityRouter.xNext(this, PeccancyOrderActivity.class, null, Integer.MIN_VALUE);
 		} else if (payPeccancyInfo.status.contentEquals("2")) {//需要用户支付
 			
 			// Tapping a status "2" item toggles it. Deselecting subtracts exactly what selecting
@@ -563,7 +563,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		param.put("totalAmount", totalAmount);
 		param.put("totalMoney", totalMoney);
 		param.put("serviceCharge", serviceCharge);
-		e.xNext(this, PeccancyReservationActivity.class, param, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, PeccancyReservationActivity.class, param, Integer.MIN_VALUE);
 	}
 	
 	/*
@@ -573,7 +573,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 	public void addCarBtn(View v) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("from", "peccancy_addcar");
-		e.xNext(this, SelectCarModelActivity.class, param, 100);
+		ActivityRouter.xNext(this, SelectCarModelActivity.class, param, 100);
 		
 	}
 	
@@ -598,10 +598,10 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		// A car without a plate goes to plate entry first. Otherwise it goes straight to
 		// configuration.
 		if (TextUtils.isEmpty(licensePlate)) {
-			e.xNext(this,
+			ActivityRouter.xNext(this,
 					PeccancyWriteLicensePlateActivity.class, param, 100);
 		} else {
-			e.xNext(this, PeccancyConfigActivity.class, param,
+			ActivityRouter.xNext(this, PeccancyConfigActivity.class, param,
 					100);
 		}
 
@@ -611,7 +611,7 @@ public class PeccancyActivity extends h<ak> implements OnPageChangeListener, OnC
 		
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("url", MongoNetworkAccessor.SpeakVel_URL + "/cxb/docs/payTicketNote.shtml");
-		e.xNext(this, MongoWebActivity.class, param, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, MongoWebActivity.class, param, Integer.MIN_VALUE);
 	}
 	
 	

@@ -20,7 +20,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.util.CharacterParser;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.widget.peccancy.PinnedHeaderExpandableListView;
 import com.dravotix.android.mongo.widget.SideBar;
 import com.dravotix.android.mongo.widget.peccancy.StickyLayout;
@@ -33,7 +33,7 @@ import java.util.List;
  * Picks a city from a hot-city grid and an A–Z grouped list. The chosen city goes back to the
  * caller as extra "city" with result code 18.
  */
-public class PeccancyCityActivity extends h<n> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
+public class PeccancyCityActivity extends PanelActivity<n> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.a_2, SideBar.OnLetterTouchListener, StickyLayout.a_2 {
     private static final String TAG = StickyLayout.class.getSimpleName();
     private CityAdapter adapter;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.PeccancyCouponInfo;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists coupons under a "不使用代缴券" row. The result is always -1 (Activity.RESULT_OK). Extra
  * "position" is the chosen coupon index, or -1 for no coupon.
  */
-public class PeccancyCouponActivity extends h<ad> implements View.OnClickListener,
+public class PeccancyCouponActivity extends PanelActivity<PanelViewModel> implements View.OnClickListener,
 AdapterView.OnItemClickListener{
     private List<PeccancyCouponInfo> couponsInfo;
     private ListView listView;
@@ -42,7 +42,7 @@ AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> values, ad model){
+    public void initViewport(HashMap<String, ?> values, PanelViewModel model){
         super.initViewport(values,model);
 
         if(values != null){

@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Lists the user's violation orders page by page and starts Alipay payment for the order whose pay
  * button is tapped.
  */
-public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab> {
+public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.PanelActivity<ab> {
 
 	float currentScrollY;
 	
@@ -261,7 +261,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 			isDown = true;
 			isUp = false;
 		}
-		com.dravotix.android.mcore.g.Panel.request(myModel(), params, "queryPeccancyOrder");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "queryPeccancyOrder");
 	}
 	
 	//点击支付按钮 支付违章订单
@@ -274,7 +274,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 		params.put("userId", "" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 		params.put("orderCode", peccancyOrder.orderCode);
 		params.put("amount", ""+peccancyOrder.totalAmount);
-		com.dravotix.android.mcore.g.Panel.request(myModel(), params, "payPeccancyOrder");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "payPeccancyOrder");
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
 		HashMap<String, Object> hmPeccan = new HashMap<String, Object>();
         hmPeccan.put("errorCode", 1);
         // errorCode 1 tells the result screen the payment succeeded, and this screen then closes.
-        com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
         finish();
 	}
 	
@@ -384,7 +384,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.h<ab>
         // errorCode 2 marks a failure and carries the order code and amount saved in requestPay.
         hmPeccan2.put("orderCode", orderCode);
         hmPeccan2.put("amount", totalMoney + "");
-        com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
         finish();
 	}
 }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 本类实现了在对某个时段内的多个车辆违章统一办理
  */
-public class PeccancyReservationActivity extends com.dravotix.android.mongo.base.h<af> implements View.OnClickListener {
+public class PeccancyReservationActivity extends com.dravotix.android.mongo.base.PanelActivity<af> implements View.OnClickListener {
 	/**
 	 * Request code for PeccancyCouponActivity. onActivityResult acts only on this code, and only
 	 * with RESULT_OK.
@@ -124,7 +124,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			params.put("userId", "" + com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 			params.put("orderCode", presentModel.orderCode);
 			params.put("amount", totalMoney + "");
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "payPeccancyOrder");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "payPeccancyOrder");
 		} else if (function.equals("payPeccancyOrder")) {
 			dismissProgress();
 			// An empty payInfo means no Alipay step is needed and the order counts as paid.
@@ -133,7 +133,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 				//start payresult
 				HashMap<String, Object> hmPeccan = new HashMap<String, Object>();
 		        hmPeccan.put("errorCode", 1);
-		        com.dravotix.android.spruce.a.e.xNext(PeccancyReservationActivity.this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
+		        com.dravotix.android.spruce.a.ActivityRouter.xNext(PeccancyReservationActivity.this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
 	        	finish();
 				return;
 			}else{
@@ -152,7 +152,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			HashMap<String, Object> hmPeccan2 = new HashMap<String, Object>();
 	        // errorCode 3 marks a failed order creation. No order code exists yet to pass on.
 	        hmPeccan2.put("errorCode", 3);
-	        com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
+	        com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
 	        finish();
 		}else if (function.equals("payPeccancyOrder")) {
 			HashMap<String, Object> hmPeccan = new HashMap<String, Object>();
@@ -160,7 +160,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			hmPeccan.put("errorCode", 2);
 			hmPeccan.put("orderCode", presentModel.orderCode);
 			hmPeccan.put("amount", totalMoney + "");
-			com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
 			finish();
 		}
 	}
@@ -237,7 +237,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			HashMap<String, Object> hmPeccan = new HashMap<String, Object>();
 			hmPeccan.put("errorCode", 1);
 	        // On success this screen opens PeccancyResultActivity and closes.
-	        com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
+	        com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan, Integer.MIN_VALUE);
 	        finish();
 		} else if(TextUtils.equals(resultStatus, "8000")) {
 			//供客户确认支付结果
@@ -250,7 +250,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 			hmPeccan2.put("errorCode", 2);
 			hmPeccan2.put("orderCode", presentModel.orderCode);
 			hmPeccan2.put("amount", totalMoney + "");
-			com.dravotix.android.spruce.a.e.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyResultActivity.class, hmPeccan2, Integer.MIN_VALUE);
         	finish();
 		}
 	}	
@@ -302,7 +302,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		showProgress();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("requestObject", request);
-		com.dravotix.android.mcore.g.Panel.request(myModel(), params, "createPeccancyOrder");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "createPeccancyOrder");
 	}
     
     /**
@@ -321,7 +321,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		hm.put("peccancyCouponList", peccancyCouponList);
 		// Tells the coupon screen whether this row already carries a coupon.
 		hm.put("isSelected", bela);
-		com.dravotix.android.spruce.a.e.xNext(this, PeccancyCouponActivity.class, hm, CARD_OR_COUPON);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyCouponActivity.class, hm, CARD_OR_COUPON);
     }
     
     

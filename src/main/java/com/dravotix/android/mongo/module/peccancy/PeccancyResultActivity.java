@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.g;
+import com.dravotix.android.mcore.PanelServiceMediator;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
  * 违章缴费结果
  * 
  */
-public class PeccancyResultActivity extends h<PeccancyResultModel> {
+public class PeccancyResultActivity extends PanelActivity<PeccancyResultModel> {
 
 	/**
 	 * errorCode picks the screen state: 1 paid, 2 payment failed, 3 order creation failed.
@@ -142,21 +142,21 @@ public class PeccancyResultActivity extends h<PeccancyResultModel> {
 	public void checkSuccessOrder() {
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
-		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
 	}
 
 	public void checkFailedOrder() {
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
-		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
 	}
 
 	public void checkCreateOrder() {
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("from", "peccancyResult");
-		e.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
+		ActivityRouter.xNext(this, PeccancyOrderActivity.class, args, Integer.MIN_VALUE);
 		finish();
 	}
 
@@ -251,7 +251,7 @@ public class PeccancyResultActivity extends h<PeccancyResultModel> {
 			args.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
 			args.put("orderCode", orderCode);
 			args.put("amount", totalMoney);
-			g.Panel.request(myModel(), args, "payPeccancyOrder");
+			PanelServiceMediator.Panel.request(myModel(), args, "payPeccancyOrder");
 		} else {
 			checkMyOrder();
 		}

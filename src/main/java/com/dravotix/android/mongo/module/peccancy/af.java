@@ -1,15 +1,15 @@
 package com.dravotix.android.mongo.module.peccancy;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of PeccancyReservationActivity: the order created and the Alipay order string of its payment. */
-public class af extends ad {
+public class af extends PanelViewModel {
 	public String orderCode;
 	public String payInfo;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("createPeccancyOrder".equals(service)) {
 			orderCode = (String) resp.getResponse();
 		} else if ("payPeccancyOrder".equals(service)) {

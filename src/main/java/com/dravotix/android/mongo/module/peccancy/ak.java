@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.peccancy;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.PeccancyVaildAndCouponInfo;
@@ -10,14 +10,14 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import java.util.List;
 
 /** Model of PeccancyActivity: the user's cars, the violations of the car shown and its query city. */
-public class ak extends ad {
+public class ak extends PanelViewModel {
 	public List<UserVelModelInfo> userVelModelInfoList;
 	public PeccancyVaildAndCouponInfo peccancyInfo;
 	public PeccancyCity peccancyCity;
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("getUserVelModelInfo".equals(service)) {
 			userVelModelInfoList = (List<UserVelModelInfo>) resp.getResponse();
 			// The screen reads the cars back from the user cache after a child screen returns.

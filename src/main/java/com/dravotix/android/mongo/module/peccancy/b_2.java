@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.peccancy;
 
 import android.view.View;
 
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -19,6 +19,6 @@ class b_2 implements View.OnClickListener {
 		activity.position = (Integer) v.getTag();
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("assetId", activity.presentModel.userVelModelInfoList.get(activity.position).velModels.velAssetId);
-		e.xNext(activity, PeccancyCityActivity.class, param, 18);
+		ActivityRouter.xNext(activity, PeccancyCityActivity.class, param, 18);
 	}
 }

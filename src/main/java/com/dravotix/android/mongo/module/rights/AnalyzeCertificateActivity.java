@@ -12,11 +12,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.dravotix.android.mcore.g;
+import com.dravotix.android.mcore.PanelServiceMediator;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.ImagePickerHelper;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.a.a_2;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Takes a certificate photo from the camera or gallery, sends it for recognition, and moves on to
  * FinishApplyActivity or AnalyzeFailedActivity depending on the reply.
  */
-public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickListener {
+public class AnalyzeCertificateActivity extends PanelActivity<a_2> implements View.OnClickListener {
 	private RelativeLayout uploadPhoto;
 	private Uri photoUri;
 	private RelativeLayout carLayout;
@@ -79,7 +79,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.link_agreement:
-			com.dravotix.android.spruce.a.e.xNext(AnalyzeCertificateActivity.this,
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(AnalyzeCertificateActivity.this,
 					StatementActivity.class, null, Integer.MIN_VALUE);
 			break;
 		case R.id.upload_driver:
@@ -176,7 +176,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 					map.put("file", file);
 					// The tag must match jetDataOnUiThread; a failed call lands in
 					// handleAbnormalOnUiThread.
-					g.Panel.request(myModel(), map, "recognizerLicense");
+					PanelServiceMediator.Panel.request(myModel(), map, "recognizerLicense");
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
@@ -206,7 +206,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 					
 					HashMap<String,Object> map=new HashMap<String, Object>();
 					map.put("file", file_imageView);
-					g.Panel.request(myModel(), map, "recognizerLicense");
+					PanelServiceMediator.Panel.request(myModel(), map, "recognizerLicense");
 				} catch (Exception e) {
 					e.printStackTrace();
 					dismissProgress();
@@ -253,7 +253,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 				if(data!=null){
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put(PARAM_IMAGE_PATH,data.getStringExtra(PARAM_IMAGE_PATH));
-					com.dravotix.android.spruce.a.e.xNext(AnalyzeCertificateActivity.this,FinishApplyActivity.class,
+					com.dravotix.android.spruce.a.ActivityRouter.xNext(AnalyzeCertificateActivity.this,FinishApplyActivity.class,
 							params,MembershipApplyActivity.RightsReQuestCode);
 				}
 			}
@@ -285,13 +285,13 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 			bean.userName = t.recognizeInfo.owner;
 			bean.engineNo = t.recognizeInfo.engineNo;
 			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance(). setBecomeMemberInfo(bean);
-			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info,
-					new com.dravotix.android.f.e.f("imagePath:"+imagePath));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info,
+					new com.dravotix.android.f.SwitchLogger.f("imagePath:"+imagePath));
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put(PARAM_IMAGE_PATH,imagePath);
 			// Started with RightsReQuestCode, so its RESULT_OK closes this screen in
 			// onActivityResult.
-			com.dravotix.android.spruce.a.e.xNext(AnalyzeCertificateActivity.this,FinishApplyActivity.class,
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(AnalyzeCertificateActivity.this,FinishApplyActivity.class,
 					params,MembershipApplyActivity.RightsReQuestCode);
 		}
 	}
@@ -306,7 +306,7 @@ public class AnalyzeCertificateActivity extends h<a_2> implements View.OnClickLi
 		showToast("识别失败");
 		
 		// RecognizeFailedCode lets onActivityResult forward the path this screen returns.
-		com.dravotix.android.spruce.a.e.xNext(AnalyzeCertificateActivity.this,  // 假如识别失败，跳转到失败界面
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(AnalyzeCertificateActivity.this,  // 假如识别失败，跳转到失败界面
 				AnalyzeFailedActivity.class, null,MembershipApplyActivity.RecognizeFailedCode);
 	}
 }

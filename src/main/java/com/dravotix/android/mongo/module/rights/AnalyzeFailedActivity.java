@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.ImagePickerHelper;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.a.a_2;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 行驶证识别结果
  *
  */
-public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListener{
+public class AnalyzeFailedActivity extends PanelActivity<a_2> implements View.OnClickListener{
 	private Button uploadAgainBtn;
 	
 	private RelativeLayout assisDial;
@@ -333,7 +333,7 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 					imagePath = path;
 				}
 				showProgress();
-				com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f(file.getName()+"剪切过后的"));
+				com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f(file.getName()+"剪切过后的"));
 				HashMap<String,Object> params = new HashMap<String, Object>();
 				params.put("file", file);
 				Panel.request(myModel(), params,"recognizerLicense");
@@ -366,7 +366,7 @@ public class AnalyzeFailedActivity extends h<a_2> implements View.OnClickListene
 			
 			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setBecomeMemberInfo(becomeMemberInfo);
 			
-			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f("imagePath:"+imagePath));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("imagePath:"+imagePath));
 			
 			Intent intent = new Intent();
 			intent.putExtra("imagePath", imagePath);

@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.rights.a.b_2;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
@@ -23,7 +23,7 @@ import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
 import java.util.HashMap;
 import java.util.List;
 
-public class CarSettingActivity extends h<b_2>
+public class CarSettingActivity extends PanelActivity<b_2>
 implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 	
 	/**
@@ -81,7 +81,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		if(tag.equals("setVelModel") && model.isSetting){
 			((b_2)myModel()).isRequesting = false;
 			HashMap<String,Object> params = new HashMap<String, Object>();
-			params.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
+			params.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 			Panel.request(myModel(), params, "getUserVelModelInfo");
 		}
 		if(tag.equals("getUserVelModelInfo")){
@@ -119,7 +119,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 			values.put("velModels", modelInfo);
 			values.put("fromActivity", CarSettingActivity.class.getName());
 			// Request code 1001 must match the case in onActivityResult that reads VEL_MODEL.
-			com.dravotix.android.spruce.a.e.xNext(this, SelectCarModelActivity.class, values,1001);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, SelectCarModelActivity.class, values,1001);
 			
 			break;
 		case R.id.velsetting_time_layout:
@@ -165,7 +165,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		String CarBirthDate= vel_setting_time.getText().toString();
 		// Only the model name is required here. The purchase year is optional.
 		if(CarName==null || "".equals(CarName) ){
-			com.dravotix.android.spruce.c.i.show(this, "请选择车型");
+			com.dravotix.android.spruce.c.ToastHelper.show(this, "请选择车型");
 			return;
 		}
 		noticeDialog = new com.dravotix.android.mongo.widget.CustomizeDialog(CarSettingActivity.this, this, 11);

@@ -6,11 +6,11 @@ import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 
-public class EarnScoreWebActivity extends MongoWebActivity<ad> {
+public class EarnScoreWebActivity extends MongoWebActivity<PanelViewModel> {
 	
 	private static final String TAG = EarnScoreWebActivity.class.getName();
 	@Override
@@ -27,7 +27,7 @@ public class EarnScoreWebActivity extends MongoWebActivity<ad> {
 	}
 	
 	@Override
-	public void initViewport(HashMap<String, ?> params, ad model) {
+	public void initViewport(HashMap<String, ?> params, PanelViewModel model) {
 		super.initViewport(params, model);
 		// parameters may arrive null, so it is created before the url is added.
 		if(model.parameters==null)

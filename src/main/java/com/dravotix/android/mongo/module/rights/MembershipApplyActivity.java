@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravotix.android.a.a.b_2;
+import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.User;
@@ -18,10 +18,10 @@ import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.util.VcodeUitl;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.a.d;
-import com.dravotix.android.spruce.a.e;
-import com.dravotix.android.spruce.c.i;
+import com.dravotix.android.spruce.a.ActivityRouter;
+import com.dravotix.android.spruce.c.ToastHelper;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * 已登录用户申请成为会员的页面
  * */
-public class MembershipApplyActivity extends h<d>
+public class MembershipApplyActivity extends PanelActivity<d>
 implements
 	View.OnClickListener,
 	CompoundButton.OnCheckedChangeListener{
@@ -210,7 +210,7 @@ implements
 				}
 				break;
 			case R.id.link_agreement_tv:
-				e.xNext(MembershipApplyActivity.this,StatementActivity.class,null,Integer.MIN_VALUE);
+				ActivityRouter.xNext(MembershipApplyActivity.this,StatementActivity.class,null,Integer.MIN_VALUE);
 				break;
 			case R.id.btn_become:
 				//老用户（有手机号）
@@ -220,10 +220,10 @@ implements
 					nextStep();
 				}else{
 					if(TextUtils.isEmpty(become_name.getText().toString())){
-						i.show(MembershipApplyActivity.this, "昵称不能为空");
+						ToastHelper.show(MembershipApplyActivity.this, "昵称不能为空");
 					}else if(!TextUtils.isEmpty(become_name.getText().toString()) && become_name.getText().toString().length()<1){
 						//昵称不能小于1位。
-						i.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
+						ToastHelper.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
 					}
 					else if(EditTextCheckUtil.checkPhoneNumEdit(MembershipApplyActivity.this, become_phone)<=0){
 						// Only the length is checked: exactly 6 characters, of any kind.
@@ -231,7 +231,7 @@ implements
 							// The agreement is checked only after all fields pass, so its message
 							// shows last.
 							if(!checkbox_agreement.isChecked()){
-								i.show(MembershipApplyActivity.this, "请阅读认证协议，并勾选");
+								ToastHelper.show(MembershipApplyActivity.this, "请阅读认证协议，并勾选");
 								return;
 							}
 
@@ -245,7 +245,7 @@ implements
 							Panel.request(myModel(),parameters, "certificationUserInfo");
 
 						}else {
-							i.show(MembershipApplyActivity.this,"请输入正确的验证码");
+							ToastHelper.show(MembershipApplyActivity.this,"请输入正确的验证码");
 						}
 
 					}
@@ -259,12 +259,12 @@ implements
 	/** 已绑定手机号码的用户提交认证*/
 	private void nextStep() {
 		if(TextUtils.isEmpty(become_name.getText().toString())){
-			i.show(MembershipApplyActivity.this, "昵称不能为空");
+			ToastHelper.show(MembershipApplyActivity.this, "昵称不能为空");
 		}else if(!TextUtils.isEmpty(become_name.getText().toString()) && become_name.getText().toString().length()<1){
-			i.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
+			ToastHelper.show(MembershipApplyActivity.this, "可由1-20位中英文，数字，_，-组成的昵称");
 		}else{
 			if(!checkbox_agreement.isChecked()){
-				i.show(MembershipApplyActivity.this, "请阅读认证协议，并勾选");
+				ToastHelper.show(MembershipApplyActivity.this, "请阅读认证协议，并勾选");
 				return;
 			}
 
@@ -337,7 +337,7 @@ implements
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("action", (String)data.get("action"));
 			parameters.put("code", data.get("code"));
-			e.xNext(this, ProgressForApplyActivity.class, parameters, -1);
+			ActivityRouter.xNext(this, ProgressForApplyActivity.class, parameters, -1);
 			finish();
 		}
 	}
@@ -364,10 +364,10 @@ implements
 
 					//认证成功
 					HashMap<String, Object> parameter = new HashMap<String, Object>();
-					parameter.put("userId", b_2.getInstance().getUser().userId);
+					parameter.put("userId", UserCache.getInstance().getUser().userId);
 					parameter.put(METHOD, "getUserVelModelInfo");
 
-					e.xNext(
+					ActivityRouter.xNext(
 							this,
 							VehicleSelectActivity.class,
 							parameter,
@@ -381,9 +381,9 @@ implements
 				// it happens on success and on failure alike.
 				new VcodeUitl().setViewToVcode(become_getcode);
 				if(viewport.isGetCodeSuccess) {
-					i.show(this, "验证码已发送");
+					ToastHelper.show(this, "验证码已发送");
 				}else {
-					i.show(this, "获取验证码失败");
+					ToastHelper.show(this, "获取验证码失败");
 				}
 				break;
 			default:

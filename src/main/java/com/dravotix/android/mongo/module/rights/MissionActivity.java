@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 
 /** 任务网页，关注车享会时设置对应标题*/
 @SuppressLint("ResourceAsColor")
-public class MissionActivity extends MongoWebActivity<ad> {
+public class MissionActivity extends MongoWebActivity<PanelViewModel> {
 
 	private String mAction;
 
@@ -26,7 +26,7 @@ public class MissionActivity extends MongoWebActivity<ad> {
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, ad viewport) {
+	public void initViewport(HashMap<String, ?> data, PanelViewModel viewport) {
 		super.initViewport(data, viewport);
 		// Creates the parameter map on first use so the url from the incoming data can be stored.
 		if(viewport.parameters== null){

@@ -9,7 +9,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.ErrorMessage;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.a.e;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * 会员认证结果页，认证失败时显示失败原因，
  * 可重新进入 {@link com.dravotix.android.mongo.module.rights.MembershipApplyActivity  申请成为会员}
  * */
-public class ProgressForApplyActivity   extends h<e>{
+public class ProgressForApplyActivity   extends PanelActivity<e>{
 	private View rightFailureLayout;
 	private TextView btn_again;
 	private TextView tv_show_msg;
@@ -101,8 +101,8 @@ public class ProgressForApplyActivity   extends h<e>{
 					// the tips; any other error only dismisses the progress and keeps the plain
 					// text.
 					if (err == 40003) {
-						com.dravotix.android.f.e.toggle().eat(
-								com.dravotix.android.f.e.c.info, new com.dravotix.android.f.e.f(err+"是错误代码")
+						com.dravotix.android.f.SwitchLogger.toggle().eat(
+								com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f(err+"是错误代码")
 						);
 						mErrorMessage = new ErrorMessage();
 						mErrorMessage.messageError = shorty;
@@ -126,7 +126,7 @@ public class ProgressForApplyActivity   extends h<e>{
 	 * Opens MembershipApplyActivity again for a new attempt and finishes this result page.
 	 */
 	public void onClick(View v) {
-		com.dravotix.android.spruce.a.e.xNext(this, MembershipApplyActivity.class, null, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, MembershipApplyActivity.class, null, Integer.MIN_VALUE);
 		finish();
 	}
 

@@ -7,10 +7,10 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.CxjLocationManager;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.controller.assistance.AssistanceActivity;
 import com.dravotix.android.mongo.module.peccancy.PeccancyActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,12 +29,12 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 	private String mHuaZhuCode = "";
 
 	/**视图模型*/
-	public static class RightsModel extends ad{
+	public static class RightsModel extends PanelViewModel{
 
 		public String huazhuCode;
 
 		@Override
-		public boolean doPacks(com.dravotix.android.mcore.e event, String code) {
+		public boolean doPacks(com.dravotix.android.mcore.PanelResponse event, String code) {
 			return super.doPacks(event, code);
 		}
 	}
@@ -69,7 +69,7 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 		// These two urls are handled by native screens instead of the web view, and this page
 		// closes.
 		if(url.endsWith("htm/event/peccancy")) {
-			e.xNext(
+			ActivityRouter.xNext(
 					this,
 					PeccancyActivity.class,
 					null,
@@ -78,7 +78,7 @@ public class RightsActivity extends MongoWebActivity<RightsActivity.RightsModel>
 			finish();
 		} else if(url.endsWith("html/cxb/userSetting/myRights/help_description.html")) {
 			//RightsActivity->AssistanceActivity
-			e.xNext(this,
+			ActivityRouter.xNext(this,
 					AssistanceActivity.class,
 					null,
 					Integer.MIN_VALUE);

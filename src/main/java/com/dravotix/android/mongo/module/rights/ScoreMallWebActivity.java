@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 
-public class ScoreMallWebActivity extends MongoWebActivity<ad> {
+public class ScoreMallWebActivity extends MongoWebActivity<PanelViewModel> {
 	@SuppressWarnings("unused")
 	private static final String TAG = ScoreMallWebActivity.class.getName();
 	@Override
@@ -19,7 +19,7 @@ public class ScoreMallWebActivity extends MongoWebActivity<ad> {
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, ad viewport) {
+	public void initViewport(HashMap<String, ?> data, PanelViewModel viewport) {
 		super.initViewport(data, viewport);
 		if (viewport.parameters == null) {
 			viewport.parameters = new HashMap<>();

@@ -2,16 +2,16 @@ package com.dravotix.android.mongo.module.rights;
 
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 
-public class StatementActivity extends MongoWebActivity<ad> {
+public class StatementActivity extends MongoWebActivity<PanelViewModel> {
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, ad viewport) {
+	public void initViewport(HashMap<String, ?> data, PanelViewModel viewport) {
 		super.initViewport(data, viewport);
-		ad vmodel = myModel();
+		PanelViewModel vmodel = myModel();
 		if(vmodel.parameters == null){
 			vmodel.parameters = new HashMap<>();
 		}

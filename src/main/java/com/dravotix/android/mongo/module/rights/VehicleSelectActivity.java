@@ -14,9 +14,9 @@ import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.rights.a.f;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the user's vehicles so one can be chosen before the membership application continues; the
  * progress spinner stays up until the vehicle list request answers or fails.
  */
-public class VehicleSelectActivity extends h<f> implements OnClickListener{
+public class VehicleSelectActivity extends PanelActivity<f> implements OnClickListener{
 
 	private ListView lv_car_for_member;
 	private TextView tv_show_info;
@@ -76,7 +76,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 	 * falls into the reload branch of onActivityResult.
 	 */
 	final void addCar() {
-		e.xNext(this, CarSettingActivity.class, null, 291);
+		ActivityRouter.xNext(this, CarSettingActivity.class, null, 291);
 
 	}
 
@@ -156,7 +156,7 @@ public class VehicleSelectActivity extends h<f> implements OnClickListener{
 			becomeMemberInfo.carSeriesId = userVelModelInfoList.get(myChoose).velModels.velSeriesId + "";
 			becomeMemberInfo.carAssetId = userVelModelInfoList.get(myChoose).velModels.velAssetId + "";
 			CXBUserCenter.getInstance().setBecomeMemberInfo(becomeMemberInfo);
-			e.xNext(this, AnalyzeCertificateActivity.class, null, MembershipApplyActivity.RightsReQuestCode);
+			ActivityRouter.xNext(this, AnalyzeCertificateActivity.class, null, MembershipApplyActivity.RightsReQuestCode);
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.InsSheet;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +105,7 @@ public class InsCorpActivityTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userVelModelInfo", car);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(host, InsCorpActivity.class, params, 1);
+        ActivityRouter.xNext(host, InsCorpActivity.class, params, 1);
         return Robolectric.buildActivity(InsCorpActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }

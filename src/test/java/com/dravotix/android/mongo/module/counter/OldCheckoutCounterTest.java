@@ -37,7 +37,7 @@ public class OldCheckoutCounterTest {
     private static CheckoutCounter openFromMall(String orderId) throws Exception {
         StubServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.dravotix.android.spruce.a.e.xNext(host, ScoreMallWebActivity.class, null, com.dravotix.android.spruce.a.e.REQUEST_WITHOUT);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(host, ScoreMallWebActivity.class, null, com.dravotix.android.spruce.a.ActivityRouter.REQUEST_WITHOUT);
         ScoreMallWebActivity mall = Robolectric.buildActivity(ScoreMallWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         WebView page = mall.findViewById(R.id.hybrid_webview);
         String call = "{\"name\":\"checkoutcounter\",\"callbackId\":\"cb1\",\"param\":{\"partner\":\"P1\",\"orderId\":\"" + orderId

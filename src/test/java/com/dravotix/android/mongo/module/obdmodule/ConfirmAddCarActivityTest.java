@@ -14,7 +14,7 @@ import com.dravotix.android.mongo.module.obdmodule.activities.ConfirmAddCarActiv
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
 
 import org.junit.Test;
@@ -46,7 +46,7 @@ public class ConfirmAddCarActivityTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("obd_info_list", boxes);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(host, ConfirmAddCarActivity.class, params, Integer.MIN_VALUE);
+        ActivityRouter.xNext(host, ConfirmAddCarActivity.class, params, Integer.MIN_VALUE);
         return Robolectric.buildActivity(ConfirmAddCarActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.base.UserCenter;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.obdmodule.activities.NoticeListActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class NoticeListActivityTest {
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
         Part6cEndpoints.notice(account, "盒子已离线", "您的盒子超过24小时未上线");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(home, NoticeListActivity.class, null, Integer.MIN_VALUE);
+        ActivityRouter.xNext(home, NoticeListActivity.class, null, Integer.MIN_VALUE);
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView list = notices.findViewById(R.id.obd_notice_list_view);
         OldUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.module.a.d;
+import com.dravotix.android.mongo.module.a.ScanCodeEvent;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdCaptureActivity;
 
 import org.junit.Test;
@@ -24,9 +24,9 @@ import de.greenrobot.event.EventBus;
 public class ObdCaptureActivityTest {
 
     public static class AddDevicePage {
-        final List<d> codes = new ArrayList<>();
+        final List<ScanCodeEvent> codes = new ArrayList<>();
 
-        public void onEventMainThread(d event) {
+        public void onEventMainThread(ScanCodeEvent event) {
             codes.add(event);
         }
     }
@@ -39,7 +39,7 @@ public class ObdCaptureActivityTest {
             ObdCaptureActivity scan = Robolectric.buildActivity(ObdCaptureActivity.class).create().get();
             assertTrue(scan.onCapture(3, "GPRS_CXBH:CXB7700001"));
             assertEquals(1, page.codes.size());
-            assertEquals(d.a_2.CHARACTER, page.codes.get(0).type);
+            assertEquals(ScanCodeEvent.a_2.CHARACTER, page.codes.get(0).type);
             assertEquals("GPRS_CXBH:CXB7700001", page.codes.get(0).code);
             assertTrue(scan.isFinishing());
         } finally {

@@ -23,7 +23,7 @@ import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceFailedActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceSuccessActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class PageAddDeviceActivityTest {
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
         Map<String, Object> box = Part6dEndpoints.makeBox("CXB7800001");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(home, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
+        ActivityRouter.xNext(home, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
         Intent open = shadowOf(home).getNextStartedActivity();
         PageAddDeviceActivity page = Robolectric.buildActivity(PageAddDeviceActivity.class, open).setup().get();
 

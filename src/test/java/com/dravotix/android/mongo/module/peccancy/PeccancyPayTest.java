@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ import stubserver.StubServer;
 public class PeccancyPayTest {
 
     static <T extends Activity> T open(Activity from, Class<T> screen, HashMap<String, Object> params) {
-        e.xNext(from, screen, params, Integer.MIN_VALUE);
+        ActivityRouter.xNext(from, screen, params, Integer.MIN_VALUE);
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 

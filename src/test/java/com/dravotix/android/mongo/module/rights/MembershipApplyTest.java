@@ -200,7 +200,7 @@ public class MembershipApplyTest {
         AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
         java.util.HashMap<String, Object> photo = new java.util.HashMap<>();
         photo.put(AnalyzeCertificateActivity.PARAM_IMAGE_PATH, java.io.File.createTempFile("licence", ".jpg").getPath());
-        com.dravotix.android.spruce.a.e.xNext(licence, FinishApplyActivity.class, photo, MembershipApplyActivity.RightsReQuestCode);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(licence, FinishApplyActivity.class, photo, MembershipApplyActivity.RightsReQuestCode);
         FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, shadowOf(licence).getNextStartedActivity()).setup().get();
         assertEquals("李雷", ((android.widget.EditText) form.findViewById(R.id.edCarName)).getText().toString());
         OldUser.tap(form, R.id.bottom_btn, "申请认证");
@@ -227,7 +227,7 @@ public class MembershipApplyTest {
         AnalyzeCertificateActivity licence = Robolectric.buildActivity(AnalyzeCertificateActivity.class).setup().get();
         java.util.HashMap<String, Object> params = new java.util.HashMap<>();
         params.put(AnalyzeCertificateActivity.PARAM_IMAGE_PATH, photo.getPath());
-        com.dravotix.android.spruce.a.e.xNext(licence, FinishApplyActivity.class, params, MembershipApplyActivity.RightsReQuestCode);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(licence, FinishApplyActivity.class, params, MembershipApplyActivity.RightsReQuestCode);
         FinishApplyActivity form = Robolectric.buildActivity(FinishApplyActivity.class, shadowOf(licence).getNextStartedActivity()).setup().get();
         OldUser.tap(form, R.id.bottom_btn, "申请认证");
         OldUser.await(form::isFinishing);
@@ -247,7 +247,7 @@ public class MembershipApplyTest {
         account.data.put("certificationFailed", "行驶证照片模糊");
         // the member rights page's link to a failed certification (bridge redirect identify_failed) opens the result page
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.dravotix.android.spruce.a.e.xNext(host, RightsActivity.class, null, com.dravotix.android.spruce.a.e.REQUEST_WITHOUT);
+        com.dravotix.android.spruce.a.ActivityRouter.xNext(host, RightsActivity.class, null, com.dravotix.android.spruce.a.ActivityRouter.REQUEST_WITHOUT);
         RightsActivity rights = Robolectric.buildActivity(RightsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         WebView page = rights.findViewById(R.id.hybrid_webview);
         String call = "{\"name\":\"redirect\",\"callbackId\":\"cb1\",\"param\":{\"text\":\"identify_failed\"}}";

@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.controller.assistance.AssistanceActivity;
 import com.dravotix.android.mongo.module.peccancy.PeccancyActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class RightsActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
         params.put("url", url);
-        e.xNext(host, RightsActivity.class, params, e.REQUEST_WITHOUT);
+        ActivityRouter.xNext(host, RightsActivity.class, params, ActivityRouter.REQUEST_WITHOUT);
         RightsActivity rights = Robolectric.buildActivity(RightsActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
         assertTrue(rights.isFinishing());
         return shadowOf(rights).getNextStartedActivity().getComponent().getClassName();
@@ -54,7 +54,7 @@ public class RightsActivityTest {
         StubServer.start();
         MongoApplication.getInstance().initConfig();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        e.xNext(host, RightsActivity.class, null, e.REQUEST_WITHOUT);
+        ActivityRouter.xNext(host, RightsActivity.class, null, ActivityRouter.REQUEST_WITHOUT);
         RightsActivity rights = Robolectric.buildActivity(RightsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) rights.findViewById(R.id.hybrid_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(MongoNetworkAccessor.baseUrl + "/service/cxjv3/member/getMemberRightHtmlNew/1?"));

@@ -133,7 +133,7 @@ public class CouponUnusedListViewAdapter extends GicBaseArrayAdapter<CouponDetai
 	private void goToCouponRule(CouponDetail input) {
 		java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
 		params.put("GIC_COUPON_TO_RULE_WITH_TYPE", input.couponType);
-		com.dravotix.android.spruce.a.e.xNext((android.app.Activity) mContext, CouponRuleActivity.class, params, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext((android.app.Activity) mContext, CouponRuleActivity.class, params, Integer.MIN_VALUE);
 	}
 
 	private void goToMaint(CouponDetail input) {
@@ -144,7 +144,7 @@ public class CouponUnusedListViewAdapter extends GicBaseArrayAdapter<CouponDetai
 		java.util.HashMap<String, Object> params = new java.util.HashMap<String, Object>();
 		params.put("GIC_COUPON_TO_ORDER_INTENT_FLG", "GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE");
 		params.put("GIC_COUPON_TO_ORDER_INTENT_WITH_ORDER_CODE", orderCode);
-		com.dravotix.android.spruce.a.e.xNext((android.app.Activity) mContext, OrderActivity.class, params, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext((android.app.Activity) mContext, OrderActivity.class, params, Integer.MIN_VALUE);
 	}
 
 	private void toUseCoupon(CouponDetail input) {

@@ -16,7 +16,7 @@ import com.dravotix.android.messagecollector.NCMessage;
 import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.controller.grape.adapter.VlpPrefixAdapter;
 import com.dravotix.android.mongo.service.models.PlateNumberPrefix;
 import com.dravotix.android.mongo.aop.TraceAspect;
@@ -99,7 +99,7 @@ public class GicCustomDialog extends Dialog {
 		this.listener = new GicCustomDialogListener() {
 			public void onInitDown(int func) {
 				// The prefixes are those the booking page (its model) fetched before it opened this dialog.
-				final PlateNumberPrefix prefixes = ((com.dravotix.android.mongo.module.grape.c.c) ((h<?>) context).myModel()).plateNumberPrefix;
+				final PlateNumberPrefix prefixes = ((com.dravotix.android.mongo.module.grape.c.c) ((PanelActivity<?>) context).myModel()).plateNumberPrefix;
 				((GridView) findViewById(R.id.gv_car_place_simple_choose)).setAdapter(new VlpPrefixAdapter(context, prefixes, new VlpPrefixAdapter.VlpPrefixListener() {
 					public void onCheckPrefix(int position) {
 						dismiss();

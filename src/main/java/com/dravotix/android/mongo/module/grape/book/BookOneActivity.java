@@ -48,7 +48,7 @@ import java.util.List;
  * chosen.
  */
 @SuppressLint("SimpleDateFormat")
-public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.grape.c.a_2>
+public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.a_2>
 		implements View.OnClickListener, LinearLayoutView.a_2 {
 	private Button go_book_two;
 
@@ -163,7 +163,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 
 		book_ds = (TextView) findViewById(R.id.book_ds);
 
-		com.dravotix.android.mongo.b.l.expandViewTouchDelegate(maint_i, -5, 5, -5, 5);
+		com.dravotix.android.mongo.b.TouchAreaUtil.expandViewTouchDelegate(maint_i, -5, 5, -5, 5);
 		maint_i.setOnClickListener(this);
 		book_date_layout.setOnClickListener(this);
 		book_time_layout.setOnClickListener(this);
@@ -320,7 +320,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("velModels", userVelModelInfo);
 				params.put("show_code", 2);// 选择车型
-				com.dravotix.android.spruce.a.e.xNext(this, SelectCarModelActivity.class, params,
+				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, SelectCarModelActivity.class, params,
 						102);
 			} else {
 				HashMap<String, Object> params = new HashMap<String, Object>();
@@ -328,7 +328,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				params.put(
 						"GIC_SELECTED_CAR_OLD",
 						String.valueOf(userVelModelInfo.velModels.velAssetId));
-				com.dravotix.android.spruce.a.e.xNext(this, GicMainMyCarsActivity.class, params,
+				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, GicMainMyCarsActivity.class, params,
 						4097);
 			}
 			break;
@@ -354,13 +354,13 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				params.put("cityCode", "310100");
 			}
 			if (userVelModelInfo == null) {
-				com.dravotix.android.spruce.c.i.show(this, "请先选择车型~");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请先选择车型~");
 				return;
 			}
 			if (userVelModelInfo != null
 					&& userVelModelInfo.velModels != null
 					&& (userVelModelInfo.velModels.velModelId == 999999 || userVelModelInfo.velModels.velModelId == 0)) {
-				com.dravotix.android.spruce.c.i.show(this, "请先选择具体车型~");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请先选择具体车型~");
 				return;
 			}
 			if (userVelModelInfo != null) {
@@ -369,43 +369,43 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				intent.putExtra("modelId",
 						String.valueOf(userVelModelInfo.velModels.velModelId));
 			}
-			com.dravotix.android.spruce.a.e.xNext(this, DealerChooseActivity.class, params,
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, DealerChooseActivity.class, params,
 					700);
 			break;
 		case R.id.book_date_layout:
 			if (maintPeriods != null) {
 				showDateDialog();
 			} else {
-				com.dravotix.android.spruce.c.i.show(this, "请先选择门店");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请先选择门店");
 			}
 			break;
 		case R.id.book_time_layout:
 			if (mp != null) {
 				showTimeListDialog();
 			} else {
-				com.dravotix.android.spruce.c.i.show(this, "请先选择门店");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请先选择门店");
 			}
 			break;
 		case R.id.go_book_two:
 			if (TextUtils.isEmpty(vkt)) {
-				com.dravotix.android.spruce.c.i.show(this, "请选保养公里数");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请选保养公里数");
 				return;
 			}
 			if (userVelModelInfo == null) {
-				com.dravotix.android.spruce.c.i.show(this, "请填写具体车型");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请填写具体车型");
 				return;
 			}
 			// break has the same effect as the returns around it: nothing else follows in this
 			// case.
 			if (dealer == null) {
-				com.dravotix.android.spruce.c.i.show(this, "请选择保养门店");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "请选择保养门店");
 				break;
 			}
 			// The next step needs at least one basic maintenance item from the first package
 			// returned for this dealer.
 			if (recoMdseDetail == null || recoMdseDetail.size() <= 0
 					|| !(recoMdseDetail.get(0).basicMaintenances.size() > 0)) {
-				com.dravotix.android.spruce.c.i.show(this, "当前门店未获取到保养项目，请选择保养门店");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "当前门店未获取到保养项目，请选择保养门店");
 				return;
 			}
 			goNextInput();
@@ -472,7 +472,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("BOOK_FIRST_ORDER", order);
 		params.put("BOOK_VLP", userVelModelInfo.velModels.licensePlate);
-		com.dravotix.android.spruce.a.e.xNext(this, BookTwoActivity.class, params, 100001);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, BookTwoActivity.class, params, 100001);
 	}
 
 	// 选择保养时间
@@ -555,7 +555,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				}
 			} else if (intent.getAction().equals(
 					"com.dravotix.mongo.android.locfailed")) {
-				com.dravotix.android.spruce.c.i.show(BookOneActivity.this, "当前城市定位失败");
+				com.dravotix.android.spruce.c.ToastHelper.show(BookOneActivity.this, "当前城市定位失败");
 			}
 		}
 	}
@@ -571,7 +571,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private void queryIsSupportedCity() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("cityName", mLocatedCity);
-		com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getCurrentCityByName");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getCurrentCityByName");
 		showProgress();
 	}
 
@@ -585,7 +585,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	// 选择城市
 	final void goToSelectCity() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		com.dravotix.android.spruce.a.e.xNext(this, GicMainLocationActivity.class, params,4099);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, GicMainLocationActivity.class, params,4099);
 	}
 
 	/**
@@ -654,7 +654,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 					params.put("dealerCode", dealer.code);
 					// The reply ("getBookingDate") fills maintPeriods, mp and mt in
 					// jetDataOnUiThread().
-					com.dravotix.android.mcore.g.Panel.request(myModel(), params,
+					com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params,
 							"getBookingDate");
 					showProgress();
 				} else {
@@ -697,7 +697,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		param.put("totalMileage", userVelModelInfo.totalMileage);// 里程数
 		param.put("engineNo", cacheInfo.engineNumber);// 发动机号
 		param.put("frameNo", cacheInfo.vin);// 车架号VIN
-		com.dravotix.android.mcore.g.Panel.request(myModel(), param, "modifyUserVelModel");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), param, "modifyUserVelModel");
 	}
 
 	// 供同包的回调类修改里程数
@@ -722,7 +722,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		param.put("totalMileage", vkt);// 里程数
 		param.put("engineNo", userVelModelInfo.velModels.engineNumber);// 发动机号
 		param.put("frameNo", userVelModelInfo.velModels.vin);// 车架号VIN
-		com.dravotix.android.mcore.g.Panel.request(myModel(), param, "modifyUserVelModel");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), param, "modifyUserVelModel");
 
 	}
 
@@ -887,18 +887,18 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 		params.put("isUpdateKm", "1");
 		params.put("userCode", getUserCoder());
-		com.dravotix.android.mcore.g.Panel.request(myModel(), params,
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params,
 				"listSuitsV30");
 	}
 
 	// 计算选中项目的总价格
 	public Double getProjectTotalMoney(ProjectForCXB bp) {
-		double moneyMdd = com.dravotix.android.mongo.b.d.mul(
+		double moneyMdd = com.dravotix.android.mongo.b.ArithUtil.mul(
 				Double.valueOf(bp.laborhourGuideprice),
 				Double.valueOf(mt.laborHourDiscount));
-		moneyMdd = com.dravotix.android.mongo.b.d.mul(Double.valueOf(bp.laborhour), moneyMdd);
+		moneyMdd = com.dravotix.android.mongo.b.ArithUtil.mul(Double.valueOf(bp.laborhour), moneyMdd);
 		// 加上配件最终价格
-		moneyMdd = com.dravotix.android.mongo.b.d.add(Double.valueOf(bp.partsTotalDiscountPrice),
+		moneyMdd = com.dravotix.android.mongo.b.ArithUtil.add(Double.valueOf(bp.partsTotalDiscountPrice),
 				moneyMdd);
 		return moneyMdd;
 	}
@@ -911,7 +911,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		// The unfinished-order check is requested only when the params carry "userCode"; its reply
 		// may start location.
 		if (params != null && !params.isEmpty() && params.containsKey("userCode")) {
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params,
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params,
 					"bannerLoveCarOrderList");
 		}
 		super.initViewport(params, initFeedback);
@@ -937,7 +937,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		}
 	}
 	public void onEventMainThread(com.dravotix.android.mongo.module.event.LocationFailedEvent noLoginMessage) {
-		com.dravotix.android.spruce.c.i.show(BookOneActivity.this, "当前城市定位失败");
+		com.dravotix.android.spruce.c.ToastHelper.show(BookOneActivity.this, "当前城市定位失败");
 	}
 
 }

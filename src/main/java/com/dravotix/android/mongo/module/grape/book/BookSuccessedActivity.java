@@ -18,10 +18,10 @@ import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.util.StringUtil;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.grape.c.b_2;
 import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Desc: 预约成功
  */
-public class BookSuccessedActivity extends h<b_2> implements View.OnClickListener {
+public class BookSuccessedActivity extends PanelActivity<b_2> implements View.OnClickListener {
 
 	/** 确认预约单 */
 	private OrderConfirmForCXB confirmForCXB;
@@ -220,7 +220,7 @@ public class BookSuccessedActivity extends h<b_2> implements View.OnClickListene
 		case R.id.user_check_coupon:{
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("couponFrom", BookSuccessedActivity.class.getName());
-			e.xNext(this, GicCouponActivity.class, params, Integer.MIN_VALUE);
+			ActivityRouter.xNext(this, GicCouponActivity.class, params, Integer.MIN_VALUE);
 			// The coupon list opens in place of this screen, so going back from it does not return
 			// here.
 			finish();

@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 预约详情
  */
-public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.grape.c.c>
+public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.c>
 		implements View.OnClickListener, View.OnFocusChangeListener, LinearLayoutView.a_2 {
 
 	private ClearEditText book_name;
@@ -96,7 +96,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			}
 		});
 		//填入当前用户绑定的手机号
-				com.dravotix.android.a.a.b_2.getInstance().getUserAccout();
+				com.dravotix.android.a.a.UserCache.getInstance().getUserAccout();
 				// getUser() must return a user here, because userInfo is dereferenced both for the
 				// phone number and for the name fallback below.
 				User userInfo = com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser();
@@ -159,9 +159,9 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		// These three codes show the generic network message; any other code shows the server's
 		// errMsg.
 		if (errCode == 90001 || errCode == 90003 || errCode == 90004) {
-			com.dravotix.android.spruce.c.i.show(this, getResources().getString(R.string.network_notwork));
+			com.dravotix.android.spruce.c.ToastHelper.show(this, getResources().getString(R.string.network_notwork));
 		} else {
-			com.dravotix.android.spruce.c.i.show(this, errMsg);
+			com.dravotix.android.spruce.c.ToastHelper.show(this, errMsg);
 		}
 		dismissProgress();
 	}
@@ -176,7 +176,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		params2.put("GIC_CONFIRM_ORDER", confirmForCXB);
 		// RESULT_OK followed by finish() tells the previous screen the booking went through.
 		// confirmForCXB is put into params2 even when it is null.
-		com.dravotix.android.spruce.a.e.xNext(BookTwoActivity.this, BookSuccessedActivity.class, params2, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(BookTwoActivity.this, BookSuccessedActivity.class, params2, Integer.MIN_VALUE);
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -194,15 +194,15 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			// Checks run in this order and only the first failure is shown. Each VerifyUtils check returns
 			// an empty string when the value passes, otherwise the message to display.
 			if ("".equals(userName)) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, "请输入姓名");
+				com.dravotix.android.spruce.c.ToastHelper.show(BookTwoActivity.this, "请输入姓名");
 			} else if ("".equals(userTel)) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, "请输入手机号码");
+				com.dravotix.android.spruce.c.ToastHelper.show(BookTwoActivity.this, "请输入手机号码");
 			} else if (!"".equals(VerifyUtils.checkName(userName))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkName(userName));
+				com.dravotix.android.spruce.c.ToastHelper.show(BookTwoActivity.this, VerifyUtils.checkName(userName));
 			} else if (!"".equals(VerifyUtils.checkVLP(userVlp))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkVLP(userVlp));
+				com.dravotix.android.spruce.c.ToastHelper.show(BookTwoActivity.this, VerifyUtils.checkVLP(userVlp));
 			} else if (!"".equals(VerifyUtils.checkMobileNO(userTel))) {
-				com.dravotix.android.spruce.c.i.show(BookTwoActivity.this, VerifyUtils.checkMobileNO(userTel));
+				com.dravotix.android.spruce.c.ToastHelper.show(BookTwoActivity.this, VerifyUtils.checkMobileNO(userTel));
 			} else {
 				order.orderUName = userName;
 				order.orderUTel = userTel;
@@ -212,7 +212,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 				params.put("order", order);
 				// The reply arrives in jetDataOnUiThread under "commitOrderForCXB", which opens
 				// the success page. The plate is cached right away, before the server answers.
-				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "commitOrderForCXB");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "commitOrderForCXB");
 				showProgress();
 				
 				// 预约时把vlp放入缓存
@@ -224,7 +224,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.h<com.dravo
 			// dialog is created when they arrive. Later taps reuse it.
 			if (vlpDialog == null) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getPlateNumberPrefix");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getPlateNumberPrefix");
 				showProgress();
 			} else {
 				vlpDialog.showDialog(0, 0);

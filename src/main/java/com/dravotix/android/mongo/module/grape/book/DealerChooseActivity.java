@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 选择经销
  */
-public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.grape.c.f>
+public class DealerChooseActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.f>
 		implements View.OnClickListener {
 
 	private TextView city_name, area_couont;
@@ -63,7 +63,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 			}
 			// The incoming params are sent unchanged to fetch the area counts. That reply triggers
 			// the first dealer list request.
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerAreaListCount");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerAreaListCount");
 		}
 		super.initViewport(params, data);
 	}
@@ -90,7 +90,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 					area_couont.setText(city.areaName + " (" + city.dealerCount +")");
 				}
 				HashMap<String, Object> params = getParams_2();
-				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerList");
 				
 			}
 		});
@@ -108,7 +108,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 				changeArea = true;
 				pageIndex = 1;
 				HashMap<String, Object> params = getParams_2();
-				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerList");
 			}
 		});
 		dealer_list.setOnLoadListener(new GrapePullToRefreshOrLoadMoreListView.OnLoadListener() {
@@ -117,7 +117,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 				changeArea = false;
 				pageIndex++;
 				HashMap<String, Object> params = getParams_2();
-				com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerList");
 			}
 		});
 		dealerAdapter = new DealerAdapter(this);
@@ -159,7 +159,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("cityCode", iLocationCity.cityCode);
 			params.put("modelId", modelId);
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerAreaListCount");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerAreaListCount");
 			showProgress();
 		}
 	}
@@ -178,7 +178,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.h<com.
 			areaPopup.setCitys(citys);
 			area_couont.setText("全部城区  (" + citys.areaCount +")");
 			HashMap<String, Object> params = getParams_2();
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getDealerList");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getDealerList");
 		}else if (modelKey.equals("getDealerList")) {
 			dismissProgress();
 			dealer_list.onRefreshComplete();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 import com.dravotix.android.mongo.module.grape.order.OrderActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 /** "You still have an unfinished order": see the orders, or leave; either way the booking closes. */
 class g implements GicCustomDialog.DialogCallBack {
@@ -24,7 +24,7 @@ class g implements GicCustomDialog.DialogCallBack {
 	@Override
 	public void callBack(int resultCode) {
 		if (resultCode == YES) {
-			e.xNext(activity, OrderActivity.class, null, Integer.MIN_VALUE);
+			ActivityRouter.xNext(activity, OrderActivity.class, null, Integer.MIN_VALUE);
 		}
 		activity.finish();
 	}

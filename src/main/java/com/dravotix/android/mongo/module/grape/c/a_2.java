@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.grape.c;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.service.models.BannerInfo;
 import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.service.models.MaintPeriod;
@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.service.models.RecoMdseDetail;
 import java.util.List;
 
 /** Model of the booking's first step (BookOneActivity): the dealer's days and slots, its packages, the user's unfinished order and the located city. */
-public class a_2 extends ad {
+public class a_2 extends PanelViewModel {
 	public List<MaintPeriod> maintPeriods;
 	public List<RecoMdseDetail> recoMdseDetail;
 	public BannerInfo bannerInfo;
@@ -18,7 +18,7 @@ public class a_2 extends ad {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("getBookingDate".equals(service)) {
 			maintPeriods = (List<MaintPeriod>) resp.getResponse();
 		} else if ("listSuitsV30".equals(service)) {

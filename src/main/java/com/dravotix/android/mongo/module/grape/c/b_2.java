@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.grape.c;
 
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of the booking's success page (BookSuccessedActivity), which asks nothing. */
-public class b_2 extends ad {
+public class b_2 extends PanelViewModel {
 }

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.grape.c;
 
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of the coupon rules page (CouponRuleActivity), a web page that asks nothing of the app. */
-public class e extends ad {
+public class e extends PanelViewModel {
 }

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.grape.c;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.service.models.BannerInfo;
 import com.dravotix.android.mongo.service.models.City;
 import com.dravotix.android.mongo.service.models.UnloginUserBannerInfo;
@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import java.util.List;
 
 /** Model of the booking home (GicMainActivity): the default car, the user's booking state, a guest's banners, the located city. */
-public class l extends ad {
+public class l extends PanelViewModel {
 	public UserVelModelInfo defaultVelModelForCxb_v23;
 	public BannerInfo bannerInfo;
 	public List<UnloginUserBannerInfo> unloginUserBannerInfo;
@@ -18,7 +18,7 @@ public class l extends ad {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("getUserDefaultVelModelInfo_V23".equals(service)) {
 			defaultVelModelForCxb_v23 = (UserVelModelInfo) resp.getResponse();
 		} else if ("bannerLoveCarOrderList".equals(service)) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * 优惠劵使用规则
  *
  */
-public class CouponRuleActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.grape.c.e>
+public class CouponRuleActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.e>
 		implements View.OnClickListener {
 
 	private final static String TAG = "CXB_CouponRuleActivity";

@@ -20,7 +20,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.Coupon;
 import com.dravotix.android.mongo.service.models.CouponDetail;
-import com.dravotix.android.mongo.base.v;
+import com.dravotix.android.mongo.base.PanelFragmentActivity;
 import com.dravotix.android.mongo.module.grape.book.BookSuccessedActivity;
 import com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 优惠劵界面 包括 未使用优惠券 历史优惠劵
  * 
  */
-public class GicCouponActivity extends v<com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel> implements View.OnClickListener {
+public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.android.mongo.controller.grape.model.GicCouponViewModel> implements View.OnClickListener {
 
 	private static final String TAG = "CXB_CouponActivity";
 

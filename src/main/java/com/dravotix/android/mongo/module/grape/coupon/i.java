@@ -12,6 +12,6 @@ class i implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.dravotix.android.spruce.a.e.xNext(activity, CouponRuleActivity.class, null, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(activity, CouponRuleActivity.class, null, Integer.MIN_VALUE);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
  * text and link start from fixed defaults and are replaced by shareInfo only when the intent
  * carries from "h5" and a shareInfo extra.
  */
-public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.grape.c.d> {
+public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.d> {
 
 	private WebView webView;
 
@@ -50,7 +50,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		if (intent != null) {
 			from = intent.getStringExtra("from");
 			if ("h5".equals(from)) {
-				shareInfo = (com.dravotix.android.hybrid.a.n) getIntent().getSerializableExtra("shareInfo");
+				shareInfo = (com.dravotix.android.hybrid.a.ShareInfoParam) getIntent().getSerializableExtra("shareInfo");
 				if (shareInfo != null) {
 					title = shareInfo.title;
 					content = shareInfo.content;
@@ -133,7 +133,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 		params.put("couponStatus", "2");
 		params.put("pageSize", String.valueOf(10));
 		params.put("pageIndex", "1");
-		com.dravotix.android.spruce.a.e.xNext(this, GicCouponActivity.class, params, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, GicCouponActivity.class, params, Integer.MIN_VALUE);
 		finish();
 	}
 
@@ -186,7 +186,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	private String targetUrl;
 
 	Bitmap shareBitmap;
-	com.dravotix.android.hybrid.a.n shareInfo;
+	com.dravotix.android.hybrid.a.ShareInfoParam shareInfo;
 
 	/**
 	 * shareType becomes 1 for WEIXIN and 2 for WEIXIN_CIRCLE. Any other platform shares nothing
@@ -221,11 +221,11 @@ public class CommentActivity extends com.dravotix.android.mongo.base.h<com.dravo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		com.dravotix.android.f.h.d("auth", "on activity re 2");
+		com.dravotix.android.f.LogHelper.d("auth", "on activity re 2");
 		// The result must reach the share API so it can fire umShareListener, which sets
 		// shareResultCode.
 		mShareAPI.onActivityResult(requestCode, resultCode, data);
-		com.dravotix.android.f.h.d("auth", "on activity re 3");
+		com.dravotix.android.f.LogHelper.d("auth", "on activity re 3");
 		switch (requestCode) {
 		case 7:
 			data = new Intent();

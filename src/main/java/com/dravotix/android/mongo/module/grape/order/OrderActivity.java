@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Order list with two tabs, pressed (current) and history. Each tab's list is requested once and
  * then reused until reloadOrder clears that tab's network flag.
  */
-public class OrderActivity extends com.dravotix.android.mongo.base.v<com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel>
+public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragmentActivity<com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel>
 		implements View.OnClickListener {
 
 	OrderActivity activity;

@@ -49,6 +49,6 @@ public class f extends Fragment implements OrderHistoryAdapter.OrderCommentListe
 	public void commentClick(int position) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("orderCode", ((OrderForCXB) adapter.getItem(position)).orderCode);
-		com.dravotix.android.spruce.a.e.xNext(getActivity(), CommentActivity.class, params, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(getActivity(), CommentActivity.class, params, Integer.MIN_VALUE);
 	}
 }

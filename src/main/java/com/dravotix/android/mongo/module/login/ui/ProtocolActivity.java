@@ -5,13 +5,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.spruce.c.AppConfig;
 
 import java.util.HashMap;
 
-public class ProtocolActivity extends h<ad> {
+public class ProtocolActivity extends PanelActivity<PanelViewModel> {
 
     private WebView protocolWeb;
 
@@ -65,12 +65,12 @@ public class ProtocolActivity extends h<ad> {
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> parameters, ad pulls) {
+    public void initViewport(HashMap<String, ?> parameters, PanelViewModel pulls) {
 
     }
 
     @Override
-    public void jetDataOnUiThread(ad flashData, String str) {
+    public void jetDataOnUiThread(PanelViewModel flashData, String str) {
 
     }
 

@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.module.counter.card.adapter.BaseArrayAdapter;
 import com.dravotix.android.mongo.module.obdmodule.activities.GetObdListActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageDeviceInfoActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ public class k extends BaseArrayAdapter<j> {
 				i.obdInfoModel = box;
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put(PageDeviceInfoActivity.INTENT_EXTRA_KEY_OBD_INFO, box);
-				e.xNext((Activity) mContext, PageDeviceInfoActivity.class, params, GetObdListActivity.REQUEST_CODE_JUMP_TO_SETTING);
+				ActivityRouter.xNext((Activity) mContext, PageDeviceInfoActivity.class, params, GetObdListActivity.REQUEST_CODE_JUMP_TO_SETTING);
 			}
 		});
 		return convertView;

@@ -9,7 +9,7 @@ import com.dravotix.android.mongo.R;
  * OBD GPRS 模式下的诊断首页，提供诊断按钮
  *
  */
-public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.f> {
+public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.f> {
     private Button detectButton;
     com.dravotix.android.mongo.module.obdmodule.d.j obdInfoModel;
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Lists past GPRS detect results with pull-to-refresh and load-more. Tapping a row opens the
  * report screen.
  */
-public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.b_2> implements
+public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.b_2> implements
 		AdapterView.OnItemClickListener {
 	public static final String TAG = CarDetectGprsHistoryActivity.class
 			.getSimpleName();
@@ -108,6 +108,6 @@ public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.bas
 		Intent intent = new Intent(CarDetectGprsHistoryActivity.this,
 				CarDetectGprsReportActivity.class);
 		int _position = position - 1;
-		com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsReportActivity.class, null, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsReportActivity.class, null, Integer.MIN_VALUE);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.Timer;
  * OBD GPRS 模式下的诊断进度页
  *
  */
-public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.c> {
+public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.c> {
 	private static final String TAG = CarDetectGprsProgressActivity.class.getSimpleName();
 
 	private com.dravotix.android.mongo.module.obdmodule.d.j obdInfoModel;
@@ -98,7 +98,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 	 * 跳转到测试结果的 Activity
 	 */
 	final void displayDetectResult() {
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				CarDetectGprsResultActivity.class, null,
 				REQUEST_CODE_JUMP_TO_DETECT_RESULT);
 	}
@@ -157,9 +157,9 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		// NullPointerException.
 		requestBriefDetect.put("sn", obdInfoModel.getSn());
 		// The cast makes the boxed map value a Long.
-		requestBriefDetect.put("userId", (long) com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
+		requestBriefDetect.put("userId", (long) com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 		requestBriefDetect.put("carId", obdInfoModel.getCarId());
-		com.dravotix.android.mcore.g.Panel.request(myModel(), requestBriefDetect, "requestBriefDetect");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), requestBriefDetect, "requestBriefDetect");
 
 		// Task g first runs after 15 s and then every 1 s. Timer(true) uses a daemon thread, so
 		// this timer does not keep the process alive.
@@ -253,7 +253,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 
 				params.put("check_detect_finish_model", ((com.dravotix.android.mongo.module.obdmodule.f.c) myModel()).checkDetectFinishModel);
 				params.put("examId", model.examId);
-				com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsResultActivity.class, params,
+				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsResultActivity.class, params,
 						REQUEST_CODE_JUMP_TO_DETECT_RESULT);
 			}
 		// A reply with a non-null examId starts checkDetectFinish and schedules task h: 15 s
@@ -261,7 +261,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		}else if (model.examId != null) {
 			HashMap<String, Object> param = new HashMap<String, Object>();
 			param.put("examId", model.examId);
-			com.dravotix.android.mcore.g.Panel.request(model, param, "checkDetectFinish");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(model, param, "checkDetectFinish");
 			h checkFinishTask = new h(this);
 			checkFinishTimer = restartTimer(checkFinishTimer);
 			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 
-public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.e> {
+public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.e> {
 
 	private static final String ExceptionText = "--";
 
@@ -29,7 +29,7 @@ public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base
 	 * Opens the history screen with no params.
 	 */
 	final void reportBtn() {
-		com.dravotix.android.spruce.a.e.xNext(this, CarDetectGprsHistoryActivity.class, null, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsHistoryActivity.class, null, Integer.MIN_VALUE);
 	}
 
 	private boolean haveErrorCodes() {

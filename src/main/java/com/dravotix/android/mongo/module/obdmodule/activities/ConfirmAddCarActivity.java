@@ -13,7 +13,7 @@ import java.util.HashMap;
  * 车辆绑定确认页
  *
  */
-public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.l> {
+public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.l> {
     /**
      * Request code checked in onActivityResult for the screen that returns the chosen car.
      */
@@ -62,7 +62,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.h<com
         if ("bindCar".equals(jetTag) && model.isSuccess) {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("obd_info_list", obdInfoList);
-            com.dravotix.android.spruce.a.e.xNext(ConfirmAddCarActivity.this, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
+            com.dravotix.android.spruce.a.ActivityRouter.xNext(ConfirmAddCarActivity.this, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
             ConfirmAddCarActivity.this.finish();
         }
     }
@@ -76,7 +76,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.h<com
             showToast(getResources().getString(R.string.str_change_car_fail));
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("obd_info_list", obdInfoList);
-            com.dravotix.android.spruce.a.e.xNext(ConfirmAddCarActivity.this, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
+            com.dravotix.android.spruce.a.ActivityRouter.xNext(ConfirmAddCarActivity.this, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
             ConfirmAddCarActivity.this.finish();
         }
     }
@@ -102,7 +102,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.h<com
                                 requestParam.put("userId", com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId);
                                 requestParam.put("assetId", defaultCar.assetId);
 
-                                com.dravotix.android.mcore.g.Panel.request(myModel(), requestParam, "bindCar");
+                                com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), requestParam, "bindCar");
                             }
                         }
                         break;

@@ -8,18 +8,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.e.a_2;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.f.g;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
 /**
  * @Description 连接GPRS设备
  */
-public class ConnectGprsDeviceActivity extends h<g> implements View.OnClickListener {
+public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.OnClickListener {
 
 	/**
 	 * Tag string built from the class name.
@@ -96,7 +96,7 @@ public class ConnectGprsDeviceActivity extends h<g> implements View.OnClickListe
 			// check, so it needs a non-null model.
 			HashMap<String, j> pmap = new HashMap<String, j>();
 			pmap.put("obd_info_model", obdInfoModel);
-			e.xNext(this, ConnectingGprsDeviceActivity.class, pmap, Integer.MIN_VALUE);
+			ActivityRouter.xNext(this, ConnectingGprsDeviceActivity.class, pmap, Integer.MIN_VALUE);
 			break;
 		default:
 			break;

@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dravotix.android.a.a.b_2;
+import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.d.k;
 import com.dravotix.android.mongo.module.obdmodule.f.h;
 import com.dravotix.android.mongo.widget.dashedcircularprogress.DashedCircularProgress;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
-public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.base.h<h> {
+public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<h> {
 
 	/**
 	 * Progress added per offline reply. It starts at 30, so two offline replies give 30 -> 60 ->
@@ -88,7 +88,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 		 */
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("sn", obdInfoModel.getSn());
-		map.put("userId", b_2.getInstance().getUser().userId);
+		map.put("userId", UserCache.getInstance().getUser().userId);
 		// The reply is handled in jetDataOnUiThread().
 		Panel.request(myModel(), map, "getDeviceOnlineStatu");
 	}
@@ -109,7 +109,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 				HashMap<String, j> maps = new HashMap<String, j>();
 				maps.put("obd_info_model", obdInfoModel);
 				// 跳转至服务器设置
-				e.xNext(ConnectingGprsDeviceActivity.this, UpdateObdServerActivity.class, maps, Integer.MIN_VALUE);
+				ActivityRouter.xNext(ConnectingGprsDeviceActivity.this, UpdateObdServerActivity.class, maps, Integer.MIN_VALUE);
 			}
 		});
 	}
@@ -154,7 +154,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 						// 2.请求
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("sn", obdInfoModel.getSn());
-						map.put("userId", b_2.getInstance().getUser().userId);
+						map.put("userId", UserCache.getInstance().getUser().userId);
 						Panel.request(myModel(), map, "getDeviceOnlineStatu");
 						hadRequested = true;
 
@@ -168,7 +168,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 						// 2.请求
 						HashMap<String, Object> map = new HashMap<String, Object>();
 						map.put("sn", obdInfoModel.getSn());
-						map.put("userId", b_2.getInstance().getUser().userId);
+						map.put("userId", UserCache.getInstance().getUser().userId);
 						Panel.request(myModel(), map, "getDeviceOnlineStatu");
 						thirdTime = true;
 

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.f.i;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @Description 已有OBD选择列表
  */
-public class GetObdListActivity extends h<i> implements View.OnClickListener {
+public class GetObdListActivity extends PanelActivity<i> implements View.OnClickListener {
 
 	/**
 	 * Decimal 101, 102 and 103. This class starts only the add-device request itself, but
@@ -88,7 +88,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 		// 1.右上角添加按钮
 		case R.id.common_activity_title_right_tv:
 		case R.id.common_activity_title_Right_linLayout:
-			e.xNext(this, PageAddDeviceActivity.class, null, REQUEST_CODE_JUMP_TO_ADD_DEVICE);
+			ActivityRouter.xNext(this, PageAddDeviceActivity.class, null, REQUEST_CODE_JUMP_TO_ADD_DEVICE);
 			break;
 		default:
 			break;
@@ -124,7 +124,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 
 					if (obdInfoModelList.size() <= 1) {
 						obdInfoModelList.remove(objModel);
-						e.xNext(this, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
+						ActivityRouter.xNext(this, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
 						onBackPressed();
 					} else {
 						obdInfoModelList.remove(objModel);
@@ -168,7 +168,7 @@ public class GetObdListActivity extends h<i> implements View.OnClickListener {
 				// 跳转至试用界面
 				HashMap<String, j> extras = new HashMap<String, j>();
 				extras.put("intent_extra_obd_info", obdInfoModel);
-				e.xNext(this, ObdHomeWebActivity.class, extras, Integer.MIN_VALUE);
+				ActivityRouter.xNext(this, ObdHomeWebActivity.class, extras, Integer.MIN_VALUE);
 			}
 			break;
 

@@ -2,7 +2,7 @@ package com.dravotix.android.mongo.module.obdmodule.activities;
 
 import android.os.Bundle;
 
-import com.dravotix.android.a.a.b_2;
+import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.obdmodule.a.g;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @Description 车辆绑定的消息列表
  */
-public class NoticeListActivity extends com.dravotix.android.mongo.base.h<j> {
+public class NoticeListActivity extends com.dravotix.android.mongo.base.PanelActivity<j> {
 
 	private GrapePullToRefreshOrLoadMoreListView noticeListView;
 	private List<h> noticeModelList;
@@ -40,7 +40,7 @@ public class NoticeListActivity extends com.dravotix.android.mongo.base.h<j> {
 		// 需要请求刷新
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		// "" + turns the userId into a String, since the map is String to String.
-		paramsMap.put("userId", "" + b_2.getInstance().getUser().userId);
+		paramsMap.put("userId", "" + UserCache.getInstance().getUser().userId);
 		Panel.request(myModel(), paramsMap, "getNoticeListbyUserId");
 
 	}
@@ -98,7 +98,7 @@ public class NoticeListActivity extends com.dravotix.android.mongo.base.h<j> {
 				// through the "getNoticeListbyUserId" branch above.
 				if (pageModel.updateNoticeStatus != null) {
 					HashMap<String, String> paramsMap = new HashMap<String, String>();
-					paramsMap.put("userId", "" + b_2.getInstance().getUser().userId);
+					paramsMap.put("userId", "" + UserCache.getInstance().getUser().userId);
 					Panel.request(myModel(), paramsMap, "getNoticeListbyUserId");
 				}
 			}

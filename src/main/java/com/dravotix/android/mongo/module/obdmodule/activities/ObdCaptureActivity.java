@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.obdmodule.activities;
 
-import com.dravotix.android.mongo.module.a.d;
+import com.dravotix.android.mongo.module.a.ScanCodeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
  * @Description 扫描二维码
  */
 public class ObdCaptureActivity extends com.dravotix.android.mongo.base.MongoCaptureActivity {
-    private d mCodeResultEvent;
+    private ScanCodeEvent mCodeResultEvent;
 
     /**
      * Posts the scanned text as a CHARACTER-type event on the default EventBus, builds a new event
@@ -16,8 +16,8 @@ public class ObdCaptureActivity extends com.dravotix.android.mongo.base.MongoCap
      */
     @Override
     public boolean onCapture(int type, String msg) {
-        mCodeResultEvent = new d();
-        mCodeResultEvent.type = d.a_2.CHARACTER;
+        mCodeResultEvent = new ScanCodeEvent();
+        mCodeResultEvent.type = ScanCodeEvent.a_2.CHARACTER;
         mCodeResultEvent.code = msg;
         EventBus.getDefault().post(mCodeResultEvent);
         finish();

@@ -16,13 +16,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dravotix.android.hybrid.HybridWebView;
-import com.dravotix.android.hybrid.d;
+import com.dravotix.android.hybrid.HybridHandlerManager;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.module.obdmodule.f.l;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
                 String url = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/v2/trips";
                 HashMap<String, String> pageMap_2 = new HashMap<String, String>();
                 pageMap_2.put("url", url);
-                e.xNext(ObdHomeWebActivity.this, MongoWebActivity.class, pageMap_2, Integer.MIN_VALUE);
+                ActivityRouter.xNext(ObdHomeWebActivity.this, MongoWebActivity.class, pageMap_2, Integer.MIN_VALUE);
             }
         });
 
@@ -85,7 +85,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 			@Override
 			public void onClick(View arg0) {
 				// 1.跳转至消息列表界面
-				e.xNext(ObdHomeWebActivity.this, NoticeListActivity.class, null, Integer.MIN_VALUE);
+				ActivityRouter.xNext(ObdHomeWebActivity.this, NoticeListActivity.class, null, Integer.MIN_VALUE);
 			}
 		});
 		// 1.刷新
@@ -120,7 +120,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 		 * 4. 重要的 推送Url 后，跳转Native中间的暗桩
 		 ******************************************************/
 		// Hybrid
-		hybridHandlerManager = d.getInstance();
+		hybridHandlerManager = HybridHandlerManager.getInstance();
 		// All hybrid hooks are wired before loadUrl(), so the first page load already goes through
 		// URL interception and the JS data listener.
 		hybridHandlerManager.setWebView(webview);

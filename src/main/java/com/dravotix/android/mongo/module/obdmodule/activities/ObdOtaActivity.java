@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.d.e;
 import com.dravotix.android.mongo.module.obdmodule.d.f;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 固件升级界面
  */
-public class ObdOtaActivity extends h<m> {
+public class ObdOtaActivity extends PanelActivity<m> {
 	/**
 	 * Upgrade flow: the button checks that the device is online, then sends upgradeDevice, then
 	 * polls checkUpgradeResult with the returned command id until the result code is 1 (success)

@@ -8,15 +8,15 @@ import android.view.View.OnClickListener;
 
 import de.greenrobot.event.EventBus;
 
-import com.dravotix.android.a.a.b_2;
+import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.f.o;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 添加设备提示
  * 
  */
-public class PageAddDeviceActivity extends h<o> implements OnClickListener
+public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickListener
 {
 
 	public static final String TAG = PageAddDeviceActivity.class.getSimpleName();
@@ -74,7 +74,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 		switch (v.getId())
 		{
 			case R.id.page_add_device_bottom_btn:
-				e.xNext(this, ObdCaptureActivity.class, new HashMap<String, Object>(), Integer.MIN_VALUE);
+				ActivityRouter.xNext(this, ObdCaptureActivity.class, new HashMap<String, Object>(), Integer.MIN_VALUE);
 				break;
 			default:
 				break;
@@ -82,7 +82,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 
 	}
 
-	public void onEventMainThread(com.dravotix.android.mongo.module.a.d event)
+	public void onEventMainThread(com.dravotix.android.mongo.module.a.ScanCodeEvent event)
 	{
 		decodeDeviceQRCode(event.code);
 	}
@@ -115,7 +115,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 			}
 		} else
 		{
-			e.xNext(this, PageAddDeviceFailedActivity.class, null, 102);
+			ActivityRouter.xNext(this, PageAddDeviceFailedActivity.class, null, 102);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 		{
 			showProgress();
 			HashMap paramMap = new HashMap();
-			paramMap.put("userId", "" + b_2.getInstance().getUser().userId);
+			paramMap.put("userId", "" + UserCache.getInstance().getUser().userId);
 			paramMap.put("sn", sn);
 			Panel.request(myModel(), paramMap, "registerDevice");
 		} else
@@ -151,7 +151,7 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 					i.obdInfoModel = myModel().obdInfoModel;
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put(INTENT_EXTRA_KEY_OBD_MODEL_INFO, i.obdInfoModel);
-					e.xNext(PageAddDeviceActivity.this, PageAddDeviceSuccessActivity.class, params, 102);
+					ActivityRouter.xNext(PageAddDeviceActivity.this, PageAddDeviceSuccessActivity.class, params, 102);
 					finish();
 					break;
 			}
@@ -190,13 +190,13 @@ public class PageAddDeviceActivity extends h<o> implements OnClickListener
 				// obdInfoModel. Both use the request codes handled in onActivityResult.
 				case 200101:
 					dismissProgress();
-					e.xNext(PageAddDeviceActivity.this, PageAddDeviceFailedActivity.class, null, 102);
+					ActivityRouter.xNext(PageAddDeviceActivity.this, PageAddDeviceFailedActivity.class, null, 102);
 					break;
 				case 200103:
 					dismissProgress();
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("intent_extra_key_obd_info", i.obdInfoModel);
-					e.xNext(PageAddDeviceActivity.this, PageUnbindDeviceActivity.class, params, 103);
+					ActivityRouter.xNext(PageAddDeviceActivity.this, PageUnbindDeviceActivity.class, params, 103);
 					break;
 				case 200104:
 					dismissProgress();

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 
 /** The box could not be added (not a box's code, or the server knows no such box): "done" closes the add screen too; back returns to scan again. */
-public class PageAddDeviceFailedActivity extends h<ad> {
+public class PageAddDeviceFailedActivity extends PanelActivity<PanelViewModel> {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.i;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.f.l;
 import com.dravotix.android.mongo.module.vehicle.a_2;
 import com.dravotix.android.mongo.module.vehicle.av;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PageAddDeviceSuccessActivity extends h<l> implements OnClickListener
+public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements OnClickListener
 {
 	public static final String TAG = PageAddDeviceSuccessActivity.class.getSimpleName();
 	
@@ -106,7 +106,7 @@ public class PageAddDeviceSuccessActivity extends h<l> implements OnClickListene
 									ArrayList<j> infoList = new ArrayList<j>();
 									infoList.add(i.obdInfoModel);
 									paramMap.put("obd_info_list", infoList);
-									e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+									ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 									finish();
 								}
 							}
@@ -133,7 +133,7 @@ public class PageAddDeviceSuccessActivity extends h<l> implements OnClickListene
 				ArrayList<j> infoList = new ArrayList<j>();
 				infoList.add(i.obdInfoModel);
 				paramMap.put("obd_info_list", infoList);
-				e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+				ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 				finish();
 			}
 		}
@@ -151,7 +151,7 @@ public class PageAddDeviceSuccessActivity extends h<l> implements OnClickListene
 			ArrayList<j> infoList = new ArrayList<j>();
 			infoList.add(i.obdInfoModel);
 			paramMap.put("obd_info_list", infoList);
-			e.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
+			ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 			finish();
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.e.a_2;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
 import com.dravotix.android.mongo.module.obdmodule.f.q;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 里程校正。
  * 
  */
-public class PageCorrectMileageActivity extends h<q> implements OnClickListener {
+public class PageCorrectMileageActivity extends PanelActivity<q> implements OnClickListener {
 	public static final String TAG = PageCorrectMileageActivity.class.getSimpleName();
 	public static final String INTENT_EXTRA_KEY_OBD_INFO_MODEL = "intent_extra_key_obd_info_model";
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * 设备界面
  */
-public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.m>
+public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.m>
         implements View.OnClickListener {
 
     public static final String INTENT_EXTRA_KEY_CHECK_UPGRADE_MODEL = "intent_extra_key_check_upgrade_model";
@@ -115,7 +115,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                         parameters.put("commandId",commandId);
                         // Reuses the same model, so the reply comes back to this method under the
                         // name "checkUpgradeResult".
-                        com.dravotix.android.mcore.g.Panel.request(data,parameters,"checkUpgradeResult");
+                        com.dravotix.android.mcore.PanelServiceMediator.Panel.request(data,parameters,"checkUpgradeResult");
                     } else {
                         HashMap<String, Object> params = new HashMap<String, Object>();
                         params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
@@ -125,7 +125,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                         params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_RESULT_MODEL, checkUpgradeResultModel);
                         // Request code 105. onActivityResult only acts on 103, so this page
                         // ignores the OTA page's result.
-                        com.dravotix.android.spruce.a.e.xNext(this, ObdOtaActivity.class, params, 105);
+                        com.dravotix.android.spruce.a.ActivityRouter.xNext(this, ObdOtaActivity.class, params, 105);
                     }
                 } else {
                     showToast(getResources().getString(R.string.network_notwork));
@@ -139,7 +139,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                 params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
                 params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_MODEL, checkUpgradeModel);
                 params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_RESULT_MODEL, checkUpgradeResultModel);
-                com.dravotix.android.spruce.a.e.xNext(this, ObdOtaActivity.class, params, 105);
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, ObdOtaActivity.class, params, 105);
             }
         }
     }
@@ -150,12 +150,12 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
             case R.id.rl_device_sc://解绑
                 HashMap<String, Object> unbind = new HashMap<String, Object>();
                 unbind.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
-                com.dravotix.android.spruce.a.e.xNext(this, PageUnbindDeviceActivity.class, unbind, 103);
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PageUnbindDeviceActivity.class, unbind, 103);
                 break;
             case R.id.rl_device_qrcode://二维码
                 HashMap<String, Object> qrmap = new HashMap<String, Object>();
                 qrmap.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
-                com.dravotix.android.spruce.a.e.xNext(this, PageQRCode.class, qrmap, Integer.MIN_VALUE);
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PageQRCode.class, qrmap, Integer.MIN_VALUE);
                 break;
             case R.id.rl_device_version://获取OBD升级信息
                 if(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel == null) break;
@@ -165,7 +165,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.h<co
                     // obdInfoModel is non-null here, as a null model returns before this point.
                     String sn = com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn();
                     parameters.put("sn",sn);
-                    com.dravotix.android.mcore.g.Panel.request(myModel(),parameters,"checkUpgrade");
+                    com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(),parameters,"checkUpgrade");
                 } else {
                     showToast(getResources().getString(R.string.network_notwork));
                 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * 生成二维码页面
  */
-public class PageQRCode extends com.dravotix.android.mongo.base.h {
+public class PageQRCode extends com.dravotix.android.mongo.base.PanelActivity {
 
     public static final String PAGE_QRCODE = "OBD_SN";
     public static final String TAG = PageQRCode.class.getSimpleName();
@@ -36,7 +36,7 @@ public class PageQRCode extends com.dravotix.android.mongo.base.h {
     }
 
     @Override
-    public void initViewport(HashMap map, com.dravotix.android.mongo.base.ad model) {
+    public void initViewport(HashMap map, com.dravotix.android.mongo.base.PanelViewModel model) {
         super.initViewport(map, model);
         // This literal key matches PageDeviceInfoActivity.INTENT_EXTRA_KEY_OBD_INFO, which the
         // device page uses when it opens this page.
@@ -52,7 +52,7 @@ public class PageQRCode extends com.dravotix.android.mongo.base.h {
         try {
             // The QR payload is the prefix followed by the SN, so SN "ABC123" encodes
             // "GPRS_CXBH:ABC123".
-            Bitmap qrImg = com.zbar.b.b_2.createQRCode("GPRS_CXBH:" + mSn, 600);
+            Bitmap qrImg = com.zbar.b.QRCodeGenerator.createQRCode("GPRS_CXBH:" + mSn, 600);
             TextView sn = (TextView) findViewById(R.id.page_qrcode_tv);
             sn.setText(getResources().getString(R.string.str_page_add_device_sn_code, mSn));
             Drawable img = new BitmapDrawable(getResources(), qrImg);

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * 解绑设备
  *
  */
-public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.r>
+public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.r>
         implements View.OnClickListener {
 
     public static final String TAG = PageUnbindDeviceActivity.class.getSimpleName();
@@ -155,7 +155,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
             map.put("sn", mSn);
             map.put("mobile", phoneNum);
             map.put("type", 1);
-            com.dravotix.android.mcore.g.Panel.request(myModel(), map, "getSmsCode");
+            com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), map, "getSmsCode");
         } else {
             showToast(getResources().getString(R.string.network_notwork));
         }
@@ -168,16 +168,16 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
         String verifiCode = mEdit.getText().toString();
         // Unbinding needs a logged-in user, a non-empty code and an SN. If any is missing, only a
         // banner is shown and no request is sent.
-        if (com.dravotix.android.a.a.b_2.getInstance().getUser() == null || TextUtils.isEmpty(verifiCode) || TextUtils.isEmpty(mSn)) {
+        if (com.dravotix.android.a.a.UserCache.getInstance().getUser() == null || TextUtils.isEmpty(verifiCode) || TextUtils.isEmpty(mSn)) {
             showBanner(R.drawable.exclamation_mark, R.string.str_unbind_device_verifi_code_hint);
             return;
         }
         showProgress();
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
+        map.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
         map.put("sn", mSn);
         map.put("smscode", verifiCode);
-        com.dravotix.android.mcore.g.Panel.request(myModel(), map, "unregisterDevice");
+        com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), map, "unregisterDevice");
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.h<
             showProgress();
             HashMap<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("sn",mSn);
-            com.dravotix.android.mcore.g.Panel.request(myModel(),parameters,"getBindUser");
+            com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(),parameters,"getBindUser");
         } else {
             showToast(getResources().getString(R.string.network_notwork));
         }

@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.R;
  * 通用WebView页面
  *
   */
-public class PageWebView extends com.dravotix.android.mongo.base.h{
+public class PageWebView extends com.dravotix.android.mongo.base.PanelActivity{
 
 	public static final String WEB_URL = "web_url";
 	public static final String TITLE_NAME = "title_name";

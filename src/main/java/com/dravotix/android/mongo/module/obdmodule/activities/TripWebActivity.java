@@ -13,7 +13,7 @@ import java.util.HashMap;
  *
  */
 @SuppressLint("ResourceAsColor")
-public class TripWebActivity extends MongoWebActivity<com.dravotix.android.mongo.base.ad> {
+public class TripWebActivity extends MongoWebActivity<com.dravotix.android.mongo.base.PanelViewModel> {
 
 	private WebView webView;
 
@@ -28,9 +28,9 @@ public class TripWebActivity extends MongoWebActivity<com.dravotix.android.mongo
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> param1, com.dravotix.android.mongo.base.ad model) {
+	public void initViewport(HashMap<String, ?> param1, com.dravotix.android.mongo.base.PanelViewModel model) {
 		super.initViewport(param1, model);
-		com.dravotix.android.mongo.base.ad myModel = myModel();
+		com.dravotix.android.mongo.base.PanelViewModel myModel = myModel();
 		String url = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/trip/tripSummaryByMonthH5_cxb";
 		// Logged-in users get user_id and vin_code query parameters. The VIN is taken from the
 		// model's "vin" parameter.

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * with the box as "obd_info_model"): names the box, and connects to it again once its settings are
  * checked.
  */
-public class UpdateObdServerActivity extends h<ad> {
+public class UpdateObdServerActivity extends PanelActivity<PanelViewModel> {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class UpdateObdServerActivity extends h<ad> {
 			public void onClick(View v) {
 				HashMap<String, j> maps = new HashMap<String, j>();
 				maps.put("obd_info_model", obdInfoModel);
-				e.xNext(UpdateObdServerActivity.this, ConnectingGprsDeviceActivity.class, maps, Integer.MIN_VALUE);
+				ActivityRouter.xNext(UpdateObdServerActivity.this, ConnectingGprsDeviceActivity.class, maps, Integer.MIN_VALUE);
 				finish();
 			}
 		});

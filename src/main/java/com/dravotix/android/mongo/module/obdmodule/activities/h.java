@@ -23,6 +23,6 @@ final class h extends TimerTask {
 		}
 		java.util.HashMap<String, Object> param = new java.util.HashMap<String, Object>();
 		param.put("examId", model.examId);
-		com.dravotix.android.mcore.g.Panel.request(model, param, "checkDetectFinish");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(model, param, "checkDetectFinish");
 	}
 }

@@ -12,6 +12,6 @@ final class n implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.dravotix.android.spruce.a.e.xNext(activity, CarDetectGprsHistoryActivity.class, null, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(activity, CarDetectGprsHistoryActivity.class, null, Integer.MIN_VALUE);
 	}
 }

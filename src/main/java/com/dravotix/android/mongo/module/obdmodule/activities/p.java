@@ -16,7 +16,7 @@ final class p implements View.OnClickListener {
 	public void onClick(View v) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("obd_info_list", activity.obdInfoList);
-		com.dravotix.android.spruce.a.e.xNext(activity, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(activity, ObdHomeWebActivity.class, params, Integer.MIN_VALUE);
 		activity.finish();
 	}
 }

@@ -1,15 +1,15 @@
 package com.dravotix.android.mongo.module.obdmodule.f;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of CarDetectGprsProgressActivity: the exam the box started (requestBriefDetect) and its state (checkDetectFinish). */
-public class c extends ad {
+public class c extends PanelViewModel {
 	public String examId;
 	public com.dravotix.android.mongo.module.obdmodule.d.c checkDetectFinishModel;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("requestBriefDetect".equals(service)) {
 			examId = (String) resp.getResponse();
 		} else if ("checkDetectFinish".equals(service)) {

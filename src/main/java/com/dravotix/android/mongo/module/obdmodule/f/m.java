@@ -1,14 +1,14 @@
 package com.dravotix.android.mongo.module.obdmodule.f;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.module.obdmodule.d.k;
 
 /**
  * Model of PageDeviceInfoActivity and ObdOtaActivity (a GPRS box's firmware): the offered firmware (checkUpgrade),
  * the box's online state (getDeviceOnlineStatu), the upgrade command's id (upgradeDevice) and its state (checkUpgradeResult).
  */
-public class m extends ad {
+public class m extends PanelViewModel {
 	public boolean isSuccess;
 	public com.dravotix.android.mongo.module.obdmodule.d.e checkUpgradeModel;
 	public com.dravotix.android.mongo.module.obdmodule.d.f checkUpgradeResultModel;
@@ -16,7 +16,7 @@ public class m extends ad {
 	public long upgradeResult;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		isSuccess = resp.getCode() == 0;
 		if ("checkUpgrade".equals(service)) {
 			checkUpgradeModel = (com.dravotix.android.mongo.module.obdmodule.d.e) resp.getResponse();

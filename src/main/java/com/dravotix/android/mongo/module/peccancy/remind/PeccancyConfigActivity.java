@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dravotix.android.mcore.g;
+import com.dravotix.android.mcore.PanelServiceMediator;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.PeccancyCity;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.util.StringUtil;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.controller.peccancy.CapTransformation;
 import com.dravotix.android.mongo.module.peccancy.PeccancyCityActivity;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
-import com.dravotix.android.spruce.c.i;
+import com.dravotix.android.spruce.c.ToastHelper;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 违章代缴配置页面
  * 
  */
-public class PeccancyConfigActivity extends h<PeccancyConfigModel>
+public class PeccancyConfigActivity extends PanelActivity<PeccancyConfigModel>
 		implements CustomizeDialog.CustomizeDialogListener {
 
 	ClearEditText vinTv;
@@ -99,7 +99,7 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 				.equals(from))){
 			HashMap<String, Object> args = new HashMap<String, Object>();
 			args.put("velAssetId", info.velModels.velAssetId);
-			g.Panel.request(myModel(), args, "getPeccancyCityInfoByAssertId");
+			PanelServiceMediator.Panel.request(myModel(), args, "getPeccancyCityInfoByAssertId");
 		}
 	}
 
@@ -178,7 +178,7 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 		// Checks run city, engine number, then VIN, and stop at the first failure. City and engine
 		// number are written into info first, so a failed VIN check still leaves them changed.
 		if (null == peccancyCity) {
-			i.show(this, "不要心急哟，查询城市还空着呐");
+			ToastHelper.show(this, "不要心急哟，查询城市还空着呐");
 		} else {
 			info.cityCode = peccancyCity.cityCode;
 			info.cityName = peccancyCity.cityName;
@@ -186,7 +186,7 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 			String engineNum = engineTv.getText().toString();
 			if (TextUtils.isEmpty(engineNum)) {
 
-				i.show(this, "不要心急哟，发动机号还空着呐");
+				ToastHelper.show(this, "不要心急哟，发动机号还空着呐");
 
 			} else if (!engineNum.matches("^[a-zA-Z0-9]{1,20}")) {
 
@@ -198,7 +198,7 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 				String vin = vinTv.getText().toString();
 				if (TextUtils.isEmpty(vin)) {
 
-					i.show(this, "不要心急哟，车架号还空着呐");
+					ToastHelper.show(this, "不要心急哟，车架号还空着呐");
 
 				} else if (!StringUtil.vinCodeMatchRule(vin)) {
 
@@ -246,7 +246,7 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 		showProgress();
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		// userId is unboxed here, so a user without an id throws.
-		args.put("userId", com.dravotix.android.a.a.b_2.getInstance().getUser().userId);
+		args.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 		args.put("velBrandId", info.velModels.velBrandId);
 		args.put("velSeriesId", info.velModels.velSeriesId);
 		args.put("velModelId", info.velModels.velModelId);
@@ -260,14 +260,14 @@ public class PeccancyConfigActivity extends h<PeccancyConfigModel>
 			args.put("cityCode", info.cityCode);
 			args.put("cityName", info.cityName);
 		}
-		g.Panel.request(myModel(), args, "modifyUserVelModel");
+		PanelServiceMediator.Panel.request(myModel(), args, "modifyUserVelModel");
 		
 	}
 
 	public void selectCity(View view) {
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		args.put("assetId", info.velModels.velAssetId);
-		com.dravotix.android.spruce.a.e.xNext(PeccancyConfigActivity.this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(PeccancyConfigActivity.this,
 				PeccancyCityActivity.class, args, 101);
 	}
 

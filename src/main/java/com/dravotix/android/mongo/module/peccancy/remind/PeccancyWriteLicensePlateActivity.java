@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravotix.android.a.a.b_2;
-import com.dravotix.android.mcore.g;
+import com.dravotix.android.a.a.UserCache;
+import com.dravotix.android.mcore.PanelServiceMediator;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.cxj.library.widget.ClearEditText;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 违章提醒——>填写车牌
  */
-public class PeccancyWriteLicensePlateActivity extends h<f> 
+public class PeccancyWriteLicensePlateActivity extends PanelActivity<f> 
 	implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	Button addCarBtn;
@@ -171,10 +171,10 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 		// request code 110, and onActivityResult finishes it on return. Any other value, null
 		// included, does nothing.
 		if("peccancy".equals(from)) { //添加车牌
-			com.dravotix.android.spruce.a.e.xNext(this, PeccancyConfigActivity.class, data, -1);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyConfigActivity.class, data, -1);
 			finish();
 		} else if("peccancy_updatecar".equals(from)){ //修改车牌
-			com.dravotix.android.spruce.a.e.xNext(this, PeccancyConfigActivity.class, data, 110);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyConfigActivity.class, data, 110);
 		}
 	}
 	private boolean flag ;
@@ -228,7 +228,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 	
-		int userId = b_2.getInstance().getUser().userId;
+		int userId = UserCache.getInstance().getUser().userId;
 	
 		params.put("userId", userId);
 		params.put("velBrandId", userVelInfo.velModels.velBrandId);
@@ -245,7 +245,7 @@ public class PeccancyWriteLicensePlateActivity extends h<f>
 		params.put("cityName", userVelInfo.cityName);
 		
 		// The tag must match the one checked in jetDataOnUiThread.
-		g.Panel.request(myModel(), params, "modifyUserVelModel");
+		PanelServiceMediator.Panel.request(myModel(), params, "modifyUserVelModel");
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.peccancy.remind;
 
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of PeccancyWriteLicensePlateActivity: its one request (modifyUserVelModel) brings back nothing to keep. */
-public class f extends ad {
+public class f extends PanelViewModel {
 }

@@ -2,15 +2,15 @@ package com.dravotix.android.mongo.module.rights.a;
 
 import com.dravotix.android.mongo.service.models.RecognizeInfo;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of the licence-photo screens (AnalyzeCertificate, AnalyzeFailed): what recognizerLicense read from the photo. */
-public class a_2 extends ad {
+public class a_2 extends PanelViewModel {
 	public RecognizeInfo recognizeInfo;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("recognizerLicense".equals(service)) {
 			recognizeInfo = (RecognizeInfo) resp.getResponse();
 		}

@@ -2,15 +2,15 @@ package com.dravotix.android.mongo.module.rights.a;
 
 import com.dravotix.android.mongo.service.models.ImageUrl;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of FinishApplyActivity: where updatePicture stored the licence photo. */
-public class c extends ad {
+public class c extends PanelViewModel {
 	public ImageUrl imageUrl;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("updatePicture".equals(service)) {
 			imageUrl = (ImageUrl) resp.getResponse();
 		}

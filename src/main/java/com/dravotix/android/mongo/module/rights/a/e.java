@@ -1,14 +1,14 @@
 package com.dravotix.android.mongo.module.rights.a;
 
 import com.dravotix.android.mongo.service.models.ErrorMessage;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of ProgressForApplyActivity: why the certification failed (certificationResultInfo). */
-public class e extends ad {
+public class e extends PanelViewModel {
 	public ErrorMessage errorMessage;
 
 	@Override
-	public boolean doPacks(com.dravotix.android.mcore.e resp, String service) {
+	public boolean doPacks(com.dravotix.android.mcore.PanelResponse resp, String service) {
 		if ("certificationResultInfo".equals(service)) {
 			errorMessage = (ErrorMessage) resp.getResponse();
 		}

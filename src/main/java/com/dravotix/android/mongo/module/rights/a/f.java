@@ -4,16 +4,16 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 
 import java.util.List;
 
-import com.dravotix.android.mcore.e;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mcore.PanelResponse;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of VehicleSelectActivity: the user's cars from getUserVelModelInfo. */
 @SuppressWarnings("unchecked")
-public class f extends ad {
+public class f extends PanelViewModel {
 	public List<UserVelModelInfo> userVelModelInfoList;
 
 	@Override
-	public boolean doPacks(e resp, String service) {
+	public boolean doPacks(PanelResponse resp, String service) {
 		if ("getUserVelModelInfo".equals(service)) {
 			userVelModelInfoList = (List<UserVelModelInfo>) resp.getResponse();
 		}

@@ -1,9 +1,0 @@
-package com.dravotix.android.f;
-
-import com.dravotix.android.spruce.util.LogUtil;
-
-/**
- * LogUtil under the name its older callers use.
- */
-public class h extends LogUtil {
-}

@@ -1,0 +1,9 @@
+package com.dravotix.android.mcore;
+
+import com.dravotix.android.spruce.service.ServiceMediator;
+
+/**
+ * ServiceMediator under the name its older callers use (they call g.Panel.request).
+ */
+public class PanelServiceMediator extends ServiceMediator {
+}
