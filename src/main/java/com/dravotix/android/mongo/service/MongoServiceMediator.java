@@ -2157,15 +2157,15 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** The notices the OBD service sent the user. */
     @Field_Method_Parameter_Annotation(args = {"userId"})
-    public ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.h>> getNoticeListbyUserId(final String userId) {
-        ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.h>> response = new ServiceResponse<>();
+    public ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.NoticeModel>> getNoticeListbyUserId(final String userId) {
+        ServiceResponse<List<com.dravotix.android.mongo.module.obdmodule.d.NoticeModel>> response = new ServiceResponse<>();
         String url = MongoNetworkAccessor.baseUrl + "/service/obd/getNoticeListbyUserId/0";
         response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", userId);
         String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.module.obdmodule.d.h>>() {
+            JsonHandler.jsonToList(responseStr, new TypeToken<List<com.dravotix.android.mongo.module.obdmodule.d.NoticeModel>>() {
             }.getType(), response);
         }
         return response;
@@ -2188,8 +2188,8 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** Registers the GPRS box of the scanned SN to the user; answers the box (sn, deviceId, carId). */
     @Field_Method_Parameter_Annotation(args = {"userId", "sn"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.j> registerDevice(final String userId, final String sn) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.j> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel> registerDevice(final String userId, final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel> response = new ServiceResponse<>();
         String url = MongoNetworkAccessor.baseUrl + "/service/obd/registerDevice/0";
         response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
@@ -2197,7 +2197,7 @@ public class MongoServiceMediator extends ServiceMediator {
         jsonObj.addProperty("sn", sn);
         String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.j.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel.class, response);
         }
         return response;
     }
@@ -2239,13 +2239,13 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** The user the GPRS box (sn) is bound to; its phone gets the unbind code. */
     @Field_Method_Parameter_Annotation(args = {"sn"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> getBindUser(final String sn) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.d> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.BindUserModel> getBindUser(final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.BindUserModel> response = new ServiceResponse<>();
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("sn", sn);
         String responseStr = grapeRequest(response, "/service/obd/getBindUser/0", jsonObj);
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.d.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.BindUserModel.class, response);
         }
         return response;
     }
@@ -2283,13 +2283,13 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** The firmware the server offers the user's GPRS box (sn). */
     @Field_Method_Parameter_Annotation(args = {"sn"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> checkUpgrade(final String sn) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.e> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeModel> checkUpgrade(final String sn) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeModel> response = new ServiceResponse<>();
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("sn", sn);
         String responseStr = grapeRequest(response, "/service/obd/checkUpgrade/0", jsonObj);
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.e.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeModel.class, response);
         }
         return response;
     }
@@ -2309,13 +2309,13 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** The state of an upgrade command (commandId) sent to a GPRS box. */
     @Field_Method_Parameter_Annotation(args = {"commandId"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> checkUpgradeResult(final long commandId) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.f> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeResultModel> checkUpgradeResult(final long commandId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeResultModel> response = new ServiceResponse<>();
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("commandId", commandId);
         String responseStr = grapeRequest(response, "/service/obd/checkUpgradeResult/0", jsonObj);
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.f.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeResultModel.class, response);
         }
         return response;
     }
@@ -2339,23 +2339,23 @@ public class MongoServiceMediator extends ServiceMediator {
 
     /** Whether the box has finished an exam, and what it read. */
     @Field_Method_Parameter_Annotation(args = {"examId"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.c> checkDetectFinish(final String examId) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.c> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel> checkDetectFinish(final String examId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel> response = new ServiceResponse<>();
         String url = MongoNetworkAccessor.baseUrl + "/service/obd/checkDetectFinish/0";
         response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("examId", examId);
         String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.c.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel.class, response);
         }
         return response;
     }
 
     /** Whether the user's GPRS box is online on the server now. */
     @Field_Method_Parameter_Annotation(args = {"sn", "userId"})
-    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.k> getDeviceOnlineStatu(final String sn, final int userId) {
-        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.k> response = new ServiceResponse<>();
+    public ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.OnlineStatusModel> getDeviceOnlineStatu(final String sn, final int userId) {
+        ServiceResponse<com.dravotix.android.mongo.module.obdmodule.d.OnlineStatusModel> response = new ServiceResponse<>();
         String url = MongoNetworkAccessor.baseUrl + "/service/obd/getDeviceOnlineStatu/0";
         response.setOperatCode(url);
         JsonObject jsonObj = new JsonObject();
@@ -2363,7 +2363,7 @@ public class MongoServiceMediator extends ServiceMediator {
         jsonObj.addProperty("userId", userId);
         String responseStr = ServiceUtils.getRequestResult(response, NetworkAccess.httpRequest(url, jsonObj.toString()));
         if (response.getReturnCode() == 0) {
-            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.k.class, response);
+            JsonHandler.jsonToObject(responseStr, com.dravotix.android.mongo.module.obdmodule.d.OnlineStatusModel.class, response);
         }
         return response;
     }

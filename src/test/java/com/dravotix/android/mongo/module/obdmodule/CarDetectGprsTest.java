@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsActiv
 import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsHistoryActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsProgressActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.CarDetectGprsResultActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class CarDetectGprsTest {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000078");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
         Part6eEndpoints.connectBox(account, "SN0078", "C78", "P0301");
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0078");
         box.setCarId("C78");
         Intent open = new Intent(MongoApplication.getInstance(), CarDetectGprsActivity.class).putExtra("obd_info_model", box);
@@ -70,7 +70,7 @@ public class CarDetectGprsTest {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
         Part6eEndpoints.connectBox(account, "SN0077", "C77", "P0300");
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0077");
         box.setCarId("C77");
         CarDetectGprsProgressActivity progress = Robolectric.buildActivity(CarDetectGprsProgressActivity.class,

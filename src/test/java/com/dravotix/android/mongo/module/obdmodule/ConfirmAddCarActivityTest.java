@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.obdmodule.activities.ConfirmAddCarActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.spruce.a.ActivityRouter;
 import com.dravotix.cxj.repository.remote.model.response.vehicle.Car;
@@ -39,9 +39,9 @@ public class ConfirmAddCarActivityTest {
 
     /** The confirm screen opened as the box's screens open it: the boxes under "obd_info_list". */
     private ConfirmAddCarActivity open(String sn) {
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn(sn);
-        ArrayList<j> boxes = new ArrayList<>();
+        ArrayList<ObdInfoModel> boxes = new ArrayList<>();
         boxes.add(box);
         HashMap<String, Object> params = new HashMap<>();
         params.put("obd_info_list", boxes);

@@ -21,7 +21,7 @@ import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.obdmodule.activities.ConnectGprsDeviceActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.ConnectingGprsDeviceActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.UpdateObdServerActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,8 +86,8 @@ public class ConnectGprsDeviceTest {
         return account;
     }
 
-    private static j box(String sn) {
-        j box = new j();
+    private static ObdInfoModel box(String sn) {
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn(sn);
         return box;
     }

@@ -13,7 +13,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.obdmodule.activities.GetObdListActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +29,19 @@ import java.util.ArrayList;
 @Config(application = MongoApplication.class)
 public class GetObdListActivityTest {
 
-    private static j box(String sn) {
-        j box = new j();
+    private static ObdInfoModel box(String sn) {
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn(sn);
         return box;
     }
 
-    private static Intent with(String key, j box) {
+    private static Intent with(String key, ObdInfoModel box) {
         return new Intent().putExtra(key, box);
     }
 
     @Test
     public void boxesAreAddedOnceAndTheLastDeletedOpensTheAddScreen() {
-        ArrayList<j> boxes = new ArrayList<>();
+        ArrayList<ObdInfoModel> boxes = new ArrayList<>();
         boxes.add(box("CXB8300001"));
         Intent open = new Intent(MongoApplication.getInstance(), GetObdListActivity.class).putExtra("obd_info_list", boxes);
         GetObdListActivity page = Robolectric.buildActivity(GetObdListActivity.class, open).setup().get();
@@ -61,7 +61,7 @@ public class GetObdListActivityTest {
         shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(setting, 201, with("intent_extra_key_obd_info", box("CXB8300001")));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("CXB8300002", ((j) list.getAdapter().getItem(0)).getSn());
+        assertEquals("CXB8300002", ((ObdInfoModel) list.getAdapter().getItem(0)).getSn());
 
         shadowOf(page).receiveResult(setting, 201, with("intent_extra_key_obd_info", box("CXB8300002")));
         assertEquals(0, list.getAdapter().getCount());
@@ -72,7 +72,7 @@ public class GetObdListActivityTest {
     /** A box that comes back from the bind-car screen (whatever its result code) stays listed once and its home page opens. */
     @Test
     public void boxBoundToCarOpensItsHomePage() {
-        ArrayList<j> boxes = new ArrayList<>();
+        ArrayList<ObdInfoModel> boxes = new ArrayList<>();
         boxes.add(box("CXB8400001"));
         boxes.add(box("CXB8400002"));
         Intent open = new Intent(MongoApplication.getInstance(), GetObdListActivity.class).putExtra("obd_info_list", boxes);

@@ -21,7 +21,7 @@ import com.dravotix.android.mongo.module.obdmodule.activities.ObdOtaActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageDeviceInfoActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageUnbindDeviceActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,10 +64,10 @@ public class GprsDeviceScreensTest {
         gprs.put("firmwareVersion", "1.0.3");
         Part6eEndpoints.connectBox(account, "SN0079", "C79");
         Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0079");
         box.setFirmwareVersion("1.0.3");
-        ArrayList<j> boxes = new ArrayList<>();
+        ArrayList<ObdInfoModel> boxes = new ArrayList<>();
         boxes.add(box);
         GetObdListActivity list = Robolectric.buildActivity(GetObdListActivity.class,
                 new Intent(MongoApplication.getInstance(), GetObdListActivity.class).putExtra("obd_info_list", boxes)).setup().get();
@@ -117,8 +117,8 @@ public class GprsDeviceScreensTest {
         gprs.put("firmwareVersion", "1.0.3");
         Part6eEndpoints.connectBox(account, "SN0080", "C80");
         Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
-        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel = new j();
-        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.setSn("SN0080");
+        com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel = new ObdInfoModel();
+        com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.setSn("SN0080");
         PageDeviceInfoActivity info = Robolectric.buildActivity(PageDeviceInfoActivity.class).setup().get();
         info.findViewById(R.id.rl_device_version).performClick();
         ObdOtaActivity ota = open(info, ObdOtaActivity.class, 105);

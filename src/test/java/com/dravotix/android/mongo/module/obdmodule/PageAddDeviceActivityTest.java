@@ -17,7 +17,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
-import com.dravotix.android.mongo.module.obdmodule.a.i;
+import com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdCaptureActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.ObdHomeWebActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageAddDeviceActivity;
@@ -65,11 +65,11 @@ public class PageAddDeviceActivityTest {
         Intent failed = scan(page, "GPRS_CXBH:NOSUCHBOX");
         assertEquals(PageAddDeviceFailedActivity.class.getName(), failed.getComponent().getClassName());
 
-        i.obdInfoModel = null;
+        ObdInfoHolder.obdInfoModel = null;
         Intent success = scan(page, "GPRS_CXBH:CXB7800001");
         assertEquals(PageAddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(account.userId, box.get("userId"));
-        assertEquals("DCXB7800001", i.obdInfoModel.getDeviceId());
+        assertEquals("DCXB7800001", ObdInfoHolder.obdInfoModel.getDeviceId());
         PageAddDeviceSuccessActivity done = Robolectric.buildActivity(PageAddDeviceSuccessActivity.class, success).setup().get();
         assertEquals(done.getString(R.string.str_page_add_device_sn_code, "CXB7800001"),
                 ((TextView) done.findViewById(R.id.page_add_device_sn_code)).getText().toString());
@@ -87,9 +87,9 @@ public class PageAddDeviceActivityTest {
         car.velModels.velAssetId = 79;
         car.velModels.velBrandId = 5;
         CXBUserCenter.getInstance().setUserVelModelInfoLists(Collections.singletonList(car));
-        i.obdInfoModel = new com.dravotix.android.mongo.module.obdmodule.d.j();
-        i.obdInfoModel.setSn("CXB7900001");
-        i.obdInfoModel.setDeviceId("DCXB7900001");
+        ObdInfoHolder.obdInfoModel = new com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel();
+        ObdInfoHolder.obdInfoModel.setSn("CXB7900001");
+        ObdInfoHolder.obdInfoModel.setDeviceId("DCXB7900001");
 
         PageAddDeviceSuccessActivity done = Robolectric.buildActivity(PageAddDeviceSuccessActivity.class).setup().get();
         done.findViewById(R.id.page_add_device_success_bottom_btn).performClick();

@@ -16,7 +16,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageCorrectMileageActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class PageCorrectMileageActivityTest {
     @Test
     public void mileageReachesTheServer() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setDeviceId("GPRS0077");
         box.setCarId("C77");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PageCorrectMileageActivity.class)

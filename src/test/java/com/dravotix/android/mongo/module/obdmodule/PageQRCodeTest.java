@@ -11,7 +11,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageDeviceInfoActivity;
 import com.dravotix.android.mongo.module.obdmodule.activities.PageQRCode;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +26,9 @@ public class PageQRCodeTest {
 
     @Test
     public void boxSnIsShownWithItsQrCode() {
-        j box = new j();
+        ObdInfoModel box = new ObdInfoModel();
         box.setSn("CXB7700001");
-        com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel = box;
+        com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel = box;
         Activity info = Robolectric.buildActivity(PageDeviceInfoActivity.class).setup().get();
         info.findViewById(R.id.rl_device_qrcode).performClick();
         PageQRCode page = Robolectric.buildActivity(PageQRCode.class, shadowOf(info).getNextStartedActivity()).setup().get();

@@ -9,9 +9,9 @@ import com.dravotix.android.mongo.R;
  * OBD GPRS 模式下的诊断首页，提供诊断按钮
  *
  */
-public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.f> {
+public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsModel> {
     private Button detectButton;
-    com.dravotix.android.mongo.module.obdmodule.d.j obdInfoModel;
+    com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel obdInfoModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,12 +20,12 @@ public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.Panel
         detectButton = (Button) findViewById(R.id.car_detect_button_begin);
         // The caller passes obd_info_model as a serialized d.j. If the extra is missing, this
         // field stays null.
-        obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.j) getIntent().getSerializableExtra("obd_info_model");
+        obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel) getIntent().getSerializableExtra("obd_info_model");
         // a_2 handles the right title button, which uses the history label. b_2 handles the detect
         // button.
-        initTitleBar(R.string.title_activity_car_detect, defaultLeftClickListener, new a_2(this), 
+        initTitleBar(R.string.title_activity_car_detect, defaultLeftClickListener, new DetectHistoryClickListener(this), 
         		R.string.button_title_car_detect_history);
-        detectButton.setOnClickListener(new b_2(this));
+        detectButton.setOnClickListener(new StartDetectClickListener(this));
     }
 
     @Override

@@ -14,14 +14,14 @@ import java.util.List;
  * Lists past GPRS detect results with pull-to-refresh and load-more. Tapping a row opens the
  * report screen.
  */
-public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.b_2> implements
+public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsHistoryModel> implements
 		AdapterView.OnItemClickListener {
 	public static final String TAG = CarDetectGprsHistoryActivity.class
 			.getSimpleName();
 
 	int _currentPage;
 	private GrapePullToRefreshOrLoadMoreListView _listView;
-	com.dravotix.android.mongo.module.obdmodule.a.c _carDetectGprsHistoryAdapter;
+	com.dravotix.android.mongo.module.obdmodule.a.CarDetectGprsHistoryAdapter _carDetectGprsHistoryAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,25 +48,25 @@ public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.bas
 		_listView = (GrapePullToRefreshOrLoadMoreListView) this
 				.findViewById(R.id.car_detect_history_list_view);
 
-		_carDetectGprsHistoryAdapter = new com.dravotix.android.mongo.module.obdmodule.a.c(this);
+		_carDetectGprsHistoryAdapter = new com.dravotix.android.mongo.module.obdmodule.a.CarDetectGprsHistoryAdapter(this);
 
 		_listView.setOnItemClickListener(this);
 		_listView.setAdapter(_carDetectGprsHistoryAdapter);
 	}
 
 	private void listViewStateListener() {
-		_listView.setOnRefreshListener(new c(this));
+		_listView.setOnRefreshListener(new HistoryRefreshListener(this));
 
 		// 加载更多监听
-		_listView.setOnLoadListener(new d(this));
+		_listView.setOnLoadListener(new HistoryLoadMoreListener(this));
 	}
 
 	final void requestHistoryDetect() {
-		com.dravotix.android.mongo.module.obdmodule.b.j userModel = com.dravotix.android.mongo.module.obdmodule.b.j
+		com.dravotix.android.mongo.module.obdmodule.b.ObdUserModel userModel = com.dravotix.android.mongo.module.obdmodule.b.ObdUserModel
 				.getCurrentUser();
-		com.dravotix.android.mongo.module.obdmodule.b.g deviceModel = com.dravotix.android.mongo.module.obdmodule.b.g
+		com.dravotix.android.mongo.module.obdmodule.b.ObdDeviceModel deviceModel = com.dravotix.android.mongo.module.obdmodule.b.ObdDeviceModel
 				.getCurrentDevice();
-		com.dravotix.android.mongo.module.obdmodule.b.d
+		com.dravotix.android.mongo.module.obdmodule.b.ObdCarModel
 				.getCurrentCar();
 
 		// Null user or device models are skipped rather than dereferenced.
@@ -82,7 +82,7 @@ public class CarDetectGprsHistoryActivity extends com.dravotix.android.mongo.bas
 	 * The first batch becomes the adapter list and later batches are appended to it. Reloading
 	 * page 1 without clearing that list would repeat rows.
 	 */
-	private void notifyDataChanged(List<com.dravotix.android.mongo.module.obdmodule.d.b_2> dataLists,
+	private void notifyDataChanged(List<com.dravotix.android.mongo.module.obdmodule.d.DetectHistoryModel> dataLists,
 			boolean is_have_next_page) {
 		if (_carDetectGprsHistoryAdapter.getDataLists() == null) {
 			_carDetectGprsHistoryAdapter.setDataLists(dataLists);

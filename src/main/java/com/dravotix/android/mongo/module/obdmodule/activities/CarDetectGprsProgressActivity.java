@@ -17,10 +17,10 @@ import java.util.Timer;
  * OBD GPRS 模式下的诊断进度页
  *
  */
-public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.c> {
+public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsProgressModel> {
 	private static final String TAG = CarDetectGprsProgressActivity.class.getSimpleName();
 
-	private com.dravotix.android.mongo.module.obdmodule.d.j obdInfoModel;
+	private com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel obdInfoModel;
 
 	/**
 	 * Codes for the handler below. MessageExitDetect has no action.
@@ -42,9 +42,9 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 	int progressValue;
 	private String progressPromptText;
 
-	private com.dravotix.android.mongo.module.obdmodule.f.c presentModel;
+	private com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsProgressModel presentModel;
 
-	private com.dravotix.android.mongo.module.obdmodule.d.c carDetectResult;
+	private com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel carDetectResult;
 
 	private Timer progressTimer, timeoutTimer, finishProgressTimer, checkFinishTimer, checkTookTimer;
 
@@ -138,14 +138,14 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		setContentView(R.layout.activity_car_detect_progress);
 		initTitleBar(R.string.title_activity_car_detect, defaultLeftClickListener);
 
-		obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.j) getIntent()
+		obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel) getIntent()
 				.getSerializableExtra("obd_info_model");
 
 		 if (carDetectResult != null) {
 			carDetectResult = null;
 		 }
 		// Each creation gets a fresh result object.
-		carDetectResult = new com.dravotix.android.mongo.module.obdmodule.d.c();
+		carDetectResult = new com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel();
 		handler.postDelayed(runnable, ProgressAnimationDelay);
 		progressValue = 0;
 		progressPromptText = getResources().getString(R.string.car_detect_progress_prompt);
@@ -163,7 +163,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 
 		// Task g first runs after 15 s and then every 1 s. Timer(true) uses a daemon thread, so
 		// this timer does not keep the process alive.
-		g progressTask = new g(this);
+		DetectProgressTask progressTask = new DetectProgressTask(this);
 		progressTimer = restartTimer(progressTimer);
 		progressTimer.schedule(progressTask, 15000, 1000);
 	}
@@ -235,23 +235,23 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 	
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.c model, String jetTag) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsProgressModel model, String jetTag) {
 		super.jetDataOnUiThread(model, jetTag);
 		// A finished exam (checkDetectFinish answered) opens the result; asked first, as an exam id alone
 		// would catch this reply too.
 		if (model.examId != null && model.checkDetectFinishModel != null) {
 			if (model.checkDetectFinishModel.isState()) {
-				i timeoutTask = new i(this);
+				DetectMessageTask timeoutTask = new DetectMessageTask(this);
 				timeoutTimer = restartTimer(timeoutTimer);
 				timeoutTimer.schedule(timeoutTask, 30000, 1000);
 				
 				progressValue = 100;
-				j progressTask = new j(this);
+				DetectFinishedProgressTask progressTask = new DetectFinishedProgressTask(this);
 				finishProgressTimer = restartTimer(finishProgressTimer);
 				finishProgressTimer.schedule(progressTask, 15000, 1000);
 				HashMap<String, Object> params = new HashMap<String, Object>();
 
-				params.put("check_detect_finish_model", ((com.dravotix.android.mongo.module.obdmodule.f.c) myModel()).checkDetectFinishModel);
+				params.put("check_detect_finish_model", ((com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsProgressModel) myModel()).checkDetectFinishModel);
 				params.put("examId", model.examId);
 				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsResultActivity.class, params,
 						REQUEST_CODE_JUMP_TO_DETECT_RESULT);
@@ -262,12 +262,12 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 			HashMap<String, Object> param = new HashMap<String, Object>();
 			param.put("examId", model.examId);
 			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(model, param, "checkDetectFinish");
-			h checkFinishTask = new h(this);
+			CheckDetectFinishTask checkFinishTask = new CheckDetectFinishTask(this);
 			checkFinishTimer = restartTimer(checkFinishTimer);
 			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);
 		}else{
 			// With no examId, task k is scheduled: 15 s delay, then every 1 s.
-			k checkTookTask = new k(this);
+			DetectNotStartedTask checkTookTask = new DetectNotStartedTask(this);
 			checkTookTimer = restartTimer(checkTookTimer);
 			checkTookTimer.schedule(checkTookTask, 15000, 1000);
 		}

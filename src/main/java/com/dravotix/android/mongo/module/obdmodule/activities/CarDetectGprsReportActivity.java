@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
  * 诊断详情页面
  *
  */
-public class CarDetectGprsReportActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.d> {
+public class CarDetectGprsReportActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsReportModel> {
 	Handler _handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.R;
 
-public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.e> {
+public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsResultModel> {
 
 	private static final String ExceptionText = "--";
 
-	private com.dravotix.android.mongo.module.obdmodule.d.c _carDetectResult;
+	private com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel _carDetectResult;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,10 +19,10 @@ public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base
 		setContentView(R.layout.activity_car_detect_result);
 		// n handles the right title button, which uses the history label. o handles the report
 		// button.
-		initTitleBar(R.string.title_activity_car_result, defaultLeftClickListener,new n(this),
+		initTitleBar(R.string.title_activity_car_result, defaultLeftClickListener,new ResultHistoryClickListener(this),
 				R.string.button_title_car_detect_history);
 		Button detectReportButton = (Button) findViewById(R.id.car_detect_result_button);
-		detectReportButton.setOnClickListener(new o(this));
+		detectReportButton.setOnClickListener(new DetectReportClickListener(this));
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base
 		super.onStart();
 
 		// Read under the key the progress screen hands it (in the screen's parameters), again on every start.
-		_carDetectResult = (com.dravotix.android.mongo.module.obdmodule.d.c) myModel().parameters.get("check_detect_finish_model");
+		_carDetectResult = (com.dravotix.android.mongo.module.obdmodule.d.CheckDetectFinishModel) myModel().parameters.get("check_detect_finish_model");
 		// the fault codes the box read, or "--" without a diagnosis
 		((TextView) findViewById(R.id.car_detect_result_codes_tv)).setText(haveErrorCodes() && _carDetectResult.getFaultCodes() != null
 				&& !_carDetectResult.getFaultCodes().isEmpty()

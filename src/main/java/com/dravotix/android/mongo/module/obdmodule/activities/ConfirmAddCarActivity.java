@@ -13,7 +13,7 @@ import java.util.HashMap;
  * 车辆绑定确认页
  *
  */
-public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.l> {
+public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.BindCarModel> {
     /**
      * Request code checked in onActivityResult for the screen that returns the chosen car.
      */
@@ -22,7 +22,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
     private Button addCarButton;
     private Button nextTimeButton;
 
-    ArrayList<com.dravotix.android.mongo.module.obdmodule.d.j> obdInfoList;
+    ArrayList<com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel> obdInfoList;
 
     private com.dravotix.android.mongo.module.vehicle.a_2 defaultCar;
 
@@ -38,24 +38,24 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
     private void initView() {
 
         nextTimeButton = (Button) findViewById(R.id.btn_do_next_time);
-        nextTimeButton.setOnClickListener(new p(this));
+        nextTimeButton.setOnClickListener(new NextTimeClickListener(this));
 
         addCarButton = (Button) findViewById(R.id.btn_add_car);
-        addCarButton.setOnClickListener(new q(this));
+        addCarButton.setOnClickListener(new AddCarClickListener(this));
     }
 
 
     @Override
-    public void initViewport(HashMap params, com.dravotix.android.mongo.module.obdmodule.f.l model) {
+    public void initViewport(HashMap params, com.dravotix.android.mongo.module.obdmodule.f.BindCarModel model) {
         super.initViewport(params, model);
         // obd_info_list comes from the entry params. It must hold at least one entry, because
         // bindCar uses its first element.
-        obdInfoList = (ArrayList<com.dravotix.android.mongo.module.obdmodule.d.j>) params.get("obd_info_list");
+        obdInfoList = (ArrayList<com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel>) params.get("obd_info_list");
     }
 
 
     @Override
-    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.l model, String jetTag) {
+    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.BindCarModel model, String jetTag) {
         super.jetDataOnUiThread(model, jetTag);
         // On success, the same obd_info_list is forwarded to ObdHomeWebActivity and this screen
         // closes.
@@ -72,7 +72,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
         super.handleAbnormalOnUiThread(jetTag, statusCode, errorMessage);
         // On failure, a toast is shown, then the same navigation as success runs. Either way a
         // bindCar attempt ends on ObdHomeWebActivity.
-        if ("bindCar".equals(jetTag) && !((com.dravotix.android.mongo.module.obdmodule.f.l) myModel()).isSuccess) {
+        if ("bindCar".equals(jetTag) && !((com.dravotix.android.mongo.module.obdmodule.f.BindCarModel) myModel()).isSuccess) {
             showToast(getResources().getString(R.string.str_change_car_fail));
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("obd_info_list", obdInfoList);

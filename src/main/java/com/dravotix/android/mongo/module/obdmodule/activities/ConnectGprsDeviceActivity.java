@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.a.e.a_2;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.f.g;
+import com.dravotix.android.mongo.module.obdmodule.a.e.TwoButtonDialogBuilder;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.f.ConnectGprsDeviceModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * @Description 连接GPRS设备
  */
-public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.OnClickListener {
+public class ConnectGprsDeviceActivity extends PanelActivity<ConnectGprsDeviceModel> implements View.OnClickListener {
 
 	/**
 	 * Tag string built from the class name.
@@ -28,7 +28,7 @@ public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.
 
 	private Button mBottomButton; // 手动连接 or 重试
 
-	private j obdInfoModel;
+	private ObdInfoModel obdInfoModel;
 
 	/**
 	 * setContentView() must run before initTitleBar() and initView(), which look up views in this
@@ -64,7 +64,7 @@ public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.
 	private void init() {
 		// No null check: a missing "obd_info_model" extra leaves this null, and it is handed on
 		// unchanged on retry.
-		obdInfoModel = (j) getIntent().getSerializableExtra("obd_info_model");
+		obdInfoModel = (ObdInfoModel) getIntent().getSerializableExtra("obd_info_model");
 
 	}
 
@@ -94,7 +94,7 @@ public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.
 			// The model is passed on under "obd_info_model", the key
 			// ConnectingGprsDeviceActivity.init() reads. That init() calls getSn() on it without a
 			// check, so it needs a non-null model.
-			HashMap<String, j> pmap = new HashMap<String, j>();
+			HashMap<String, ObdInfoModel> pmap = new HashMap<String, ObdInfoModel>();
 			pmap.put("obd_info_model", obdInfoModel);
 			ActivityRouter.xNext(this, ConnectingGprsDeviceActivity.class, pmap, Integer.MIN_VALUE);
 			break;
@@ -109,17 +109,17 @@ public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.
 	 */
 	private void showLinkQA() {
 		// 1.创建dialgo
-		a_2 mDigo = new a_2(this);
+		TwoButtonDialogBuilder mDigo = new TwoButtonDialogBuilder(this);
 		// 2.布局转变(dialogs xml to LinearLayout + TextViews + ImageViews)
 		LinearLayout mLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_connect_info, null);
 		mDigo.addContentView(mLayout);
 		Dialog mDialog = mDigo.create();
 		// 3.设置 left btn 的 点击事件
 		mDigo.setLeftBtnTextColor(getResources().getColor(R.color.color_08_gray));
-		mDigo.setLeftBtnClickListener(R.string.button_left_connect_info, new r(this, mDialog));
+		mDigo.setLeftBtnClickListener(R.string.button_left_connect_info, new DismissDialogClickListener(this, mDialog));
 		// 4.设置 right btn 的点击事件
 		mDigo.setRightBtnTextColor(getResources().getColor(R.color.color_02_blue));
-		mDigo.setRightBtnClickListener(R.string.button_right_connect_info, new s(this, mDialog));
+		mDigo.setRightBtnClickListener(R.string.button_right_connect_info, new ConnectAgainClickListener(this, mDialog));
 
 		mDialog.show();
 	}
@@ -130,14 +130,14 @@ public class ConnectGprsDeviceActivity extends PanelActivity<g> implements View.
 	 */
 	private void showIdlingQA() {
 		// 1.创建dialgo
-		a_2 mDigo = new a_2(this);
+		TwoButtonDialogBuilder mDigo = new TwoButtonDialogBuilder(this);
 		// 2.布局转变(dialogs xml to LinearLayout + TextViews + ImageViews)
 		LinearLayout mLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_idling_info, null);
 		mDigo.addContentView(mLayout);
 		Dialog mDialog = mDigo.create();
 		// 3.设置 btn 的点击事件
 		mDigo.setBtnTextColor(getResources().getColor(R.color.color_02_blue));
-		mDigo.setBtnClickListener(R.string.button_idling_info, new t(this, mDialog));
+		mDigo.setBtnClickListener(R.string.button_idling_info, new IdlingDialogClickListener(this, mDialog));
 
 		mDialog.show();
 	}

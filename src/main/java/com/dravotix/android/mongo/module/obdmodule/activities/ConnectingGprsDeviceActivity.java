@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.d.k;
-import com.dravotix.android.mongo.module.obdmodule.f.h;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.d.OnlineStatusModel;
+import com.dravotix.android.mongo.module.obdmodule.f.ConnectingGprsDeviceModel;
 import com.dravotix.android.mongo.widget.dashedcircularprogress.DashedCircularProgress;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
-public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<h> {
+public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<ConnectingGprsDeviceModel> {
 
 	/**
 	 * Progress added per offline reply. It starts at 30, so two offline replies give 30 -> 60 ->
@@ -32,8 +32,8 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	TextView connectResultTextView;
 	Button connectAgainButton;
 
-	j obdInfoModel;
-	k onLineStatuModel;
+	ObdInfoModel obdInfoModel;
+	OnlineStatusModel onLineStatuModel;
 
 	/**
 	 * hadRequested and thirdTime limit polling. With the first request, at most three status
@@ -75,13 +75,13 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	private void init() {
 		// getSn() is called on this below with no null check, so the "obd_info_model" parameter is
 		// required. Callers open this screen with e.xNext, which hands it in the params map.
-		obdInfoModel = (j) myModel().parameters.get("obd_info_model");
+		obdInfoModel = (ObdInfoModel) myModel().parameters.get("obd_info_model");
 
 		// Start value chosen so that each step of EVERY_TRY_VALUE stays below 100 until the device
 		// is online.
 		progressValue = 30;
 		dashedCircularProgress.setValue(progressValue);
-		dashedCircularProgress.setOnValueChangeListener(new u(this));
+		dashedCircularProgress.setOnValueChangeListener(new ProgressValueChangeListener(this));
 
 		/**
 		 * request
@@ -106,7 +106,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 
 			@Override
 			public void onClick(View v) {
-				HashMap<String, j> maps = new HashMap<String, j>();
+				HashMap<String, ObdInfoModel> maps = new HashMap<String, ObdInfoModel>();
 				maps.put("obd_info_model", obdInfoModel);
 				// 跳转至服务器设置
 				ActivityRouter.xNext(ConnectingGprsDeviceActivity.this, UpdateObdServerActivity.class, maps, Integer.MIN_VALUE);
@@ -126,7 +126,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	}
 
 	@Override
-	public void jetDataOnUiThread(h pageModel, String controlTag) {
+	public void jetDataOnUiThread(ConnectingGprsDeviceModel pageModel, String controlTag) {
 		// Every reply is treated as an online-status reply, whatever its controlTag.
 		super.jetDataOnUiThread(pageModel, controlTag);
 
@@ -140,7 +140,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 					dashedCircularProgress.setDuration(3500);
 					dashedCircularProgress.setValue(100);
 
-					delayHandler.postDelayed(new w(this), 4500);
+					delayHandler.postDelayed(new ConnectSuccessTask(this), 4500);
 
 					// 尚未连接成功
 				} else if (onLineStatuModel.getOnline() == 0) {
@@ -172,7 +172,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 						Panel.request(myModel(), map, "getDeviceOnlineStatu");
 						thirdTime = true;
 
-						delayHandler.postDelayed(new x(this), 4500);
+						delayHandler.postDelayed(new ConnectFailedTask(this), 4500);
 					}
 				}
 			}

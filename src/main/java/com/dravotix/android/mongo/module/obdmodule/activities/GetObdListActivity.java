@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.f.i;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.f.GetObdListModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @Description 已有OBD选择列表
  */
-public class GetObdListActivity extends PanelActivity<i> implements View.OnClickListener {
+public class GetObdListActivity extends PanelActivity<GetObdListModel> implements View.OnClickListener {
 
 	/**
 	 * Decimal 101, 102 and 103. This class starts only the add-device request itself, but
@@ -30,9 +30,9 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 	public static final int REQUEST_CODE_JUMP_TO_BIND_CAR = 0x67;
 
 	private ListView obdListView; // 所有列表
-	private com.dravotix.android.mongo.module.obdmodule.a.k obdInfoAdapter;
+	private com.dravotix.android.mongo.module.obdmodule.a.ObdInfoAdapter obdInfoAdapter;
 	// 所有的OBD数据---model数据对象集合
-	private List<j> obdInfoModelList;
+	private List<ObdInfoModel> obdInfoModelList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 	}
 
 	private void init() {
-		obdInfoAdapter = new com.dravotix.android.mongo.module.obdmodule.a.k(this);
+		obdInfoAdapter = new com.dravotix.android.mongo.module.obdmodule.a.ObdInfoAdapter(this);
 		// Must be non-null. The result handlers below call contains(), add() and remove() on it
 		// without a check.
-		obdInfoModelList = (ArrayList<j>) getIntent().getSerializableExtra("obd_info_list");
+		obdInfoModelList = (ArrayList<ObdInfoModel>) getIntent().getSerializableExtra("obd_info_list");
 
 		// Edits below change obdInfoModelList in place and then call notifyDataSetChanged() to
 		// redraw.
@@ -102,7 +102,7 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 		// 1.添加Obd
 		case REQUEST_CODE_JUMP_TO_ADD_DEVICE:
 			if (Activity.RESULT_OK == resultCode && data != null) {
-				j obdInfoModel = (j) data.getSerializableExtra("intent_extra_key_obd_model_info");
+				ObdInfoModel obdInfoModel = (ObdInfoModel) data.getSerializableExtra("intent_extra_key_obd_model_info");
 
 				// Duplicates are decided by j's equals(). A model equal to one already listed is
 				// not added again.
@@ -120,7 +120,7 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 			// 删除
 			case 201:
 				if (data != null) {
-					j objModel = (j) data.getSerializableExtra("intent_extra_key_obd_info");
+					ObdInfoModel objModel = (ObdInfoModel) data.getSerializableExtra("intent_extra_key_obd_info");
 
 					if (obdInfoModelList.size() <= 1) {
 						obdInfoModelList.remove(objModel);
@@ -137,7 +137,7 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 			//编辑成功
 			case 202:
 				if (data != null) {
-					j objModel = (j) data.getSerializableExtra("intent_extra_key_obd_info");
+					ObdInfoModel objModel = (ObdInfoModel) data.getSerializableExtra("intent_extra_key_obd_info");
 
 					// 此时需要将修改后的项移动至List的首位
 					if (obdInfoModelList.contains(objModel)) {
@@ -157,7 +157,7 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 		case REQUEST_CODE_JUMP_TO_BIND_CAR:
 			// Handled whenever data is present, whatever the resultCode.
 			if (data != null) {
-				j obdInfoModel = (j) data.getSerializableExtra("intent_extra_key_obd_info_model");
+				ObdInfoModel obdInfoModel = (ObdInfoModel) data.getSerializableExtra("intent_extra_key_obd_info_model");
 				// 将点击的设备放到首位
 				if (obdInfoModelList.contains(obdInfoModel)) {
 					obdInfoModelList.remove(obdInfoModel);
@@ -166,7 +166,7 @@ public class GetObdListActivity extends PanelActivity<i> implements View.OnClick
 				obdInfoAdapter.notifyDataSetChanged();
 
 				// 跳转至试用界面
-				HashMap<String, j> extras = new HashMap<String, j>();
+				HashMap<String, ObdInfoModel> extras = new HashMap<String, ObdInfoModel>();
 				extras.put("intent_extra_obd_info", obdInfoModel);
 				ActivityRouter.xNext(this, ObdHomeWebActivity.class, extras, Integer.MIN_VALUE);
 			}

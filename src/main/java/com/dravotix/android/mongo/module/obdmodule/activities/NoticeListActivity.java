@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.dravotix.android.a.a.UserCache;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.module.obdmodule.a.g;
-import com.dravotix.android.mongo.module.obdmodule.d.h;
-import com.dravotix.android.mongo.module.obdmodule.f.j;
+import com.dravotix.android.mongo.module.obdmodule.a.NoticeListAdapter;
+import com.dravotix.android.mongo.module.obdmodule.d.NoticeModel;
+import com.dravotix.android.mongo.module.obdmodule.f.NoticeListModel;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 
 import java.util.HashMap;
@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * @Description 车辆绑定的消息列表
  */
-public class NoticeListActivity extends com.dravotix.android.mongo.base.PanelActivity<j> {
+public class NoticeListActivity extends com.dravotix.android.mongo.base.PanelActivity<NoticeListModel> {
 
 	private GrapePullToRefreshOrLoadMoreListView noticeListView;
-	private List<h> noticeModelList;
-	private g noticeListAdapter;
+	private List<NoticeModel> noticeModelList;
+	private NoticeListAdapter noticeListAdapter;
 
 	/**
 	 * Set to myModel() in init().
 	 */
-	public j noticeListViewModel;
+	public NoticeListModel noticeListViewModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class NoticeListActivity extends com.dravotix.android.mongo.base.PanelAct
 	}
 
 	private void init() {
-		noticeListAdapter = new g(this);
+		noticeListAdapter = new NoticeListAdapter(this);
 		noticeListViewModel = myModel();
 	}
 
 	@Override
-	public void jetDataOnUiThread(j pageModel, String controlTag) {
+	public void jetDataOnUiThread(NoticeListModel pageModel, String controlTag) {
 		super.jetDataOnUiThread(pageModel, controlTag);
 		// 1.消息列表返回
 		if ("getNoticeListbyUserId".equals(controlTag)) {

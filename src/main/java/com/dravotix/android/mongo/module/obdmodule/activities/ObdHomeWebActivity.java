@@ -21,7 +21,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.MongoWebActivity;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
-import com.dravotix.android.mongo.module.obdmodule.f.l;
+import com.dravotix.android.mongo.module.obdmodule.f.BindCarModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * @Description Obd首页Url
  */
-public class ObdHomeWebActivity extends MongoWebActivity<l> {
+public class ObdHomeWebActivity extends MongoWebActivity<BindCarModel> {
 
 	static final String TAG = ObdHomeWebActivity.class.getSimpleName();
 	private static final int REQUEST_CODE_DEVICE = 0x65;
@@ -133,7 +133,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 		/*************************
 		 * 5. 页面内容
 		 *****************************************************/
-		webview.setWebChromeClient(new af(this));
+		webview.setWebChromeClient(new ObdHomeChromeClient(this));
 		webview.loadUrl(homeUrl);
 	}
 
@@ -148,14 +148,14 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> paramsMap, l initPage) {
+	public void initViewport(HashMap<String, ?> paramsMap, BindCarModel initPage) {
 		// Guests get CXBH_URL + "/v2/index/0". Logged-in users get
 		// "/v2/index/0?token=<token>&userId=<encrypted id>". The userId is passed through
 		// encryptData() as a string.
 		super.initViewport(paramsMap, initPage);
 
 		// 初始化Url
-        l mPage = myModel();
+        BindCarModel mPage = myModel();
         // 根据不同用户创建Url
         homeUrl = com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.CXBH_URL + "/v2/index/0";
         if (CXBUserCenter.getInstance().isLogin()) {
@@ -191,7 +191,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 	}
 
 	@Override
-	public void jetDataOnUiThread(l pageModel, String controlTag) {
+	public void jetDataOnUiThread(BindCarModel pageModel, String controlTag) {
 		super.jetDataOnUiThread(pageModel, controlTag);
 
 		if ("bindCar".equals(controlTag)) {
@@ -205,7 +205,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
 		super.handleAbnormalOnUiThread(controlTag, status, msg);
 
 		if ("bindCar".equals(controlTag)) {
-			l pageModel = myModel();
+			BindCarModel pageModel = myModel();
 			boolean isSuccess = pageModel.isSuccess;
 		}
 	}
@@ -230,7 +230,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<l> {
                 if (defaultCar != null) {
                     // 需要请求绑定车辆
                     HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-                    paramsMap.put("sn", com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn());
+                    paramsMap.put("sn", com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.getSn());
                     paramsMap.put("userId", CXBUserCenter.getInstance().getUser().userId);
                     paramsMap.put("assetId", defaultCar.assetId);
                     // The outcome comes back under the "bindCar" tag, through jetDataOnUiThread()

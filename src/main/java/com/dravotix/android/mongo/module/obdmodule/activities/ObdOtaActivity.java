@@ -17,18 +17,18 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.a.i;
-import com.dravotix.android.mongo.module.obdmodule.d.e;
-import com.dravotix.android.mongo.module.obdmodule.d.f;
-import com.dravotix.android.mongo.module.obdmodule.d.k;
-import com.dravotix.android.mongo.module.obdmodule.f.m;
+import com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder;
+import com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeModel;
+import com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeResultModel;
+import com.dravotix.android.mongo.module.obdmodule.d.OnlineStatusModel;
+import com.dravotix.android.mongo.module.obdmodule.f.ObdUpgradeModel;
 
 import java.util.HashMap;
 
 /**
  * 固件升级界面
  */
-public class ObdOtaActivity extends PanelActivity<m> {
+public class ObdOtaActivity extends PanelActivity<ObdUpgradeModel> {
 	/**
 	 * Upgrade flow: the button checks that the device is online, then sends upgradeDevice, then
 	 * polls checkUpgradeResult with the returned command id until the result code is 1 (success)
@@ -46,9 +46,9 @@ public class ObdOtaActivity extends PanelActivity<m> {
 
 	private TextView currentVersionTextView, latestVersionTextView, banner_tv;
 	private Button upgradeButton;
-	public k onLineStatuModel;
-	private e checkUpgradeModel;
-	private f checkUpgradeResultModel;
+	public OnlineStatusModel onLineStatuModel;
+	private CheckUpgradeModel checkUpgradeModel;
+	private CheckUpgradeResultModel checkUpgradeResultModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -73,21 +73,21 @@ public class ObdOtaActivity extends PanelActivity<m> {
 	}
 
 	@Override
-	public void initViewport(HashMap paramHashMap, m model)
+	public void initViewport(HashMap paramHashMap, ObdUpgradeModel model)
 	{
 		super.initViewport(paramHashMap, model);
 
-		checkUpgradeModel = (e) paramHashMap.get("intent_extra_key_check_upgrade_model");
-		checkUpgradeResultModel = (f) paramHashMap.get("intent_extra_key_check_upgrade_result_model");
-		if (i.obdInfoModel != null) {
-			mSn = i.obdInfoModel.getSn();
+		checkUpgradeModel = (CheckUpgradeModel) paramHashMap.get("intent_extra_key_check_upgrade_model");
+		checkUpgradeResultModel = (CheckUpgradeResultModel) paramHashMap.get("intent_extra_key_check_upgrade_result_model");
+		if (ObdInfoHolder.obdInfoModel != null) {
+			mSn = ObdInfoHolder.obdInfoModel.getSn();
 		}
 		if (TextUtils.isEmpty(mSn)) {
 		}
 	}
 
 	@Override
-	public void jetDataOnUiThread(m model, String action) {
+	public void jetDataOnUiThread(ObdUpgradeModel model, String action) {
 		super.jetDataOnUiThread(model, action);
 
 		if ("getDeviceOnlineStatu".equals(action) && model.isSuccess) {
@@ -172,7 +172,7 @@ public class ObdOtaActivity extends PanelActivity<m> {
 					upgradeButton.setVisibility(View.INVISIBLE);
 					// Drops the first character of the version, so "V2.1.0" is stored as "2.1.0".
 					// initView adds the "V" back when it shows it.
-					i.obdInfoModel.setFirmwareVersion(checkUpgradeModel.getVersion().substring(1, checkUpgradeModel.getVersion().length()));
+					ObdInfoHolder.obdInfoModel.setFirmwareVersion(checkUpgradeModel.getVersion().substring(1, checkUpgradeModel.getVersion().length()));
 				} else if (checkUpgradeResultModel.getCode() == 2) {
 					// 升级失败
 					enableFlag = true;
@@ -259,8 +259,8 @@ public class ObdOtaActivity extends PanelActivity<m> {
 		currentVersionTextView = (TextView) findViewById(R.id.version_tip);
 		latestVersionTextView = (TextView) findViewById(R.id.newest_version);
 		upgradeButton = (Button) findViewById(R.id.page_ota_update_btn);
-		if (i.obdInfoModel != null) {
-			currentVersionTextView.setText(getString(R.string.str_ota_upadate_version_tip, "V" + i.obdInfoModel.getFirmwareVersion()));
+		if (ObdInfoHolder.obdInfoModel != null) {
+			currentVersionTextView.setText(getString(R.string.str_ota_upadate_version_tip, "V" + ObdInfoHolder.obdInfoModel.getFirmwareVersion()));
 		}
 		// Both models come from initViewport. While either is null, its block is skipped.
 		if (checkUpgradeModel != null) {

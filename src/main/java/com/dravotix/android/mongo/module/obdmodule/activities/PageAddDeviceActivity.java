@@ -13,9 +13,9 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.a.i;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.f.o;
+import com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.f.PageAddDeviceModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 添加设备提示
  * 
  */
-public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickListener
+public class PageAddDeviceActivity extends PanelActivity<PageAddDeviceModel> implements OnClickListener
 {
 
 	public static final String TAG = PageAddDeviceActivity.class.getSimpleName();
@@ -105,10 +105,10 @@ public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickLi
 				{
 					// An existing obdInfoModel is kept as it is. Only a missing one is created
 					// with this sn.
-					if (null == i.obdInfoModel)
+					if (null == ObdInfoHolder.obdInfoModel)
 					{
-						i.obdInfoModel = new j();
-						i.obdInfoModel.setSn(sn);
+						ObdInfoHolder.obdInfoModel = new ObdInfoModel();
+						ObdInfoHolder.obdInfoModel.setSn(sn);
 					}
 				}
 				registerDevice(sn);
@@ -136,7 +136,7 @@ public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickLi
 	}
 
 	@Override
-	public void jetDataOnUiThread(o model, String action)
+	public void jetDataOnUiThread(PageAddDeviceModel model, String action)
 	{
 		super.jetDataOnUiThread(model, action);
 
@@ -148,9 +148,9 @@ public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickLi
 					dismissProgress();
 					// The model returned by registration replaces the shared obdInfoModel before
 					// it is handed on.
-					i.obdInfoModel = myModel().obdInfoModel;
+					ObdInfoHolder.obdInfoModel = myModel().obdInfoModel;
 					HashMap<String, Object> params = new HashMap<String, Object>();
-					params.put(INTENT_EXTRA_KEY_OBD_MODEL_INFO, i.obdInfoModel);
+					params.put(INTENT_EXTRA_KEY_OBD_MODEL_INFO, ObdInfoHolder.obdInfoModel);
 					ActivityRouter.xNext(PageAddDeviceActivity.this, PageAddDeviceSuccessActivity.class, params, 102);
 					finish();
 					break;
@@ -195,7 +195,7 @@ public class PageAddDeviceActivity extends PanelActivity<o> implements OnClickLi
 				case 200103:
 					dismissProgress();
 					HashMap<String, Object> params = new HashMap<String, Object>();
-					params.put("intent_extra_key_obd_info", i.obdInfoModel);
+					params.put("intent_extra_key_obd_info", ObdInfoHolder.obdInfoModel);
 					ActivityRouter.xNext(PageAddDeviceActivity.this, PageUnbindDeviceActivity.class, params, 103);
 					break;
 				case 200104:

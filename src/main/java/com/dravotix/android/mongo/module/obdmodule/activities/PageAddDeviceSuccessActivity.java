@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.a.i;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.f.l;
+import com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.f.BindCarModel;
 import com.dravotix.android.mongo.module.vehicle.a_2;
 import com.dravotix.android.mongo.module.vehicle.av;
 import com.dravotix.android.spruce.a.ActivityRouter;
@@ -20,7 +20,7 @@ import com.dravotix.android.spruce.a.ActivityRouter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements OnClickListener
+public class PageAddDeviceSuccessActivity extends PanelActivity<BindCarModel> implements OnClickListener
 {
 	public static final String TAG = PageAddDeviceSuccessActivity.class.getSimpleName();
 	
@@ -49,12 +49,12 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 	}
 
 	@Override
-	public void initViewport(HashMap paramHashMap, l model)
+	public void initViewport(HashMap paramHashMap, BindCarModel model)
 	{
 		super.initViewport(paramHashMap, model);
-		if (null != i.obdInfoModel)
+		if (null != ObdInfoHolder.obdInfoModel)
 		{
-			sn = i.obdInfoModel.getSn();
+			sn = ObdInfoHolder.obdInfoModel.getSn();
 		}
 	}
 
@@ -92,10 +92,10 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 								// under "obd_info_list".
 								if (null != defaultCar && defaultCar.brandId != car.TYPE_UNKNOWN)
 								{
-									i.obdInfoModel.setCarId(defaultCar.carId);
+									ObdInfoHolder.obdInfoModel.setCarId(defaultCar.carId);
 									HashMap paramMap = new HashMap();
-									paramMap.put("carId", i.obdInfoModel.getCarId());
-									paramMap.put("deviceId", i.obdInfoModel.getDeviceId());
+									paramMap.put("carId", ObdInfoHolder.obdInfoModel.getCarId());
+									paramMap.put("deviceId", ObdInfoHolder.obdInfoModel.getDeviceId());
 									// The bindCar reply, whether success or failure, also leads to
 									// ObdHomeWebActivity.
 									Panel.request(myModel(), paramMap, "bindCar");
@@ -103,8 +103,8 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 								} else
 								{
 									HashMap<String, Object> paramMap = new HashMap<String, Object>();
-									ArrayList<j> infoList = new ArrayList<j>();
-									infoList.add(i.obdInfoModel);
+									ArrayList<ObdInfoModel> infoList = new ArrayList<ObdInfoModel>();
+									infoList.add(ObdInfoHolder.obdInfoModel);
 									paramMap.put("obd_info_list", infoList);
 									ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 									finish();
@@ -121,7 +121,7 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 	}
 
 	@Override
-	public void jetDataOnUiThread(l model, String action)
+	public void jetDataOnUiThread(BindCarModel model, String action)
 	{
 		super.jetDataOnUiThread(model, action);
 
@@ -130,8 +130,8 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 			if (model.isSuccess)
 			{
 				HashMap<String, Object> paramMap = new HashMap<String, Object>();
-				ArrayList<j> infoList = new ArrayList<j>();
-				infoList.add(i.obdInfoModel);
+				ArrayList<ObdInfoModel> infoList = new ArrayList<ObdInfoModel>();
+				infoList.add(ObdInfoHolder.obdInfoModel);
 				paramMap.put("obd_info_list", infoList);
 				ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 				finish();
@@ -148,8 +148,8 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<l> implements On
 		if ("bindCar".equals(action) && !myModel().isSuccess)
 		{
 			HashMap<String, Object> paramMap = new HashMap<String, Object>();
-			ArrayList<j> infoList = new ArrayList<j>();
-			infoList.add(i.obdInfoModel);
+			ArrayList<ObdInfoModel> infoList = new ArrayList<ObdInfoModel>();
+			infoList.add(ObdInfoHolder.obdInfoModel);
 			paramMap.put("obd_info_list", infoList);
 			ActivityRouter.xNext(PageAddDeviceSuccessActivity.this, ObdHomeWebActivity.class, paramMap, Integer.MIN_VALUE);
 			finish();

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.obdmodule.a.e.a_2;
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-import com.dravotix.android.mongo.module.obdmodule.f.q;
+import com.dravotix.android.mongo.module.obdmodule.a.e.TwoButtonDialogBuilder;
+import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
+import com.dravotix.android.mongo.module.obdmodule.f.PageCorrectMileageModel;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * 里程校正。
  * 
  */
-public class PageCorrectMileageActivity extends PanelActivity<q> implements OnClickListener {
+public class PageCorrectMileageActivity extends PanelActivity<PageCorrectMileageModel> implements OnClickListener {
 	public static final String TAG = PageCorrectMileageActivity.class.getSimpleName();
 	public static final String INTENT_EXTRA_KEY_OBD_INFO_MODEL = "intent_extra_key_obd_info_model";
 
@@ -39,7 +39,7 @@ public class PageCorrectMileageActivity extends PanelActivity<q> implements OnCl
 
 	private EditText mEdit;
 	private Handler mHandler;
-	private j mObdInfoModel;
+	private ObdInfoModel mObdInfoModel;
 	/**
 	 * -1 means no reading yet. showMileage prints the value as it is.
 	 */
@@ -117,7 +117,7 @@ public class PageCorrectMileageActivity extends PanelActivity<q> implements OnCl
 	private void initData() {
 		// Null when the intent has no such extra. correctMileageByNet reads carId and deviceId
 		// from this model.
-		mObdInfoModel = (j) getIntent().getSerializableExtra(INTENT_EXTRA_KEY_OBD_INFO_MODEL);
+		mObdInfoModel = (ObdInfoModel) getIntent().getSerializableExtra(INTENT_EXTRA_KEY_OBD_INFO_MODEL);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class PageCorrectMileageActivity extends PanelActivity<q> implements OnCl
 		Date lastTime = actionLog == null ? new Date() : actionLog.getOpTime();
 		int daysBetween;
 		try {
-			daysBetween = com.dravotix.android.mongo.module.obdmodule.a.b_2.daysBetween(lastTime, now);
+			daysBetween = com.dravotix.android.mongo.module.obdmodule.a.ObdUtil.daysBetween(lastTime, now);
 		} catch (ParseException ex) {
 			ex.printStackTrace();
 			daysBetween = 0;
@@ -161,7 +161,7 @@ public class PageCorrectMileageActivity extends PanelActivity<q> implements OnCl
 	 * 弹出确认对话框
 	 */
 	private void showDialog() {
-		a_2 dialog = new a_2(this);
+		TwoButtonDialogBuilder dialog = new TwoButtonDialogBuilder(this);
 		dialog.addContentView();
 		dialog.setContent(R.string.str_pagecorrectmileage_dialog_content);
 		// The dialog is created before the button listeners are set because both listeners close
@@ -203,7 +203,7 @@ public class PageCorrectMileageActivity extends PanelActivity<q> implements OnCl
 	}
 
 	@Override
-	public void jetDataOnUiThread(q model, String methodName) {
+	public void jetDataOnUiThread(PageCorrectMileageModel model, String methodName) {
 		super.jetDataOnUiThread(model, methodName);
 		if ("getBtSyncMileage".equals(methodName)) {
 			mHandler.sendEmptyMessage(CORRECT_CURRENT_MILEAGE_SUCCESS);

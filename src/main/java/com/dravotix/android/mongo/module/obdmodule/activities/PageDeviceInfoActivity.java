@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * 设备界面
  */
-public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.m>
+public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.ObdUpgradeModel>
         implements View.OnClickListener {
 
     public static final String INTENT_EXTRA_KEY_CHECK_UPGRADE_MODEL = "intent_extra_key_check_upgrade_model";
@@ -21,10 +21,10 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
     public static final String INTENT_EXTRA_KEY_OBD_INFO = "intent_extra_key_obd_info";
 
     private TextView version;
-    private com.dravotix.android.mongo.module.obdmodule.d.j box;
+    private com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel box;
     private RelativeLayout mUpdateVersion_rl;
-    private com.dravotix.android.mongo.module.obdmodule.d.e checkUpgradeModel;                                  //OBD升级模型类
-    private com.dravotix.android.mongo.module.obdmodule.d.f checkUpgradeResultModel;                            //升级结果模型类
+    private com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeModel checkUpgradeModel;                                  //OBD升级模型类
+    private com.dravotix.android.mongo.module.obdmodule.d.CheckUpgradeResultModel checkUpgradeResultModel;                            //升级结果模型类
     /**
      * Request and result codes for this page, as hex. For example, 0x0065 is 101 and 0x00c9 is
      * 201.
@@ -52,10 +52,10 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
     }
 
     @Override
-    public void initViewport(HashMap map, com.dravotix.android.mongo.module.obdmodule.f.m model) {
+    public void initViewport(HashMap map, com.dravotix.android.mongo.module.obdmodule.f.ObdUpgradeModel model) {
         super.initViewport(map, model);
         // the box the list opened this page for; the list hears it back once it is unbound
-        box = map == null ? null : (com.dravotix.android.mongo.module.obdmodule.d.j) map.get(INTENT_EXTRA_KEY_OBD_INFO);
+        box = map == null ? null : (com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel) map.get(INTENT_EXTRA_KEY_OBD_INFO);
     }
 
     /**
@@ -81,9 +81,9 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
      * firmware version gets a "V" prefix, so "1.2.0" is shown as "V1.2.0".
      */
     private void updateViewData(){
-        ((TextView)findViewById(R.id.device_sn_tv)).setText(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel == null ? "" : com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn());
+        ((TextView)findViewById(R.id.device_sn_tv)).setText(com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel == null ? "" : com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.getSn());
         version = (TextView)findViewById(R.id.device_version_code);
-        version.setText(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel == null ? "" : "V" + com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getFirmwareVersion());
+        version.setText(com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel == null ? "" : "V" + com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.getFirmwareVersion());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
      * sends "checkUpgradeResult", whose reply then opens the same page.
      */
     @Override
-    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.m data, String name) {
+    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.ObdUpgradeModel data, String name) {
         super.jetDataOnUiThread(data, name);
         dismissProgress();
         // Replies whose isSuccess flag is false fall through both branches and only close the
@@ -118,7 +118,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
                         com.dravotix.android.mcore.PanelServiceMediator.Panel.request(data,parameters,"checkUpgradeResult");
                     } else {
                         HashMap<String, Object> params = new HashMap<String, Object>();
-                        params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
+                        params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel);
                         params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_MODEL, checkUpgradeModel);
                         // This holds whatever an earlier "checkUpgradeResult" reply stored. It is
                         // null if none arrived on this page instance.
@@ -136,7 +136,7 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
             if(checkUpgradeResultModel != null){
                 dismissProgress();
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
+                params.put(INTENT_EXTRA_KEY_OBD_INFO, com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel);
                 params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_MODEL, checkUpgradeModel);
                 params.put(INTENT_EXTRA_KEY_CHECK_UPGRADE_RESULT_MODEL, checkUpgradeResultModel);
                 com.dravotix.android.spruce.a.ActivityRouter.xNext(this, ObdOtaActivity.class, params, 105);
@@ -149,21 +149,21 @@ public class PageDeviceInfoActivity extends com.dravotix.android.mongo.base.Pane
         switch (v.getId()){
             case R.id.rl_device_sc://解绑
                 HashMap<String, Object> unbind = new HashMap<String, Object>();
-                unbind.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
+                unbind.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel);
                 com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PageUnbindDeviceActivity.class, unbind, 103);
                 break;
             case R.id.rl_device_qrcode://二维码
                 HashMap<String, Object> qrmap = new HashMap<String, Object>();
-                qrmap.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel);
+                qrmap.put(INTENT_EXTRA_KEY_OBD_INFO,com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel);
                 com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PageQRCode.class, qrmap, Integer.MIN_VALUE);
                 break;
             case R.id.rl_device_version://获取OBD升级信息
-                if(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel == null) break;
+                if(com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel == null) break;
                 if(com.dravotix.android.mongo.base.cache.CXBUserCenter.isNetworkConnected(this)){//检测是否有升级包
                     showProgress();
                     HashMap<String, Object> parameters = new HashMap<String, Object>();
                     // obdInfoModel is non-null here, as a null model returns before this point.
-                    String sn = com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn();
+                    String sn = com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.getSn();
                     parameters.put("sn",sn);
                     com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(),parameters,"checkUpgrade");
                 } else {

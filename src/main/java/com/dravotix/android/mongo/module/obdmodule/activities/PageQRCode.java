@@ -40,7 +40,7 @@ public class PageQRCode extends com.dravotix.android.mongo.base.PanelActivity {
         super.initViewport(map, model);
         // This literal key matches PageDeviceInfoActivity.INTENT_EXTRA_KEY_OBD_INFO, which the
         // device page uses when it opens this page.
-        com.dravotix.android.mongo.module.obdmodule.d.j data = (com.dravotix.android.mongo.module.obdmodule.d.j) map.get("intent_extra_key_obd_info");
+        com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel data = (com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel) map.get("intent_extra_key_obd_info");
         if (data != null) {
             mSn = data.getSn();
         }

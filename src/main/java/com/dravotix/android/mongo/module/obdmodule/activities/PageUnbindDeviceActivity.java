@@ -20,7 +20,7 @@ import java.util.HashMap;
  * 解绑设备
  *
  */
-public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.r>
+public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.PageUnbindDeviceModel>
         implements View.OnClickListener {
 
     public static final String TAG = PageUnbindDeviceActivity.class.getSimpleName();
@@ -84,7 +84,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.Pa
     }
 
     @Override
-    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.r data, String name) {
+    public void jetDataOnUiThread(com.dravotix.android.mongo.module.obdmodule.f.PageUnbindDeviceModel data, String name) {
         super.jetDataOnUiThread(data, name);
         // On success, the shared device info is cleared and RESULT_OK is returned. The caller,
         // which started this page with request code 103, then closes as well.
@@ -93,7 +93,7 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.Pa
             showToast("解绑设备成功！");
             // With obdInfoModel null, the device page shows an empty SN and version the next time
             // it starts.
-            com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel = null;
+            com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel = null;
             setResult(RESULT_OK);
             finish();
         } else if("getBindUser".equals(name) && data.getUserSuccess){
@@ -133,10 +133,10 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.Pa
     private void showTip(String phone){
         // The text returned by getEncryptPhoneNum is placed into the tip and passed again to
         // setColor. Both calls must yield the same text for the blue highlight to land on it.
-        String tip = getResources().getString(R.string.str_unbind_device_tip,com.dravotix.android.mongo.module.obdmodule.a.b_2.getEncryptPhoneNum(phone));
+        String tip = getResources().getString(R.string.str_unbind_device_tip,com.dravotix.android.mongo.module.obdmodule.a.ObdUtil.getEncryptPhoneNum(phone));
         TextView hint = (TextView)findViewById(R.id.page_unbind_device_tip_tv);
-        com.dravotix.android.mongo.module.obdmodule.a.q builder = new com.dravotix.android.mongo.module.obdmodule.a.q(tip);
-        builder.setColor(com.dravotix.android.mongo.module.obdmodule.a.b_2.getEncryptPhoneNum(phone), getResources().getColor(R.color.color_16_blue));
+        com.dravotix.android.mongo.module.obdmodule.a.ColoredTextBuilder builder = new com.dravotix.android.mongo.module.obdmodule.a.ColoredTextBuilder(tip);
+        builder.setColor(com.dravotix.android.mongo.module.obdmodule.a.ObdUtil.getEncryptPhoneNum(phone), getResources().getColor(R.color.color_16_blue));
         hint.setText(builder.create());
     }
 
@@ -239,11 +239,11 @@ public class PageUnbindDeviceActivity extends com.dravotix.android.mongo.base.Pa
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> param1, com.dravotix.android.mongo.module.obdmodule.f.r model) {
+    public void initViewport(HashMap<String, ?> param1, com.dravotix.android.mongo.module.obdmodule.f.PageUnbindDeviceModel model) {
         super.initViewport(param1, model);
         // The SN comes from the shared obdInfoModel, not from the param1 map passed in.
-        if(com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel != null)
-            mSn = com.dravotix.android.mongo.module.obdmodule.a.i.obdInfoModel.getSn();
+        if(com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel != null)
+            mSn = com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.getSn();
         if(TextUtils.isEmpty(mSn)){
             showToast("设备sn号为空");
         }

@@ -1,8 +1,0 @@
-package com.dravotix.android.mongo.module.obdmodule.a;
-
-import com.dravotix.android.mongo.module.obdmodule.d.j;
-
-/** The GPRS box being bound or shown, held between the box's screens (set by the QR bind, read by the success and home screens). */
-public class i {
-	public static j obdInfoModel;
-}

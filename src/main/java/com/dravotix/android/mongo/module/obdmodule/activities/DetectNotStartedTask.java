@@ -1,0 +1,8 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+/** The box started no exam: the progress screen's exit message (no action), as {@link i} sends it. */
+final class DetectNotStartedTask extends DetectMessageTask {
+	DetectNotStartedTask(CarDetectGprsProgressActivity activity) {
+		super(activity);
+	}
+}

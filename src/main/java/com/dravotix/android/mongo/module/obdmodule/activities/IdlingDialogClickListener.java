@@ -1,0 +1,11 @@
+package com.dravotix.android.mongo.module.obdmodule.activities;
+
+import android.app.Dialog;
+
+/** The idling dialog's one button (ConnectGprsDeviceActivity): closes it, as r does. */
+final class IdlingDialogClickListener extends DismissDialogClickListener {
+
+	IdlingDialogClickListener(ConnectGprsDeviceActivity activity, Dialog dialog) {
+		super(activity, dialog);
+	}
+}
