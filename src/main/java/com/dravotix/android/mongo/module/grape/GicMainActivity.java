@@ -32,9 +32,9 @@ import com.dravotix.android.mongo.service.models.BannerImageInfo;
 import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.grape.a.r;
+import com.dravotix.android.mongo.module.grape.a.GicBannerPagerAdapter;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
-import com.dravotix.android.mongo.module.grape.c.l;
+import com.dravotix.android.mongo.module.grape.c.GicMainModel;
 import com.dravotix.android.mongo.controller.grape.GicActiveActivity;
 import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.mongo.module.grape.order.OrderActivity;
@@ -52,7 +52,7 @@ import java.util.List;
  * 保养管家主页
  * 
  */
-public class GicMainActivity extends PanelActivity<l> implements
+public class GicMainActivity extends PanelActivity<GicMainModel> implements
 		View.OnClickListener {
 
 	private static final String TAG = "CXB_GicMainActivity";
@@ -688,12 +688,12 @@ public class GicMainActivity extends PanelActivity<l> implements
 		// The adapter is created once. Later calls only swap its list, and the notify below
 		// redraws in both cases.
 		if (bannerViewPager.getAdapter() == null) {
-			r bannerAdatper = new r(this, banners,
+			GicBannerPagerAdapter bannerAdatper = new GicBannerPagerAdapter(this, banners,
 					bannerViewPager);
 			bannerAdatper.setBanner();
 			bannerViewPager.setAdapter(bannerAdatper);
 		} else {
-			((r) bannerViewPager
+			((GicBannerPagerAdapter) bannerViewPager
 					.getAdapter()).setListsBanner(banners);
 		}
 		bannerViewPager.getAdapter().notifyDataSetChanged();
@@ -944,7 +944,7 @@ public class GicMainActivity extends PanelActivity<l> implements
 	}
 
 	@Override
-	public void jetDataOnUiThread(l result,
+	public void jetDataOnUiThread(GicMainModel result,
                                   String reqType) {
 		super.jetDataOnUiThread(result, reqType);
 

@@ -12,7 +12,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.book.BookOneActivity;
-import com.dravotix.android.mongo.module.grape.c.m;
+import com.dravotix.android.mongo.module.grape.c.GicStartModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * straight to the main page. Otherwise the default vehicle model is fetched, and the result or
  * error chooses the next screen.
  */
-public class GicStartActivity extends PanelActivity<m> implements DialogInterface.OnKeyListener {
+public class GicStartActivity extends PanelActivity<GicStartModel> implements DialogInterface.OnKeyListener {
 
 	private static final String TAG = "CXB_GicStartActivity";
 
@@ -157,7 +157,7 @@ public class GicStartActivity extends PanelActivity<m> implements DialogInterfac
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> params, m data) {
+	public void initViewport(HashMap<String, ?> params, GicStartModel data) {
 		/* 1.0 取出入参：需要进入 哪一个启动页（0：默认，1：进入养车 首页，2：进入预约首页） */
 		if (params != null && !params.isEmpty() && params.containsKey("TO_GIC_PAGE")) {
 			// The value must be an Integer. A null value fails on unboxing.
@@ -168,7 +168,7 @@ public class GicStartActivity extends PanelActivity<m> implements DialogInterfac
 	}
 
 	@Override
-	public void jetDataOnUiThread(m data, String tag) {
+	public void jetDataOnUiThread(GicStartModel data, String tag) {
 		dismissProgress();
 		
 		if (tag.equals("getUserDefaultVelModelInfo_V23")) {

@@ -99,7 +99,7 @@ public class GicCustomDialog extends Dialog {
 		this.listener = new GicCustomDialogListener() {
 			public void onInitDown(int func) {
 				// The prefixes are those the booking page (its model) fetched before it opened this dialog.
-				final PlateNumberPrefix prefixes = ((com.dravotix.android.mongo.module.grape.c.c) ((PanelActivity<?>) context).myModel()).plateNumberPrefix;
+				final PlateNumberPrefix prefixes = ((com.dravotix.android.mongo.module.grape.c.BookTwoModel) ((PanelActivity<?>) context).myModel()).plateNumberPrefix;
 				((GridView) findViewById(R.id.gv_car_place_simple_choose)).setAdapter(new VlpPrefixAdapter(context, prefixes, new VlpPrefixAdapter.VlpPrefixListener() {
 					public void onCheckPrefix(int position) {
 						dismiss();

@@ -30,8 +30,8 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
 import com.dravotix.android.mongo.module.grape.GicMainLocationActivity;
 import com.dravotix.android.mongo.module.grape.GicMainMyCarsActivity;
-import com.dravotix.android.mongo.module.grape.a.ac;
-import com.dravotix.android.mongo.module.grape.a.ae;
+import com.dravotix.android.mongo.module.grape.a.MaintProjectAdapter;
+import com.dravotix.android.mongo.module.grape.a.MaintTimeAdapter;
 import com.dravotix.android.mongo.controller.grape.adapter.PeriodAdapter;
 import com.dravotix.android.mongo.module.grape.widget.LinearLayoutView;
 
@@ -48,7 +48,7 @@ import java.util.List;
  * chosen.
  */
 @SuppressLint("SimpleDateFormat")
-public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.a_2>
+public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.BookOneModel>
 		implements View.OnClickListener, LinearLayoutView.a_2 {
 	private Button go_book_two;
 
@@ -96,7 +96,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 
 	PeriodAdapter periodAdapter;
 
-	ae timeListAdapter;
+	MaintTimeAdapter timeListAdapter;
 
 	com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog dateDialog;
 
@@ -213,7 +213,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 	private static final String DEFALE_ARIES = "09:00-09:30";
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.a_2 model, String what) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.BookOneModel model, String what) {
 		if (what.equals("getBookingDate")) {
 			maintPeriods = model.maintPeriods;
 			periodAdapter = null;
@@ -334,11 +334,11 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 			break;
 		case R.id.book_vkt:
 			vktDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
-					101, new com.dravotix.android.mongo.module.grape.book.a_2(this));
+					101, new com.dravotix.android.mongo.module.grape.book.VktDialogListener(this));
 
 			vktDialog.showDialog(0, 0);
 			// The b_2 callback runs 500 ms after the dialog is shown, not at once.
-			new Handler().postDelayed(new b_2(this), 500);
+			new Handler().postDelayed(new VktPrefillRunnable(this), 500);
 			break;
 		case R.id.maint_i:
 			showMaintProjDialog();
@@ -486,7 +486,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 		periodAdapter.setCheck(mp);
 		dateDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
 				1001, periodAdapter,
-				new c(this));
+				new DateDialogListener(this));
 		dateDialog.show();
 	}
 
@@ -496,7 +496,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 		// currently selected date.
 		if (timeListAdapter == null) {
 			if (mp != null) {
-				timeListAdapter = new ae(mp.bookingTimeList, this);
+				timeListAdapter = new MaintTimeAdapter(mp.bookingTimeList, this);
 			}
 		} else {
 			timeListAdapter.setDate(mp.bookingTimeList);
@@ -504,7 +504,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 		timeListAdapter.setCheck(mt);
 		timeDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
 				1002, timeListAdapter,
-				new d(this));
+				new TimeDialogListener(this));
 		timeDialog.show();
 	}
 
@@ -515,8 +515,8 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 		List<ProjectForCXB> mProjs = recoMdseDetail
 				.get(0).basicMaintenances;
 		mProjDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog(this,
-				1003, new ac(mProjs, this),
-				new e(this));
+				1003, new MaintProjectAdapter(mProjs, this),
+				new MaintProjectDialogListener(this));
 		mProjDialog.show();
 	}
 
@@ -563,7 +563,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 	private void confirmUnfinishedOrder() {
 		dialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
 				4097,
-				new g(this));
+				new UnfinishedOrderDialogCallback(this));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
@@ -578,7 +578,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 	private void promptCityNotSupport(String city) {
 		unSupportCityDialog = new com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog(this,
 				4097,
-				new f(this,city));
+				new UnsupportedCityDialogCallback(this,city));
 		unSupportCityDialog.showDialog(0, 0);
 	}
 
@@ -785,7 +785,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 				.valueOf(com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().getUser().userId) : "";
 	}
 
-	private com.dravotix.android.mongo.module.grape.c.c nextModel;
+	private com.dravotix.android.mongo.module.grape.c.BookTwoModel nextModel;
 
 	// 获取用户当前所在的城市code
 	private String getCityCode() {
@@ -907,7 +907,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 	@Override
 	@SuppressWarnings("unchecked")
 	public void initViewport(HashMap<String, ?> params,
-							 com.dravotix.android.mongo.module.grape.c.a_2 initFeedback) {
+							 com.dravotix.android.mongo.module.grape.c.BookOneModel initFeedback) {
 		// The unfinished-order check is requested only when the params carry "userCode"; its reply
 		// may start location.
 		if (params != null && !params.isEmpty() && params.containsKey("userCode")) {

@@ -19,7 +19,7 @@ import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import com.dravotix.android.mongo.service.models.CouponDetail;
 import com.dravotix.android.mongo.util.StringUtil;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.grape.c.b_2;
+import com.dravotix.android.mongo.module.grape.c.BookSuccessModel;
 import com.dravotix.android.mongo.module.grape.coupon.GicCouponActivity;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Desc: 预约成功
  */
-public class BookSuccessedActivity extends PanelActivity<b_2> implements View.OnClickListener {
+public class BookSuccessedActivity extends PanelActivity<BookSuccessModel> implements View.OnClickListener {
 
 	/** 确认预约单 */
 	private OrderConfirmForCXB confirmForCXB;
@@ -90,7 +90,7 @@ public class BookSuccessedActivity extends PanelActivity<b_2> implements View.On
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> params, b_2 data) {
+	public void initViewport(HashMap<String, ?> params, BookSuccessModel data) {
 		if (params != null && !params.isEmpty() && params.containsKey("GIC_CONFIRM_ORDER")) {
 			confirmForCXB = (OrderConfirmForCXB) params.get("GIC_CONFIRM_ORDER");
 		}

@@ -23,7 +23,7 @@ import java.util.HashMap;
 /**
  * 预约详情
  */
-public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.c>
+public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.BookTwoModel>
 		implements View.OnClickListener, View.OnFocusChangeListener, LinearLayoutView.a_2 {
 
 	private ClearEditText book_name;
@@ -61,7 +61,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivi
 		initView();
 	}
 	@Override
-	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.c data) {
+	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.BookTwoModel data) {
 		// order and cacheVlp are only set when their keys are present. order is written without a
 		// null check when the form is submitted, so callers are expected to pass BOOK_FIRST_ORDER.
 		if (params != null && !params.isEmpty()) {
@@ -136,7 +136,7 @@ public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivi
 	}
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.c model, String modelKey) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.BookTwoModel model, String modelKey) {
 		dismissProgress();
 		if (modelKey.equals("getPlateNumberPrefix")) {
 			plateNumberPrefix = model.plateNumberPrefix;

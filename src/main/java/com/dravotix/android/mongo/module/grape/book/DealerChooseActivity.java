@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 选择经销
  */
-public class DealerChooseActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.f>
+public class DealerChooseActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.DealerChooseModel>
 		implements View.OnClickListener {
 
 	private TextView city_name, area_couont;
@@ -56,7 +56,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.PanelA
 		initView();
 	}
 	@Override
-	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.f data) {
+	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.DealerChooseModel data) {
 		if (params != null && !params.isEmpty()) {
 			if (params.containsKey("modelId")) {
 				modelId = (String) params.get("modelId");
@@ -165,7 +165,7 @@ public class DealerChooseActivity extends com.dravotix.android.mongo.base.PanelA
 	}
 
 	@Override
-	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.f model, String modelKey) {
+	public void jetDataOnUiThread(com.dravotix.android.mongo.module.grape.c.DealerChooseModel model, String modelKey) {
 		// A new area count resets paging, clears the selected area and the list, then reloads
 		// dealers for the whole city.
 		if (modelKey.equals("getDealerAreaListCount")) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * 优惠劵使用规则
  *
  */
-public class CouponRuleActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.e>
+public class CouponRuleActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.CouponRuleModel>
 		implements View.OnClickListener {
 
 	private final static String TAG = "CXB_CouponRuleActivity";
@@ -36,7 +36,7 @@ public class CouponRuleActivity extends com.dravotix.android.mongo.base.PanelAct
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.e model) {
+	public void initViewport(HashMap<String, ?> params, com.dravotix.android.mongo.module.grape.c.CouponRuleModel model) {
 		// loadUrl in initView reads mRuleType once, so a type set here is used only if this runs
 		// before initView.
 		if (params != null && !params.isEmpty()
@@ -53,8 +53,8 @@ public class CouponRuleActivity extends com.dravotix.android.mongo.base.PanelAct
 		// The rules page is always fetched from the network, never from cache.
 		mWVClient.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWVClient.getSettings().setJavaScriptEnabled(true);
-		mWVClient.setWebViewClient(new d(this));
-		mWVClient.setWebChromeClient(new e(this));
+		mWVClient.setWebViewClient(new CouponRuleWebViewClient(this));
+		mWVClient.setWebChromeClient(new CouponRuleWebChromeClient(this));
 		mWVClient.loadUrl(com.dravotix.android.mongo.networkaccess.MongoNetworkAccessor.grapeBaseUrl + "/comment/ruleList.htm?type="
 				+ mRuleType);
 		mTVError.setOnClickListener(this);

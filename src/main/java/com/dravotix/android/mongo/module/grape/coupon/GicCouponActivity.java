@@ -60,7 +60,7 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 	private int currentTab = 0;
 
 	private com.dravotix.android.mongo.controller.grape.coupon.CouponHistoryFragment mHistoryFrg;
-	private f mUnUsedFrg;
+	private CouponUnusedFragment mUnUsedFrg;
 
 	private FragmentManager mFrgMgr;
 
@@ -166,7 +166,7 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 			mHistoryCoupon = new Coupon();
 
 		// Each fragment receives its own q object when it is created.
-		mUnUsedFrg = f.newInstance(mUnusedCoupon);
+		mUnUsedFrg = CouponUnusedFragment.newInstance(mUnusedCoupon);
 
 		mHistoryFrg = com.dravotix.android.mongo.controller.grape.coupon.CouponHistoryFragment.newInstance(mHistoryCoupon);
 
@@ -295,7 +295,7 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 		tvRight.setBackgroundResource(R.drawable.gic_rect_bg_stroke_black);
 		llRight.addView(tvRight);
 		// Clicks are taken by the whole container, not only the text.
-		llRight.setOnClickListener(new i(this));
+		llRight.setOnClickListener(new CouponRuleClickListener(this));
 
 		return llRight;
 	}

@@ -28,7 +28,7 @@ import java.util.HashMap;
  * text and link start from fixed defaults and are replaced by shareInfo only when the intent
  * carries from "h5" and a shareInfo extra.
  */
-public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.d> {
+public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.CommentModel> {
 
 	private WebView webView;
 
@@ -59,7 +59,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivi
 					AutoloadImageView share_img = (AutoloadImageView) findViewById(R.id.share_img);
 					// The image loads asynchronously. shareBitmap stays null until success runs,
 					// so a share before then, or after failed, uses share_icon.
-					share_img.loadAdImage(shareInfo.imgUrl, R.drawable.ic_launcher, new b<Bitmap>() {
+					share_img.loadAdImage(shareInfo.imgUrl, R.drawable.ic_launcher, new BitmapLoadCallback<Bitmap>() {
 						@Override
 						public void success(Bitmap data) {
 							shareBitmap = data;
@@ -76,7 +76,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivi
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> viewParams, com.dravotix.android.mongo.module.grape.c.d myModel) {
+	public void initViewport(HashMap<String, ?> viewParams, com.dravotix.android.mongo.module.grape.c.CommentModel myModel) {
 		if (viewParams != null && !viewParams.isEmpty()) {
 			if (viewParams.containsKey("orderCode")) {
 				orderCode = (String) viewParams.get("orderCode");
@@ -110,7 +110,7 @@ public class CommentActivity extends com.dravotix.android.mongo.base.PanelActivi
 
 	private void loadUrl(String url) {
 		webView.loadUrl(url);
-		webView.setWebViewClient(new c(this));
+		webView.setWebViewClient(new CommentWebViewClient(this));
 	}
 
 	@Override

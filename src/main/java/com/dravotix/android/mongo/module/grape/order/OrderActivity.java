@@ -41,7 +41,7 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 
 	/** 各Tab 对应的Fragment */
 	private com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment orderPressedFragment;
-	private f orderHistoryFragment;
+	private OrderHistoryFragment orderHistoryFragment;
 
 	private CloseReceiver closeReceiver;
 	private int currentFragmentIndex;
@@ -85,7 +85,7 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 		fragmentManager = getSupportFragmentManager();
 		orderPressedFragment = new com.dravotix.android.mongo.controller.grape.order.OrderPressedFragment();
 
-		orderHistoryFragment = new f();
+		orderHistoryFragment = new OrderHistoryFragment();
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The tags "0" and "1" equal TAB_PRESSED_ORDER and TAB_HISTORY_ORDER. switchFragment looks

@@ -4,10 +4,10 @@ import com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog;
 import com.dravotix.android.mongo.service.models.MaintTime;
 
 /** The booking's slot list of the chosen day: a free slot tapped is taken. */
-class d implements GicCustomListDialog.CustomListDialogListener {
+class TimeDialogListener implements GicCustomListDialog.CustomListDialogListener {
 	private final BookOneActivity activity;
 
-	d(BookOneActivity activity) {
+	TimeDialogListener(BookOneActivity activity) {
 		this.activity = activity;
 	}
 

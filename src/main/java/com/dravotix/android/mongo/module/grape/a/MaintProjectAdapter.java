@@ -13,11 +13,11 @@ import com.dravotix.android.mongo.service.models.ProjectForCXB;
 import java.util.List;
 
 /** The items of the booked maintenance package, one a row. */
-public class ac extends BaseAdapter {
+public class MaintProjectAdapter extends BaseAdapter {
 	private final List<ProjectForCXB> projects;
 	private final Context context;
 
-	public ac(List<ProjectForCXB> projects, Context context) {
+	public MaintProjectAdapter(List<ProjectForCXB> projects, Context context) {
 		this.projects = projects;
 		this.context = context;
 	}

@@ -19,7 +19,7 @@ import java.util.List;
  * The orders page's history tab: the user's past orders (getOrderList, isCurrent "0"); a finished
  * order links to its review page.
  */
-public class f extends Fragment implements OrderHistoryAdapter.OrderCommentListener {
+public class OrderHistoryFragment extends Fragment implements OrderHistoryAdapter.OrderCommentListener {
 
 	private OrderHistoryAdapter adapter;
 	private View empty;

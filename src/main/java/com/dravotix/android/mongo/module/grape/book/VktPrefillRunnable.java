@@ -1,10 +1,10 @@
 package com.dravotix.android.mongo.module.grape.book;
 
 /** Shown after the mileage dialog has opened: its entry holds the mileage known, ready to be typed over. */
-class b_2 implements Runnable {
+class VktPrefillRunnable implements Runnable {
 	private final BookOneActivity activity;
 
-	b_2(BookOneActivity activity) {
+	VktPrefillRunnable(BookOneActivity activity) {
 		this.activity = activity;
 	}
 

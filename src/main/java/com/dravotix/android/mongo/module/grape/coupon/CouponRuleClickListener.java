@@ -3,10 +3,10 @@ package com.dravotix.android.mongo.module.grape.coupon;
 import android.view.View;
 
 /** The coupons page's "使用说明" link: opens the coupon rules page. */
-class i implements View.OnClickListener {
+class CouponRuleClickListener implements View.OnClickListener {
 	private final GicCouponActivity activity;
 
-	i(GicCouponActivity activity) {
+	CouponRuleClickListener(GicCouponActivity activity) {
 		this.activity = activity;
 	}
 

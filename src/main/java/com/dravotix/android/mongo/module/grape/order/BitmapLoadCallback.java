@@ -6,7 +6,7 @@ import android.view.View;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 
 /** A picture's loading, as the review page hears it: the picture, or failed. */
-abstract class b<T extends Bitmap> extends AutoloadImageView.Callback {
+abstract class BitmapLoadCallback<T extends Bitmap> extends AutoloadImageView.Callback {
 
 	public abstract void success(T data);
 

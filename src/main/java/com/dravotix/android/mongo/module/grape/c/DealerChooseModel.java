@@ -8,7 +8,7 @@ import com.dravotix.android.mongo.service.models.DealerNew;
 import java.util.List;
 
 /** Model of the dealer list (DealerChooseActivity): the city's areas and the last page of dealers. */
-public class f extends PanelViewModel {
+public class DealerChooseModel extends PanelViewModel {
 	public Citys citys;
 	public List<DealerNew> dealerNews;
 

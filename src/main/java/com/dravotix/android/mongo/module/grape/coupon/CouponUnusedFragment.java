@@ -19,13 +19,13 @@ import java.util.ArrayList;
  * The coupons page's unused tab: the user's maintenance coupons that can still be used; a coupon
  * goes on the confirmed order from its row, and the list is then read again.
  */
-public class f extends Fragment {
+public class CouponUnusedFragment extends Fragment {
 
 	private ListView listView;
 	private View empty;
 
-	public static f newInstance(Coupon coupons) {
-		return new f();
+	public static CouponUnusedFragment newInstance(Coupon coupons) {
+		return new CouponUnusedFragment();
 	}
 
 	@Override

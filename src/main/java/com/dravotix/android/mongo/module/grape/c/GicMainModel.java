@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import java.util.List;
 
 /** Model of the booking home (GicMainActivity): the default car, the user's booking state, a guest's banners, the located city. */
-public class l extends PanelViewModel {
+public class GicMainModel extends PanelViewModel {
 	public UserVelModelInfo defaultVelModelForCxb_v23;
 	public BannerInfo bannerInfo;
 	public List<UnloginUserBannerInfo> unloginUserBannerInfo;

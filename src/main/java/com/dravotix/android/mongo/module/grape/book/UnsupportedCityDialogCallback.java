@@ -6,11 +6,11 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 
 /** "The located city has no dealer": confirm picks another city. */
-class f implements GicCustomDialog.DialogCallBack {
+class UnsupportedCityDialogCallback implements GicCustomDialog.DialogCallBack {
 	private final BookOneActivity activity;
 	private final String city;
 
-	f(BookOneActivity activity, String city) {
+	UnsupportedCityDialogCallback(BookOneActivity activity, String city) {
 		this.activity = activity;
 		this.city = city;
 	}

@@ -4,10 +4,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** The rules page's title bar shows the page's own title once it has one. */
-class e extends WebChromeClient {
+class CouponRuleWebChromeClient extends WebChromeClient {
 	private final CouponRuleActivity activity;
 
-	e(CouponRuleActivity activity) {
+	CouponRuleWebChromeClient(CouponRuleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The booking home's banners: one picture a page. */
-public class r extends PagerAdapter {
+public class GicBannerPagerAdapter extends PagerAdapter {
 	private final Context context;
 	private List<BannerImageInfo> banners;
 	private final List<View> pages = new ArrayList<View>();
 
-	public r(Context context, List<BannerImageInfo> banners, ViewPager viewPager) {
+	public GicBannerPagerAdapter(Context context, List<BannerImageInfo> banners, ViewPager viewPager) {
 		this.context = context;
 		this.banners = banners;
 	}

@@ -6,10 +6,10 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomDialog;
 
 /** The booking's mileage dialog: its entry starts with the mileage known; confirm saves the one typed on the car. */
-class a_2 implements GicCustomDialog.GicCustomDialogListener {
+class VktDialogListener implements GicCustomDialog.GicCustomDialogListener {
 	private final BookOneActivity activity;
 
-	a_2(BookOneActivity activity) {
+	VktDialogListener(BookOneActivity activity) {
 		this.activity = activity;
 	}
 

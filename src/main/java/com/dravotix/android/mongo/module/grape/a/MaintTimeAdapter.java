@@ -14,12 +14,12 @@ import com.dravotix.android.mongo.service.models.MaintTime;
 import java.util.List;
 
 /** The booking's time slots of one day: the slot chosen is marked, a full one is grayed. */
-public class ae extends BaseAdapter {
+public class MaintTimeAdapter extends BaseAdapter {
 	private List<MaintTime> times;
 	private final Context context;
 	private MaintTime checked;
 
-	public ae(List<MaintTime> times, Context context) {
+	public MaintTimeAdapter(List<MaintTime> times, Context context) {
 		this.times = times;
 		this.context = context;
 	}

@@ -10,10 +10,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * The review page's links: share the review to WeChat friends or moments, open the maintenance coupons; its
  * result pages retitle the screen.
  */
-class c extends WebViewClient {
+class CommentWebViewClient extends WebViewClient {
 	private final CommentActivity activity;
 
-	c(CommentActivity activity) {
+	CommentWebViewClient(CommentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.dravotix.android.mongo.module.grape.book;
 import com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog;
 
 /** The package's item list: only read, any button closes it. */
-class e implements GicCustomListDialog.CustomListDialogListener {
+class MaintProjectDialogListener implements GicCustomListDialog.CustomListDialogListener {
 	private final BookOneActivity activity;
 
-	e(BookOneActivity activity) {
+	MaintProjectDialogListener(BookOneActivity activity) {
 		this.activity = activity;
 	}
 

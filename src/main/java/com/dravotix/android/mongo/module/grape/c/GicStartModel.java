@@ -5,7 +5,7 @@ import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 
 /** Model of the booking's start (GicStartActivity): the user's default car. */
-public class m extends PanelViewModel {
+public class GicStartModel extends PanelViewModel {
 	public UserVelModelInfo defaultVelModelForCxb_v23;
 
 	@SuppressWarnings("unchecked")

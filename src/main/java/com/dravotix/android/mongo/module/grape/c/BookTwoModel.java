@@ -6,7 +6,7 @@ import com.dravotix.android.mongo.service.models.OrderConfirmForCXB;
 import com.dravotix.android.mongo.service.models.PlateNumberPrefix;
 
 /** Model of the booking's second step (BookTwoActivity): the plate prefixes and the booked order. */
-public class c extends PanelViewModel {
+public class BookTwoModel extends PanelViewModel {
 	public PlateNumberPrefix plateNumberPrefix;
 	public OrderConfirmForCXB orderConfirmForCXB;
 

@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** The rules page's loading: a page that fails is replaced by the error text until one loads. */
-class d extends WebViewClient {
+class CouponRuleWebViewClient extends WebViewClient {
 	private final CouponRuleActivity activity;
 
-	d(CouponRuleActivity activity) {
+	CouponRuleWebViewClient(CouponRuleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.dravotix.android.mongo.module.grape.order.OrderActivity;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 /** "You still have an unfinished order": see the orders, or leave; either way the booking closes. */
-class g implements GicCustomDialog.DialogCallBack {
+class UnfinishedOrderDialogCallback implements GicCustomDialog.DialogCallBack {
 	private final BookOneActivity activity;
 
-	g(BookOneActivity activity) {
+	UnfinishedOrderDialogCallback(BookOneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.service.models.RecoMdseDetail;
 import java.util.List;
 
 /** Model of the booking's first step (BookOneActivity): the dealer's days and slots, its packages, the user's unfinished order and the located city. */
-public class a_2 extends PanelViewModel {
+public class BookOneModel extends PanelViewModel {
 	public List<MaintPeriod> maintPeriods;
 	public List<RecoMdseDetail> recoMdseDetail;
 	public BannerInfo bannerInfo;

@@ -4,10 +4,10 @@ import com.dravotix.android.mongo.controller.grape.widget.GicCustomListDialog;
 import com.dravotix.android.mongo.service.models.MaintPeriod;
 
 /** The booking's day list: the day tapped is taken with its best free slot. */
-class c implements GicCustomListDialog.CustomListDialogListener {
+class DateDialogListener implements GicCustomListDialog.CustomListDialogListener {
 	private final BookOneActivity activity;
 
-	c(BookOneActivity activity) {
+	DateDialogListener(BookOneActivity activity) {
 		this.activity = activity;
 	}
 
