@@ -34,8 +34,8 @@ public class AddInsCorpActivity extends PanelActivity<PanelViewModel> implements
     private void initView(){
     	initTitleBar(R.string.title_Inscorp, defaultLeftClickListener);
     	inscorp_list = (ListView) findViewById(R.id.inscorp_list);
-    	insCorpList = e.getInsCropList();
-    	c iDistrict = new c(this, insCorpList);
+    	insCorpList = InsCorpLoader.getInsCropList();
+    	InsCorpListAdapter iDistrict = new InsCorpListAdapter(this, insCorpList);
     	inscorp_list.setAdapter(iDistrict);
     	inscorp_list.setOnItemClickListener(this);
     }

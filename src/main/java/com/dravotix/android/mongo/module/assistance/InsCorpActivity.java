@@ -37,7 +37,7 @@ public class InsCorpActivity extends PanelActivity<PanelViewModel> implements Vi
 	
 	boolean isEdit = false;
 
-	private View.OnClickListener rightClickListener = new a_2(this);
+	private View.OnClickListener rightClickListener = new EditSheetClickListener(this);
 
 	LinearLayout titleRightLayout;
 	
@@ -191,7 +191,7 @@ public class InsCorpActivity extends PanelActivity<PanelViewModel> implements Vi
 		// 到期提示
 		daoqi_time = (TextView) findViewById(R.id.daoqi_time);
 		inscorp_name_more = (TextView) findViewById(R.id.inscorp_name_more);
-		ins_number.addTextChangedListener(new b_2(this));
+		ins_number.addTextChangedListener(new PolicyNumberTextWatcher(this));
 		inscorp_select.setOnClickListener(this);
 		ins_time_layout.setOnClickListener(this);
 		submitBtn.setOnClickListener(this);

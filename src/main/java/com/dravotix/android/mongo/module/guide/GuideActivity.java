@@ -71,7 +71,7 @@ public class GuideActivity extends PanelActivity{
 		vp_guide.setAdapter(adapter);
 		// The listener is set before initDots runs, but it depends on the dots array. That array
 		// is filled in the next call.
-		vp_guide.setOnPageChangeListener(new a_2(this));
+		vp_guide.setOnPageChangeListener(new GuidePageChangeListener(this));
 		initDots();
 	}
 	

@@ -41,28 +41,28 @@ import java.util.List;
  * 违章扣分查询Activity
  */
 
-public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeListener, OnClickListener, OnItemClickListener {
+public class PeccancyActivity extends PanelActivity<PeccancyModel> implements OnPageChangeListener, OnClickListener, OnItemClickListener {
     
 
 
 	int position = 0;
 	private ListView listview;
 	private TextView stateTv;
-	private i carAdapter;
-	private p peccancyAdapter;
+	private CarPagerAdapter carAdapter;
+	private PeccancyInfoAdapter peccancyAdapter;
 	private ViewPager viewpager;
 	private LinearLayout segment_layout;
-	ak presentModel;
+	PeccancyModel presentModel;
 	ArrayList<PeccancyItemInfo> datas;
 	private int totalAmount;
 	int serviceCharge;
 	int totalMoney;
 	int canPayNum;
 	
-	private OnClickListener selectCityOnClickListener = new b_2(this);
+	private OnClickListener selectCityOnClickListener = new SelectCityClickListener(this);
 
 	/** 完善车辆信息点击监听事件 **/
-	private OnClickListener completeOnClickListener = new c(this);
+	private OnClickListener completeOnClickListener = new CompleteCarClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 		viewpager.addOnPageChangeListener(this);
 		listview.setOnItemClickListener(this);
 		
-		carAdapter = new i(this, null);
+		carAdapter = new CarPagerAdapter(this, null);
 		carAdapter.setCompleteOnClickListener(completeOnClickListener);
 		carAdapter.setSelectCityOnClickListener(selectCityOnClickListener);
 		carAdapter.initView();
@@ -110,7 +110,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 	}
 	
 	@Override
-	public void initViewport(HashMap<String, ?> extra, ak model) {
+	public void initViewport(HashMap<String, ?> extra, PeccancyModel model) {
 		super.initViewport(extra, model);
 		
 		// Without a login the screen closes. Otherwise the car list is taken from a_2.
@@ -126,7 +126,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 
 	
 	@Override
-	public void jetDataOnUiThread(ak model, String key) {
+	public void jetDataOnUiThread(PeccancyModel model, String key) {
 		
 		// Responses are told apart by request key, which must match the names passed to
 		// Panel.request.
@@ -161,7 +161,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 			}
 			// The adapter is created once and then reused with the new data.
 			if (listview.getAdapter() == null) {
-				peccancyAdapter = new p(this, peccancyPayInfoList);
+				peccancyAdapter = new PeccancyInfoAdapter(this, peccancyPayInfoList);
 				listview.setAdapter(peccancyAdapter);
 			} else {
 				peccancyAdapter.setDatas(peccancyPayInfoList);
@@ -483,7 +483,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 			
 			totalMoney = totalAmount + serviceCharge;
 			
-			PeccancyActivity.this.runOnUiThread(new d(this));
+			PeccancyActivity.this.runOnUiThread(new PeccancyAmountRunnable(this));
 		}
 	}
 
@@ -617,7 +617,7 @@ public class PeccancyActivity extends PanelActivity<ak> implements OnPageChangeL
 	
 	private void showCar(List<UserVelModelInfo> list) {
 		
-		carAdapter = new i(this, list);
+		carAdapter = new CarPagerAdapter(this, list);
 		carAdapter.setCompleteOnClickListener(completeOnClickListener);
 		carAdapter.setSelectCityOnClickListener(selectCityOnClickListener);
 		carAdapter.initView();

@@ -33,19 +33,19 @@ import java.util.List;
  * Picks a city from a hot-city grid and an A–Z grouped list. The chosen city goes back to the
  * caller as extra "city" with result code 18.
  */
-public class PeccancyCityActivity extends PanelActivity<n> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
+public class PeccancyCityActivity extends PanelActivity<PeccancyCityModel> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.a_2, SideBar.OnLetterTouchListener, StickyLayout.a_2 {
     private static final String TAG = StickyLayout.class.getSimpleName();
     private CityAdapter adapter;
     private StickyLayout stickyLayout;
     private LinearLayout header;
     private PinnedHeaderExpandableListView listview;
-    private l gridAdapter;
+    private HotCityGridAdapter gridAdapter;
     private GridView gridview;
 
     private String from;
 
-    private ArrayList<k> groups;
+    private ArrayList<CityGroup> groups;
     private ArrayList<List<PeccancyCity>> children;
     private TextView showLetter;
 
@@ -57,7 +57,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z",
     };
 
-    private n presentModel;
+    private PeccancyCityModel presentModel;
     /**
      * 0 means no vehicle was passed in; returnPeccancyConfig then skips the update request.
      */
@@ -89,7 +89,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> values, n model){
+    public void initViewport(HashMap<String, ?> values, PeccancyCityModel model){
         super.initViewport(values, model);
         this.presentModel = model;
 
@@ -98,7 +98,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
     }
 
     @Override
-    public void jetDataOnUiThread(n model, String methodName){
+    public void jetDataOnUiThread(PeccancyCityModel model, String methodName){
         if(methodName.equals("getPeccancyCityList")){
             /** Initialized city list sidebar.*/
             findViewById(R.id.letter_bar_layout).setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
             else{
                 /** Initialized hot city grid.*/
                 header.setVisibility(View.VISIBLE);
-                gridAdapter = new l(this, presentModel.hotCityList);
+                gridAdapter = new HotCityGridAdapter(this, presentModel.hotCityList);
                 gridview.setAdapter(gridAdapter);
                 gridAdapter.notifyDataSetChanged();
             }
@@ -159,12 +159,12 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
      */
     void initData(List<PeccancyCity> list) {
 
-        groups = new ArrayList<k>();
+        groups = new ArrayList<CityGroup>();
         children = new ArrayList<List<PeccancyCity>>();
 
 
         for (int i = 0; i < 26; i++) {
-            k group = new k();
+            CityGroup group = new CityGroup();
             group.setTitle(letters[i]);
             groups.add(group);
 
@@ -289,7 +289,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
     @Override
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
         // firstVisibleGroupPos must be a valid index into groups.
-        k firstVisibleGroup = (k) adapter.getGroup(firstVisibleGroupPos);
+        CityGroup firstVisibleGroup = (CityGroup) adapter.getGroup(firstVisibleGroupPos);
         TextView textView = (TextView) headerView.findViewById(R.id.item_text);
         textView.setText(firstVisibleGroup.getTitle());
     }
@@ -392,7 +392,7 @@ public class PeccancyCityActivity extends PanelActivity<n> implements AdapterVie
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            k group = (k) getGroup(groupPosition);
+            CityGroup group = (CityGroup) getGroup(groupPosition);
             holder.item_text.setText(group.getTitle());
 
             return convertView;

@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Lists the user's violation orders page by page and starts Alipay payment for the order whose pay
  * button is tapped.
  */
-public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.PanelActivity<ab> {
+public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.PanelActivity<PeccancyOrderModel> {
 
 	float currentScrollY;
 	
@@ -37,7 +37,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.Panel
 	
 	List<PeccancyListOrder> datas;
 	
-	z adapter;
+	PeccancyOrderAdapter adapter;
 	
 	private int pageSize = 10;
 	int pageNo = 1; //查询时候的起始页号
@@ -49,7 +49,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.Panel
 	
 	String totalMoney; //需要支付的金额
 	
-	ab presentModel;
+	PeccancyOrderModel presentModel;
 	
 	private String from = "";
 	
@@ -148,7 +148,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.Panel
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> viewportEntity, ab presentModel) {
+	public void initViewport(HashMap<String, ?> viewportEntity, PeccancyOrderModel presentModel) {
 		super.initViewport(viewportEntity, presentModel);
 		this.presentModel = presentModel;
 		if(viewportEntity != null){
@@ -159,7 +159,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.Panel
 	}
 
 	@Override
-	public void jetDataOnUiThread(ab model, String function) {
+	public void jetDataOnUiThread(PeccancyOrderModel model, String function) {
 		super.jetDataOnUiThread(model, function);
 		if(function.equals("queryPeccancyOrder")){
 			// After any page has loaded, later query failures keep the current rows instead of
@@ -186,7 +186,7 @@ public class PeccancyOrderActivity extends com.dravotix.android.mongo.base.Panel
 					datas.addAll(presentModel.peccancyOrderList);
 					// A first-page reply rebuilds the adapter, so both row listeners must be bound
 					// again.
-					adapter = new z(PeccancyOrderActivity.this, datas);
+					adapter = new PeccancyOrderAdapter(PeccancyOrderActivity.this, datas);
 					adapter.setPayListener(payOnClickListener);
 					adapter.setOpenOrCloseClickListener(openOrCloseClickListener);
 					listview.setAdapter(adapter);

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 本类实现了在对某个时段内的多个车辆违章统一办理
  */
-public class PeccancyReservationActivity extends com.dravotix.android.mongo.base.PanelActivity<af> implements View.OnClickListener {
+public class PeccancyReservationActivity extends com.dravotix.android.mongo.base.PanelActivity<PeccancyReservationModel> implements View.OnClickListener {
 	/**
 	 * Request code for PeccancyCouponActivity. onActivityResult acts only on this code, and only
 	 * with RESULT_OK.
@@ -41,7 +41,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	
 	private ArrayList<PeccancyItemInfo> peccancyList;
 	private List<PeccancyCouponInfo> peccancyCouponList;
-	private ae adapter;
+	private PeccancyReservationAdapter adapter;
 	
 	private UserVelModelInfo info;
 	
@@ -53,7 +53,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	private int serviceCharge = 0; // 总服务费
 	private int couponAmount = 0; // 优惠券总金额
 	private int totalMoney; // 最终要支付的金额	
-	private af presentModel;
+	private PeccancyReservationModel presentModel;
 	private CustomListView listView;
 	private int position;
 	private ScrollView scrollView;
@@ -98,7 +98,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initViewport(HashMap<String, ?> viewportEntity, af presentModel) {
+	public void initViewport(HashMap<String, ?> viewportEntity, PeccancyReservationModel presentModel) {
 		super.initViewport(viewportEntity, presentModel);
 		this.presentModel = presentModel;
 		if (viewportEntity != null) {
@@ -114,7 +114,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 	}
 
 	@Override
-	public void jetDataOnUiThread(af model, String function) {
+	public void jetDataOnUiThread(PeccancyReservationModel model, String function) {
 		
 		if (function.equals("createPeccancyOrder")) { // 创建订单信息（生成订单号）
 			// A newly created order is paid at once: its code and the current totalMoney go
@@ -183,7 +183,7 @@ public class PeccancyReservationActivity extends com.dravotix.android.mongo.base
 		// Called before any coupon is chosen, so the first summary shows the coupon total as 0.
 		showPurchaseMoney();
 		listView = (CustomListView) findViewById(R.id.listview);
-		adapter=new ae(this,peccancyList);
+		adapter=new PeccancyReservationAdapter(this,peccancyList);
 		adapter.setBtnOnClickListener(this);
 		listView.setAdapter(adapter);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);

@@ -17,7 +17,7 @@ import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.ImagePickerHelper;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.a_2;
+import com.dravotix.android.mongo.module.rights.a.RecognizeLicenseModel;
 
 import java.io.File;
 import java.net.URI;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Takes a certificate photo from the camera or gallery, sends it for recognition, and moves on to
  * FinishApplyActivity or AnalyzeFailedActivity depending on the reply.
  */
-public class AnalyzeCertificateActivity extends PanelActivity<a_2> implements View.OnClickListener {
+public class AnalyzeCertificateActivity extends PanelActivity<RecognizeLicenseModel> implements View.OnClickListener {
 	private RelativeLayout uploadPhoto;
 	private Uri photoUri;
 	private RelativeLayout carLayout;
@@ -264,12 +264,12 @@ public class AnalyzeCertificateActivity extends PanelActivity<a_2> implements Vi
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, a_2 t) {
+	public void initViewport(HashMap<String, ?> data, RecognizeLicenseModel t) {
 		super.initViewport(data, t);
 	}
 
 	@Override
-	public void jetDataOnUiThread(a_2 t, String tag) {
+	public void jetDataOnUiThread(RecognizeLicenseModel t, String tag) {
 		super.jetDataOnUiThread(t, tag);
 		if (tag.equals("recognizerLicense")) {
 			dismissProgress(); // 接口调用返回加载后，关闭加载动画

@@ -18,7 +18,7 @@ import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.util.ImagePickerHelper;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.a_2;
+import com.dravotix.android.mongo.module.rights.a.RecognizeLicenseModel;
 
 import java.io.File;
 import java.net.URI;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 行驶证识别结果
  *
  */
-public class AnalyzeFailedActivity extends PanelActivity<a_2> implements View.OnClickListener{
+public class AnalyzeFailedActivity extends PanelActivity<RecognizeLicenseModel> implements View.OnClickListener{
 	private Button uploadAgainBtn;
 	
 	private RelativeLayout assisDial;
@@ -343,12 +343,12 @@ public class AnalyzeFailedActivity extends PanelActivity<a_2> implements View.On
 	}
 	
 	@Override
-	public void initViewport(HashMap<String, ?> params, a_2 model) {
+	public void initViewport(HashMap<String, ?> params, RecognizeLicenseModel model) {
 		super.initViewport(params, model);
 	}
 	
 	@Override
-	public void jetDataOnUiThread(a_2 model, String tag) {
+	public void jetDataOnUiThread(RecognizeLicenseModel model, String tag) {
 		super.jetDataOnUiThread(model, tag);			
 		// On success the recognized licence fields are merged into the shared member info, which
 		// is created if absent. The chosen image path is then returned with RESULT_OK.

@@ -17,13 +17,13 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.service.models.VelModels;
 import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.addcar.SelectCarModelActivity;
-import com.dravotix.android.mongo.module.rights.a.b_2;
+import com.dravotix.android.mongo.module.rights.a.CarSettingModel;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class CarSettingActivity extends PanelActivity<b_2>
+public class CarSettingActivity extends PanelActivity<CarSettingModel>
 implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 	
 	/**
@@ -64,22 +64,22 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 	}
  
 	@Override
-	public void initViewport(HashMap<String, ?> params, b_2 model) {
+	public void initViewport(HashMap<String, ?> params, CarSettingModel model) {
 		super.initViewport(params, model);
 	}
 	
 	@Override
-	public void jetDataOnUiThread(final b_2 model, String tag) {
+	public void jetDataOnUiThread(final CarSettingModel model, String tag) {
 		super.jetDataOnUiThread(model, tag);
 		// Progress is dismissed for every tag, including the intermediate setVelModel reply.
 		dismissProgress();
 		// After a successful add, the request guard is cleared and the user's car list is fetched
 		// again. Finishing waits for that second reply. An unsuccessful add also clears the guard.
 		if(tag.equals("setVelModel") && !model.isSetting){
-			((b_2)myModel()).isRequesting = false;
+			((CarSettingModel)myModel()).isRequesting = false;
 		}
 		if(tag.equals("setVelModel") && model.isSetting){
-			((b_2)myModel()).isRequesting = false;
+			((CarSettingModel)myModel()).isRequesting = false;
 			HashMap<String,Object> params = new HashMap<String, Object>();
 			params.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 			Panel.request(myModel(), params, "getUserVelModelInfo");
@@ -103,7 +103,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		super.handleAbnormalOnUiThread(tag, statusCode, infoID);
 		dismissProgress();
 		if("setVelModel".equals(tag)){
-			((b_2)myModel()).isRequesting = false;
+			((CarSettingModel)myModel()).isRequesting = false;
 		}
 	}
 
@@ -218,7 +218,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		case 11:
 			// Blocks a second add while setVelModel is in flight. The flag is set just before the
 			// request and cleared when its reply or failure arrives.
-			if(((b_2)myModel()).isRequesting){
+			if(((CarSettingModel)myModel()).isRequesting){
 				showToast("车辆添加中，请勿重复添加");
 				return;
 			}
@@ -248,7 +248,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 				params.put("isDefault", "1");
 			else
 				params.put("isDefault", "2");
-			((b_2)myModel()).isRequesting = true;
+			((CarSettingModel)myModel()).isRequesting = true;
 			Panel.request(myModel(), params,"setVelModel");
 			showProgress();
 			break;

@@ -19,7 +19,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.service.models.BecomeMemberInfo;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.c;
+import com.dravotix.android.mongo.module.rights.a.FinishApplyModel;
 import com.dravotix.android.mongo.widget.CustomizeDatePickerDialog;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public class FinishApplyActivity extends PanelActivity<c> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener{
+public class FinishApplyActivity extends PanelActivity<FinishApplyModel> implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener{
 	private EditText edUserName;
 	private EditText edCarNumber;
 	private EditText edCarVIN;
@@ -333,14 +333,14 @@ public class FinishApplyActivity extends PanelActivity<c> implements View.OnClic
 	public void onInitDown(int dialog) {
 	}
 	@Override
-	public void initViewport(HashMap<String, ?> materials, c model) {
+	public void initViewport(HashMap<String, ?> materials, FinishApplyModel model) {
 		super.initViewport(materials,model);
 		// imagePath comes from the "imagePath" entry of materials. enterText refuses to submit
 		// unless that file exists.
 		imagePath = (String) materials.get("imagePath");
 	}
 	@Override
-	public void jetDataOnUiThread(c model, String modelName) {
+	public void jetDataOnUiThread(FinishApplyModel model, String modelName) {
 		super.jetDataOnUiThread(model, modelName);
 		// The form values are read from the views again here, when the upload reply arrives,
 		// together with the uploaded picture URL.

@@ -19,7 +19,7 @@ import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.util.VcodeUitl;
 import com.dravotix.android.mongo.util.EditTextCheckUtil;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.d;
+import com.dravotix.android.mongo.module.rights.a.MembershipApplyModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 import com.dravotix.android.spruce.c.ToastHelper;
 import com.dravotix.cxj.library.widget.ClearEditText;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * 已登录用户申请成为会员的页面
  * */
-public class MembershipApplyActivity extends PanelActivity<d>
+public class MembershipApplyActivity extends PanelActivity<MembershipApplyModel>
 implements
 	View.OnClickListener,
 	CompoundButton.OnCheckedChangeListener{
@@ -330,7 +330,7 @@ implements
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, d viewport) {
+	public void initViewport(HashMap<String, ?> data, MembershipApplyModel viewport) {
 		super.initViewport(data, viewport);
 		//带有认证结果页标记时直接跳转到认证结果页
 		if(data != null && data.containsKey("action") && ProgressForApplyActivity.class.getName().equals(data.get("code") )){
@@ -343,7 +343,7 @@ implements
 	}
 
 	@Override
-	public void jetDataOnUiThread(d viewport,String action) {
+	public void jetDataOnUiThread(MembershipApplyModel viewport,String action) {
 		super.jetDataOnUiThread(viewport,action);
 		switch (action){
 			case "certificationUserInfo"://用户信息认证

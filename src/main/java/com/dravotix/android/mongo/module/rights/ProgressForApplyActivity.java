@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.ErrorMessage;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.e;
+import com.dravotix.android.mongo.module.rights.a.ProgressForApplyModel;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * 会员认证结果页，认证失败时显示失败原因，
  * 可重新进入 {@link com.dravotix.android.mongo.module.rights.MembershipApplyActivity  申请成为会员}
  * */
-public class ProgressForApplyActivity   extends PanelActivity<e>{
+public class ProgressForApplyActivity   extends PanelActivity<ProgressForApplyModel>{
 	private View rightFailureLayout;
 	private TextView btn_again;
 	private TextView tv_show_msg;
@@ -53,7 +53,7 @@ public class ProgressForApplyActivity   extends PanelActivity<e>{
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> data, e viewport) {
+	public void initViewport(HashMap<String, ?> data, ProgressForApplyModel viewport) {
 		super.initViewport(data, viewport);
 		// The result is requested only when the code equals this class's name, the same marker
 		// MembershipApplyActivity forwards.
@@ -69,7 +69,7 @@ public class ProgressForApplyActivity   extends PanelActivity<e>{
 	}
 
 	@Override
-	public void jetDataOnUiThread(e viewport,String action) {
+	public void jetDataOnUiThread(ProgressForApplyModel viewport,String action) {
 		super.jetDataOnUiThread(viewport,action);
 		switch (action){
 			case "certificationResultInfo"://"用户信息认证结果"

@@ -15,7 +15,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.base.PanelActivity;
-import com.dravotix.android.mongo.module.rights.a.f;
+import com.dravotix.android.mongo.module.rights.a.VehicleSelectModel;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the user's vehicles so one can be chosen before the membership application continues; the
  * progress spinner stays up until the vehicle list request answers or fails.
  */
-public class VehicleSelectActivity extends PanelActivity<f> implements OnClickListener{
+public class VehicleSelectActivity extends PanelActivity<VehicleSelectModel> implements OnClickListener{
 
 	private ListView lv_car_for_member;
 	private TextView tv_show_info;
@@ -162,7 +162,7 @@ public class VehicleSelectActivity extends PanelActivity<f> implements OnClickLi
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> bundle, f model) {
+	public void initViewport(HashMap<String, ?> bundle, VehicleSelectModel model) {
 		super.initViewport(bundle, model);
 
 		// The request method name comes from the bundle, and only userId is sent.
@@ -175,7 +175,7 @@ public class VehicleSelectActivity extends PanelActivity<f> implements OnClickLi
 	}
 
 	@Override
-	public void jetDataOnUiThread(f model, String method) {
+	public void jetDataOnUiThread(VehicleSelectModel model, String method) {
 		super.jetDataOnUiThread(model, method);
 
 		// Only the vehicle list response is handled; a null or empty list shows the hint to add a

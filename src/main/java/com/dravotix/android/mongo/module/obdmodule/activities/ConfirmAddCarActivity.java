@@ -24,7 +24,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
 
     ArrayList<com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel> obdInfoList;
 
-    private com.dravotix.android.mongo.module.vehicle.a_2 defaultCar;
+    private com.dravotix.android.mongo.module.vehicle.CarInfo defaultCar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
                         // request is sent and this screen stays open.
                         if (data != null) {
                             // The car comes from the app's car module (q), which returns it as a Car.
-                            defaultCar = com.dravotix.android.mongo.module.vehicle.a_2.of((com.dravotix.cxj.repository.remote.model.response.vehicle.Car) data
+                            defaultCar = com.dravotix.android.mongo.module.vehicle.CarInfo.of((com.dravotix.cxj.repository.remote.model.response.vehicle.Car) data
                                     .getSerializableExtra(com.dravotix.android.mongo.module.vehicle.CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR));
                             if (defaultCar != null) {
                                 HashMap<String, Object> requestParam = new HashMap<String, Object>();

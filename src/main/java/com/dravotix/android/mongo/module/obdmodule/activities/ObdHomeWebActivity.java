@@ -33,7 +33,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<BindCarModel> {
 
 	static final String TAG = ObdHomeWebActivity.class.getSimpleName();
 	private static final int REQUEST_CODE_DEVICE = 0x65;
-	private com.dravotix.android.mongo.module.vehicle.a_2 defaultCar;
+	private com.dravotix.android.mongo.module.vehicle.CarInfo defaultCar;
 	private String homeUrl;
 	private ImageView rightImg2;
     private ImageView rightImg;
@@ -225,7 +225,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<BindCarModel> {
         // called on it.
         case 104:
             if (resultCode == Activity.RESULT_OK && data != null) {
-                defaultCar = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                defaultCar = (com.dravotix.android.mongo.module.vehicle.CarInfo) data.getSerializableExtra("intent_extra_key_car_info");
 
                 if (defaultCar != null) {
                     // 需要请求绑定车辆

@@ -13,8 +13,8 @@ import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder;
 import com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel;
 import com.dravotix.android.mongo.module.obdmodule.f.BindCarModel;
-import com.dravotix.android.mongo.module.vehicle.a_2;
-import com.dravotix.android.mongo.module.vehicle.av;
+import com.dravotix.android.mongo.module.vehicle.CarInfo;
+import com.dravotix.android.mongo.module.vehicle.CarManager;
 import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<BindCarModel> im
 	 */
 	String sn = "";
 
-	a_2 defaultCar;
+	CarInfo defaultCar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -75,10 +75,10 @@ public class PageAddDeviceSuccessActivity extends PanelActivity<BindCarModel> im
 		{
 			case R.id.page_add_device_success_bottom_btn:
 				setResult(Activity.RESULT_OK);
-				av.getInstance().getDefaultCar("102", new av.OperationListener() {
+				CarManager.getInstance().getDefaultCar("102", new CarManager.OperationListener() {
 
 					@Override
-					public void onComplete(final a_2 car)
+					public void onComplete(final CarInfo car)
 					{
 						// The block runs 5 s after the default-car lookup completes.
 						handler.postDelayed(new Runnable() {

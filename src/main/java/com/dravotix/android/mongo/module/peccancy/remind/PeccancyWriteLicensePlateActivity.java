@@ -28,11 +28,11 @@ import java.util.HashMap;
 /**
  * 违章提醒——>填写车牌
  */
-public class PeccancyWriteLicensePlateActivity extends PanelActivity<f> 
+public class PeccancyWriteLicensePlateActivity extends PanelActivity<PeccancyWriteLicensePlateModel> 
 	implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	Button addCarBtn;
-	f presentModel;
+	PeccancyWriteLicensePlateModel presentModel;
 	private UserVelModelInfo userVelInfo;
 	private String from;
 	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
@@ -56,7 +56,7 @@ public class PeccancyWriteLicensePlateActivity extends PanelActivity<f>
 	 * in setResponseForGrapeToGetNewVel.
 	 */
 	@Override
-	public void initViewport(HashMap<String, ?> intentData, f t) {
+	public void initViewport(HashMap<String, ?> intentData, PeccancyWriteLicensePlateModel t) {
 		super.initViewport(intentData, t);
 		if(intentData != null) {
 			userVelInfo = (UserVelModelInfo) intentData.get("userVelModelInfo");
@@ -71,7 +71,7 @@ public class PeccancyWriteLicensePlateActivity extends PanelActivity<f>
 	 * on.
 	 */
 	@Override
-	public void jetDataOnUiThread(f t, String tag) {
+	public void jetDataOnUiThread(PeccancyWriteLicensePlateModel t, String tag) {
 		//更新
 		if(tag.equals("modifyUserVelModel")) {
 			dismissProgress();

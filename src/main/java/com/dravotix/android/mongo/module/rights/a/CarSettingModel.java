@@ -9,7 +9,7 @@ import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of CarSettingActivity: whether setVelModel took the model, and the user's cars from getUserVelModelInfo. */
 @SuppressWarnings("unchecked")
-public class b_2 extends PanelViewModel {
+public class CarSettingModel extends PanelViewModel {
 	public boolean isSetting;
 	/** Set while a setVelModel request is out, so a second tap sends none. */
 	public boolean isRequesting;

@@ -18,14 +18,14 @@ import java.util.List;
  * The car pages of the violation screen: one page a car (plate, model, query city, "complete the car"),
  * and while there are fewer than five cars a last page to add one. Views carry their page index as tag.
  */
-class i extends PagerAdapter {
+class CarPagerAdapter extends PagerAdapter {
 	private final Context context;
 	private final List<UserVelModelInfo> list;
 	private final List<View> views = new ArrayList<View>();
 	private View.OnClickListener completeOnClickListener;
 	private View.OnClickListener selectCityOnClickListener;
 
-	i(Context context, List<UserVelModelInfo> list) {
+	CarPagerAdapter(Context context, List<UserVelModelInfo> list) {
 		this.context = context;
 		this.list = list == null ? new ArrayList<UserVelModelInfo>() : list;
 	}

@@ -9,7 +9,7 @@ import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of VehicleSelectActivity: the user's cars from getUserVelModelInfo. */
 @SuppressWarnings("unchecked")
-public class f extends PanelViewModel {
+public class VehicleSelectModel extends PanelViewModel {
 	public List<UserVelModelInfo> userVelModelInfoList;
 
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title bar's edit button on the insurance screen: the sheet becomes editable again.
  */
-final class a_2 implements View.OnClickListener {
+final class EditSheetClickListener implements View.OnClickListener {
 
 	private final InsCorpActivity activity;
 
-	a_2(InsCorpActivity activity) {
+	EditSheetClickListener(InsCorpActivity activity) {
 		this.activity = activity;
 	}
 

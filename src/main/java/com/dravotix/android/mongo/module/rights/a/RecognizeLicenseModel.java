@@ -6,7 +6,7 @@ import com.dravotix.android.mcore.PanelResponse;
 import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of the licence-photo screens (AnalyzeCertificate, AnalyzeFailed): what recognizerLicense read from the photo. */
-public class a_2 extends PanelViewModel {
+public class RecognizeLicenseModel extends PanelViewModel {
 	public RecognizeInfo recognizeInfo;
 
 	@Override

@@ -8,10 +8,10 @@ import com.dravotix.android.mongo.R;
 /**
  * The guide's page listener: the dot of the page shown is lit, and the last page trades "skip" for the go button.
  */
-class a_2 implements ViewPager.OnPageChangeListener {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	private final GuideActivity activity;
 
-	a_2(GuideActivity activity) {
+	GuidePageChangeListener(GuideActivity activity) {
 		this.activity = activity;
 	}
 

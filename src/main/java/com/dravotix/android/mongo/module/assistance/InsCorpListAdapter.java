@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * The insurers to choose from: name and service phone, one a row.
  */
-final class c extends BaseArrayAdapter<InsCorp> {
+final class InsCorpListAdapter extends BaseArrayAdapter<InsCorp> {
 
-	c(Context context, List<InsCorp> corps) {
+	InsCorpListAdapter(Context context, List<InsCorp> corps) {
 		super(context, corps, R.layout.item_inscorp);
 	}
 

@@ -12,8 +12,8 @@ import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 import java.util.List;
 
 /** The violations of the car shown: what, where, when, fine and points, and whether it can be paid here ("2"), is being paid ("1") or not. */
-class p extends BaseArrayAdapter<PeccancyItemInfo> {
-	p(Context context, List<PeccancyItemInfo> datas) {
+class PeccancyInfoAdapter extends BaseArrayAdapter<PeccancyItemInfo> {
+	PeccancyInfoAdapter(Context context, List<PeccancyItemInfo> datas) {
 		super(context, datas, R.layout.item_peccancy_info);
 	}
 

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Each change of the policy number re-checks whether the sheet may be saved.
  */
-final class b_2 implements TextWatcher {
+final class PolicyNumberTextWatcher implements TextWatcher {
 
 	private final InsCorpActivity activity;
 
-	b_2(InsCorpActivity activity) {
+	PolicyNumberTextWatcher(InsCorpActivity activity) {
 		this.activity = activity;
 	}
 

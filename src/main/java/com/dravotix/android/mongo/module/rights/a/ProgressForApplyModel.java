@@ -4,7 +4,7 @@ import com.dravotix.android.mongo.service.models.ErrorMessage;
 import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of ProgressForApplyActivity: why the certification failed (certificationResultInfo). */
-public class e extends PanelViewModel {
+public class ProgressForApplyModel extends PanelViewModel {
 	public ErrorMessage errorMessage;
 
 	@Override

@@ -10,7 +10,7 @@ import com.dravotix.android.mongo.service.models.UserVelModelInfo;
 import java.util.List;
 
 /** Model of PeccancyActivity: the user's cars, the violations of the car shown and its query city. */
-public class ak extends PanelViewModel {
+public class PeccancyModel extends PanelViewModel {
 	public List<UserVelModelInfo> userVelModelInfoList;
 	public PeccancyVaildAndCouponInfo peccancyInfo;
 	public PeccancyCity peccancyCity;

@@ -13,10 +13,10 @@ import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 import java.util.List;
 
 /** The violations to pay on the reservation screen, each with its coupon button (tag: the row). */
-class ae extends BaseArrayAdapter<PeccancyItemInfo> {
+class PeccancyReservationAdapter extends BaseArrayAdapter<PeccancyItemInfo> {
 	private View.OnClickListener btnOnClickListener;
 
-	ae(Context context, List<PeccancyItemInfo> datas) {
+	PeccancyReservationAdapter(Context context, List<PeccancyItemInfo> datas) {
 		super(context, datas, R.layout.item_peccancy_reservation);
 	}
 

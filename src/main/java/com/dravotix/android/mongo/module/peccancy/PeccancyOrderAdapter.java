@@ -16,11 +16,11 @@ import java.util.List;
  * The violation orders: code, car, date and amount, the violations of an opened order, a pay button
  * (tag: the order) and an open/close button (tag: the order, tag is_open: whether it is open).
  */
-class z extends BaseArrayAdapter<PeccancyListOrder> {
+class PeccancyOrderAdapter extends BaseArrayAdapter<PeccancyListOrder> {
 	private View.OnClickListener payListener;
 	private View.OnClickListener openOrCloseClickListener;
 
-	z(Context context, List<PeccancyListOrder> datas) {
+	PeccancyOrderAdapter(Context context, List<PeccancyListOrder> datas) {
 		super(context, datas, R.layout.item_peccancy_order);
 	}
 

@@ -3,10 +3,10 @@ package com.dravotix.android.mongo.module.peccancy;
 import android.view.View;
 
 /** A car page's "complete the car" button: the car's plate, engine number and VIN. */
-class c implements View.OnClickListener {
+class CompleteCarClickListener implements View.OnClickListener {
 	private final PeccancyActivity activity;
 
-	c(PeccancyActivity activity) {
+	CompleteCarClickListener(PeccancyActivity activity) {
 		this.activity = activity;
 	}
 

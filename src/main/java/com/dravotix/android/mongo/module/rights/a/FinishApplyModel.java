@@ -6,7 +6,7 @@ import com.dravotix.android.mcore.PanelResponse;
 import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of FinishApplyActivity: where updatePicture stored the licence photo. */
-public class c extends PanelViewModel {
+public class FinishApplyModel extends PanelViewModel {
 	public ImageUrl imageUrl;
 
 	@Override

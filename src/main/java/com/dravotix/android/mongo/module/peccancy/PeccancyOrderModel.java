@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Model of PeccancyOrderActivity: the page of orders last fetched and the Alipay order string of a payment. */
-public class ab extends PanelViewModel {
+public class PeccancyOrderModel extends PanelViewModel {
 	public List<PeccancyListOrder> peccancyOrderList = new ArrayList<PeccancyListOrder>();
 	public String payInfo;
 

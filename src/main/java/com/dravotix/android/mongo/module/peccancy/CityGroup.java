@@ -1,7 +1,7 @@
 package com.dravotix.android.mongo.module.peccancy;
 
 /** A letter group of the city list. */
-public class k {
+public class CityGroup {
 	private String title;
 
 	public String getTitle() {

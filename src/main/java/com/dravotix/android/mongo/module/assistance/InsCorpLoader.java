@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The insurers the app knows, from its local database (the table the mediator's getInsCorpInfo reads).
  */
-final class e {
+final class InsCorpLoader {
 
-	private e() {
+	private InsCorpLoader() {
 	}
 
 	static List<InsCorp> getInsCropList() {

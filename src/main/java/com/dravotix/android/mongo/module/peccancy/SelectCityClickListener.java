@@ -7,10 +7,10 @@ import com.dravotix.android.spruce.a.ActivityRouter;
 import java.util.HashMap;
 
 /** A car page's city: picks the violation query city of that car (PeccancyCityActivity answers with result 18). */
-class b_2 implements View.OnClickListener {
+class SelectCityClickListener implements View.OnClickListener {
 	private final PeccancyActivity activity;
 
-	b_2(PeccancyActivity activity) {
+	SelectCityClickListener(PeccancyActivity activity) {
 		this.activity = activity;
 	}
 

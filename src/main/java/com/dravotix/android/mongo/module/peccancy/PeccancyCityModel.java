@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.service.models.PeccancyCity;
 import java.util.List;
 
 /** Model of PeccancyCityActivity: every city the violation query serves, and the hot ones and the listed ones the screen sorts out of them. */
-public class n extends PanelViewModel {
+public class PeccancyCityModel extends PanelViewModel {
 	public List<PeccancyCity> totalCityList;
 	public List<PeccancyCity> hotCityList;
 	public List<PeccancyCity> cityList;

@@ -4,7 +4,7 @@ import com.dravotix.android.mcore.PanelResponse;
 import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of PeccancyReservationActivity: the order created and the Alipay order string of its payment. */
-public class af extends PanelViewModel {
+public class PeccancyReservationModel extends PanelViewModel {
 	public String orderCode;
 	public String payInfo;
 

@@ -4,7 +4,7 @@ import com.dravotix.android.mcore.PanelResponse;
 import com.dravotix.android.mongo.base.PanelViewModel;
 
 /** Model of MembershipApplyActivity: the answers of certificationUserInfo and getBindSmsCode. */
-public class d extends PanelViewModel {
+public class MembershipApplyModel extends PanelViewModel {
 	public boolean isSuccess;
 	public boolean isGetCodeSuccess;
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.dravotix.android.mongo.service.models.PeccancyItemInfo;
 
 /** After a violation is (de)selected: the pay bar shows the selection's count, points and money, or goes back to the idle bar when nothing is selected. */
-class d implements Runnable {
+class PeccancyAmountRunnable implements Runnable {
 	private final PeccancyActivity activity;
 
-	d(PeccancyActivity activity) {
+	PeccancyAmountRunnable(PeccancyActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,9 +12,9 @@ import com.dravotix.android.mongo.service.models.PeccancyCity;
 import java.util.List;
 
 /** The hot cities' grid of the city picker. */
-class l extends BaseArrayAdapter<PeccancyCity> {
+class HotCityGridAdapter extends BaseArrayAdapter<PeccancyCity> {
 
-	l(Context context, List<PeccancyCity> cities) {
+	HotCityGridAdapter(Context context, List<PeccancyCity> cities) {
 		super(context, cities, R.layout.item_peccancy_city_item);
 	}
 
