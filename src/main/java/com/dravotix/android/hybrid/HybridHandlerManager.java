@@ -18,8 +18,8 @@ import java.lang.reflect.Method;
 /**
  * 混合页面的处理管理者：网页以 lb://+JSON（两次url编码，与 LBProtocol 相同）发起调用，JSON 为
  * {"name","callbackId","scope","param"}；按 name 找到混合中介者中 @Convention 的 namespace（未指定时为方法名）
- * 相同的方法，以 (k, WebView, g) 调用；执行结果由 {@link c_2#callback2JS} 按 callbackId 交回网页。
- * 其他url先交给 {@link h#handleCustomInterceptUrl}。
+ * 相同的方法，以 (HybridCallModel, WebView, DataFromJsListener) 调用；执行结果由 {@link JsCallbackSender#callback2JS} 按 callbackId 交回网页。
+ * 其他url先交给 {@link InterceptUrlListener#handleCustomInterceptUrl}。
  */
 public class HybridHandlerManager {
 	private static final String SCHEME = "lb://";

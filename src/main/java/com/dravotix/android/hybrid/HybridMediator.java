@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import java.io.File;
 
 /**
- * 混合中介者（网页可调用的原生接口）的基类：子类以 @Convention 标注接口方法 (k, WebView, g)，由 {@link d} 调用。
- * 这里的接口把网页参数解析为对应的model，交给网页数据监听 {@link g#onSuccess}（{@link b_2} 带回调标识）。
+ * 混合中介者（网页可调用的原生接口）的基类：子类以 @Convention 标注接口方法 (HybridCallModel, WebView, DataFromJsListener)，由 {@link HybridHandlerManager} 调用。
+ * 这里的接口把网页参数解析为对应的model，交给网页数据监听 {@link DataFromJsListener#onSuccess}（{@link com.dravotix.android.hybrid.a.BridgeData} 带回调标识）。
  */
 public class HybridMediator {
 	private static final Gson GSON = new Gson();

@@ -7,7 +7,7 @@ import android.webkit.WebView;
  */
 public class JsCallbackSender {
 
-	/** 回调到当前由 {@link d} 管理的网页 */
+	/** 回调到当前由 {@link HybridHandlerManager} 管理的网页 */
 	public static void callback2JS(String callbackId, String code, String msg, Object data) {
 		callback2JS(HybridHandlerManager.getInstance().getWebView(), callbackId, code, msg, data);
 	}

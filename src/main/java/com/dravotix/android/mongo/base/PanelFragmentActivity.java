@@ -8,7 +8,7 @@ import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import java.util.HashMap;
 
 /**
- * A Panel screen of the old framework that holds fragments (h is the one without): its model M is
+ * A Panel screen of the old framework that holds fragments (PanelActivity is the one without): its model M is
  * made with the screen and takes the parameters Route gave (else the map put under the screen's
  * simple name); Panel.request(myModel(), params, method) comes back as jetDataOnUiThread or
  * handleAbnormalOnUiThread with the method's name.

@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.spruce.service.ServiceMediator;
 
 /**
- * The model of a Panel screen (h): its parameters, the mediator that runs its requests (the app's,
+ * The model of a Panel screen (PanelActivity): its parameters, the mediator that runs its requests (the app's,
  * unless a screen's model names another), and doPacks, which a screen's model overrides to keep
  * what a request brought back.
  */

@@ -38,7 +38,7 @@ import java.util.List;
  * @see com.dravotix.android.mongo.module.mycenter.s
  * @see com.dravotix.android.mongo.module.mycenter.s.a_2
  * @see MessagesAdapter
- * @see com.dravotix.android.mongo.base.h
+ * @see com.dravotix.android.mongo.base.PanelActivity
  * @see com.dravotix.android.mongo.a.a.az
  */
 public class MessagesActivity extends h<s> {

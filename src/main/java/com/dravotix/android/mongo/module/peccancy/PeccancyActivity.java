@@ -113,7 +113,7 @@ public class PeccancyActivity extends PanelActivity<PeccancyModel> implements On
 	public void initViewport(HashMap<String, ?> extra, PeccancyModel model) {
 		super.initViewport(extra, model);
 		
-		// Without a login the screen closes. Otherwise the car list is taken from a_2.
+		// Without a login the screen closes. Otherwise the car list is taken from CXBUserCenter.
 		if (!CXBUserCenter.getInstance().isLogin()) {
 			showToast("未登录");
 			finish();
@@ -216,7 +216,7 @@ public class PeccancyActivity extends PanelActivity<PeccancyModel> implements On
 
 				final UserVelModelInfo userVelModelInfo = (UserVelModelInfo)data.getSerializableExtra("userVelModelInfo");
 				// Replacing the entry at the same index keeps the pager order, and writing the
-				// list back to a_2 keeps later reads in step.
+				// list back to CXBUserCenter keeps later reads in step.
 				presentModel.userVelModelInfoList.remove(position);
 				presentModel.userVelModelInfoList.add(position,userVelModelInfo);
 				CXBUserCenter.getInstance().setUserVelModelInfoLists(presentModel.userVelModelInfoList);

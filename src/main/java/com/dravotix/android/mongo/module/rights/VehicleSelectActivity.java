@@ -96,7 +96,7 @@ public class VehicleSelectActivity extends PanelActivity<VehicleSelectModel> imp
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// An OK from the rights flow is passed up and ends this screen. Any other OK reloads the
-		// list from a_2, and a null list leaves the current one in place.
+		// list from CXBUserCenter, and a null list leaves the current one in place.
 		if (resultCode == Activity.RESULT_OK) {
 
 			// 申请权益成功返回成功
@@ -141,7 +141,7 @@ public class VehicleSelectActivity extends PanelActivity<VehicleSelectModel> imp
 
 		// A value of -1 means no row is chosen, and pressing the button then does nothing.
 		if (-1 != myChoose) {
-			// Reuses the member info already held by a_2 when present, so only the car fields are
+			// Reuses the member info already held by CXBUserCenter when present, so only the car fields are
 			// overwritten.
 			com.dravotix.android.mongo.service.models.BecomeMemberInfo becomeMemberInfo=CXBUserCenter.getInstance().getBecomeMemberInfo();
 			

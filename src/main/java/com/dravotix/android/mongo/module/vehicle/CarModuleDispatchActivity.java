@@ -122,7 +122,7 @@ public class CarModuleDispatchActivity extends h<au> {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
                                 if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && result instanceof String) {
-                                    // The result comes from the shared a_2 instance, not from mCar
+                                    // The result comes from the shared CarInfo instance, not from mCar
                                     // returned by the picker.
                                     a_2 car = a_2.getInstance();
                                     CarInfoModel model = new CarInfoModel();

@@ -88,7 +88,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
             if (mCar == null) {
                 mCar = new a_2();
             }
-            // If clone throws, the backup stays a default a_2. saveBtnEnable then compares against
+            // If clone throws, the backup stays a default CarInfo. saveBtnEnable then compares against
             // defaults.
             mBackupCar = new a_2();
             try {

@@ -337,7 +337,7 @@ public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivi
 					101, new com.dravotix.android.mongo.module.grape.book.VktDialogListener(this));
 
 			vktDialog.showDialog(0, 0);
-			// The b_2 callback runs 500 ms after the dialog is shown, not at once.
+			// The VktPrefillRunnable callback runs 500 ms after the dialog is shown, not at once.
 			new Handler().postDelayed(new VktPrefillRunnable(this), 500);
 			break;
 		case R.id.maint_i:

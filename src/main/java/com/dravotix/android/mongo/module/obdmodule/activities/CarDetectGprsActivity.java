@@ -18,10 +18,10 @@ public class CarDetectGprsActivity extends com.dravotix.android.mongo.base.Panel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_detect_home);
         detectButton = (Button) findViewById(R.id.car_detect_button_begin);
-        // The caller passes obd_info_model as a serialized d.j. If the extra is missing, this
+        // The caller passes obd_info_model as a serialized ObdInfoModel. If the extra is missing, this
         // field stays null.
         obdInfoModel = (com.dravotix.android.mongo.module.obdmodule.d.ObdInfoModel) getIntent().getSerializableExtra("obd_info_model");
-        // a_2 handles the right title button, which uses the history label. b_2 handles the detect
+        // DetectHistoryClickListener handles the right title button, which uses the history label. StartDetectClickListener handles the detect
         // button.
         initTitleBar(R.string.title_activity_car_detect, defaultLeftClickListener, new DetectHistoryClickListener(this), 
         		R.string.button_title_car_detect_history);

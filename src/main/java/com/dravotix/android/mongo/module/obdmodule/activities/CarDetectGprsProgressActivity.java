@@ -161,7 +161,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 		requestBriefDetect.put("carId", obdInfoModel.getCarId());
 		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), requestBriefDetect, "requestBriefDetect");
 
-		// Task g first runs after 15 s and then every 1 s. Timer(true) uses a daemon thread, so
+		// DetectProgressTask first runs after 15 s and then every 1 s. Timer(true) uses a daemon thread, so
 		// this timer does not keep the process alive.
 		DetectProgressTask progressTask = new DetectProgressTask(this);
 		progressTimer = restartTimer(progressTimer);
@@ -256,7 +256,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsResultActivity.class, params,
 						REQUEST_CODE_JUMP_TO_DETECT_RESULT);
 			}
-		// A reply with a non-null examId starts checkDetectFinish and schedules task h: 15 s
+		// A reply with a non-null examId starts checkDetectFinish and schedules CheckDetectFinishTask: 15 s
 		// delay, then every 1 s.
 		}else if (model.examId != null) {
 			HashMap<String, Object> param = new HashMap<String, Object>();
@@ -266,7 +266,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 			checkFinishTimer = restartTimer(checkFinishTimer);
 			checkFinishTimer.schedule(checkFinishTask, 15000, 1000);
 		}else{
-			// With no examId, task k is scheduled: 15 s delay, then every 1 s.
+			// With no examId, DetectNotStartedTask is scheduled: 15 s delay, then every 1 s.
 			DetectNotStartedTask checkTookTask = new DetectNotStartedTask(this);
 			checkTookTimer = restartTimer(checkTookTimer);
 			checkTookTimer.schedule(checkTookTask, 15000, 1000);

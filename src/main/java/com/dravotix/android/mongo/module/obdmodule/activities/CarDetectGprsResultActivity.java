@@ -17,7 +17,7 @@ public class CarDetectGprsResultActivity extends com.dravotix.android.mongo.base
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_detect_result);
-		// n handles the right title button, which uses the history label. o handles the report
+		// ResultHistoryClickListener handles the right title button, which uses the history label. DetectReportClickListener handles the report
 		// button.
 		initTitleBar(R.string.title_activity_car_result, defaultLeftClickListener,new ResultHistoryClickListener(this),
 				R.string.button_title_car_detect_history);

@@ -91,7 +91,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
                         // Both the result data and the car extra must be non-null; otherwise no
                         // request is sent and this screen stays open.
                         if (data != null) {
-                            // The car comes from the app's car module (q), which returns it as a Car.
+                            // The car comes from the app's car module (AddCarClickListener), which returns it as a Car.
                             defaultCar = com.dravotix.android.mongo.module.vehicle.CarInfo.of((com.dravotix.cxj.repository.remote.model.response.vehicle.Car) data
                                     .getSerializableExtra(com.dravotix.android.mongo.module.vehicle.CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR));
                             if (defaultCar != null) {

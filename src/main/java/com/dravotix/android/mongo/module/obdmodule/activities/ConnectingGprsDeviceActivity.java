@@ -74,7 +74,7 @@ public class ConnectingGprsDeviceActivity extends com.dravotix.android.mongo.bas
 	 */
 	private void init() {
 		// getSn() is called on this below with no null check, so the "obd_info_model" parameter is
-		// required. Callers open this screen with e.xNext, which hands it in the params map.
+		// required. Callers open this screen with ActivityRouter.xNext, which hands it in the params map.
 		obdInfoModel = (ObdInfoModel) myModel().parameters.get("obd_info_model");
 
 		// Start value chosen so that each step of EVERY_TRY_VALUE stays below 100 until the device

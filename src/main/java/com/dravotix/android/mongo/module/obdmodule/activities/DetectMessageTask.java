@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * The exam is done: once the result has been up for a while, the progress screen's exit message (no action).
- * Sends its one message to the progress screen once (j and k send theirs the same way).
+ * Sends its one message to the progress screen once (DetectFinishedProgressTask and DetectNotStartedTask send theirs the same way).
  */
 class DetectMessageTask extends TimerTask {
 	private final CarDetectGprsProgressActivity activity;

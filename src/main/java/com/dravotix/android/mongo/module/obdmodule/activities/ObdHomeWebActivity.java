@@ -221,7 +221,7 @@ public class ObdHomeWebActivity extends MongoWebActivity<BindCarModel> {
 			}
 			break;
         // 104: a car was chosen, so binding is requested. The static obdInfoModel on
-        // com.dravotix.android.mongo.module.obdmodule.a.i must be non-null here, since getSn() is
+        // com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder must be non-null here, since getSn() is
         // called on it.
         case 104:
             if (resultCode == Activity.RESULT_OK && data != null) {
