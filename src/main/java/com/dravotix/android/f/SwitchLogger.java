@@ -6,7 +6,7 @@ package com.dravotix.android.f;
 public class SwitchLogger extends Logger {
 
     /** The levels (Logger.Level). */
-    public static final class c {
+    public static final class Levels {
         public static final Level debug = Level.debug;
         public static final Level info = Level.info;
         public static final Level warn = Level.warn;
@@ -14,8 +14,8 @@ public class SwitchLogger extends Logger {
     }
 
     /** An entry (Logger.Entry). */
-    public static final class f extends Entry {
-        public f(String text) {
+    public static final class TextEntry extends Entry {
+        public TextEntry(String text) {
             super(text);
         }
     }

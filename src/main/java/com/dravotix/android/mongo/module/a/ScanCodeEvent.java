@@ -4,10 +4,10 @@ package com.dravotix.android.mongo.module.a;
 public class ScanCodeEvent {
 
 	/** Kinds of scanned code. */
-	public enum a_2 {
+	public enum CodeType {
 		CHARACTER
 	}
 
-	public a_2 type;
+	public CodeType type;
 	public String code;
 }

@@ -27,20 +27,20 @@ import java.util.List;
  * 填写车牌
  * 
  */
-public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.PanelActivity<WriteLicensePlateActivity.k> implements View.OnClickListener,
+public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.PanelActivity<WriteLicensePlateActivity.WriteLicensePlateModel> implements View.OnClickListener,
 		com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	/** 完成 */
      Button addCarBtn;
      private String from;//调用来源标识
-     k presentModel;
+     WriteLicensePlateModel presentModel;
 	/** 通用对话框 */
 	private com.dravotix.android.mongo.widget.CustomizeDialog noticeDialog;
 
 	/** 车型实体 */
 	private UserVelModelInfo res;
 	private LinearLayout btn;
-	private View.OnClickListener btnOnClickListener = new i(this);
+	private View.OnClickListener btnOnClickListener = new ProvinceClickListener(this);
 
 	@Override
      protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
      }
 	
 	@Override
-	public void initViewport(HashMap<String, ?> paramsMap, k presentModel) {
+	public void initViewport(HashMap<String, ?> paramsMap, WriteLicensePlateModel presentModel) {
 		super.initViewport(paramsMap, presentModel);
 		this.presentModel = presentModel;
 		// initView reads res.velModels without a null check, so this entry must be present before
@@ -62,7 +62,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
 	}
 	
 	@Override
-	public void jetDataOnUiThread(k presentModel, String modelName) {
+	public void jetDataOnUiThread(WriteLicensePlateModel presentModel, String modelName) {
 		// Only the response to the request named in enterSave is handled here. It dismisses the
 		// progress shown there and saves only when the model holds a returned car.
 		if (modelName.equals("setVelModelReturnCar")) {
@@ -104,7 +104,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
 		//限制车牌输入长度
 		platNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		//车牌输入框监听器
-		platNum.addTextChangedListener(new j(this));
+		platNum.addTextChangedListener(new PlateNumberWatcher(this));
 	}else {
 		/** 已有车牌号,不可修改	 */
 		findViewById(R.id.selectCityBtn).setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
 		}
 
 	/** The model of this screen: the car setVelModelReturnCar saved. */
-	public static class k extends com.dravotix.android.mongo.base.PanelViewModel {
+	public static class WriteLicensePlateModel extends com.dravotix.android.mongo.base.PanelViewModel {
 		public UserVelModelInfo userVelModelInfo;
 
 		@Override
@@ -315,10 +315,10 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
 	}
 
 	/** The province button: picks the plate's province abbreviation (result 104). */
-	static class i implements View.OnClickListener {
+	static class ProvinceClickListener implements View.OnClickListener {
 		private final WriteLicensePlateActivity activity;
 
-		i(WriteLicensePlateActivity activity) {
+		ProvinceClickListener(WriteLicensePlateActivity activity) {
 			this.activity = activity;
 		}
 
@@ -330,10 +330,10 @@ public class WriteLicensePlateActivity extends com.dravotix.android.mongo.base.P
 	}
 
 	/** The plate number field: the done button is enabled while it holds text. */
-	static class j implements android.text.TextWatcher {
+	static class PlateNumberWatcher implements android.text.TextWatcher {
 		private final WriteLicensePlateActivity activity;
 
-		j(WriteLicensePlateActivity activity) {
+		PlateNumberWatcher(WriteLicensePlateActivity activity) {
 			this.activity = activity;
 		}
 

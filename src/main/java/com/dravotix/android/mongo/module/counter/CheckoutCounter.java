@@ -24,14 +24,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivity<CheckoutCounter.m> {
+public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivity<CheckoutCounter.CheckoutCounterModel> {
 
 	private static final int ALIPAY = 0;
 	private static final int WEIXIN_PAY = 1 ;
 	
 	private com.dravotix.android.mongo.widget.CustomizeDialog mDialog;
 	private HashMap<String, ?> mRequestParams = new HashMap<String, Object>();
-	private m presentModel;
+	private CheckoutCounterModel presentModel;
 	private TextView mPayAmount;
 	ListView mPayChoiceList;
 	Button mConfirm;
@@ -173,7 +173,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivi
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> requestParams, m p) {
+	public void initViewport(HashMap<String, ?> requestParams, CheckoutCounterModel p) {
 		// A null map keeps the empty default, so later containsKey calls never see null.
 		if(requestParams != null){
 			mRequestParams = requestParams;
@@ -182,7 +182,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivi
 	}
 
 	@Override
-	public void jetDataOnUiThread(m model, String name) {
+	public void jetDataOnUiThread(CheckoutCounterModel model, String name) {
 
 		if(name == null || model == null){
 			return;
@@ -412,7 +412,7 @@ public class CheckoutCounter extends com.dravotix.android.mongo.base.PanelActivi
 	final void clickGiveup(){}
 
 	/** The model of the checkout: the Alipay order string or the WeChat pay request the server made. */
-	public static class m extends com.dravotix.android.mongo.base.PanelViewModel {
+	public static class CheckoutCounterModel extends com.dravotix.android.mongo.base.PanelViewModel {
 		public String payInfo;
 		public com.dravotix.cxj.repository.remote.model.response.counter.WeiXinPayDataModel weiXinPayDataModel;
 

@@ -34,7 +34,7 @@ import java.util.List;
  * caller as extra "city" with result code 18.
  */
 public class PeccancyCityActivity extends PanelActivity<PeccancyCityModel> implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
-        ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.a_2, SideBar.OnLetterTouchListener, StickyLayout.a_2 {
+        ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener, SideBar.OnLetterTouchListener, StickyLayout.OnGiveUpTouchEventListener {
     private static final String TAG = StickyLayout.class.getSimpleName();
     private CityAdapter adapter;
     private StickyLayout stickyLayout;

@@ -285,8 +285,8 @@ public class AnalyzeCertificateActivity extends PanelActivity<RecognizeLicenseMo
 			bean.userName = t.recognizeInfo.owner;
 			bean.engineNo = t.recognizeInfo.engineNo;
 			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance(). setBecomeMemberInfo(bean);
-			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info,
-					new com.dravotix.android.f.SwitchLogger.f("imagePath:"+imagePath));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info,
+					new com.dravotix.android.f.SwitchLogger.TextEntry("imagePath:"+imagePath));
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put(PARAM_IMAGE_PATH,imagePath);
 			// Started with RightsReQuestCode, so its RESULT_OK closes this screen in

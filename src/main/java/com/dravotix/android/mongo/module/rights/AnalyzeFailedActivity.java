@@ -333,7 +333,7 @@ public class AnalyzeFailedActivity extends PanelActivity<RecognizeLicenseModel> 
 					imagePath = path;
 				}
 				showProgress();
-				com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f(file.getName()+"剪切过后的"));
+				com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry(file.getName()+"剪切过后的"));
 				HashMap<String,Object> params = new HashMap<String, Object>();
 				params.put("file", file);
 				Panel.request(myModel(), params,"recognizerLicense");
@@ -366,7 +366,7 @@ public class AnalyzeFailedActivity extends PanelActivity<RecognizeLicenseModel> 
 			
 			com.dravotix.android.mongo.base.cache.CXBUserCenter.getInstance().setBecomeMemberInfo(becomeMemberInfo);
 			
-			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("imagePath:"+imagePath));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry("imagePath:"+imagePath));
 			
 			Intent intent = new Intent();
 			intent.putExtra("imagePath", imagePath);

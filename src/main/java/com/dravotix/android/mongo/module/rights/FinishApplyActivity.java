@@ -244,7 +244,7 @@ public class FinishApplyActivity extends PanelActivity<FinishApplyModel> impleme
 			showToast("请输入车主姓名");
 			return;
 		}
-		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("用户名:" + userName));
+		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry("用户名:" + userName));
 		// Only Latin letters and CJK ideographs, 2 to 20 of them, are accepted. Spaces, dots and
 		// digits are rejected.
 		if(!userName.matches("^[a-zA-Z\u4e00-\u9fa5]{2,20}")){
@@ -256,7 +256,7 @@ public class FinishApplyActivity extends PanelActivity<FinishApplyModel> impleme
 			showToast("请输入车架号");
 			return;
 		}
-		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("车架号:" + vin));
+		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry("车架号:" + vin));
 		// String.matches needs the whole text to match, so this regex allows 1 to 17 letters or
 		// digits, and the length check then rejects anything shorter. Together they accept exactly
 		// 17 alphanumerics; 16 characters fail.
@@ -269,13 +269,13 @@ public class FinishApplyActivity extends PanelActivity<FinishApplyModel> impleme
 			showToast("请输入完整的发动机号");
 			return ;
 		}
-		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("发动机号" + engineCode));
+		com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry("发动机号" + engineCode));
         String carNo = edCarNumber.getText().toString();
         if (TextUtils.isEmpty(carNo)){
 			showToast("请输入车牌");
 			return ;
 		}
-        com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f("车牌号" + carNo));
+        com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry("车牌号" + carNo));
         // The pattern is one CJK ideograph, one Latin letter, then 1 to 5 letters or digits, so 3
         // to 7 characters in all. With the length check, only the full 7 (1 + 1 + 5) pass.
         if(!carNo.matches("^[\u4e00-\u9fa5]{1}[a-zA-Z]{1}[a-zA-Z0-9]{1,5}")||carNo.length()<7){
@@ -346,7 +346,7 @@ public class FinishApplyActivity extends PanelActivity<FinishApplyModel> impleme
 		// together with the uploaded picture URL.
 		if(modelName.equals("updatePicture")){
 			imageUrl = model.imageUrl.picProPath;
-			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f(imageUrl));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry(imageUrl));
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userId", CXBUserCenter.getInstance().getUser().userId+"");
 			params.put("name", edUserName.getText().toString());

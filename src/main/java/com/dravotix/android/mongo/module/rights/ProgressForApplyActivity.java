@@ -102,7 +102,7 @@ public class ProgressForApplyActivity   extends PanelActivity<ProgressForApplyMo
 					// text.
 					if (err == 40003) {
 						com.dravotix.android.f.SwitchLogger.toggle().eat(
-								com.dravotix.android.f.SwitchLogger.c.info, new com.dravotix.android.f.SwitchLogger.f(err+"是错误代码")
+								com.dravotix.android.f.SwitchLogger.Levels.info, new com.dravotix.android.f.SwitchLogger.TextEntry(err+"是错误代码")
 						);
 						mErrorMessage = new ErrorMessage();
 						mErrorMessage.messageError = shorty;

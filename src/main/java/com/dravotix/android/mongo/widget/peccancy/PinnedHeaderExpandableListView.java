@@ -8,11 +8,11 @@ import android.widget.ExpandableListView;
 
 /** An expandable list that keeps the first visible group's header pinned at its top (a_2 makes and fills it). */
 public class PinnedHeaderExpandableListView extends ExpandableListView {
-	private a_2 headerUpdateListener;
+	private OnHeaderUpdateListener headerUpdateListener;
 	private View headerView;
 
 	/** Makes the pinned header and fills it for the first visible group. */
-	public interface a_2 {
+	public interface OnHeaderUpdateListener {
 		View getPinnedHeader();
 
 		void updatePinnedHeader(View headerView, int firstVisibleGroupPos);
@@ -26,7 +26,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 		super(context, attrs);
 	}
 
-	public void setOnHeaderUpdateListener(a_2 listener) {
+	public void setOnHeaderUpdateListener(OnHeaderUpdateListener listener) {
 		headerUpdateListener = listener;
 		headerView = listener == null ? null : listener.getPinnedHeader();
 		requestLayout();

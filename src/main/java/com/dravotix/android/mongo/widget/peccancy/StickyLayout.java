@@ -21,12 +21,12 @@ public class StickyLayout extends LinearLayout {
 	/** The header's height as laid out first. */
 	public int mOriginalHeaderHeight;
 
-	private a_2 giveUpTouchEventListener;
+	private OnGiveUpTouchEventListener giveUpTouchEventListener;
 	private final int touchSlop;
 	private float lastY;
 
 	/** Whether the content under the header is at its top and lets the layout take the touch. */
-	public interface a_2 {
+	public interface OnGiveUpTouchEventListener {
 		boolean giveUpTouchEvent(MotionEvent event);
 	}
 
@@ -40,7 +40,7 @@ public class StickyLayout extends LinearLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setOnGiveUpTouchEventListener(a_2 listener) {
+	public void setOnGiveUpTouchEventListener(OnGiveUpTouchEventListener listener) {
 		giveUpTouchEventListener = listener;
 	}
 

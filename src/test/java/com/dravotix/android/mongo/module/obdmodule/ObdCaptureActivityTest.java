@@ -39,7 +39,7 @@ public class ObdCaptureActivityTest {
             ObdCaptureActivity scan = Robolectric.buildActivity(ObdCaptureActivity.class).create().get();
             assertTrue(scan.onCapture(3, "GPRS_CXBH:CXB7700001"));
             assertEquals(1, page.codes.size());
-            assertEquals(ScanCodeEvent.a_2.CHARACTER, page.codes.get(0).type);
+            assertEquals(ScanCodeEvent.CodeType.CHARACTER, page.codes.get(0).type);
             assertEquals("GPRS_CXBH:CXB7700001", page.codes.get(0).code);
             assertTrue(scan.isFinishing());
         } finally {

@@ -49,7 +49,7 @@ import java.util.List;
  */
 @SuppressLint("SimpleDateFormat")
 public class BookOneActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.BookOneModel>
-		implements View.OnClickListener, LinearLayoutView.a_2 {
+		implements View.OnClickListener, LinearLayoutView.KeyBordStateListener {
 	private Button go_book_two;
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 预约详情
  */
 public class BookTwoActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.grape.c.BookTwoModel>
-		implements View.OnClickListener, View.OnFocusChangeListener, LinearLayoutView.a_2 {
+		implements View.OnClickListener, View.OnFocusChangeListener, LinearLayoutView.KeyBordStateListener {
 
 	private ClearEditText book_name;
 	

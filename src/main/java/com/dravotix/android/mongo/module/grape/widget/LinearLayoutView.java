@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
  */
 public class LinearLayoutView extends LinearLayout {
 
-	public interface a_2 {
+	public interface KeyBordStateListener {
 		void stateChange(int state);
 	}
 
-	private a_2 listener;
+	private KeyBordStateListener listener;
 
 	public LinearLayoutView(Context context) {
 		super(context);
@@ -24,7 +24,7 @@ public class LinearLayoutView extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public void setKeyBordStateListener(a_2 listener) {
+	public void setKeyBordStateListener(KeyBordStateListener listener) {
 		this.listener = listener;
 	}
 

@@ -17,7 +17,7 @@ public class ObdCaptureActivity extends com.dravotix.android.mongo.base.MongoCap
     @Override
     public boolean onCapture(int type, String msg) {
         mCodeResultEvent = new ScanCodeEvent();
-        mCodeResultEvent.type = ScanCodeEvent.a_2.CHARACTER;
+        mCodeResultEvent.type = ScanCodeEvent.CodeType.CHARACTER;
         mCodeResultEvent.code = msg;
         EventBus.getDefault().post(mCodeResultEvent);
         finish();
