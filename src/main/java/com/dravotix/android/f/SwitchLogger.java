@@ -1,7 +1,7 @@
 package com.dravotix.android.f;
 
 /**
- * Logger under the name its older callers use: SwitchLogger.toggle().eat(SwitchLogger.c.info, new SwitchLogger.f(text)).
+ * Logger under the name its older callers use: SwitchLogger.toggle().eat(SwitchLogger.Levels.info, new SwitchLogger.TextEntry(text)).
  */
 public class SwitchLogger extends Logger {
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-/** An expandable list that keeps the first visible group's header pinned at its top (a_2 makes and fills it). */
+/** An expandable list that keeps the first visible group's header pinned at its top (its OnHeaderUpdateListener makes and fills it). */
 public class PinnedHeaderExpandableListView extends ExpandableListView {
 	private OnHeaderUpdateListener headerUpdateListener;
 	private View headerView;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * A vertical layout whose first child is a header that folds away: dragging up folds it (status 2),
- * dragging down while the content below gives up the touch (a_2) unfolds it (status 1).
+ * dragging down while the content below gives up the touch (OnGiveUpTouchEventListener) unfolds it (status 1).
  */
 public class StickyLayout extends LinearLayout {
 	public static final int STATUS_EXPANDED = 1;
