@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.dravotix.android.f.h;
+import com.dravotix.android.f.LogHelper;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.MongoApplication;
@@ -87,7 +87,7 @@ public class MainTabActivity extends z<g> {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels; 
 		// The reply comes back through jetDataOnUiThread under the same action name.
-		com.dravotix.android.mcore.g.Panel.request(myModel(), new HashMap<String, Object>(), "checkDiscoveryIfUpdate");
+		com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), new HashMap<String, Object>(), "checkDiscoveryIfUpdate");
 	}
 
 	private void initViews(){
@@ -136,7 +136,7 @@ public class MainTabActivity extends z<g> {
         	// from reopening it. The pending action waits until login succeeds and the branch
         	// above sends it.
         	if("1".equals(isLogin)){
-            	com.dravotix.android.spruce.a.e.xNext(this, QuickLoginActivity.class, null, Integer.MIN_VALUE);
+            	com.dravotix.android.spruce.a.ActivityRouter.xNext(this, QuickLoginActivity.class, null, Integer.MIN_VALUE);
             	isLogin = "999";
         	}else if(!"999".equals(isLogin)){
         		if(!TextUtils.isEmpty(action)){
@@ -177,7 +177,7 @@ public class MainTabActivity extends z<g> {
 		super.onDestroy();
 		com.dravotix.android.mongo.a.a_2.getInstance().setIsNeedUpgrate(false);
 		MongoApplication.getInstance().isAppRuning = false;
-		com.dravotix.android.b.a_2.cache(getCacheDir().toString()).clear();
+		com.dravotix.android.b.FileCache.cache(getCacheDir().toString()).clear();
 		// Drops the pending location run so it cannot fire after the activity is destroyed.
 		if(mHandler != null)
 			mHandler.removeCallbacks(mRequestLocation);

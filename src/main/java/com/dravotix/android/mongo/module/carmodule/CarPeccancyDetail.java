@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * 车辆信息修改界面
  */
-public class CarPeccancyDetail extends com.dravotix.android.mongo.base.h<ce>
+public class CarPeccancyDetail extends com.dravotix.android.mongo.base.PanelActivity<ce>
 		implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	private static final String CITY_NAME = "cityName";
@@ -136,11 +136,11 @@ public class CarPeccancyDetail extends com.dravotix.android.mongo.base.h<ce>
 			case R.id.car_peccancy_details_province_ly: // 车牌省份
 			// 跳转到activity之传输数据方式
 				maps.put("intent_extra_key_car_info", mCar);
-				com.dravotix.android.uniform.a.e.xNext(this, CarLicensePlateActivity.class, maps, REQUEST_FILL_CAR_NUM_PROVINCE);
+				com.dravotix.android.uniform.a.PageRouter.xNext(this, CarLicensePlateActivity.class, maps, REQUEST_FILL_CAR_NUM_PROVINCE);
 				break;
 			case R.id.car_peccancy_detail_city_name: // 城市
 				maps.put("assetId", mCar.assetId);
-				com.dravotix.android.uniform.a.e.xNext(this, PeccancyCityActivity.class, maps, REQUEST_FILL_CITY);
+				com.dravotix.android.uniform.a.PageRouter.xNext(this, PeccancyCityActivity.class, maps, REQUEST_FILL_CITY);
 				break;
 			case R.id.car_peccancy_details_vin_question_icon: // 车架码
 				dialog = new com.dravotix.android.mongo.widget.CustomizeDialog(this, this, 23);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.widget.peccancy.SideBar;
 import com.dravotix.android.mongo.widget.recyclerview.e;
 import com.umeng.socialize.utils.g;
@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class CityListActivity extends h<CityListModel> {
+public class CityListActivity extends PanelActivity<CityListModel> {
     public final static String TAG = CityListActivity.class.getSimpleName();
     public final static String CITY_ENTRANCE_TAG = "city_entrance_tag";
     public final static String INTENT_EXTRA_KEY_LOCATION_CITY_NAME  = "intent_extra_key_location_city_name";

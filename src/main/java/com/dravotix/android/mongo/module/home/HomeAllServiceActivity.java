@@ -10,11 +10,11 @@ import com.dravotix.android.mongo.a.a.ag;
 import com.dravotix.android.mongo.a.a.ak;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.MongoApplication;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.widget.NoScrollGridView;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-public class HomeAllServiceActivity extends h<ad> implements AdapterView.OnItemClickListener {
+public class HomeAllServiceActivity extends PanelActivity<PanelViewModel> implements AdapterView.OnItemClickListener {
 
 	NoScrollGridView firstServiceGridView;
 	NoScrollGridView secondServiceGridView;
@@ -148,7 +148,7 @@ public class HomeAllServiceActivity extends h<ad> implements AdapterView.OnItemC
 	}
 	
 	@Override
-	public void initViewport(HashMap<String, ?> parameters, ad presentModel) {
+	public void initViewport(HashMap<String, ?> parameters, PanelViewModel presentModel) {
 		
 		if (null != parameters) {
 			this.moreServiceInfoList = (List<ak>) parameters.get("allservice");

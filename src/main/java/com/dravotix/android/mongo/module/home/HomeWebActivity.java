@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class HomeWebActivity extends MongoWebActivity<ad> {
+public class HomeWebActivity extends MongoWebActivity<PanelViewModel> {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -18,11 +18,11 @@ public class HomeWebActivity extends MongoWebActivity<ad> {
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> parameters, ad model) {
+	public void initViewport(HashMap<String, ?> parameters, PanelViewModel model) {
 		super.initViewport(parameters, model);
 		
 		// The URL is built from the model's parameters, not from the map passed in.
-		ad btmodel = this.myModel();
+		PanelViewModel btmodel = this.myModel();
 		
 		if(null != btmodel.parameters && !btmodel.parameters.isEmpty()){
 			

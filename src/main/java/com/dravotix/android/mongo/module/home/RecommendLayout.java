@@ -91,7 +91,7 @@ public class RecommendLayout extends LinearLayout {
    */
   public void bind(List<am> recommendList) {
     if (recommendList == null) {
-      com.dravotix.android.f.h.d(TAG, "recommendList is null");
+      com.dravotix.android.f.LogHelper.d(TAG, "recommendList is null");
       showLayoutIf(false);
     } else {
       showLayoutIf(recommendList.size() == DEFAULT_RECOMMEND_SIZE);

@@ -62,7 +62,7 @@ public class ServerWebActivity extends MongoWebActivity<bi> {
 			// payInfo throws.
 			String temp1 = outTradeNo.replace("\\", "");
 			
-			com.dravotix.android.d.a_2.getInstance().doAlipay(temp1, ServerWebActivity.this, new b_2(alipayHander));
+			com.dravotix.android.d.AlipayHelper.getInstance().doAlipay(temp1, ServerWebActivity.this, new b_2(alipayHander));
 		}else if(msgName.contentEquals("getUserVelModelInfo")){
 		}
 	}

@@ -1,6 +1,6 @@
 package com.dravotix.android.mongo.module.mycenter;
 
-import static com.dravotix.android.f.b_2.stringFromDate24;
+import static com.dravotix.android.f.DateTimeUtil.stringFromDate24;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.a.az;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  * @see com.dravotix.android.mongo.base.PanelActivity
  * @see com.dravotix.android.mongo.a.a.az
  */
-public class MessagesActivity extends h<s> {
+public class MessagesActivity extends PanelActivity<s> {
 
     private RadioGroup mGupMsgBoxs; // 消息模式
     private GrapePullToRefreshOrLoadMoreListView mMessagesLV;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * 消息中心
  */
 @SuppressLint("ResourceAsColor")
-public class MessagesWebActivity extends MongoWebActivity<ad> {
+public class MessagesWebActivity extends MongoWebActivity<PanelViewModel> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +35,10 @@ public class MessagesWebActivity extends MongoWebActivity<ad> {
      *            帐户数据包
      */
     @Override
-    public void initViewport(HashMap<String, ?> paramters, ad model) {
+    public void initViewport(HashMap<String, ?> paramters, PanelViewModel model) {
         super.initViewport(paramters, model);
         
-        ad ad = myModel();
+        PanelViewModel ad = myModel();
         
         // The parameter map stays empty, so paddingParms returns this URL unchanged, with no "?".
         String mUrl = i.baseUrl +"/service/cxjv3/v3/message/getPrivateMsgInfoH5/0";

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 
-import com.dravotix.android.f.h;
-import com.dravotix.android.mcore.a.a_2;
-import com.dravotix.android.mcore.e;
+import com.dravotix.android.f.LogHelper;
+import com.dravotix.android.mcore.a.BaseServiceMediator;
+import com.dravotix.android.mcore.PanelResponse;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.bj;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.module.home.ServerWebActivity;
 import com.dravotix.android.mongo.widget.CustomListView;
 
@@ -147,7 +147,7 @@ public class MyOrdersWebActivity extends MongoWebActivity<MyOrdersWebActivity.Or
 	@Override
 	public void handleAbnormalOnUiThread(String service, int errcode, String errMsg) {
 		
-		com.dravotix.android.spruce.c.e.i(TAG, service + ":" + errMsg);
+		com.dravotix.android.spruce.c.AppLog.i(TAG, service + ":" + errMsg);
 	}
 	
 	@Override
@@ -396,16 +396,16 @@ public class MyOrdersWebActivity extends MongoWebActivity<MyOrdersWebActivity.Or
 	/**
 	 * Model对象
 	 */
-	public static class OrdersModel extends ad {
+	public static class OrdersModel extends PanelViewModel {
 		public List<bj> orderTypesInfos;
 
 		@Override
-		public a_2 getServiceMediator() {
+		public BaseServiceMediator getServiceMediator() {
 			return new av();
 		}
 		
 		@Override
-		public boolean doPacks(e resp, String service) {
+		public boolean doPacks(PanelResponse resp, String service) {
 			
 			if ("qryot" == service){
 					if (resp.getCode() == 0)

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.dravotix.android.f.h;
+import com.dravotix.android.f.LogHelper;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 充值界面
  */
 @SuppressLint("ResourceAsColor")
-public class PayWebActivity extends MongoWebActivity<ad> {
+public class PayWebActivity extends MongoWebActivity<PanelViewModel> {
     private static final String TAG = PayWebActivity.class.getSimpleName();
     /**
      * Set in onCreate, then cleared after the first qualifying page finishes, so history is
@@ -47,9 +47,9 @@ public class PayWebActivity extends MongoWebActivity<ad> {
      *            帐户数据包
      */
     @Override
-    public void initViewport(HashMap<String, ?> paramters, ad model) {
+    public void initViewport(HashMap<String, ?> paramters, PanelViewModel model) {
         super.initViewport(paramters, model);
-        ad ad = myModel();
+        PanelViewModel ad = myModel();
         String mUrl = i.CXPay_URL;
         
         StringBuilder handString = new StringBuilder();

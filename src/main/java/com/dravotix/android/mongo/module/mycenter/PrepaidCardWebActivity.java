@@ -7,7 +7,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  * 
  */
 @SuppressLint("ResourceAsColor")
-public class PrepaidCardWebActivity extends MongoWebActivity<ad> {
+public class PrepaidCardWebActivity extends MongoWebActivity<PanelViewModel> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,9 +37,9 @@ public class PrepaidCardWebActivity extends MongoWebActivity<ad> {
      *            帐户数据包
      */
     @Override
-    public void initViewport(HashMap<String, ?> paramters, ad model) {
+    public void initViewport(HashMap<String, ?> paramters, PanelViewModel model) {
         super.initViewport(paramters, model);
-        ad ad = myModel();
+        PanelViewModel ad = myModel();
         // Location fields are added as query parameters by paddingParms.
         String mUrl = i.baseUrl
         +"/service/cxjv3/carHomeCard/prepaidCardList/0";

@@ -30,9 +30,9 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.a.cp;
 import com.dravotix.android.mongo.a.a_2;
 import com.dravotix.android.mongo.b.v;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.widget.imagedownload.CircleHeadImageView;
-import com.dravotix.android.spruce.c.i;
+import com.dravotix.android.spruce.c.ToastHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * 用户属性编辑页面，一个界面，包括更多属性，用户头像，用户昵称，用户真实姓名等等，
  * 具体可编辑什么属性，由跳转页面时传入的属性编辑目标EditTarget.Field限定
  */
-public class ProfileEditActivity extends h<at> implements
+public class ProfileEditActivity extends PanelActivity<at> implements
         AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
     public static class EditTarget {

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * use in-place dialogs; other fields start ProfileEditActivity with an "editmodel" key and refresh
  * on return.
  */
-public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au> implements
+public class ProfileSettingActivity extends com.dravotix.android.mongo.base.PanelActivity<au> implements
 		View.OnClickListener,com.dravotix.android.mongo.widget.e.a_2
 {
 	private static final int REQUEST_CODE_PHONE_NUM = 102;
@@ -255,7 +255,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("editmodel", "email");
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				ProfileEditActivity.class, params, REQUEST_CODE_EMAIL);
 	}
 
@@ -263,7 +263,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("editmodel", "name");
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				ProfileEditActivity.class, params, REQUEST_CODE_REAL_NAME);
 	}
 
@@ -310,7 +310,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	{
 		// Integer.MIN_VALUE matches no case in onActivityResult, so returning from the password
 		// screen does not refresh this one.
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				ChangePwdActivity.class, null, Integer.MIN_VALUE);
 	}
 
@@ -322,7 +322,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("editmodel", "nickname");
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				ProfileEditActivity.class, params, REQUEST_CODE_NICK_NAME);
 
 	}
@@ -331,7 +331,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("editmodel", "protrait");
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				ProfileEditActivity.class, params, REQUEST_CODE_PHOTO);
 	}
 
@@ -386,15 +386,15 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 			params.put("gender", cDialog.getGender() + "");
 			pendingFunc = 6;
 			pendingValue = cDialog.getGender() + "";
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params, "musri");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "musri");
 			break;
 		case 5: // 修改生日
 			com.dravotix.android.mongo.widget.d dialog = (com.dravotix.android.mongo.widget.d) cDialog;
 			int year = dialog.getYear();
 			String month = dialog.getMonth();
 			String day = dialog.getDay();
-			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.debug,
-					new com.dravotix.android.f.e.f(year+"年"+month+"月"+day+"日"));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.debug,
+					new com.dravotix.android.f.SwitchLogger.TextEntry(year+"年"+month+"月"+day+"日"));
 			HashMap<String, String> params2 = new HashMap<String, String>();
 			params2.put("userId", com.dravotix.android.mongo.a.a_2.getInstance()
 					.getUser().userId);
@@ -403,7 +403,7 @@ public class ProfileSettingActivity extends com.dravotix.android.mongo.base.h<au
 			params2.put("birthday", year+""+month+""+day);
 			pendingFunc = 5;
 			pendingValue = year+""+month+""+day;
-			com.dravotix.android.mcore.g.Panel.request(myModel(), params2, "musri");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params2, "musri");
 			break;
 		case 10: // 退出当前账号
 			// 发送退出登录通知

@@ -30,7 +30,7 @@ import java.util.Random;
  * Settings screen with feedback, FAQ, about and version check rows, plus an easter-egg image shown
  * after five quick taps on the version area or a recognised gesture.
  */
-public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> implements
+public class SettingsActivity extends com.dravotix.android.mongo.base.PanelActivity<ay> implements
 		GestureOverlayView.OnGesturePerformedListener, View.OnClickListener, com.dravotix.android.mongo.widget.e.a_2
 {
 
@@ -89,7 +89,7 @@ public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> impl
 		if (com.dravotix.android.mongo.a.a_2.getInstance()
 				.isNetworkConnected(this))
 		{
-			com.dravotix.android.mcore.g.Panel.request(model, new HashMap<String, Object>(), "isudt");
+			com.dravotix.android.mcore.PanelServiceMediator.Panel.request(model, new HashMap<String, Object>(), "isudt");
 		}
 	}
 
@@ -153,11 +153,11 @@ public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> impl
 		String patchVersionCode = com.dravotix.android.mongo.module.b.d.getPatchVersion(); //补丁版本号
 		// A non-empty patch version takes precedence over the app version name, and the build
 		// number is appended, e.g. "3.2.1" with build 45 gives "3.2.1 (b45)".
-		String versionCode = (!com.dravotix.android.f.g.isEmpty(patchVersionCode))?
+		String versionCode = (!com.dravotix.android.f.TextUtil.isEmpty(patchVersionCode))?
 				String.format("%s", patchVersionCode):
-					com.dravotix.android.spruce.c.b_2.getAppVersionName(this);  //版本号
+					com.dravotix.android.spruce.c.DeviceHelper.getAppVersionName(this);  //版本号
 
-		int buildNum = com.dravotix.android.spruce.c.b_2.getAppVersionCode(this);  //build号
+		int buildNum = com.dravotix.android.spruce.c.DeviceHelper.getAppVersionCode(this);  //build号
 		String versionName = versionCode + " (b" + buildNum + ")"; 
 		
 		if (versionName != null && !versionName.equals(""))
@@ -219,8 +219,8 @@ public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> impl
 		case R.id.version_layout: //彩蛋
 			System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
 			// This logs the array before the current tap time is stored.
-			com.dravotix.android.f.e.toggle().eat(com.dravotix.android.f.e.c.debug,
-					new com.dravotix.android.f.e.f(Arrays.toString(mHits)));
+			com.dravotix.android.f.SwitchLogger.toggle().eat(com.dravotix.android.f.SwitchLogger.Levels.debug,
+					new com.dravotix.android.f.SwitchLogger.TextEntry(Arrays.toString(mHits)));
 			mHits[mHits.length - 1] = SystemClock.uptimeMillis();
 			// mHits holds the last five tap times, newest last; the easter egg shows when the
 			// oldest of the five is within 1000 ms of now. Taps at 0, 200, 400, 600 and 800 ms
@@ -253,31 +253,31 @@ public class SettingsActivity extends com.dravotix.android.mongo.base.h<ay> impl
 			if (com.dravotix.android.mongo.a.a_2
 					.getInstance().getIsNeedUpgrate())
 			{
-				com.dravotix.android.mcore.g.Panel.request(myModel(), null, "isudt");
+				com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), null, "isudt");
 			}
 		}
 		else
 		{
-			com.dravotix.android.spruce.c.i.show(this, "正在下载中...");
+			com.dravotix.android.spruce.c.ToastHelper.show(this, "正在下载中...");
 		}
 	}
 
 	private void goToFaq()
 	{
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				FeedBackActivity.FaqWebActivity.class, null, Integer.MIN_VALUE);
 	}
 
 	private void goToAboutUs()
 	{
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				FeedBackActivity.AboutUsWebActivity.class, null, Integer.MIN_VALUE);
 	}
 
 	
 	public void goToFeedBack()
 	{
-		com.dravotix.android.spruce.a.e.xNext(this,
+		com.dravotix.android.spruce.a.ActivityRouter.xNext(this,
 				FeedBackActivity.class, null, Integer.MIN_VALUE);
 	}
 

@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.module.a.h;
-import com.dravotix.android.spruce.c.e;
+import com.dravotix.android.spruce.c.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ShopDetailWebActivity extends MongoWebActivity<ad>{
+public class ShopDetailWebActivity extends MongoWebActivity<PanelViewModel>{
 	
-	ad presentModel=myModel();
+	PanelViewModel presentModel=myModel();
 	
 	/**
      * web跳转地址
@@ -47,7 +47,7 @@ public class ShopDetailWebActivity extends MongoWebActivity<ad>{
     
 	@Override
 	public void initViewport(HashMap<String, ?> bundle,
-			ad model) {
+			PanelViewModel model) {
 		super.initViewport(bundle, model);
 		if (null != this.presentModel.parameters
 				&& !this.presentModel.parameters.isEmpty()) {// 请求参数

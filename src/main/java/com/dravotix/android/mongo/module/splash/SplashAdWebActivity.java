@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.dravotix.android.f.h;
+import com.dravotix.android.f.LogHelper;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.module.MainTabActivity;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SplashAdWebActivity extends MongoWebActivity<ad> {
+public class SplashAdWebActivity extends MongoWebActivity<PanelViewModel> {
 	private static final String TAG = SplashAdWebActivity.class.getSimpleName();
 
 	// 首次页面加载完成后清除历史记录的标识
@@ -42,9 +42,9 @@ public class SplashAdWebActivity extends MongoWebActivity<ad> {
 	}
 
 	@Override
-	public void initViewport(HashMap<String, ?> bundle, ad model) {
+	public void initViewport(HashMap<String, ?> bundle, PanelViewModel model) {
 		super.initViewport(bundle, model);
-		ad presentModel = myModel();
+		PanelViewModel presentModel = myModel();
 		if (null != presentModel.parameters
 				&& !presentModel.parameters.isEmpty()) {// 请求参数
 			String url = i.WEB_H5_UNIFY_SKIP;

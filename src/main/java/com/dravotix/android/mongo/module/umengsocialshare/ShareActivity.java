@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 import com.dravotix.android.mongo.widget.imagedownload.AutoloadImageView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMAuthListener;
@@ -21,14 +21,14 @@ import java.util.Map;
 /**
  * 邀请好友界面
  */
-public class ShareActivity extends com.dravotix.android.mongo.base.h implements View.OnClickListener {
+public class ShareActivity extends com.dravotix.android.mongo.base.PanelActivity implements View.OnClickListener {
     String from = "";
     /**
      * -2 means no share result yet. A successful share sets 0, and onBackPressed turns anything
      * other than 0 or -1 into 1.
      */
     int shareResultCode = -2;
-    com.dravotix.android.hybrid.a.n shareInfo;
+    com.dravotix.android.hybrid.a.ShareInfoParam shareInfo;
     Bitmap shareBitmap;
     /**
      * Stays 0 if the user leaves without tapping either share button.
@@ -58,19 +58,19 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
 
         @Override
         public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
-            com.dravotix.android.f.h.d("auth", "complete");
+            com.dravotix.android.f.LogHelper.d("auth", "complete");
         }
 
         @Override
         public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
-            com.dravotix.android.f.h.d("auth", "error");
+            com.dravotix.android.f.LogHelper.d("auth", "error");
 
         }
 
         @Override
         public void onCancel(com.umeng.socialize.c.c platform, int action) {
 
-            com.dravotix.android.f.h.d("auth", "cancel");
+            com.dravotix.android.f.LogHelper.d("auth", "cancel");
 
         }
     };
@@ -86,19 +86,19 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
         @Override
         public void onComplete(com.umeng.socialize.c.c platform, int action, Map<String, String> data) {
             Toast.makeText(ShareActivity.this, "delete Authorize succeed", Toast.LENGTH_SHORT).show();
-            com.dravotix.android.f.h.d("auth", "delete succeed");
+            com.dravotix.android.f.LogHelper.d("auth", "delete succeed");
         }
 
         @Override
         public void onError(com.umeng.socialize.c.c platform, int action, Throwable t) {
             Toast.makeText(ShareActivity.this, "delete Authorize fail", Toast.LENGTH_SHORT).show();
-            com.dravotix.android.f.h.d("auth", "delete fail");
+            com.dravotix.android.f.LogHelper.d("auth", "delete fail");
         }
 
         @Override
         public void onCancel(com.umeng.socialize.c.c platform, int action) {
             Toast.makeText(ShareActivity.this, "delete Authorize cancel", Toast.LENGTH_SHORT).show();
-            com.dravotix.android.f.h.d("auth", "delete cancel");
+            com.dravotix.android.f.LogHelper.d("auth", "delete cancel");
         }
     };
     private UMShareListener umShareListener = new UMShareListener() {
@@ -147,7 +147,7 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
         targetUrl = "http://app.share.example/service/version/getLatestAppVersion/0";
         from = (String) params.get("from");
         if (from != null && "h5".equals(from)) {
-            shareInfo = (com.dravotix.android.hybrid.a.n) params.get("shareInfo");
+            shareInfo = (com.dravotix.android.hybrid.a.ShareInfoParam) params.get("shareInfo");
             // Without shareInfo the defaults stay, and shareBitmap stays null, so the bundled
             // share_icon is used.
             if (shareInfo == null) {
@@ -169,7 +169,7 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
     }
 
     @Override
-    public void initViewport(HashMap params, ad viewportAd) {
+    public void initViewport(HashMap params, PanelViewModel viewportAd) {
         super.initViewport(params, viewportAd);
         this.params = params;
     }
@@ -238,10 +238,10 @@ public class ShareActivity extends com.dravotix.android.mongo.base.h implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.dravotix.android.f.h.d("auth", "on activity re 2");
+        com.dravotix.android.f.LogHelper.d("auth", "on activity re 2");
         // Forwarded so the share SDK receives the result of the platform screen it opened.
         mShareAPI.onActivityResult(requestCode, resultCode, data);
-        com.dravotix.android.f.h.d("auth", "on activity re 3");
+        com.dravotix.android.f.LogHelper.d("auth", "on activity re 3");
         switch (requestCode) {
             case 7:
                 data = new Intent();

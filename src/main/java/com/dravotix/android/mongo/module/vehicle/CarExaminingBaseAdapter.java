@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dravotix.android.messagecollector.annotation.DataCollector;
-import com.dravotix.android.messagecollector.b_2;
-import com.dravotix.android.messagecollector.c_2;
-import com.dravotix.android.messagecollector.d_2;
+import com.dravotix.android.messagecollector.CollectorMediator;
+import com.dravotix.android.messagecollector.CollectorMessage;
+import com.dravotix.android.messagecollector.NCTypes;
 import com.dravotix.android.mongo.R;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class CarExaminingBaseAdapter<VH extends CarExaminingBaseAdapter.BaseView
         private void goToTargetService() {
             // The event id carries the item id, so itemId 5 logs "mycar_carservicebtn_click_id_5".
             // The event is logged even when no listener is set.
-            b_2.onEvent(mContext, new c_2("VehicleSummaryActivity", "mycar_carservicebtn_click_id_" + mItem.itemId, d_2.Operation, "我的爱车-20项检测-服务点击数"));
+            CollectorMediator.onEvent(mContext, new CollectorMessage("VehicleSummaryActivity", "mycar_carservicebtn_click_id_" + mItem.itemId, NCTypes.Operation, "我的爱车-20项检测-服务点击数"));
             if(null != mOnMoveToEventListener){
                 mOnMoveToEventListener.moveToEvent(mItem.cxjServiceUrl);
             }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dravotix.android.messagecollector.annotation.DataCollector;
-import com.dravotix.android.messagecollector.b_2;
-import com.dravotix.android.messagecollector.c_2;
-import com.dravotix.android.messagecollector.d_2;
+import com.dravotix.android.messagecollector.CollectorMediator;
+import com.dravotix.android.messagecollector.CollectorMessage;
+import com.dravotix.android.messagecollector.NCTypes;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.MongoApplication;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows the examination report list with a header, and scrolls rows back into view when their tips
  * open or close.
  */
-public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.u<com.dravotix.android.mongo.base.ad> implements CarExaminingAdapter.a_2, CarExaminingBaseAdapter.OnMoveToEventListener {
+public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.u<com.dravotix.android.mongo.base.PanelViewModel> implements CarExaminingAdapter.a_2, CarExaminingBaseAdapter.OnMoveToEventListener {
     @BindView(R.id.rv_examining_list)
     RecyclerView mRvExaminingList;
     CarExaminingAdapter mCarExaminingAdapter;
@@ -198,8 +198,8 @@ public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.
         @DataCollector(method = "lookupHandbook", page = "VehicleSummaryActivity")
         @OnClick(R.id.tv_lookup_handbook)
         public void lookupHandbook() {
-            b_2.onEvent(getOuter().getActivity(), new c_2("VehicleSummaryActivity", "mycar_maintancemanualbtn_click", d_2.Operation, "我的爱车-20项检测-保养手册点击数"));
-            com.dravotix.android.spruce.a.e.xNext(getOuter().getActivity(), CarMaintenanceWebActivity.class, null, Integer.MIN_VALUE);
+            CollectorMediator.onEvent(getOuter().getActivity(), new CollectorMessage("VehicleSummaryActivity", "mycar_maintancemanualbtn_click", NCTypes.Operation, "我的爱车-20项检测-保养手册点击数"));
+            com.dravotix.android.spruce.a.ActivityRouter.xNext(getOuter().getActivity(), CarMaintenanceWebActivity.class, null, Integer.MIN_VALUE);
         }
 
         private CarExaminingReportFragment getOuter() {
@@ -222,7 +222,7 @@ public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.
         MongoApplication.getInstance().postMoveEvent(false, url, false, true, extraParams, getActivity());
     }
 
-    public void notifyCarChange(com.dravotix.android.mongo.module.vehicle.a_2 currentCar) {
+    public void notifyCarChange(com.dravotix.android.mongo.module.vehicle.CarInfo currentCar) {
         // A null car leaves the current report unchanged.
         if (null != currentCar) {
             requestCarDetectReport(currentCar.assetId);
@@ -232,7 +232,7 @@ public class CarExaminingReportFragment extends com.dravotix.android.mongo.base.
 
     private void requestCarDetectReport(int assetId) {
 
-        av.getInstance()
+        CarManager.getInstance()
                 .requestCarDetectReport(assetId, new x() {
                     // A failure clears the list so no earlier report stays shown.
                     @Override

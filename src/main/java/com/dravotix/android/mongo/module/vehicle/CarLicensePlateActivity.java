@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.ad;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelViewModel;
+import com.dravotix.android.mongo.base.PanelActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.List;
  * 车牌号
  */
 
-public class CarLicensePlateActivity extends h<ad> implements AdapterView
+public class CarLicensePlateActivity extends PanelActivity<PanelViewModel> implements AdapterView
         .OnItemClickListener {
 
     private GridView mGridView;
@@ -31,7 +31,7 @@ public class CarLicensePlateActivity extends h<ad> implements AdapterView
     private List<String> mChinese;
     private List<String> mEnglish;
 
-    private a_2 mCar;
+    private CarInfo mCar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +45,11 @@ public class CarLicensePlateActivity extends h<ad> implements AdapterView
 
 
     @Override
-    public void initViewport(HashMap<String, ?> request, ad ad) {
+    public void initViewport(HashMap<String, ?> request, PanelViewModel ad) {
         super.initViewport(request, ad);
         // The car comes from the caller under this key. Its province is set later, and the car is
         // returned as the result.
-        mCar = (a_2) request.get("intent_extra_key_car_info");
+        mCar = (CarInfo) request.get("intent_extra_key_car_info");
     }
 
 

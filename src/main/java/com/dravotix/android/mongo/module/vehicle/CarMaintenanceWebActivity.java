@@ -6,11 +6,11 @@ import android.os.PersistableBundle;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.a.i;
 import com.dravotix.android.mongo.base.MongoWebActivity;
-import com.dravotix.android.mongo.base.ad;
+import com.dravotix.android.mongo.base.PanelViewModel;
 
 import java.util.HashMap;
 
-public class CarMaintenanceWebActivity extends MongoWebActivity<ad> {
+public class CarMaintenanceWebActivity extends MongoWebActivity<PanelViewModel> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class CarMaintenanceWebActivity extends MongoWebActivity<ad> {
     }
 
     @Override
-    public void initViewport(HashMap<String, ?> request, ad ad) {
+    public void initViewport(HashMap<String, ?> request, PanelViewModel ad) {
         super.initViewport(request, ad);
         // Creates the map if absent so the url can be put. Any url already present is overwritten.
         if (ad.parameters == null) {

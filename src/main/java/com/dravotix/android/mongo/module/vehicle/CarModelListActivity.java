@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.messagecollector.annotation.DataCollector;
 import com.dravotix.android.mongo.R;
-import com.dravotix.android.mongo.base.h;
+import com.dravotix.android.mongo.base.PanelActivity;
 import com.dravotix.android.mongo.widget.GrapePullToRefreshOrLoadMoreListView;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,12 +19,12 @@ import java.util.List;
  * 车型列表
  */
 
-public class CarModelListActivity extends h<ah> {
+public class CarModelListActivity extends PanelActivity<ah> {
 
     private GrapePullToRefreshOrLoadMoreListView mListView;
     private ae mAdapter;
 
-    a_2 mCar;
+    CarInfo mCar;
 
     /**
      * Request code for the year picker, whose OK result is passed back unchanged.
@@ -60,7 +60,7 @@ public class CarModelListActivity extends h<ah> {
                 Intent intent = new Intent();
                 // Builds a new car with only the model, brand and series fields copied from the
                 // row. Other fields of mCar are not carried over.
-                a_2 car = new a_2();
+                CarInfo car = new CarInfo();
                 car.velModelId = db.carmodelId;
                 car.velModelCode = db.modelCode;
                 car.velModelName = db.modelName;
@@ -86,7 +86,7 @@ public class CarModelListActivity extends h<ah> {
         // Kept so that the click handler and jetDataOnUiThread can read velModelList.
         mViewModel = ah;
         if (resp != null) {
-            mCar = (a_2) resp.get("intent_extra_key_car_info");
+            mCar = (CarInfo) resp.get("intent_extra_key_car_info");
         }
     }
 

@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dravotix.android.mongo.base.h;
-import com.dravotix.android.spruce.a.e;
+import com.dravotix.android.mongo.base.PanelActivity;
+import com.dravotix.android.spruce.a.ActivityRouter;
 
 import java.util.HashMap;
 
 /**
  * 车辆信息中转
  */
-public class CarModuleDispatchActivity extends h<au> {
+public class CarModuleDispatchActivity extends PanelActivity<au> {
 
     public static final String TAG = CarModuleDispatchActivity.class.getSimpleName();
 
@@ -26,7 +26,7 @@ public class CarModuleDispatchActivity extends h<au> {
     private static final int REQUEST_ADD_NEW_CAR_CODE = 102;
     private static final int REQUEST_MY_CENTER = 103;
 
-    a_2 mCar;
+    CarInfo mCar;
 
     private String mBizType;
 
@@ -43,7 +43,7 @@ public class CarModuleDispatchActivity extends h<au> {
         super.initViewport(request, au);
 
         if (request != null) {
-            mCar = (a_2) request.get("intent_extra_key_car_info");
+            mCar = (CarInfo) request.get("intent_extra_key_car_info");
             mBizType = (String) request.get("intent_extra_key_biz_type");
             verifyCarInfo();
         }
@@ -89,18 +89,18 @@ public class CarModuleDispatchActivity extends h<au> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.dravotix.android.spruce.c.e.d(TAG, "request" + requestCode + "\nresultCode" + resultCode);
+        com.dravotix.android.spruce.c.AppLog.d(TAG, "request" + requestCode + "\nresultCode" + resultCode);
         switch (requestCode) {
             case REQUEST_COMPLETE_CAR_INFO_CODE:
                 // Any non-OK result from a step closes this screen without a result.
                 if (RESULT_OK == resultCode) {
                     // With RESULT_OK, data must be non-null and carry the car under this key.
-                    mCar = (a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                    mCar = (CarInfo) data.getSerializableExtra("intent_extra_key_car_info");
                     // A logged-in user's car is modified on the server; a guest only requests an
                     // id.
                     if (com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
                         showProgress();
-                        av.getInstance().modifyCarRequest(mCar, new h.Panel() {
+                        CarManager.getInstance().modifyCarRequest(mCar, new PanelActivity.Panel() {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
                                 if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && Boolean.TRUE.equals(result)) {
@@ -118,13 +118,13 @@ public class CarModuleDispatchActivity extends h<au> {
                         });
                     } else {
                         showProgress();
-                        av.getInstance().requestCarMdmId(mCar, new h.Panel() {
+                        CarManager.getInstance().requestCarMdmId(mCar, new PanelActivity.Panel() {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
                                 if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && result instanceof String) {
                                     // The result comes from the shared CarInfo instance, not from mCar
                                     // returned by the picker.
-                                    a_2 car = a_2.getInstance();
+                                    CarInfo car = CarInfo.getInstance();
                                     CarInfoModel model = new CarInfoModel();
                                     model.injectData(car);
                                     String jsonString = model.toString();
@@ -157,18 +157,18 @@ public class CarModuleDispatchActivity extends h<au> {
             // A new car is added on the server when logged in, or given an id locally for a guest.
             case REQUEST_ADD_NEW_CAR_CODE:
                 if (RESULT_OK == resultCode) {
-                    mCar = (a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                    mCar = (CarInfo) data.getSerializableExtra("intent_extra_key_car_info");
                     if (com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
                         showProgress();
-                        av.getInstance().requestAddCar(mCar, true, new h.Panel() {
+                        CarManager.getInstance().requestAddCar(mCar, true, new PanelActivity.Panel() {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
                                 if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && result.equals(true)) {
                                     // After a successful add, the shared instance is saved and
                                     // returned, not mCar.
-                                    a_2.getInstance().saveCarToPref(CarModuleDispatchActivity.this);
+                                    CarInfo.getInstance().saveCarToPref(CarModuleDispatchActivity.this);
                                     Intent intent = new Intent();
-                                    intent.putExtra("intent_extra_key_car_info", a_2.getInstance());
+                                    intent.putExtra("intent_extra_key_car_info", CarInfo.getInstance());
                                     setResult(RESULT_OK, intent);
                                     onBackPressed();
                                     dismissProgress();
@@ -180,12 +180,12 @@ public class CarModuleDispatchActivity extends h<au> {
                         });
                     } else {
                         showProgress();
-                        av.getInstance().requestCarMdmId(mCar, new h.Panel() {
+                        CarManager.getInstance().requestCarMdmId(mCar, new PanelActivity.Panel() {
                             @Override
                             public void onResult(String action, int code, Object result, View view) {
                                 if (code == ProtocolErrorCode.ERROR_SYS_SUCCESSFUL && result instanceof String) {
                                     String mdmId = (String) result;
-                                    a_2 car = a_2.getInstance();
+                                    CarInfo car = CarInfo.getInstance();
                                     // For a guest, the returned id is stored on the shared car and
                                     // saved before the car is returned.
                                     car.setMdmStandardId(mdmId);
@@ -226,7 +226,7 @@ public class CarModuleDispatchActivity extends h<au> {
                 map.put("intent_extra_key_biz_type", "100");
                 map.put("intent_extra_key_car_info", mCar);
                 e.xNext(this, VehicleSummaryActivity.class, map, REQUEST_MY_CENTER);
-                com.dravotix.android.spruce.c.e.d(TAG, "jump to details");
+                com.dravotix.android.spruce.c.AppLog.d(TAG, "jump to details");
                 break;
             }
             // Returns the completed car to the caller right away.

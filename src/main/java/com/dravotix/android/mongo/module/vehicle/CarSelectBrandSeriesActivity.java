@@ -25,12 +25,12 @@ import java.util.List;
  * CarModelListActivity. An OK result from there is passed back to this screen's caller. It also
  * orders brand entries by letter group.
  */
-public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.base.h<bg> implements View.OnClickListener,
+public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.base.PanelActivity<bg> implements View.OnClickListener,
         AdapterView.OnItemClickListener, Comparator<com.dravotix.android.mongo.a.a.j> {
 
     private String actionTag;
 
-    private a_2 car;
+    private CarInfo car;
     public static final String ACTION_ADD_CAR = "action_add_car";
     public static final String ACTION_COMPLETE_CAR_INFO = "action_complete_car_info";
 
@@ -60,13 +60,13 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
             // The car record from the caller is reused and updated, not copied. A missing record
             // becomes an empty one, so later code can read car without null checks whenever params
             // were given.
-            car = (a_2) params.get("intent_extra_key_car_info");
+            car = (CarInfo) params.get("intent_extra_key_car_info");
             if (car == null) {
-                car = new a_2();
+                car = new CarInfo();
             }
 
         } else {
-            com.dravotix.android.spruce.c.e.w(TAG, "params is null");
+            com.dravotix.android.spruce.c.AppLog.w(TAG, "params is null");
         }
     }
 
@@ -215,7 +215,7 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
                 params.put("intent_extra_key_car_info", car);
                 // The model screen's answer arrives in onActivityResult under
                 // REQUEST_FILL_CAR_MODEL_COED.
-                com.dravotix.android.spruce.a.e.xNext(this, CarModelListActivity.class, params, REQUEST_FILL_CAR_MODEL_COED);
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarModelListActivity.class, params, REQUEST_FILL_CAR_MODEL_COED);
                 break;
         }
 
@@ -276,7 +276,7 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
         //发起异步车品牌请求
         showProgress();
         HashMap<String, Object> params = new HashMap<String, Object>();
-        com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getVelBrandList");
+        com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getVelBrandList");
     }
 
     /**
@@ -291,7 +291,7 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
             int seriesId = car.velSeriesId;
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("velSeriesId", seriesId);
-            com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getVelModelList");
+            com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getVelModelList");
         }
     }
 
@@ -304,7 +304,7 @@ public class CarSelectBrandSeriesActivity extends com.dravotix.android.mongo.bas
         showProgress();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("brandName", brandName);
-        com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getVelSeriesList");
+        com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getVelSeriesList");
     }
 
     /**

@@ -17,13 +17,13 @@ import java.util.List;
  * Shows the years for the car's model. Tapping one writes it into the car record and returns it to
  * the caller with RESULT_OK.
  */
-public class CarYearListActivity extends com.dravotix.android.mongo.base.h<bk> {
+public class CarYearListActivity extends com.dravotix.android.mongo.base.PanelActivity<bk> {
 
     bk viewModel;
     private ae adapter;
     private GrapePullToRefreshOrLoadMoreListView listView;
     public static final String TAG = CarYearListActivity.class.getSimpleName();
-    a_2 car;
+    CarInfo car;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class CarYearListActivity extends com.dravotix.android.mongo.base.h<bk> {
             int velModelId = car.velModelId;
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("velModelId", velModelId);
-            com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getCarYearList");
+            com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getCarYearList");
         }else{
-            com.dravotix.android.spruce.c.e.w(TAG, "Car object is null");
+            com.dravotix.android.spruce.c.AppLog.w(TAG, "Car object is null");
         }
     }
 
@@ -82,9 +82,9 @@ public class CarYearListActivity extends com.dravotix.android.mongo.base.h<bk> {
         super.initViewport(params, viewModel);
         this.viewModel = viewModel;
         if (params!=null){
-            car = (a_2) params.get("intent_extra_key_car_info");
+            car = (CarInfo) params.get("intent_extra_key_car_info");
         }else{
-            com.dravotix.android.spruce.c.e.w(TAG, "params is null");
+            com.dravotix.android.spruce.c.AppLog.w(TAG, "params is null");
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * 车辆汇总页面
  */
-public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v implements View.OnClickListener, com.dravotix.android.mongo.base.a_2 {
+public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.PanelFragmentActivity implements View.OnClickListener, com.dravotix.android.mongo.base.a_2 {
 
 	public static final String TAG = VehicleSummaryActivity.class.getSimpleName();
 	
@@ -35,7 +35,7 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 	/** bizType */
 	String mBizType;
 	
-	com.dravotix.android.mongo.module.vehicle.a_2 mCar = new com.dravotix.android.mongo.module.vehicle.a_2();
+	com.dravotix.android.mongo.module.vehicle.CarInfo mCar = new com.dravotix.android.mongo.module.vehicle.CarInfo();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,17 +78,17 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 	}
 	
 	@Override
-	public void initViewport(HashMap map, com.dravotix.android.mongo.base.ad viewport) {
+	public void initViewport(HashMap map, com.dravotix.android.mongo.base.PanelViewModel viewport) {
 		super.initViewport(map, viewport);
 		
 		// With a null or empty map the default empty car is kept.
 		if (null != map && !map.isEmpty()) {
 			mBizType = (String) map.get("intent_extra_key_biz_type");
-			mCar = (com.dravotix.android.mongo.module.vehicle.a_2) map.get("intent_extra_key_car_info");
+			mCar = (com.dravotix.android.mongo.module.vehicle.CarInfo) map.get("intent_extra_key_car_info");
 		}
 	}
 	
-	private void initViewData(com.dravotix.android.mongo.module.vehicle.a_2 car) {
+	private void initViewData(com.dravotix.android.mongo.module.vehicle.CarInfo car) {
 		refreshCarMark();
 		refreshCarSummary();
 		syncCar();
@@ -134,10 +134,10 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 	
 	final void syncCar() {
 		// 网络更新车辆信息
-		av.getInstance().requestCarList(new av.a_2() {
+		CarManager.getInstance().requestCarList(new CarManager.a_2() {
 			@Override
-			public void onRefreshFinished(HashMap<String, com.dravotix.android.mongo.module.vehicle.a_2> carMap, int carCount) {
-				mCar = av.getInstance().getCacheCar();
+			public void onRefreshFinished(HashMap<String, com.dravotix.android.mongo.module.vehicle.CarInfo> carMap, int carCount) {
+				mCar = CarManager.getInstance().getCacheCar();
 				String msg;
 				// The page is redrawn only when the returned count matches the cached car's count.
 				// Otherwise only the toast is shown.
@@ -159,20 +159,20 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 	}
 
 	// 认证信息 
-	private void initAuthentication(com.dravotix.android.mongo.module.vehicle.a_2 car) {
+	private void initAuthentication(com.dravotix.android.mongo.module.vehicle.CarInfo car) {
 		com.dravotix.android.mongo.a.a.cp user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 		
 		TextView guideTV = (TextView) findViewById(R.id.page_car_detail_authentication_guide);
 		guideTV.setOnClickListener(this);
 		// A missing user is treated as member level "1". The guide shows only at that level and
 		// while no authenticated car is flagged.
-		guideTV.setVisibility(("1".equals(user == null ? "1" : user.memberLevel))&&!com.dravotix.android.mongo.module.vehicle.a_2.isHasAuthenticationCar ? View.VISIBLE :View.GONE);
+		guideTV.setVisibility(("1".equals(user == null ? "1" : user.memberLevel))&&!com.dravotix.android.mongo.module.vehicle.CarInfo.isHasAuthenticationCar ? View.VISIBLE :View.GONE);
 		TextView passTV = (TextView)findViewById(R.id.page_car_detail_authentication_pass);
 		passTV.setVisibility("3".equals(car.velCertificationState) ? View.VISIBLE : View.GONE);
 	}
 	
 	// 车辆信息 : 车牌，vin,发动机号
-	private void initDetailItems(com.dravotix.android.mongo.module.vehicle.a_2 car) {
+	private void initDetailItems(com.dravotix.android.mongo.module.vehicle.CarInfo car) {
 		TextView guideTV = (TextView) findViewById(R.id.page_car_detail_items_guide);
 		guideTV.setOnClickListener(this);
 		// The concatenation equals "" only when plate, VIN and engine number are all empty
@@ -211,7 +211,7 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 	}
 	
 	// 车辆报告摘要
-	private void initMaintainReport(com.dravotix.android.mongo.module.vehicle.a_2 car) {
+	private void initMaintainReport(com.dravotix.android.mongo.module.vehicle.CarInfo car) {
 		CarExaminingReportFragment unReportFragment = (CarExaminingReportFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_car_examining_report);
 		// The fragment may be absent from the layout, in which case no report update happens.
 		if (unReportFragment != null) {
@@ -236,24 +236,24 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 			// is empty. Every other case goes back to model selection.
 			if (mCar.velModelId != 0 && "".equals(mCar.carYear)) {
 				// 显示车款信息(年份)
-				com.dravotix.android.spruce.a.e.xNext(this, CarYearListActivity.class, map, REQUEST_FILL_YEAR);
+				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarYearListActivity.class, map, REQUEST_FILL_YEAR);
 			} else {
 				// 显示车型信息
-				com.dravotix.android.spruce.a.e.xNext(this, CarModelListActivity.class, map, REQUEST_FILL_MODEL);
+				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarModelListActivity.class, map, REQUEST_FILL_MODEL);
 			}
 			break;
 		case R.id.page_car_detail_authentication_guide:
 			authBtnClick();
-			HashMap<String, com.dravotix.android.mongo.module.vehicle.a_2> map1 = new HashMap<String, com.dravotix.android.mongo.module.vehicle.a_2>();
+			HashMap<String, com.dravotix.android.mongo.module.vehicle.CarInfo> map1 = new HashMap<String, com.dravotix.android.mongo.module.vehicle.CarInfo>();
 			map1.put("intent_extra_key_car_info", mCar);
-			com.dravotix.android.spruce.a.e.xNext(this, MembershipApplyActivity.class, map1, REQUEST_AUTHENTICATION_CODE);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, MembershipApplyActivity.class, map1, REQUEST_AUTHENTICATION_CODE);
 			break;
 		case R.id.page_car_detail_items_guide:
 		case R.id.page_car_detail_items_edit:
 			editPecyInfoBtnClick();			
-			HashMap<String, com.dravotix.android.mongo.module.vehicle.a_2> map2 = new HashMap<String, com.dravotix.android.mongo.module.vehicle.a_2>();
+			HashMap<String, com.dravotix.android.mongo.module.vehicle.CarInfo> map2 = new HashMap<String, com.dravotix.android.mongo.module.vehicle.CarInfo>();
 			map2.put("intent_extra_key_car_info", mCar);
-			com.dravotix.android.spruce.a.e.xNext(this, VehicleSummaryEditor.class, map2, REQUEST_COMPLETE_CAR_INFO);
+			com.dravotix.android.spruce.a.ActivityRouter.xNext(this, VehicleSummaryEditor.class, map2, REQUEST_COMPLETE_CAR_INFO);
 			break;
 		default:
 			break;
@@ -270,22 +270,22 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 			if (Activity.RESULT_OK == resultCode) {
 				// On RESULT_OK the returned intent is expected to carry the car. A missing extra
 				// would fail on later field access.
-				com.dravotix.android.mongo.module.vehicle.a_2 backCar = (com.dravotix.android.mongo.module.vehicle.a_2) data.getSerializableExtra("intent_extra_key_car_info");
+				com.dravotix.android.mongo.module.vehicle.CarInfo backCar = (com.dravotix.android.mongo.module.vehicle.CarInfo) data.getSerializableExtra("intent_extra_key_car_info");
 
 				// When logged out, the edited car is only stored locally. When logged in, it is
 				// sent to the server, and the progress is hidden in both callbacks.
 				if (!com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
-					av.getInstance().storeCar(backCar);
+					CarManager.getInstance().storeCar(backCar);
 				} else {
 					showProgress();
-					av.getInstance().modifyCarRequest(backCar, new av.AvModifyRequestListener() {
+					CarManager.getInstance().modifyCarRequest(backCar, new CarManager.AvModifyRequestListener() {
 						@Override
 						public void onRequestFailed(String errCode, String errMsg) {
 							hideProgress();
 						}
 
 						@Override
-						public void onModified(com.dravotix.android.mongo.module.vehicle.a_2 uCar) {
+						public void onModified(com.dravotix.android.mongo.module.vehicle.CarInfo uCar) {
 							hideProgress();
 							mCar = uCar;
 							showToast("信息修改成功");
@@ -314,7 +314,7 @@ public class VehicleSummaryActivity extends com.dravotix.android.mongo.base.v im
 		super.onResume();
 
 		// Every resume reloads the cached car, replacing any car passed in through initViewport.
-		mCar = av.getInstance().getCacheCar();
+		mCar = CarManager.getInstance().getCacheCar();
 		initViewData(mCar);
 	}
 	

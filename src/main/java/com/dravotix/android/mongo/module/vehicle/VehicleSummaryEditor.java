@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 /**
  * 编辑车辆详细信息界面
  */
-public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
+public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.PanelActivity<bb>
         implements OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
     public static final String TAG = VehicleSummaryEditor.class.getSimpleName();
 
@@ -41,8 +41,8 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
     private static final int REQUEST_FILL_CAR_NUM_PROVINCE = 101;
     private static final int REQUEST_FILL_CITY = 102;
 
-    a_2 mCar;
-    private a_2 mBackupCar; //备份的车对象，用来跟修改保存的车对象进行比较
+    CarInfo mCar;
+    private CarInfo mBackupCar; //备份的车对象，用来跟修改保存的车对象进行比较
 
     ClearEditText mNum;
     private RelativeLayout mNumItem;
@@ -84,15 +84,15 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
         if (viewportParams != null) {
             // This key is shared with the province picker request, the returned result and the
             // unsaved-login result.
-            mCar = (a_2) viewportParams.get("intent_extra_key_car_info");
+            mCar = (CarInfo) viewportParams.get("intent_extra_key_car_info");
             if (mCar == null) {
-                mCar = new a_2();
+                mCar = new CarInfo();
             }
             // If clone throws, the backup stays a default CarInfo. saveBtnEnable then compares against
             // defaults.
-            mBackupCar = new a_2();
+            mBackupCar = new CarInfo();
             try {
-                mBackupCar = (a_2) mCar.clone();
+                mBackupCar = (CarInfo) mCar.clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -162,14 +162,14 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
             case R.id.car_details_province_ly:
                 map = new HashMap<>();
                 map.put("intent_extra_key_car_info", mCar);
-                com.dravotix.android.spruce.a.e.xNext(this, CarLicensePlateActivity.class, map,
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarLicensePlateActivity.class, map,
                         REQUEST_FILL_CAR_NUM_PROVINCE);
 
                 break;
             case R.id.car_detail_city_name:
                 map = new HashMap<>();
                 map.put("assetId", mCar.assetId);
-                com.dravotix.android.spruce.a.e.xNext(this, PeccancyCityActivity.class, map, REQUEST_FILL_CITY);
+                com.dravotix.android.spruce.a.ActivityRouter.xNext(this, PeccancyCityActivity.class, map, REQUEST_FILL_CITY);
                 break;
             case R.id.car_details_save_btn:
                 // The click is recorded before validation, so failed saves are counted too.
@@ -194,7 +194,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      * @param carInfo
      */
     @SuppressWarnings("unused")
-    private void fillBrandAndModel(a_2 carInfo) {
+    private void fillBrandAndModel(CarInfo carInfo) {
         mMustFieldValueMap.put(VEL_BRAND_ID, carInfo.velBrandId);
         mMustFieldValueMap.put(VEL_MODEL_ID, carInfo.velModelId);
         mMustFieldValueMap.put(VEL_SERIES_ID, carInfo.velSeriesId);
@@ -207,7 +207,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      *
      * @param carInfo
      */
-    private void fillCity(a_2 carInfo, boolean enable) {
+    private void fillCity(CarInfo carInfo, boolean enable) {
         String carCity = carInfo.cityName;
         mCityName.setText(carCity);
         mMustFieldValueMap.put(CITY_NAME, carCity);
@@ -225,7 +225,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      *
      * @param carInfo
      */
-    private void fillNumProvince(a_2 carInfo, boolean enable) {
+    private void fillNumProvince(CarInfo carInfo, boolean enable) {
         String carNo = carInfo.licensePlate;
         // The first character of licensePlate is the province abbreviation and the rest is the
         // number, so "A12345" gives province "A" and no "12345". The "" guard keeps substring off
@@ -255,7 +255,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      *
      * @param carInfo
      */
-    void fillNo(a_2 carInfo, boolean enable) {
+    void fillNo(CarInfo carInfo, boolean enable) {
         String carNo = carInfo.licensePlate;
         if (!"".equals(carNo)) {
             String province = carNo.substring(0, 1);
@@ -283,7 +283,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      * @param carInfo
      * @param enable
      */
-    void fillVin(a_2 carInfo, boolean enable) {
+    void fillVin(CarInfo carInfo, boolean enable) {
         String vin = carInfo.vin;
         mVinEdit.setText(vin);
         mMustFieldValueMap.put(VIN, vin);
@@ -301,7 +301,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
      * @param carInfo
      * @param enable
      */
-    void fillEngineNo(a_2 carInfo, boolean enable) {
+    void fillEngineNo(CarInfo carInfo, boolean enable) {
         String engineNo = carInfo.engineNumber;
         mEngineNumEdit.setText(engineNo);
         mMustFieldValueMap.put(ENGINE_NO, engineNo);
@@ -446,9 +446,9 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
             // the car is stored locally and handed back to the caller through the result.
             if (com.dravotix.android.mongo.a.a_2.getInstance().isLogin()) {
                 showProgress();
-                av.getInstance().modifyCarRequest(mCar, new de(this));
+                CarManager.getInstance().modifyCarRequest(mCar, new de(this));
             } else {
-                av.getInstance().storeCar(mCar);
+                CarManager.getInstance().storeCar(mCar);
                 Intent intent = new Intent();
                 intent.putExtra("intent_extra_key_car_info", mCar);
                 setResult(RESULT_OK, intent);
@@ -495,7 +495,7 @@ public class VehicleSummaryEditor extends com.dravotix.android.mongo.base.h<bb>
                 if (resultCode == RESULT_OK && data != null) {
                     // mCar is replaced by the returned object. mBackupCar still holds the snapshot
                     // taken in initViewport, so saveBtnEnable compares against the original.
-                    mCar = (a_2) data.getSerializableExtra("intent_extra_key_car_info");
+                    mCar = (CarInfo) data.getSerializableExtra("intent_extra_key_car_info");
 
                     // The plate has to be rebuilt before fillNumProvince runs. That method
                     // re-splits a non-empty licensePlate into province and no, so a stale plate

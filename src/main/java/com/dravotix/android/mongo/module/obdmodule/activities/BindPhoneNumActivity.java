@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Screen for binding a mobile number: it requests an SMS code, then submits the number and code.
  * It also implements the CustomizeDialog listener callbacks.
  */
-public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.dravotix.android.mongo.module.obdmodule.f.a_2>
+public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.PanelActivity<com.dravotix.android.mongo.module.obdmodule.f.a_2>
 		implements View.OnClickListener, com.dravotix.android.mongo.widget.CustomizeDialog.CustomizeDialogListener {
 
 	private EditText phoneNumEt, identificationCodeEt;
@@ -49,7 +49,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 		// onClick.
 		if (jetTag.equals("setDefaultMobile")) {
 			dismissProgress();
-			com.dravotix.android.spruce.c.i.show(this, "绑定手机成功");
+			com.dravotix.android.spruce.c.ToastHelper.show(this, "绑定手机成功");
 			User user = com.dravotix.android.mongo.a.a_2.getInstance().getUser();
 			// The stored user's bindMobile is the value that was sent with the request.
 			user.bindMobile = bindingMobile;
@@ -62,12 +62,12 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 			// The code button is only handed to ad when model.result is true; a failed send leaves
 			// it as it was.
 			if (model.result) {
-				com.dravotix.android.spruce.c.i.show(this, "验证码已发送");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "验证码已发送");
 				com.dravotix.android.mongo.b.ad countDown = new com.dravotix.android.mongo.b.ad();
 				countDown.setViewToVcode(getIdentificationCodeTv);
 
 			} else {
-				com.dravotix.android.spruce.c.i.show(this, "获取验证码失败");
+				com.dravotix.android.spruce.c.ToastHelper.show(this, "获取验证码失败");
 			}
 		}
 	}
@@ -90,7 +90,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 					showProgress();
 					params.put("userId", user.userId);
 					params.put("mobile", phoneNumEt.getText().toString());
-					com.dravotix.android.mcore.g.Panel.request(myModel(), params, "getBindSmsCode");
+					com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), params, "getBindSmsCode");
 				}
 			} else {
 				showToast(getResources().getString(R.string.network_notwork));
@@ -113,7 +113,7 @@ public class BindPhoneNumActivity extends com.dravotix.android.mongo.base.h<com.
 					paramsCode.put("userId", user.userId);
 					paramsCode.put("mobile", bindingMobile);
 					paramsCode.put("inputCode", identificationCodeEt.getText().toString());
-					com.dravotix.android.mcore.g.Panel.request(myModel(), paramsCode, "setDefaultMobile");
+					com.dravotix.android.mcore.PanelServiceMediator.Panel.request(myModel(), paramsCode, "setDefaultMobile");
 				}
 			} else {
 				showToast(getResources().getString(R.string.network_notwork));
