@@ -160,24 +160,4 @@ public final class CameraManager {
             camera.autoFocus(autoFocusManager);
         }
     }
-
-    /** closeDriver under the name its older callers use. */
-    public void tk() {
-        closeDriver();
-    }
-
-    /** openDriver under the name its older callers use. */
-    public void a(SurfaceHolder holder) throws IOException {
-        openDriver(holder);
-    }
-
-    /** turnOnFlash under the name its older callers use. */
-    public void vk() {
-        turnOnFlash();
-    }
-
-    /** turnOffFlash under the name its older callers use. */
-    public void uk() {
-        turnOffFlash();
-    }
 }

@@ -79,11 +79,6 @@ public final class CaptureActivityHandler extends Handler {
     }
 
 
-    /** clearMessages under the name its older callers use. */
-    public void Qb() {
-        clearMessages();
-    }
-
     public void setCallback(CaptureActivityHandler.Callback callback) {
         this.callback = callback;
     }

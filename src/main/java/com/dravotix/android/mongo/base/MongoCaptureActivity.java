@@ -204,8 +204,8 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
         super.onPause();
 
         CameraManager.get().stopPreview();
-        mHandler.Qb();
-        CameraManager.get().tk();
+        mHandler.clearMessages();
+        CameraManager.get().closeDriver();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            CameraManager.get().a(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
             Point point = CameraManager.get().getCameraResolution();
 
             // 相机分辨率的宽高与竖屏预览相反
@@ -387,9 +387,9 @@ public class MongoCaptureActivity extends MongoActivity implements SurfaceHolder
 
     public void toggleLight(boolean isOpen) {
         if (isOpen) {
-            CameraManager.get().vk();
+            CameraManager.get().turnOnFlash();
         } else {
-            CameraManager.get().uk();
+            CameraManager.get().turnOffFlash();
         }
     }
 }
