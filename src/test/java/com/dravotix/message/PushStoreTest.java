@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J16: a pushed notification reaches the app's listener and the notification store (Mugo.db). */
+/** A pushed notification reaches the app's listener and the notification store (Mugo.db). */
 @RunWith(RobolectricTestRunner.class)
 public class PushStoreTest {
     // the client is a process-wide singleton, so its listener stays the first one

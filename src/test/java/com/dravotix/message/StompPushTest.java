@@ -36,7 +36,7 @@ import part3.StompStandIn;
 import stubserver.Part3Endpoints;
 import stubserver.StubServer;
 
-/** J97: the own push channel: route (through the server's /serverInfo/req), STOMP connect, subscribe, receive, ack, disconnect. */
+/** The own push channel: route (through the server's /serverInfo/req), STOMP connect, subscribe, receive, ack, disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class StompPushTest {
 

@@ -48,7 +48,7 @@ import stubserver.Part3Endpoints;
 import stubserver.StubServer;
 import stubserver.StubServer.Account;
 
-/** J75 at the SDK level: find the box, bind (connect, authenticate, set clock, read info), read data, sync info. */
+/** At the SDK level: find the box, bind (connect, authenticate, set clock, read info), read data, sync info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowObdBluetoothDevice.class)
 public class ObdBoxTest {
@@ -139,7 +139,7 @@ public class ObdBoxTest {
     }
 
     /**
-     * J76 at the SDK level: the server offers a newer firmware, it goes to the box package by package after the
+     * At the SDK level: the server offers a newer firmware, it goes to the box package by package after the
      * box restarts in upgrade mode, and the server learns the new version.
      */
     @Test

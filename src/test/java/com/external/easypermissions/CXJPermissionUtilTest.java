@@ -58,7 +58,7 @@ public class CXJPermissionUtilTest {
         return (PermsFragment) activity.getFragmentManager().findFragmentByTag("EasyPermissions");
     }
 
-    /** J95: a missing permission is asked of the system; once granted, the task runs. */
+    /** A missing permission is asked of the system; once granted, the task runs. */
     @Test
     public void grantedPermissionRunsTheTask() {
         CXBaseActivity activity = Robolectric.buildActivity(CXBaseActivity.class).setup().get();

@@ -38,7 +38,7 @@ public class CaptureActivityHandlerTest {
 
     private final Context app = ApplicationProvider.getApplicationContext();
 
-    /** J94: a picked picture holding a QR code is decoded on the decode thread (zxing) and its text reaches the callback. */
+    /** A picked picture holding a QR code is decoded on the decode thread (zxing) and its text reaches the callback. */
     @Test
     public void decodesQrCodeOfPickedPicture() throws Exception {
         List<String> results = scan(QRCodeGenerator.createQRCode("GPRS_CXBH:SN20261217", 400));
@@ -71,7 +71,7 @@ public class CaptureActivityHandlerTest {
         return results;
     }
 
-    /** J94: the scan screen opens the camera when its surface is made; a preview frame showing a QR code is decoded and the screen returns the code. */
+    /** The scan screen opens the camera when its surface is made; a preview frame showing a QR code is decoded and the screen returns the code. */
     @Test
     @Config(application = MongoApplication.class)
     public void cameraFrameWithQrCodeIsDecodedByTheScanScreen() throws Exception {

@@ -35,7 +35,7 @@ public class CXHybirdTest {
         }
     }
 
-    /** J93: before a page loads, its module's newer package is downloaded, checked and unzipped; the page is then answered from it. */
+    /** Before a page loads, its module's newer package is downloaded, checked and unzipped; the page is then answered from it. */
     @Test
     public void checkUpdateInstallsThePackageAndServesThePageFromIt() throws Exception {
         StubServer s = StubServer.start();

@@ -68,7 +68,7 @@ public class OkHybridTest {
         return "lb://" + URLEncoder.encode(URLEncoder.encode(json, "UTF-8"), "UTF-8");
     }
 
-    /** J90: an lb:// url the page loads runs the named action, and the reply goes back to the page with its callback id. */
+    /** An lb:// url the page loads runs the named action, and the reply goes back to the page with its callback id. */
     @Test
     public void lbUrlRunsTheActionAndAnswersThePage() throws Exception {
         OkHybridWebViewClient client = (OkHybridWebViewClient) shadowOf(webView).getWebViewClient();

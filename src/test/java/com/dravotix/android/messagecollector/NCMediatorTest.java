@@ -23,7 +23,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NCMediatorTest {
 
-    /** J91: events from the old API are written a file per five, and a full file is uploaded to the collector and deleted. */
+    /** Events from the old API are written a file per five, and a full file is uploaded to the collector and deleted. */
     @Test
     public void writesEventsAndUploadsThemToTheCollector() throws Exception {
         StubServer.start();

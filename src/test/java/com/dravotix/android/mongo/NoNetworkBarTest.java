@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J17: when the network goes, a screen shows the no-network bar; tapping it opens the tips page. */
+/** When the network goes, a screen shows the no-network bar; tapping it opens the tips page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class NoNetworkBarTest {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-/** J98: a jump opens the page on the React Native host stand-in, whose bridge module runs the app's handler. */
+/** A jump opens the page on the React Native host stand-in, whose bridge module runs the app's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactJumperTest {
 

@@ -297,7 +297,7 @@ public class ViewModelPlist {
         hashMap.put(com.dravotix.android.mongo.controller.mycenter.BindCarsActivity.class.getName(), com.dravotix.android.mongo.controller.model.BindCarsModel.class.getName());
         hashMap.put(NewPeccancyActivity.class.getName(), NewPeccancyViewModel.class.getName());
         hashMap.put(PeccancyPayActivity.class.getName(), PeccancyPayViewModel.class.getName());
-        // the violation result, its order and the orders list (J67), each on the view model it casts to
+        // the violation result, its order and the orders list, each on the view model it casts to
         hashMap.put(com.dravotix.android.mongo.controller.peccancy.NewSelectionResultForPeccancyActivity.class.getName(), com.dravotix.android.mongo.controller.model.NewSelectionResultForPeccancyViewModel.class.getName());
         hashMap.put(com.dravotix.android.mongo.controller.peccancy.PeccancyOrderActivity.class.getName(), com.dravotix.android.mongo.controller.model.PeccancyOrderViewModel.class.getName());
         hashMap.put(com.dravotix.android.mongo.controller.peccancy.PeccancyListActivity.class.getName(), com.dravotix.android.mongo.controller.model.PeccancyListViewModel.class.getName());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
 
-/** J90 through the B web view: the page's lb:// calls reach the actions CXWebView registers (LbActions). */
+/** Through the B web view, the page's lb:// calls reach the actions CXWebView registers (LbActions). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXBaseApplication.class)
 public class CXWebViewTest {
@@ -76,7 +76,7 @@ public class CXWebViewTest {
         assertEquals("正文", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J32: initVehicle opens the car module (type 101); the car it hands back goes to the page and is kept as the current car. */
+    /** initVehicle opens the car module (type 101); the car it hands back goes to the page and is kept as the current car. */
     @Test
     @SuppressWarnings("rawtypes")
     public void initVehicleAnswersWithTheCarAndKeepsIt() throws Exception {

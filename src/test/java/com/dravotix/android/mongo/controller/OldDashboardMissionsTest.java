@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J60, J70: a guest who signs in from the dashboard's points-missions tile gets the missions with their list. */
+/** A guest who signs in from the dashboard's points-missions tile gets the missions with their list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldDashboardMissionsTest {

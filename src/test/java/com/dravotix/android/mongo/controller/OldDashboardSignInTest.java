@@ -42,7 +42,7 @@ import java.util.HashMap;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J60: a guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car; an activity push marks 会员活动. */
+/** A guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car; an activity push marks 会员活动. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldDashboardSignInTest {
@@ -114,7 +114,7 @@ public class OldDashboardSignInTest {
         assertTrue(next == null || !CouponActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
-    /** J60, J80: a tapped activity push (markType 3) opens the dashboard with a dot on 会员活动 (tile 3); with no new activity no tile has one. */
+    /** A tapped activity push (markType 3) opens the dashboard with a dot on 会员活动 (tile 3); with no new activity no tile has one. */
     @Test
     public void activityPushMarksTheEventsTile() throws Exception {
         GridView tiles = dashboard().findViewById(R.id.main_gv);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J79: the dialog demo's log-in dialog hands the typed phone number and password back to the screen. */
+/** The dialog demo's log-in dialog hands the typed phone number and password back to the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDialogDemoTest {
 

@@ -40,7 +40,7 @@ import stubserver.Part7Endpoints;
 import stubserver.Part7hEndpoints;
 import stubserver.StubServer;
 
-/** J60: the old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the tab shell and its dashboard. */
+/** The old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the tab shell and its dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldStartTest {
@@ -68,7 +68,7 @@ public class OldStartTest {
         assertEquals("main", tabs.getTabHost().getCurrentTabTag());
     }
 
-    /** J60: the old start's version check compares versions part by part: the installed version written longer (1.0.0 for 1.0) asks for no upgrade. */
+    /** The old start's version check compares versions part by part: the installed version written longer (1.0.0 for 1.0) asks for no upgrade. */
     @Test
     public void sameVersionWrittenLongerAsksForNoUpgrade() throws Exception {
         MongoApplication.getInstance().initConfig();
@@ -80,7 +80,7 @@ public class OldStartTest {
         assertFalse(CXBUserCenter.getInstance().getIsNeedUpgrate());
     }
 
-    /** J60: the dashboard shows the server's banners and the city's car-wash weather; a guest's 登录/注册 row and message icon open sign-in, and the points-missions tile opens sign-in, then the missions. */
+    /** The dashboard shows the server's banners and the city's car-wash weather; a guest's 登录/注册 row and message icon open sign-in, and the points-missions tile opens sign-in, then the missions. */
     @Test
     public void tileOpensItsScreenAfterSigningIn() throws Exception {
         StubServer server = StubServer.start();

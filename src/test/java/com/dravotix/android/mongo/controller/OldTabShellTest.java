@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J60, J72: an SMS's cxb link opens the old tab shell, which follows it (1 the maintenance coupons, 2 the orders) and switches its tabs. */
+/** An SMS's cxb link opens the old tab shell, which follows it (1 the maintenance coupons, 2 the orders) and switches its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldTabShellTest {

@@ -65,7 +65,7 @@ public class BridgeHandlersTest {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
-    /** J06: appInfo answers with the app code and version. */
+    /** appInfo answers with the app code and version. */
     @Test
     public void appInfoAnswersThePage() throws Exception {
         String reply = post("{\"callbackId\":\"c1\",\"name\":\"appInfo\",\"param\":{}}");
@@ -74,7 +74,7 @@ public class BridgeHandlersTest {
                 && reply.contains("\"appCode\":\"MongoToC\""));
     }
 
-    /** J07: the page sets the title, hides the bar, shows and hides the menu, and takes the back button. */
+    /** The page sets the title, hides the bar, shows and hides the menu, and takes the back button. */
     @Test
     public void titleBarFollowsThePage() throws Exception {
         post("{\"callbackId\":\"c2\",\"name\":\"setTitle\",\"param\":{\"text\":\"订单\"}}");
@@ -97,7 +97,7 @@ public class BridgeHandlersTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** J13: sms opens the SMS app with the number and the decoded text. */
+    /** sms opens the SMS app with the number and the decoded text. */
     @Test
     public void smsOpensTheMessageApp() throws Exception {
         String reply = post("{\"callbackId\":\"c7\",\"name\":\"sms\",\"param\":{\"tel\":\"18400000000\",\"text\":\"hi%20there\"}}");
@@ -118,7 +118,7 @@ public class BridgeHandlersTest {
         assertTrue(reply, reply.contains("\"callbackId\":\"c12\"") && reply.contains("\"errorCode\":\"0\""));
     }
 
-    /** J13: trace reports the page's event; one without an action is refused. */
+    /** trace reports the page's event; one without an action is refused. */
     @Test
     @Config(application = CXApplication.class)
     public void traceReportsThePageEvent() throws Exception {
@@ -128,7 +128,7 @@ public class BridgeHandlersTest {
         assertTrue(reply, reply.contains("\"callbackId\":\"c10\"") && reply.contains("\"errorCode\":\"-1\""));
     }
 
-    /** J11: logout tells the app (LogoutEvent on RxBus) and answers the page. */
+    /** logout tells the app (LogoutEvent on RxBus) and answers the page. */
     @Test
     public void logoutIsPostedToTheApp() throws Exception {
         List<LogoutEvent> seen = new ArrayList<>();

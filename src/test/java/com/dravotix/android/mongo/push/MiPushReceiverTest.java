@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J80: the old push receiver opens the message screen when the user taps a notification. */
+/** The old push receiver opens the message screen when the user taps a notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MiPushReceiverTest {
@@ -51,7 +51,7 @@ public class MiPushReceiverTest {
         assertEquals(true, next.getBooleanExtra("goLogin", false));
     }
 
-    /** J80: a tapped violation push (markType 5) for a signed-in user opens the message page, which reads the reminder. */
+    /** A tapped violation push (markType 5) for a signed-in user opens the message page, which reads the reminder. */
     @Test
     public void aTappedViolationPushShowsTheReminder() throws Exception {
         StubServer server = StubServer.start();

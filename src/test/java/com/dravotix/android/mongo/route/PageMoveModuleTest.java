@@ -36,7 +36,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** J14: a page move names an action; a native one opens its screen (an unmapped one the map home), an H5 one the dispatcher page. */
+/** A page move names an action; a native one opens its screen (an unmapped one the map home), an H5 one the dispatcher page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageMoveModuleTest {
@@ -74,7 +74,7 @@ public class PageMoveModuleTest {
         assertTrue(from.isFinishing());
     }
 
-    /** J35-J37, J98: the car actions open the car module (board, report); an RN move opens the named page, whose calls the app answers. */
+    /** The car actions open the car module (board, report); an RN move opens the named page, whose calls the app answers. */
     @Test
     public void carAndRnActionsOpenTheirPages() throws Exception {
         StubServer.start();

@@ -49,7 +49,7 @@ public class CXDebugFragmentTest {
         }
     }
 
-    /** J92: the debug screen switches the API log, sets a mock position every later fix reports, and adds a server host. */
+    /** The debug screen switches the API log, sets a mock position every later fix reports, and adds a server host. */
     @Test
     public void debugScreenSwitchesLogsMocksThePositionAndAddsAHost() {
         CXBaseApplication.setDEBUG(true);

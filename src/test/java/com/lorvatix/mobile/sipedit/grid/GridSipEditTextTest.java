@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class GridSipEditTextTest {
 
     /**
-     * J96 example: a 6-cell PIN field opens the number pad; tapping keys fills the cells (masked),
+     * Example: a 6-cell PIN field opens the number pad; tapping keys fills the cells (masked),
      * two fields with the same PIN compare equal, and the encrypted result reads back as the PIN.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J69: the insurance page picks the insurer from the app's database and shows and dials its hotline; the roadside line is dialled. */
+/** The insurance page picks the insurer from the app's database and shows and dials its hotline; the roadside line is dialled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldRoadsideHelpTest {

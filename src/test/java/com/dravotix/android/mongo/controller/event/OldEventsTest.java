@@ -27,7 +27,7 @@ import java.util.HashMap;
 import stubserver.Part7Endpoints;
 import stubserver.StubServer;
 
-/** J73: the dashboard's activity list loads the server's activities; a row opens its page. */
+/** The dashboard's activity list loads the server's activities; a row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldEventsTest {

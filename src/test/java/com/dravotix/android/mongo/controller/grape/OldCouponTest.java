@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J71: the coupon page opens for the user (the stand-in lists their coupons), and its promotion link opens the promotion screen on that page. */
+/** The coupon page opens for the user (the stand-in lists their coupons), and its promotion link opens the promotion screen on that page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCouponTest {

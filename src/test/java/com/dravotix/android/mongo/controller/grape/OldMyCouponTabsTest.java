@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J26 我的优惠券 (tabbed form): the maintenance coupons' page of the user, the tabs, and the scanner. */
+/** 我的优惠券 (tabbed form): the maintenance coupons' page of the user, the tabs, and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCouponTabsTest {

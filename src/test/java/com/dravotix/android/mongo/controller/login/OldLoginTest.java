@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import sample.dravotix.login.MainActivity;
 import stubserver.StubServer;
 
-/** J61: the login sample opens the old login screen, which logs in, registers (显示密码 shows the password at the first tap) and resets passwords against the server's old user service. */
+/** The login sample opens the old login screen, which logs in, registers (显示密码 shows the password at the first tap) and resets passwords against the server's old user service. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
 

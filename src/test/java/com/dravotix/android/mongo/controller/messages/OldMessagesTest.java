@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J65: opened from the my-center hub after the first run, the old message list pulls the user's messages from the server into the local store, lists them and opens one on its page; a later sign-in pulls the new ones. */
+/** Opened from the my-center hub after the first run, the old message list pulls the user's messages from the server into the local store, lists them and opens one on its page; a later sign-in pulls the new ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMessagesTest {

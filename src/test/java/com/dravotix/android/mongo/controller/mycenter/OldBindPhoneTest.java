@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J63 (bind phone): a new user's profile asks to bind a phone; the server texts a code to it, and the bound phone reads back. */
+/** Bind phone: a new user's profile asks to bind a phone; the server texts a code to it, and the bound phone reads back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldBindPhoneTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64 (FAQ): the old FAQ screen shows its title and loads the server's common-problems page (the host setting points it at the stand-in). */
+/** FAQ: the old FAQ screen shows its title and loads the server's common-problems page (the host setting points it at the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class OldFaqTest {
 

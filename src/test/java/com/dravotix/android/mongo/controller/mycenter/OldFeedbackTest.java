@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J64 (feedback): empty feedback stays on the screen; a suggestion reaches the server and the screen closes. */
+/** Feedback: empty feedback stays on the screen; a suggestion reaches the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldFeedbackTest {

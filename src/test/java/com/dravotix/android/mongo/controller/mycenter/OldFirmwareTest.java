@@ -45,7 +45,7 @@ import stubserver.Part3Endpoints;
 import stubserver.StubServer;
 
 /**
- * J76 from the old start: the firmware screen shows the user's box and its versions, sends it the newer firmware the
+ * From the old start: the firmware screen shows the user's box and its versions, sends it the newer firmware the
  * server offers on a phone with no torque folder yet, connects it again after it restarts and reports the update, so
  * the screen shows the new version, then and when opened again.
  */

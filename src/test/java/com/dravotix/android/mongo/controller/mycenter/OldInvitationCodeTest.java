@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J63: a five-digit invitation code is bound on the server and kept on the user; any other code stays on the screen. */
+/** A five-digit invitation code is bound on the server and kept on the user; any other code stays on the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldInvitationCodeTest {

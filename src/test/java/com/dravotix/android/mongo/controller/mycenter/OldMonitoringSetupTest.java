@@ -30,7 +30,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (violation monitoring): from the hub's 我的爱车, a car is set up with the plate's province and a city from the synced city table. */
+/** Violation monitoring: from the hub's 我的爱车, a car is set up with the plate's province and a city from the synced city table. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMonitoringSetupTest {

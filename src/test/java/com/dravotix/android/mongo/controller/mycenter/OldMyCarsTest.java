@@ -35,7 +35,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66 (my cars): a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons; its picture certifies the car and the pages reload. */
+/** My cars: a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons; its picture certifies the car and the pages reload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCarsTest {

@@ -25,7 +25,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J62: the my-center hub asks whether the user signed in today; tapping the sign-in button signs in once; the hotline row dials the service number. */
+/** The my-center hub asks whether the user signed in today; tapping the sign-in button signs in once; the hotline row dials the service number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCenterTest {
@@ -46,7 +46,7 @@ public class OldMyCenterTest {
         assertEquals("tel:4000000000", shadowOf(hub).getNextStartedActivity().getDataString());
     }
 
-    /** J62: a guest's 登录/注册 signs in and returns to the hub showing the user instead (the user's reply and the banners it asks for share the hub's view model). */
+    /** A guest's 登录/注册 signs in and returns to the hub showing the user instead (the user's reply and the banners it asks for share the hub's view model). */
     @Test
     public void signingInFromTheHubShowsTheUser() throws Exception {
         StubServer server = StubServer.start();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J63 (nickname): a name with other signs is refused on the screen; a valid one is saved on the server and the user. */
+/** Nickname: a name with other signs is refused on the screen; a valid one is saved on the server and the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldNicknameTest {

@@ -49,7 +49,7 @@ import part3.ShadowObdBluetoothDevice;
 import stubserver.StubServer;
 
 /**
- * J75 from the old start: my center's box row scans the box's code, the add-box screen finds, connects and
+ * From the old start: my center's box row scans the box's code, the add-box screen finds, connects and
  * authenticates it and binds it to the user, the user binds it to a car, syncs its trips (taken off the box, up to
  * the server, whose summary the box page shows as mileage), calibrates its mileage, and unbinds it with an SMS code.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J63 (gender): the hub's profile row opens the settings; the gender dialog shows the user's gender checked, and a new one is saved with the other fields kept. Signing out lands on the dashboard. */
+/** Gender: the hub's profile row opens the settings; the gender dialog shows the user's gender checked, and a new one is saved with the other fields kept. Signing out lands on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldPersonalInfoTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J64 (settings): opened from the hub's 设置 row; with an upgrade flagged, the version row asks the server and shows the new version's notes. */
+/** Settings: opened from the hub's 设置 row; with an upgrade flagged, the version row asks the server and shows the new version's notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldSettingsTest {

@@ -24,12 +24,12 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J74: choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details, which lead to the way there on the map. */
+/** Choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details, which lead to the way there on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldOilStationsTest {
 
-    /** J74: opening the list asks for the stations at once, so its progress ends without a grade chosen. */
+    /** Opening the list asks for the stations at once, so its progress ends without a grade chosen. */
     @Test
     public void openingLoadsTheStationsAtOnce() throws Exception {
         MongoApplication.getInstance().initConfig();

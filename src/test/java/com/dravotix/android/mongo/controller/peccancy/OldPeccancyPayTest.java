@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J67: a car's violations are queried (city and province picked), listed and ordered for payment (Alipay leaves the
+ * A car's violations are queried (city and province picked), listed and ordered for payment (Alipay leaves the
  * order unpaid); the dashboard's entry lists the last query's violations; the banner page
  * signs the user up for violation reminders; the fine
  * payment's outcome screen reads the status it is routed with: paid opens the orders, a wrong amount the query.

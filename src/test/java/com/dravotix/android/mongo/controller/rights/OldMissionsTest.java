@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** J70 (missions): the hub opens the points missions from the server; an open membership mission leads to the membership form. */
+/** Missions: the hub opens the points missions from the server; an open membership mission leads to the membership form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the real decoder: the missions screen sizes its tiles from a decoded picture

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J70 (points and member level): the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page; 成为会员's car list certifies the car picked. */
+/** Points and member level: the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page; 成为会员's car list certifies the car picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldRightsTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J63 (avatar): switched to the women's presets, a preset avatar is uploaded and kept as the user's picture; user info reads it back. */
+/** Avatar: switched to the women's presets, a preset avatar is uploaded and kept as the user's picture; user info reads it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldUserPhotoTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J68: the car news screen lists the server's newest articles, and its knowledge tab the answered questions; each opens in the detail page. */
+/** The car news screen lists the server's newest articles, and its knowledge tab the answered questions; each opens in the detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCarNewsTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J70: the served hotel rights page's hotel link asks for a bound phone first, then shows the user's hotel invitation code from the server. */
+/** The served hotel rights page's hotel link asks for a bound phone first, then shows the user's hotel invitation code from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldHotelRightsTest {

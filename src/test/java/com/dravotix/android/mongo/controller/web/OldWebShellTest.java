@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J78: the old car-home web shell opens the page its launch flag names, under its own title; the store shell opens the mall for the user; the pages are served. */
+/** The old car-home web shell opens the page its launch flag names, under its own title; the store shell opens the mall for the user; the pages are served. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldWebShellTest {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J66, J72: a user with no car opens the booking, picks a brand and series and types the plate: the car is saved on the server and kept in the user's car list. */
+/** A user with no car opens the booking, picks a brand and series and types the plate: the car is saved on the server and kept in the user's car list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class AddCarPlateTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J69 (module screen): a car's insurance sheet shows its insurer and dials it; edited (a new date from the picker), it is saved over the old one. */
+/** Module screen: a car's insurance sheet shows its insurer and dials it; edited (a new date from the picker), it is saved over the old one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class InsCorpActivityTest {

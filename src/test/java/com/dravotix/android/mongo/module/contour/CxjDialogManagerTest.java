@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J03: the upgrade dialog shows the server's new version; upgrading downloads the package and hands it to the installer. */
+/** The upgrade dialog shows the server's new version; upgrading downloads the package and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CxjDialogManagerTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part5Endpoints;
 import stubserver.StubServer;
 
-/** J04: with no upgrade pending, the home pop-up ad of the city shows; tapping it opens the ad's page; its 关闭 closes it. */
+/** With no upgrade pending, the home pop-up ad of the city shows; tapping it opens the ad's page; its 关闭 closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MainManagerTest {

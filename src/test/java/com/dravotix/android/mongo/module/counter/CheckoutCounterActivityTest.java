@@ -45,7 +45,7 @@ import java.util.HashMap;
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
 
-/** The checkout counter on the screen: J30 Alipay (cancelled by the stand-in), WeChat Pay and the bank stay unpaid, the own wallet pays with its SMS code; J31 a gift card pays. */
+/** The checkout counter on the screen: Alipay (cancelled by the stand-in), WeChat Pay and the bank stay unpaid, the own wallet pays with its SMS code; a gift card pays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CheckoutCounterActivityTest {
@@ -85,7 +85,7 @@ public class CheckoutCounterActivityTest {
         assertEquals("unpaid", TestAccount.now(() -> CXRepository.INSTANCE.checkCmbPay("O630")));
     }
 
-    /** J31: the gift-card row opens the card page, which pays the order; the counter closes paid; the card is offered next time. */
+    /** The gift-card row opens the card page, which pays the order; the counter closes paid; the card is offered next time. */
     @Test
     public void giftCardPaysTheOrder() throws Exception {
         CheckoutCounterActivity counter = openCounter("13900000631", "O631", "0");
@@ -118,7 +118,7 @@ public class CheckoutCounterActivityTest {
         assertEquals("", again.mETCardNumber.getText().toString());
     }
 
-    /** J30: the own wallet sends the SMS code; typed on the number panel, it pays the order from the balance. */
+    /** The own wallet sends the SMS code; typed on the number panel, it pays the order from the balance. */
     @Test
     public void walletPaysWithTheSmsCode() throws Exception {
         CheckoutCounterActivity counter = openCounter("13900000632", "O632", "100");
@@ -135,7 +135,7 @@ public class CheckoutCounterActivityTest {
         assertEquals("70.00", StubServer.start().account("13900000632").data.get("wallet").toString());
     }
 
-    /** J12/J30: a page's cxjapp.pay opens the counter; back shows the leave dialog, 确认离开 leaves, and the page hears one cancel, under its callbackId. */
+    /** A page's cxjapp.pay opens the counter; back shows the leave dialog, 确认离开 leaves, and the page hears one cancel, under its callbackId. */
     @Test
     public void leavingTheCounterOpenedByAPageAnswersThePageOnce() throws Exception {
         TestAccount.logIn(StubServer.start(), "13900000635");
@@ -156,7 +156,7 @@ public class CheckoutCounterActivityTest {
         assertTrue(reply, reply.contains("\"callbackId\":\"c1\"") && reply.contains("\"errorCode\":\"1\""));
     }
 
-    /** J30: WeChat Pay makes its order but finds no WeChat app; the bank opens its page, and back on the counter the order is not paid. */
+    /** WeChat Pay makes its order but finds no WeChat app; the bank opens its page, and back on the counter the order is not paid. */
     @Test
     public void weChatAndBankStayUnpaid() throws Exception {
         CheckoutCounterActivity counter = openCounter("13900000634", "O634", "0");

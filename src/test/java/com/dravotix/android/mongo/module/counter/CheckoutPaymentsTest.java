@@ -28,7 +28,7 @@ import kotlin.Unit;
 import stubserver.Part6Endpoints;
 import stubserver.StubServer;
 
-/** J31's rules below the screen: the card password travels RSA-encrypted with the server's key; a wrong one or a paid order is refused. */
+/** The gift card's rules below the screen: the card password travels RSA-encrypted with the server's key; a wrong one or a paid order is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXApplication.class)
 public class CheckoutPaymentsTest {

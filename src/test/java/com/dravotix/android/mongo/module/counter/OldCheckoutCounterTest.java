@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 
 import stubserver.StubServer;
 
-/** J30 (old counter): an old web page's checkoutcounter call opens the old counter; Alipay gets the order's pay string and ends unpaid (6001), WeChat Pay gets its pay request and finds no WeChat. */
+/** Old counter: an old web page's checkoutcounter call opens the old counter; Alipay gets the order's pay string and ends unpaid (6001), WeChat Pay gets its pay request and finds no WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCheckoutCounterTest {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J15: a link from outside is cached; with no screen up the app's start (splash) opens, and the shell it ends in opens the linked H5 page; with the shell up, a login-gated link opens after sign-in. */
+/** A link from outside is cached; with no screen up the app's start (splash) opens, and the shell it ends in opens the linked H5 page; with the shell up, a login-gated link opens after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class DeepLinkReceiverActivityTest {

@@ -36,7 +36,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** J47: the discover tab lists the city's services, each opening its page, and opens the city's article page; a scanned link opens its page. */
+/** The discover tab lists the city's services, each opening its page, and opens the city's article page; a scanned link opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class FindActivityTest {

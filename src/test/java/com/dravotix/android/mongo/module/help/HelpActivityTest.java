@@ -42,7 +42,7 @@ import com.external.easypermissions.PermsFragment;
 
 import stubserver.StubServer;
 
-/** J49 (J95: the call asks for CALL_PHONE): help lists the server's FAQ categories, a category opens its page, the hotline popup places the call; online service; feedback is sent with its pictures. */
+/** Help lists the server's FAQ categories, a category opens its page, the hotline popup places the call (asking for CALL_PHONE); online service; feedback is sent with its pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HelpActivityTest {
@@ -86,7 +86,7 @@ public class HelpActivityTest {
                 new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
     }
 
-    /** J95: while the system asks for the call, the rationale says what the phone is for; refused with "don't ask
+    /** While the system asks for the call, the rationale says what the phone is for; refused with "don't ask
      *  again", the next call offers the settings, saying why. */
     @Test
     public void theHotlinesPermissionIsExplainedAndARefusalOffersTheSettings() throws Exception {

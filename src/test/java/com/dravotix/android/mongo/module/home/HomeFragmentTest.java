@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J41: the home page in the main tab shows the city's service and hot cards from the server; the title bar shows the city and opens the messages. */
+/** The home page in the main tab shows the city's service and hot cards from the server; the title bar shows the city and opens the messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class HomeFragmentTest {

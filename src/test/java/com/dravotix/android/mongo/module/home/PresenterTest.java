@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import stubserver.StubServer;
 
-/** J41: the home presenter loads the city's services, the store nearest the user and that store's recommendations. */
+/** The home presenter loads the city's services, the store nearest the user and that store's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXApplication.class)
 public class PresenterTest {

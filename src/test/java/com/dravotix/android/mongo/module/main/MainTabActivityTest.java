@@ -40,8 +40,8 @@ import org.robolectric.annotation.Config;
 import stubserver.Part5Endpoints;
 import stubserver.StubServer;
 
-/** J40: the five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in.
- *  J41: its home title bar shows the city's sign-in entry. */
+/** The five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in.
+ *  Its home title bar shows the city's sign-in entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MainTabActivityTest {
@@ -142,7 +142,7 @@ public class MainTabActivityTest {
         return sign;
     }
 
-    /** J41: the city's sign-in entry (the operator's title-bar entry, loaded as the screen opens) asks a guest to
+    /** The city's sign-in entry (the operator's title-bar entry, loaded as the screen opens) asks a guest to
      *  sign in first; signed in, it opens the entry's page. */
     @Test
     public void theTitleBarsSignInEntryOpensItsPage() throws Exception {

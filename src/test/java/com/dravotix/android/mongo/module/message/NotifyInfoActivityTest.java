@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J43: the message centre lists the user's messages; opening one marks it read on the server and opens its page; leaving the list reads all. */
+/** The message centre lists the user's messages; opening one marks it read on the server and opens its page; leaving the list reads all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class NotifyInfoActivityTest {

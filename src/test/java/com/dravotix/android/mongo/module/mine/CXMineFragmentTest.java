@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: the mine tab shows the logged-in user (name and grade) and the server's points. */
+/** The mine tab shows the logged-in user (name and grade) and the server's points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXMineFragmentTest {

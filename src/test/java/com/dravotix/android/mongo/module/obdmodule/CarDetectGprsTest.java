@@ -30,7 +30,7 @@ import java.util.Collections;
 import stubserver.Part6eEndpoints;
 import stubserver.StubServer;
 
-/** J77 (remote diagnosis): the box of the car reads it on the server's request, the progress screen opens the result, which shows the box's fault codes and opens the history. */
+/** Remote diagnosis: the box of the car reads it on the server's request, the progress screen opens the result, which shows the box's fault codes and opens the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarDetectGprsTest {

@@ -32,7 +32,7 @@ import java.util.Map;
 import stubserver.Part6dEndpoints;
 import stubserver.StubServer;
 
-/** J77 (bind the box to a car): "add a car" opens the car module for request 301; the car it returns is bound to the box, then the box's home page opens. */
+/** Bind the box to a car: "add a car" opens the car module for request 301; the car it returns is bound to the box, then the box's home page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ConfirmAddCarActivityTest {

@@ -35,7 +35,7 @@ import java.time.Duration;
 import stubserver.Part6eEndpoints;
 import stubserver.StubServer;
 
-/** J77 (connect the GPRS box): the connect screen opens the connecting screen, which polls the box's online status. */
+/** Connect the GPRS box: the connect screen opens the connecting screen, which polls the box's online status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ConnectGprsDeviceTest {

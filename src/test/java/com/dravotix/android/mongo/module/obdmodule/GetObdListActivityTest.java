@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J77 (choose a box): the user's boxes are listed; a box added on the add screen joins the list once; a deleted box leaves it, and with the last one gone the add screen opens. */
+/** Choose a box: the user's boxes are listed; a box added on the add screen joins the list once; a deleted box leaves it, and with the last one gone the add screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class GetObdListActivityTest {

@@ -40,7 +40,7 @@ import stubserver.Part6dEndpoints;
 import stubserver.Part6eEndpoints;
 import stubserver.StubServer;
 
-/** J77 (device screens): from the list of GPRS boxes, a box's device screen shows it, updates its firmware over the air, and unbinds it with an SMS code. */
+/** Device screens: from the list of GPRS boxes, a box's device screen shows it, updates its firmware over the air, and unbinds it with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class GprsDeviceScreensTest {

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.Part6cEndpoints;
 import stubserver.StubServer;
 
-/** J77 (notices): the box's notices are listed; tapping an unread one marks it read on the server and the list comes again. */
+/** Notices: the box's notices are listed; tapping an unread one marks it read on the server and the list comes again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class NoticeListActivityTest {

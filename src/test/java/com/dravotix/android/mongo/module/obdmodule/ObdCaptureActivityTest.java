@@ -18,7 +18,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** J77 (bind by QR): a scanned box code goes out on the EventBus as a text code and the scanner closes. */
+/** Bind by QR: a scanned box code goes out on the EventBus as a text code and the scanner closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ObdCaptureActivityTest {

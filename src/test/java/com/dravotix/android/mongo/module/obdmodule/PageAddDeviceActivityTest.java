@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Part6dEndpoints;
 import stubserver.StubServer;
 
-/** J77 (bind by QR): the add screen opens the scanner; a box's code registers the box to the user and the success screen shows its SN; an unknown box opens the failure page. */
+/** Bind by QR: the add screen opens the scanner; a box's code registers the box to the user and the success screen shows its SN; an unknown box opens the failure page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageAddDeviceActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J77 (mileage): the correction screen asks for a mileage, clears it, explains itself in a dialog, and sends the mileage to the server. */
+/** Mileage: the correction screen asks for a mileage, clears it, explains itself in a dialog, and sends the mileage to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageCorrectMileageActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J77 (bind by QR): the box's device screen opens its QR page, which shows its SN over a QR code of it. */
+/** Bind by QR: the box's device screen opens its QR page, which shows its SN over a QR code of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PageQRCodeTest {

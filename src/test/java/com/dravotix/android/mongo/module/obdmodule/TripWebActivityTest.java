@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J77 (trips): the OBD box's trip page opens on the box server's monthly summary; a guest gets no user id. */
+/** Trips: the OBD box's trip page opens on the box server's monthly summary; a guest gets no user id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class TripWebActivityTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** J50: an order is rated (its service items too), and complained about, on the pages its RN order page opens ("order_evaluation", "advise"); the order page hears the outcome. */
+/** An order is rated (its service items too), and complained about, on the pages its RN order page opens ("order_evaluation", "advise"); the order page hears the outcome. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OrderFeedbackTest {

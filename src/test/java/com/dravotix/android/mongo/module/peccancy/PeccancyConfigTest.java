@@ -28,7 +28,7 @@ import java.util.Map;
 import stubserver.Part6cEndpoints;
 import stubserver.StubServer;
 
-/** J67 (set up the query): a car without engine number, VIN and city gets them on the setup screen and its city picker, and the server keeps them. */
+/** Set up the query: a car without engine number, VIN and city gets them on the setup screen and its city picker, and the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PeccancyConfigTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part6cEndpoints;
 import stubserver.StubServer;
 
-/** J67: a coupon worth more than the fine and charge makes the order free, so it is paid without Alipay and shows in the orders. */
+/** A coupon worth more than the fine and charge makes the order free, so it is paid without Alipay and shows in the orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PeccancyCouponOrderTest {

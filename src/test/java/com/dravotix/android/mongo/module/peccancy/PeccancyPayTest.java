@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.Part6cEndpoints;
 import stubserver.StubServer;
 
-/** J67 (module screens): a car's violations are queried, one is picked and paid; Alipay leaves it unpaid, so the outcome is "payment failed". */
+/** Module screens: a car's violations are queried, one is picked and paid; Alipay leaves it unpaid, so the outcome is "payment failed". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PeccancyPayTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J16: an opened JPush notification reaches ReceivePushMessageActivity, which caches where it leads and hands it on (through the start when no screen is up). */
+/** An opened JPush notification reaches ReceivePushMessageActivity, which caches where it leads and hands it on (through the start when no screen is up). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class PushReceiverTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70 (points): the member-missions screen shows its title and loads the server's missions page. */
+/** Points: the member-missions screen shows its title and loads the server's missions page. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnScoreWebActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J70: applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member;
+/** Applying for membership needs the agreement ticked; its link opens the membership agreement page; the application certifies the member;
  *  the car step's car, added there and chosen, whose licence photo is taken and read into the form, is the one the licence application is kept for;
  *  the licence screen's agreement link, the licence form's 申请认证 check and application with its photo, and a failed certification's
  *  reason with the photo tips, opened from the member page's bridge. */

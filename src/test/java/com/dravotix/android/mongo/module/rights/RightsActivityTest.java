@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J70 (module screen): the rights page shows the served member rights and hands its help and violation links to their native screens and closes. */
+/** Module screen: the rights page shows the served member rights and hands its help and violation links to their native screens and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class RightsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J51: the share dialog offers the platforms it has content for; sharing to WeChat without the app reports a failure. */
+/** The share dialog offers the platforms it has content for; sharing to WeChat without the app reports a failure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ShareDialogTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J01: the launcher asks for privacy consent on the first start, then the timer opens the guide. */
+/** The launcher asks for privacy consent on the first start, then the timer opens the guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class SplashActivityTest {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J44: the store map shows the city's stores as markers; tapping a store opens its detail page. */
+/** The store map shows the city's stores as markers; tapping a store opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class MapActivityTest {

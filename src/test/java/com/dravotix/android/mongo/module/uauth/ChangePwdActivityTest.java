@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J24: a signed-in user changes the password with the SMS code sent to the bound phone (显示旧密码 and 显示新密码 show them at the first tap). */
+/** A signed-in user changes the password with the SMS code sent to the bound phone (显示旧密码 and 显示新密码 show them at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ChangePwdActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J23: a forgotten password is reset with the SMS code; the page signs in with the new one and closes (显示密码 shows it at the first tap). */
+/** A forgotten password is reset with the SMS code; the page signs in with the new one and closes (显示密码 shows it at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ForgetPwdActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J21: a registered account logs in with its password once the agreement is ticked. */
+/** A registered account logs in with its password once the agreement is ticked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class LoginActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J20: quick login with the SMS code the server sends; the page closes signed in and takes along a car picked as a guest. */
+/** Quick login with the SMS code the server sends; the page closes signed in and takes along a car picked as a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class QuickLoginActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J22: a new number registers with the SMS code the server sends; the page closes with the account made (注册 is reached on the small screen; 显示密码 shows the password at the first tap). */
+/** A new number registers with the SMS code the server sends; the page closes with the account made (注册 is reached on the small screen; 显示密码 shows the password at the first tap). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class RegisterActivityTest {

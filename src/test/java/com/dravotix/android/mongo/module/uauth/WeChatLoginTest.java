@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J25: WeChat sign-in (the sign-in stand-in confirms): a WeChat account with no phone goes to the bind page, which binds it and signs in; next time WeChat signs in by itself. */
+/** WeChat sign-in (the sign-in stand-in confirms): a WeChat account with no phone goes to the bind page, which binds it and signs in; next time WeChat signs in by itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class WeChatLoginTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J26: the signed-in user as the web shell's page reads it; logging out from the page; the forced logout on 11010. */
+/** The signed-in user as the web shell's page reads it; logging out from the page; the forced logout on 11010. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class SessionTest {

@@ -30,7 +30,7 @@ import stubserver.Part6Endpoints;
 import stubserver.Part6bEndpoints;
 import stubserver.StubServer;
 
-/** J36: the car board shows the current car, the store visits recorded for it and its examination report, which opens from its row; the manual opens from the board. */
+/** The car board shows the current car, the store visits recorded for it and its examination report, which opens from its row; the manual opens from the board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarBoardActivityTest {

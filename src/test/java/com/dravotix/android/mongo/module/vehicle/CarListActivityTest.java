@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J33: my cars: the list from the server, choosing a car makes it the default, deleting another, adding one. */
+/** My cars: the list from the server, choosing a car makes it the default, deleting another, adding one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarListActivityTest {
@@ -73,7 +73,7 @@ public class CarListActivityTest {
         assertEquals(second.assetId, left.get(0).assetId);
     }
 
-    /** J33: the title bar's add button (the server allows another car) walks CarModule's steps, saves the car and shows it on the list. */
+    /** The title bar's add button (the server allows another car) walks CarModule's steps, saves the car and shows it on the list. */
     @Test
     public void addFromTheList() throws Exception {
         TestAccount.logIn(StubServer.start(), "13900000637");

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** J32: CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car (100: its board). */
+/** CarModule.request(type) sends each type to its screen, adding a car chains brand, model and year, and 101 hands back the current car (100: its board). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarModuleTest {
@@ -74,7 +74,7 @@ public class CarModuleTest {
         next(request(102), CarListActivity.class);
         next(request(106), CarProfileActivity.class);
         next(request(101), CarBrandSeriesActivity.class); // no current car yet
-        next(request(100), CarBrandSeriesActivity.class); // J36: the board of no car adds one first
+        next(request(100), CarBrandSeriesActivity.class); // the board of no car adds one first
     }
 
     @Test
@@ -133,7 +133,7 @@ public class CarModuleTest {
         shadowOf(module).receiveResult(step.getIntent(), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
     }
 
-    /** J36: 我的爱车 (the route's favorit_vehicle) of a signed-in user with no car adds one, which becomes the current car and its board opens; the next tap opens the board. */
+    /** 我的爱车 (the route's favorit_vehicle) of a signed-in user with no car adds one, which becomes the current car and its board opens; the next tap opens the board. */
     @Test
     public void myCarWithNoneAddsTheCurrentCarAndOpensItsBoard() throws Exception {
         TestAccount.logIn(server, "13900000612");

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J35: the car profile saves an edited mileage to the server and keeps the plate; J34: its model, year, plate and insurer pickers. */
+/** The car profile saves an edited mileage to the server and keeps the plate; its model, year, plate and insurer pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarProfileActivityTest {
@@ -90,7 +90,7 @@ public class CarProfileActivityTest {
         }
     }
 
-    /** J34: the profile's model, year, plate (with its province grid) and insurer pickers each hand their pick back, and saving keeps them all. */
+    /** The profile's model, year, plate (with its province grid) and insurer pickers each hand their pick back, and saving keeps them all. */
     @Test
     public void pickersFillTheProfile() throws Exception {
         CXRepository repo = CXRepository.INSTANCE;

@@ -21,7 +21,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J05: a page opens in the web screen, loads its address, and closes itself through the bridge. */
+/** A page opens in the web screen, loads its address, and closes itself through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class WebActivityTest {
@@ -41,7 +41,7 @@ public class WebActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J05: a PDF link in a page is downloaded (storage granted) and handed to a PDF viewer through the file provider. */
+    /** A PDF link in a page is downloaded (storage granted) and handed to a PDF viewer through the file provider. */
     @Test
     public void aPdfLinkIsDownloadedAndOpened() throws Exception {
         StubServer server = StubServer.start();

@@ -67,7 +67,7 @@ public class WebBridgeJobsTest {
         });
     }
 
-    /** J08: getLocation answers with the device's fix and the located city's code. */
+    /** getLocation answers with the device's fix and the located city's code. */
     @Test
     public void locationAnswersWithTheFix() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"cityCode\":\"310100\""));
     }
 
-    /** J09: camera lets the user pick a picture and answers with it as a Base64 JPEG; a file that is no picture fails. */
+    /** camera lets the user pick a picture and answers with it as a Base64 JPEG; a file that is no picture fails. */
     @Test
     public void cameraAnswersWithThePickedPicture() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"m1\",\"name\":\"camera\",\"param\":{}}");
@@ -99,7 +99,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply("m2").contains("\"errorCode\":\"-1\""));
     }
 
-    /** J10: cxjapp.share shows the share sheet; the page hears which target was tapped. */
+    /** cxjapp.share shows the share sheet; the page hears which target was tapped. */
     @Test
     public void shareShowsTheSheetAndReportsTheTap() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"s1\",\"name\":\"cxjapp.share\",\"param\":"
@@ -111,7 +111,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"clickId\":1"));
     }
 
-    /** J12: checkoutcounter opens the checkout counter; its result goes back to the page, a cancel as cancelled. */
+    /** checkoutcounter opens the checkout counter; its result goes back to the page, a cancel as cancelled. */
     @Test
     public void payOpensTheCheckoutAndReturnsItsResult() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"p1\",\"name\":\"checkoutcounter\",\"param\":{\"orderId\":\"A100\",\"txnAmount\":\"12.00\"}}");
@@ -136,7 +136,7 @@ public class WebBridgeJobsTest {
         return picture;
     }
 
-    /** J09: uploadImage (camera and storage granted) uploads the picked picture, the page gets its server address; onlyCamera answers with the photo. */
+    /** uploadImage (camera and storage granted) uploads the picked picture, the page gets its server address; onlyCamera answers with the photo. */
     @Test
     public void uploadImageSendsThePictureAndOnlyCameraAnswersWithThePhoto() throws Exception {
         TestAccount.logIn(StubServer.start(), "13900000801");
@@ -157,7 +157,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("\"text\":\"/9j/"));
     }
 
-    /** J11: cxjapp.login opens the sign-in page for a guest; for a signed-in user it answers with the user and the current car. */
+    /** cxjapp.login opens the sign-in page for a guest; for a signed-in user it answers with the user and the current car. */
     @Test
     public void loginOpensTheSignInPageOrAnswersWithTheUserAndCar() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"u1\",\"name\":\"cxjapp.login\",\"param\":{}}");
@@ -172,7 +172,7 @@ public class WebBridgeJobsTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
-    /** J08: cxjapp.changeCity makes the page's city the app's city and tells the app; the same city again tells nobody. */
+    /** cxjapp.changeCity makes the page's city the app's city and tells the app; the same city again tells nobody. */
     @Test
     public void changeCitySetsTheAppsCityAndTellsTheApp() throws Exception {
         java.util.List<CurrentCityChangedEvent> heard = new java.util.ArrayList<>();
@@ -186,7 +186,7 @@ public class WebBridgeJobsTest {
         assertEquals(1, heard.size());
     }
 
-    /** J09: qrcode (and barcode) opens the scanner; the scanned link goes back to the page. */
+    /** qrcode (and barcode) opens the scanner; the scanned link goes back to the page. */
     @Test
     public void qrcodeOpensTheScannerAndAnswersWithTheCode() throws Exception {
         Page.post(page.webview, "{\"callbackId\":\"q1\",\"name\":\"barcode\",\"param\":{}}");
@@ -199,7 +199,7 @@ public class WebBridgeJobsTest {
         assertTrue(reply, reply.contains("\"errorCode\":\"0\"") && reply.contains("https://m.example.com/activity/2"));
     }
 
-    /** J11: initVehicle adds a car for a user without one (the car module, type 101) and keeps it as the current car; carInfo answers with it; switchVehicle opens the car list. */
+    /** initVehicle adds a car for a user without one (the car module, type 101) and keeps it as the current car; carInfo answers with it; switchVehicle opens the car list. */
     @Test
     @SuppressWarnings("rawtypes")
     public void carCallsAnswerWithTheCurrentCar() throws Exception {

@@ -29,7 +29,7 @@ import java.util.Map;
 import stubserver.Part7bEndpoints;
 import stubserver.StubServer;
 
-/** J66: the user picks brand, series and model from the server's catalogue and saves it as a car (not before a model is picked). */
+/** The user picks brand, series and model from the server's catalogue and saves it as a car (not before a model is picked). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCarModelTest {
@@ -64,7 +64,7 @@ public class OldCarModelTest {
         assertEquals(modelId, ((Map<String, Object>) cars.get(0).get("velModels")).get("velModelId"));
     }
 
-    /** J66 (the booking's car picker): a picked brand's series come from the server, listed under the brand. */
+    /** The booking's car picker: a picked brand's series come from the server, listed under the brand. */
     @Test
     public void pickerListsTheBrandsSeries() throws Exception {
         MongoApplication.getInstance().initConfig();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J42: the city list shows the server's cities and the located city; choosing one, or one found by search, makes it the current city. */
+/** The city list shows the server's cities and the located city; choosing one, or one found by search, makes it the current city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CityListFragmentTest {

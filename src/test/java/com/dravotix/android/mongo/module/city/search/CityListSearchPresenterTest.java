@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J42 search rule: a cached city matches on its name's start or its pinyin's start, typed all lower or all upper. */
+/** Search rule: a cached city matches on its name's start or its pinyin's start, typed all lower or all upper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CXBaseApplication.class)
 public class CityListSearchPresenterTest {

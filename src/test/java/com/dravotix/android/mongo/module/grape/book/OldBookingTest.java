@@ -57,7 +57,7 @@ import stubserver.Part7bEndpoints;
 import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** J72: booking maintenance from the booking home (city, car, dealer, free slot, package, owner) and the booked order among the user's orders. */
+/** Booking maintenance from the booking home (city, car, dealer, free slot, package, owner) and the booked order among the user's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldBookingTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** J72 coupons: the unused and history tabs of the maintenance coupons, the history's pages and its empty state. */
+/** Coupons: the unused and history tabs of the maintenance coupons, the history's pages and its empty state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCouponHistoryTest {

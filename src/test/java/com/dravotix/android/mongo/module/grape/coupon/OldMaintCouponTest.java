@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** J72 coupons: a maintenance coupon goes on the user's confirmed order and then waits for the dealer's check. */
+/** Coupons: a maintenance coupon goes on the user's confirmed order and then waits for the dealer's check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMaintCouponTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J72 reviews: the order's review page, its result page and its way to the maintenance coupons. */
+/** Reviews: the order's review page, its result page and its way to the maintenance coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldCommentTest {

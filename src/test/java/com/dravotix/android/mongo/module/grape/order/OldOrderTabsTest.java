@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Part7gEndpoints;
 import stubserver.StubServer;
 
-/** J72 orders: the current order's actions (done, cancel, rebook) and the past orders' tab. */
+/** Orders: the current order's actions (done, cancel, rebook) and the past orders' tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldOrderTabsTest {

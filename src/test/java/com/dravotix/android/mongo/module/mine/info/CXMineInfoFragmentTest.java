@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J48: a logged-in user opens their profile, taps the nickname, enters a new one and saves it through the server. */
+/** A logged-in user opens their profile, taps the nickname, enters a new one and saves it through the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXMineInfoFragmentTest {

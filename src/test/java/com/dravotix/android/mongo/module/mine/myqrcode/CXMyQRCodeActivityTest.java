@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: a logged-in user opens "my QR code"; the page shows their name and the code the server gives. */
+/** A logged-in user opens "my QR code"; the page shows their name and the code the server gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXMyQRCodeActivityTest {

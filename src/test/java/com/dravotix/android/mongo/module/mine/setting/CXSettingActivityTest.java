@@ -36,7 +36,7 @@ import java.util.HashMap;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J27, J28: the settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog (J03); notification settings, password, clear cache, hotline; its switch and logout. */
+/** The settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog; notification settings, password, clear cache, hotline; its switch and logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CXSettingActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J29: a logged-in user enters an invitation code, confirms it, and the server binds it to the account. */
+/** A logged-in user enters an invitation code, confirms it, and the server binds it to the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class InvitationCodeDialogTest {

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J46: a store's detail page shows the store; a logged-in user's "select service" opens the service page for that store; a comment is reported. */
+/** A store's detail page shows the store; a logged-in user's "select service" opens the service page for that store; a comment is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ShopDetailActivityTest {

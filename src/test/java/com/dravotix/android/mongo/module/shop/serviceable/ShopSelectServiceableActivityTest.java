@@ -33,7 +33,7 @@ import java.util.TimeZone;
 
 import stubserver.StubServer;
 
-/** J45: the stores that serve a service are listed for the city, narrowed by area; choosing one hands it back to the caller. */
+/** The stores that serve a service are listed for the city, narrowed by area; choosing one hands it back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class ShopSelectServiceableActivityTest {

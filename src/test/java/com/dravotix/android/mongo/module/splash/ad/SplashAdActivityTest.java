@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.Part2Endpoints;
 import stubserver.StubServer;
 
-/** J02: the city's splash ad is fetched and its picture downloaded; the ad screen shows it with its countdown, tapping it leads on with the ad's action, and left alone it leads on when the count ends. */
+/** The city's splash ad is fetched and its picture downloaded; the ad screen shows it with its countdown, tapping it leads on with the ad's action, and left alone it leads on when the count ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class SplashAdActivityTest {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J34: picking a brand loads its series from the server; picking a series hands the car back with both. */
+/** Picking a brand loads its series from the server; picking a series hands the car back with both. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarBrandSeriesActivityTest {

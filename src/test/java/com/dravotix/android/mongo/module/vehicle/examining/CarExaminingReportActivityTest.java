@@ -35,7 +35,7 @@ import java.util.HashMap;
 import stubserver.Part6bEndpoints;
 import stubserver.StubServer;
 
-/** J37: a store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage; an appeal needs a change and a mileage other than zeros. */
+/** A store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage; an appeal needs a change and a mileage other than zeros. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarExaminingReportActivityTest {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import stubserver.StubServer;
 
-/** J38: opened as the old redirect opens it, the manual of the asked car (not the current one) lists its service stops; a stop marks the services due; the parts fit the engine. */
+/** Opened as the old redirect opens it, the manual of the asked car (not the current one) lists its service stops; a stop marks the services due; the parts fit the engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class CarMaintainBookFragmentTest {
