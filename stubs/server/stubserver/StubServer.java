@@ -33,8 +33,9 @@ import java.util.concurrent.Executors;
  * {@value #HOST_PROPERTY} to {@code http://127.0.0.1:<port>}; CXHostManager reads it and points every host of the
  * app (server, web pages, message route, activity/h5 hosts) at this server. {@code s.url()} gives the same address.
  *
- * Extend (one file a part): write {@code stubs/server/stubserver/Part<N>Endpoints.java} (N = 1, 1b, 3 .. 7) with
- * {@code public static void register(StubServer s)}; start() finds it by that name and calls it. In it:
+ * Extend (one file a group of endpoints, named for what it serves): write
+ * {@code stubs/server/stubserver/<Name>Endpoints.java} with {@code public static void register(StubServer s)} and add
+ * it to {@link #ENDPOINTS}; start() calls each in turn. In it:
  * {@code s.rest(path, req -> result)} answers {errorCode, errorMessage, result}; {@code s.venus(...)} adds errorMsg;
  * {@code s.status(...)} answers {status:{errorCode, errorMessage}, result}; {@code s.raw(path, req -> Reply)} anything.
  * A path ending in "/" matches every path under it. A handler throws {@code new ApiError(code, msg)} to answer an
@@ -100,7 +101,7 @@ public class StubServer {
         public String realName = "";
         public String invitationCode = "";
         public final String createdTime;
-        /** Anything else a part keeps for this user (vehicles, orders ...), by its own key. */
+        /** Anything else an endpoints class keeps for this user (vehicles, orders ...), by its own key. */
         public final Map<String, Object> data = new ConcurrentHashMap<>();
 
         Account(int userId, String mobile, String password) {
@@ -240,19 +241,24 @@ public class StubServer {
         http.createContext("/", this::serve);
     }
 
+    /**
+     * The endpoint classes, in the order start() registers them: a path registered again answers from the later one.
+     * OldUserEndpoints registers OldCarEndpoints first.
+     */
+    static final List<Class<?>> ENDPOINTS = List.of(WebPackageEndpoints.class, EventCollectorEndpoints.class,
+            AccountEndpoints.class, TorqueEndpoints.class, HomeEndpoints.class, DiscoverEndpoints.class,
+            CheckoutEndpoints.class, ExaminationEndpoints.class, ViolationEndpoints.class, GprsBoxEndpoints.class,
+            GprsDiagnosisEndpoints.class, GprsOnlineEndpoints.class, OldUserEndpoints.class, BookingEndpoints.class,
+            ViolationCityEndpoints.class);
+
     /** Starts the server once per class loader (or returns the running one) and points the app's hosts at it. */
     public static synchronized StubServer start() {
         if (running == null) {
             try {
                 StubServer s = new StubServer();
                 s.raw("/cx/", s::page);
-                for (String part : new String[]{"1", "1b", "2", "3", "4", "5", "5b", "6", "6b", "6c", "6d", "6e", "6f", "6g", "7", "7g", "7h"}) {
-                    try {
-                        Class.forName("stubserver.Part" + part + "Endpoints")
-                                .getMethod("register", StubServer.class).invoke(null, s);
-                    } catch (ClassNotFoundException ignored) {
-                        // that part adds no endpoints
-                    }
+                for (Class<?> endpoints : ENDPOINTS) {
+                    endpoints.getMethod("register", StubServer.class).invoke(null, s);
                 }
                 s.http.start();
                 running = s;

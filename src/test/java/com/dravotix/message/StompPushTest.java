@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import part3.StompStandIn;
-import stubserver.Part3Endpoints;
+import standins.StompStandIn;
+import stubserver.TorqueEndpoints;
 import stubserver.StubServer;
 
 /** The own push channel: route (through the server's /serverInfo/req), STOMP connect, subscribe, receive, ack, disconnect. */
@@ -58,8 +58,8 @@ public class StompPushTest {
                 screens, 0, 0, "MongoToC").openService(true);
         ServiceController<PushService> service = Robolectric.buildService(PushService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        await(() -> Part3Endpoints.stomp != null);
-        StompStandIn server = Part3Endpoints.stomp;
+        await(() -> TorqueEndpoints.stomp != null);
+        StompStandIn server = TorqueEndpoints.stomp;
         try {
             await(() -> server.first("SUBSCRIBE") != null);
             assertEquals("1.2", server.first("STOMP").headers.get("accept-version"));

@@ -42,9 +42,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import part3.ObdBoxStandIn;
-import part3.ShadowObdBluetoothDevice;
-import stubserver.Part3Endpoints;
+import standins.ObdBoxStandIn;
+import standins.ShadowObdBluetoothDevice;
+import stubserver.TorqueEndpoints;
 import stubserver.StubServer;
 import stubserver.StubServer.Account;
 
@@ -149,7 +149,7 @@ public class ObdBoxTest {
         OBDUser user = new OBDUser();
         user.setUser_id(String.valueOf(account.userId));
         assertTrue(Torque.initTorque(server.url() + "/torque", user, "app", account.token));
-        Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/a.bin");
+        TorqueEndpoints.publishFirmware("1.0.4", server.url() + "/fw/a.bin");
         assertEquals(1, findAndBind());
         assertTrue(TorqueDevice.getInstance().isConnected());
         Waiter check = new Waiter();

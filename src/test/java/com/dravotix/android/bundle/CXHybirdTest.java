@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.Part1Endpoints;
+import stubserver.WebPackageEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,10 @@ public class CXHybirdTest {
     public void checkUpdateInstallsThePackageAndServesThePageFromIt() throws Exception {
         StubServer s = StubServer.start();
         String prefix = s.url() + "/cx/cxj/web/home/";
-        Part1Endpoints.publish(s, "home", "3", prefix, Map.of("index.html", "<html>offline home</html>", "js/app.js", "var a=1;"));
+        WebPackageEndpoints.publish(s, "home", "3", prefix, Map.of("index.html", "<html>offline home</html>", "js/app.js", "var a=1;"));
         String brokenPrefix = s.url() + "/cx/cxj/web/shop/";
-        Part1Endpoints.publish(s, "shop", "1", brokenPrefix, Map.of("index.html", "<html>shop</html>"));
-        Part1Endpoints.breakMd5("shop");
+        WebPackageEndpoints.publish(s, "shop", "1", brokenPrefix, Map.of("index.html", "<html>shop</html>"));
+        WebPackageEndpoints.breakMd5("shop");
 
         AtomicInteger calls = new AtomicInteger();
         CXHybird.checkUpdate(prefix + "index.html?from=tab", () -> {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Part1bEndpoints;
+import stubserver.EventCollectorEndpoints;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class NCMediatorTest {
     @Test
     public void writesEventsAndUploadsThemToTheCollector() throws Exception {
         StubServer.start();
-        Part1bEndpoints.EVENTS.clear();
+        EventCollectorEndpoints.EVENTS.clear();
         Context app = ApplicationProvider.getApplicationContext();
         NCMediator.shareInstance().setCollectionType(MessageCollectionType.DEFAULT);
         NCMediator.shareInstance().setContext(app, "");
@@ -41,11 +41,11 @@ public class NCMediatorTest {
         // the next event starts a new file and sends the full one
         NCMediator.onEvent(new NCMessage("10000500", NCType.Page, "首页"));
         long end = System.currentTimeMillis() + 10000;
-        while ((Part1bEndpoints.EVENTS.size() < NCMediator.MC_MSG_MAX_COUNT || first.exists()) && System.currentTimeMillis() < end) {
+        while ((EventCollectorEndpoints.EVENTS.size() < NCMediator.MC_MSG_MAX_COUNT || first.exists()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertEquals(NCMediator.MC_MSG_MAX_COUNT, Part1bEndpoints.EVENTS.size());
-        JsonObject sent = Part1bEndpoints.EVENTS.get(0);
+        assertEquals(NCMediator.MC_MSG_MAX_COUNT, EventCollectorEndpoints.EVENTS.size());
+        JsonObject sent = EventCollectorEndpoints.EVENTS.get(0);
         assertEquals("10000400", sent.get("s7").getAsString());
         assertEquals("登录成功", sent.get("s8").getAsString());
         assertTrue("uploaded file is deleted", !first.exists());

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** A guest who signs in from the dashboard's coupons tile gets the coupons, and 我的爱车 then lists the user's car; an activity push marks 会员活动. */
@@ -86,7 +86,7 @@ public class OldDashboardSignInTest {
         assertTrue(plate.getHeight() > 2 * (plate.indexPaint.getFontSpacing() + plate.introPaint.getFontSpacing()));
         // the user's car, added on another phone
         ServiceMediator.httpHeader.userToken = account.token;
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         ServiceMediator.httpHeader.userToken = null;
 
         assertEquals(CouponActivity.class.getName(), signInFromTile(main, 2, "13700000360").getComponent().getClassName());

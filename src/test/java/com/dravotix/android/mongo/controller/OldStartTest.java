@@ -35,9 +35,9 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.Part2Endpoints;
-import stubserver.Part7Endpoints;
-import stubserver.Part7hEndpoints;
+import stubserver.AccountEndpoints;
+import stubserver.OldUserEndpoints;
+import stubserver.ViolationCityEndpoints;
 import stubserver.StubServer;
 
 /** The old splash sets up the old framework (view models, database, header) and syncs the violation city table, then opens the guide once, which opens the tab shell and its dashboard. */
@@ -50,7 +50,7 @@ public class OldStartTest {
         StubServer.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(ViewModelManager.manager().newViewModel(MongoMainActivity.class.getName()));
-        String synced = String.valueOf(Part7hEndpoints.version());
+        String synced = String.valueOf(ViolationCityEndpoints.version());
         OldUser.await(() -> synced.equals(new MongoDataAccess(true).getPeccancyCityVersion()));
         assertEquals(synced, new MongoDataAccess(true).getPeccancyCityVersion());
 
@@ -73,7 +73,7 @@ public class OldStartTest {
     public void sameVersionWrittenLongerAsksForNoUpgrade() throws Exception {
         MongoApplication.getInstance().initConfig();
         StubServer.start();
-        Part2Endpoints.VERSION.addProperty("verNo", MongoApplication.getInstance().getAppCode() + ".0");
+        AccountEndpoints.VERSION.addProperty("verNo", MongoApplication.getInstance().getAppCode() + ".0");
         CXBUserCenter.getInstance().setIsNeedUpgrate(true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         OldUser.await(() -> !CXBUserCenter.getInstance().getIsNeedUpgrate());
@@ -85,8 +85,8 @@ public class OldStartTest {
     public void tileOpensItsScreenAfterSigningIn() throws Exception {
         StubServer server = StubServer.start();
         server.register("13700000060", "abc12345");
-        Part7Endpoints.addBanner("冬季保养", "http://h/banner.html", "");
-        Part7Endpoints.WEATHER.put("上海", new String[]{"2", "18"});
+        OldUserEndpoints.addBanner("冬季保养", "http://h/banner.html", "");
+        OldUserEndpoints.WEATHER.put("上海", new String[]{"2", "18"});
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
         params.put("fromSplashActivity", true);

@@ -16,7 +16,7 @@ import com.dravotix.android.spruce.service.ServiceMediator;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import stubserver.Part7gEndpoints;
+import stubserver.BookingEndpoints;
 import stubserver.StubServer;
 
 /** Test helper of the old screens: a user signed in on the server stand-in, a booked order, waiting for a reply, and tapping a row. */
@@ -38,8 +38,8 @@ public final class OldUser {
 
     /** Books the user's 09:00-09:30 slot on day at a new dealer through the old mediator; returns the order's code. */
     public static String book(StubServer.Account account, String mobile, String day) {
-        String dealer = Part7gEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
-        Part7gEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
+        String dealer = BookingEndpoints.openDealer("310100", "310107", "普陀区", "普陀店", "曹杨路4号", "021-52000000");
+        BookingEndpoints.openSlot(dealer, day, "09:00-09:30", 1);
         com.dravotix.android.mongo.service.models.OrderForCXB order = new com.dravotix.android.mongo.service.models.OrderForCXB();
         order.userCode = String.valueOf(account.userId);
         order.dealerCode = dealer;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The old push receiver opens the message screen when the user taps a notification. */
@@ -56,7 +56,7 @@ public class MiPushReceiverTest {
     public void aTappedViolationPushShowsTheReminder() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13800138080");
-        Part2Endpoints.addMessage(server, account, "违章提醒", "您的爱车沪A12345有一条新违章");
+        AccountEndpoints.addMessage(server, account, "违章提醒", "您的爱车沪A12345有一条新违章");
         MongoApplication.initDB();
         @SuppressWarnings("unchecked")
         String code = ((List<JsonObject>) account.data.get("messages")).get(0).get("code").getAsString();

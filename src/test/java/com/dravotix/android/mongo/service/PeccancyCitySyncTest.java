@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part7hEndpoints;
+import stubserver.ViolationCityEndpoints;
 import stubserver.StubServer;
 
 /** The violation city table's increment sync: the stored version is sent, so a sync at the same version adds nothing; a newer one applies its changes. */
@@ -27,14 +27,14 @@ public class PeccancyCitySyncTest {
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
         mediator.syncPeccancyCitys();
         int cities = mediator.getPeccancyCitys().getResponse().size();
-        assertEquals(String.valueOf(Part7hEndpoints.version()), new MongoDataAccess(true).getPeccancyCityVersion());
+        assertEquals(String.valueOf(ViolationCityEndpoints.version()), new MongoDataAccess(true).getPeccancyCityVersion());
 
         mediator.syncPeccancyCitys();
         assertEquals(cities, mediator.getPeccancyCitys().getResponse().size());
 
-        int next = Part7hEndpoints.change(Part7hEndpoints.city("2", "320000", "江苏", "苏", "320100", "南京市", "1"),
-                Part7hEndpoints.city("3", "320000", "江苏", "苏", "320500", "苏州", "0"),
-                Part7hEndpoints.city("1", "440000", "广东", "粤", "440300", "深圳", "1"));
+        int next = ViolationCityEndpoints.change(ViolationCityEndpoints.city("2", "320000", "江苏", "苏", "320100", "南京市", "1"),
+                ViolationCityEndpoints.city("3", "320000", "江苏", "苏", "320500", "苏州", "0"),
+                ViolationCityEndpoints.city("1", "440000", "广东", "粤", "440300", "深圳", "1"));
         mediator.syncPeccancyCitys();
         assertEquals(String.valueOf(next), new MongoDataAccess(true).getPeccancyCityVersion());
         assertEquals(cities, mediator.getPeccancyCitys().getResponse().size());

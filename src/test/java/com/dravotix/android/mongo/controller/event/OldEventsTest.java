@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-import stubserver.Part7Endpoints;
+import stubserver.OldUserEndpoints;
 import stubserver.StubServer;
 
 /** The dashboard's activity list loads the server's activities; a row opens its page. */
@@ -35,7 +35,7 @@ public class OldEventsTest {
     @Test
     public void activityListShowsTheServersActivitiesAndOpensOne() throws Exception {
         StubServer server = StubServer.start();
-        Part7Endpoints.addActivity("春季保养节", server.url() + "/html/event/spring.html");
+        OldUserEndpoints.addActivity("春季保养节", server.url() + "/html/event/spring.html");
         MongoApplication app = (MongoApplication) RuntimeEnvironment.getApplication();
         app.initConfig(); // as the old splash does before the dashboard
         app.initDevice(app);

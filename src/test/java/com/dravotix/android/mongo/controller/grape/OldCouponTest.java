@@ -28,7 +28,7 @@ public class OldCouponTest {
     public void couponPageOpensPromotion() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13700000071");
-        stubserver.Part7gEndpoints.giveCoupon(account.userId, "小保养券", 100, "2026-12-01", "2027-06-30");
+        stubserver.BookingEndpoints.giveCoupon(account.userId, "小保养券", 100, "2026-12-01", "2027-06-30");
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         WebView web = coupons.findViewById(R.id.coupon_web);
         String page = server.url() + "/app/bygj/byq.htm?userCode=" + account.userId;

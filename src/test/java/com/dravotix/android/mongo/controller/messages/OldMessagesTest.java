@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** Opened from the my-center hub after the first run, the old message list pulls the user's messages from the server into the local store, lists them and opens one on its page; a later sign-in pulls the new ones. */
@@ -38,7 +38,7 @@ public class OldMessagesTest {
     public void messagesArePulledListedAndOpened() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13800138065");
-        Part2Endpoints.addMessage(server, account, "保养提醒", "您的爱车该保养了");
+        AccountEndpoints.addMessage(server, account, "保养提醒", "您的爱车该保养了");
         MongoApplication.initDB();
 
         CXBUserCenter.getInstance().setIsNeedGetMsgForHalfYear(true); // as the first-run guide leaves it
@@ -64,7 +64,7 @@ public class OldMessagesTest {
 
         // a later sign-in (the hub beneath asks for the user) pulls what came since: the plain list, the half-year pull being done
         Thread.sleep(1000); // message times are kept to the second
-        Part2Endpoints.addMessage(server, account, "违章提醒", "您有一条新违章");
+        AccountEndpoints.addMessage(server, account, "违章提醒", "您有一条新违章");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_account)).setText("13800138065");
         ((EditText) login.findViewById(R.id.input_password)).setText("abc12345");

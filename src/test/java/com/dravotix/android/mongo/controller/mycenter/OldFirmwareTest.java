@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-import part3.ObdBoxStandIn;
-import part3.ShadowObdBluetoothDevice;
-import stubserver.Part3Endpoints;
+import standins.ObdBoxStandIn;
+import standins.ShadowObdBluetoothDevice;
+import stubserver.TorqueEndpoints;
 import stubserver.StubServer;
 
 /**
@@ -94,7 +94,7 @@ public class OldFirmwareTest {
         assertEquals(1, ((TorqueResponse) connected.get()).getCode());
         byte[] firmware = new byte[300];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 3);
-        Part3Endpoints.publishFirmware(server, "1.0.4", firmware);
+        TorqueEndpoints.publishFirmware(server, "1.0.4", firmware);
         // a new phone: its storage is mounted and has no torque folder yet
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "torque").exists());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** Violation monitoring: from the hub's 我的爱车, a car is set up with the plate's province and a city from the synced city table. */
@@ -43,7 +43,7 @@ public class OldMonitoringSetupTest {
         MongoApplication.initDB();
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
         mediator.syncPeccancyCitys();
-        mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
+        mediator.setVelModel(0, OldCarEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
         CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
 
         MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();

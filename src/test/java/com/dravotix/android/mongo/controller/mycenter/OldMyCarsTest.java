@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** My cars: a swiped row's 删除 refuses a verified car and deletes another on the server; its 取消提醒 cancels the car's violation monitoring; a car page's buttons; its picture certifies the car and the pages reload. */
@@ -45,7 +45,7 @@ public class OldMyCarsTest {
     public void unverifiedCarIsDeleted() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000166");
         CXBUserCenter.getInstance().getUser().memberLevel = "1";
-        int model = Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版");
+        int model = OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版");
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
         mediator.setVelModel(0, model, account.userId, 0, "2018-05-01");
         mediator.setVelModel(0, model, account.userId, 0, "2020-09-01");
@@ -74,7 +74,7 @@ public class OldMyCarsTest {
     public void monitoringIsCancelled() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000266");
         CXBUserCenter.getInstance().getUser().rights.peccancyMonitor = "1";
-        int model = Part7bEndpoints.addModel("本田", "思域", "1.5T 劲动版");
+        int model = OldCarEndpoints.addModel("本田", "思域", "1.5T 劲动版");
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
         mediator.setVelModel(0, model, account.userId, 0, "2019-03-01");
         Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
@@ -99,7 +99,7 @@ public class OldMyCarsTest {
     public void memberDeletesACarOnceAnotherIsAdded() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000766");
         CXBUserCenter.getInstance().getUser().memberLevel = "2";
-        int model = Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版");
+        int model = OldCarEndpoints.addModel("大众", "朗逸", "1.5L 舒适版");
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
         mediator.setVelModel(0, model, account.userId, 0, "2018-05-01");
         CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
@@ -122,7 +122,7 @@ public class OldMyCarsTest {
     @Test
     public void pageButtonsAskAndSetDefault() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000466");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("日产", "轩逸", "1.6L 舒适版"), account.userId, 0, "2022-01-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("日产", "轩逸", "1.6L 舒适版"), account.userId, 0, "2022-01-01");
         Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
         car.put("isDefault", "0");
 
@@ -151,7 +151,7 @@ public class OldMyCarsTest {
     @Test
     public void pagePictureCertifiesTheCar() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000566");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("马自达", "昂克赛拉", "2.0L 尊贵版"), account.userId, 0, "2019-08-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("马自达", "昂克赛拉", "2.0L 尊贵版"), account.userId, 0, "2019-08-01");
         ((List<Map<String, Object>>) account.data.get("cars")).get(0).put("velCertificationState", "2");
 
         certifyFromPagePicture();
@@ -163,7 +163,7 @@ public class OldMyCarsTest {
     public void pagePictureCertifiesAnUncertifiedCar() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000666");
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
-        mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-04-01");
+        mediator.setVelModel(0, OldCarEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-04-01");
         Map<String, Object> car = ((List<Map<String, Object>>) account.data.get("cars")).get(0);
         Map<String, Object> models = (Map<String, Object>) car.get("velModels");
         models.put("licensePlate", "沪B54321");

@@ -44,8 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import part3.ObdBoxStandIn;
-import part3.ShadowObdBluetoothDevice;
+import standins.ObdBoxStandIn;
+import standins.ShadowObdBluetoothDevice;
 import stubserver.StubServer;
 
 /**

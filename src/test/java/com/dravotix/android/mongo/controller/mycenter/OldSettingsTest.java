@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** Settings: opened from the hub's 设置 row; with an upgrade flagged, the version row asks the server and shows the new version's notes. */
@@ -29,15 +29,15 @@ public class OldSettingsTest {
 
     @After
     public void restoreVersion() {
-        Part2Endpoints.VERSION.addProperty("verNo", "1.0.0");
-        Part2Endpoints.VERSION.addProperty("content", "");
+        AccountEndpoints.VERSION.addProperty("verNo", "1.0.0");
+        AccountEndpoints.VERSION.addProperty("content", "");
     }
 
     @Test
     public void versionRowShowsTheServersNewVersion() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000164");
-        Part2Endpoints.VERSION.addProperty("verNo", "9.1.0");
-        Part2Endpoints.VERSION.addProperty("content", "加油站支持导航");
+        AccountEndpoints.VERSION.addProperty("verNo", "9.1.0");
+        AccountEndpoints.VERSION.addProperty("content", "加油站支持导航");
         CXBUserCenter.getInstance().setIsNeedUpgrate(true);
         MyCenterActivity hub = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
         OldUser.tap(hub, R.id.my_center_settings_rl, "设置");

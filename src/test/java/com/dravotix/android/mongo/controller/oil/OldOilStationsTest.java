@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** Choosing a fuel grade (93, "b93" outside Shanghai and Beijing) lists the stations that sell it, nearest first, and a station opens its details, which lead to the way there on the map. */
@@ -44,9 +44,9 @@ public class OldOilStationsTest {
     public void gradeListsNearestStationsAndOpensDetail() throws Exception {
         MongoApplication.getInstance().initConfig();
         StubServer.start();
-        Part7bEndpoints.openStation("远站", "外环路 9 号", 0.05, 0.05, Map.of("b93", "7.10"));
-        Part7bEndpoints.openStation("近站", "中山路 1 号", 0.01, 0.01, Map.of("b93", "7.30"));
-        Part7bEndpoints.openStation("柴油站", "港口路 2 号", 0.001, 0.001, Map.of("b0", "6.90"));
+        OldCarEndpoints.openStation("远站", "外环路 9 号", 0.05, 0.05, Map.of("b93", "7.10"));
+        OldCarEndpoints.openStation("近站", "中山路 1 号", 0.01, 0.01, Map.of("b93", "7.30"));
+        OldCarEndpoints.openStation("柴油站", "港口路 2 号", 0.001, 0.001, Map.of("b0", "6.90"));
         OilListActivity screen = Robolectric.buildActivity(OilListActivity.class).setup().visible().get();
         android.view.View grade = screen.findViewById(R.id.oil_category_layout);
         assertTrue(grade.isShown() && grade.findViewById(R.id.oil_category_tv) != null);

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.Part6cEndpoints;
+import stubserver.ViolationEndpoints;
 import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,9 +84,9 @@ public class OldPeccancyPayTest {
         velModels.put("engineNumber", "E7788");
         velModels.put("vin", "LSV123");
         account.data.put("cars", new CopyOnWriteArrayList<>(Collections.singletonList(Collections.singletonMap("velModels", velModels))));
-        Part6cEndpoints.recordViolation("沪A67101", "310100", "20261201083005", "延安路", "闯红灯", 200, 6);
+        ViolationEndpoints.recordViolation("沪A67101", "310100", "20261201083005", "延安路", "闯红灯", 200, 6);
 
-        Part6cEndpoints.openCity("310100", "上海", true);
+        ViolationEndpoints.openCity("310100", "上海", true);
 
         // opened as the dashboard opens it (no city yet): the city and the plate's province come from their pickers
         Activity home = Robolectric.buildActivity(Activity.class).create().get();
@@ -133,7 +133,7 @@ public class OldPeccancyPayTest {
     @Test
     public void dashboardEntryListsTheLastQuerysViolations() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000674");
-        Part6cEndpoints.recordViolation("沪A67401", "310100", "20261202090000", "南京路", "违停", 150, 3);
+        ViolationEndpoints.recordViolation("沪A67401", "310100", "20261202090000", "南京路", "违停", 150, 3);
         SelectModel last = new SelectModel(); // as a violation query leaves it
         last.carBrand = "沪";
         last.carNo = "a67401";

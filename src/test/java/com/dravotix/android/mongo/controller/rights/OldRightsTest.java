@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** Points and member level: the old rights screen shows the server's points and level, and unlocks that level's rights; my-center's rights row shows the server's rights page, its points row the points page; 成为会员's car list certifies the car picked. */
@@ -35,7 +35,7 @@ public class OldRightsTest {
 
     @Test
     public void showsTheMembersPointsAndLevel() throws Exception {
-        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000270"), 120, 2);
+        OldCarEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000270"), 120, 2);
         RightsActivity rights = Robolectric.buildActivity(RightsActivity.class).setup().get();
         TextView level = rights.findViewById(R.id.current_certify_statu);
         OldUser.await(() -> "认证会员".contentEquals(level.getText()));
@@ -52,7 +52,7 @@ public class OldRightsTest {
 
     @Test
     public void myCenterRightsRowShowsTheServersRightsPage() throws Exception {
-        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000271"), 80, 2);
+        OldCarEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000271"), 80, 2);
         com.dravotix.android.mongo.controller.mycenter.MyCenterActivity hub = Robolectric.buildActivity(
                 com.dravotix.android.mongo.controller.mycenter.MyCenterActivity.class).setup().get();
         hub.findViewById(R.id.my_center_my_rights_and_interests_rl).performClick();
@@ -74,7 +74,7 @@ public class OldRightsTest {
     /** A level not reached keeps its status line grey. */
     @Test
     public void levelsNotReachedStayGrey() throws Exception {
-        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000272"), 120, 2);
+        OldCarEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000272"), 120, 2);
         RightsActivity rights = Robolectric.buildActivity(RightsActivity.class).setup().get();
         TextView level = rights.findViewById(R.id.current_certify_statu);
         OldUser.await(() -> "认证会员".contentEquals(level.getText()));
@@ -85,7 +85,7 @@ public class OldRightsTest {
     /** A link on the rights page opens in the page: one off the server too, and a server one with the user's id. */
     @Test
     public void rightsPageLinksOpenInThePage() throws Exception {
-        Part7bEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000273"), 80, 2);
+        OldCarEndpoints.setMember(OldUser.signIn(StubServer.start(), "13700000273"), 80, 2);
         com.dravotix.android.mongo.controller.mycenter.MyCenterActivity hub = Robolectric.buildActivity(
                 com.dravotix.android.mongo.controller.mycenter.MyCenterActivity.class).setup().get();
         hub.findViewById(R.id.my_center_my_rights_and_interests_rl).performClick();
@@ -106,7 +106,7 @@ public class OldRightsTest {
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser()); // the old sign-in keeps the user in both
         CXBUserCenter.getInstance().getUser().bindMobile = "13700000370";
         MongoServiceMediator mediator = MongoServiceMediator.sharedInstance();
-        mediator.setVelModel(0, Part7bEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
+        mediator.setVelModel(0, OldCarEndpoints.addModel("大众", "朗逸", "1.5L 舒适版"), account.userId, 0, "2021-06-01");
         CXBUserCenter.getInstance().setUserVelModelInfoLists(mediator.getUserVelModelInfo(account.userId).getResponse());
 
         BecomeMemberActivity form = Robolectric.buildActivity(BecomeMemberActivity.class).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** The car news screen lists the server's newest articles, and its knowledge tab the answered questions; each opens in the detail page. */
@@ -29,8 +29,8 @@ public class OldCarNewsTest {
     public void newsListShowsArticlesAndOpensDetail() throws Exception {
         MongoApplication.getInstance().initConfig();
         StubServer.start();
-        Part7bEndpoints.publishNews("1", "冬季胎压检查", "http://news.example/1");
-        Part7bEndpoints.publishNews("2", "雨天行车要点", "http://news.example/2");
+        OldCarEndpoints.publishNews("1", "冬季胎压检查", "http://news.example/1");
+        OldCarEndpoints.publishNews("2", "雨天行车要点", "http://news.example/2");
         VelinfoActivity screen = Robolectric.buildActivity(VelinfoActivity.class).setup().visible().get();
         ListView list = screen.findViewById(R.id.speakVel_list);
         OldUser.await(() -> list.getAdapter() != null);
@@ -48,7 +48,7 @@ public class OldCarNewsTest {
     public void knowledgeTabListsAnswersAndOpensOne() throws Exception {
         MongoApplication.getInstance().initConfig();
         StubServer.start();
-        Part7bEndpoints.publishAnswer("机油多久换一次", "五千公里");
+        OldCarEndpoints.publishAnswer("机油多久换一次", "五千公里");
         VelinfoActivity screen = Robolectric.buildActivity(VelinfoActivity.class).setup().visible().get();
         android.widget.TabWidget tabs = screen.findViewById(R.id.velInfo_tab);
         tabs.getChildAt(1).performClick();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The upgrade dialog shows the server's new version; upgrading downloads the package and hands it to the installer. */
@@ -39,8 +39,8 @@ public class CxjDialogManagerTest {
     @Test
     public void upgradeDownloadsThePackageAndOpensTheInstaller() throws Exception {
         StubServer.start();
-        Part2Endpoints.VERSION.addProperty("verNo", "9.9.9");
-        MongoApplication.updateVersion = new Gson().fromJson(Part2Endpoints.VERSION, Version.class);
+        AccountEndpoints.VERSION.addProperty("verNo", "9.9.9");
+        MongoApplication.updateVersion = new Gson().fromJson(AccountEndpoints.VERSION, Version.class);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -65,7 +65,7 @@ public class CxjDialogManagerTest {
     @Test
     public void forcedUpgradeCannotBePutOff() throws Exception {
         StubServer.start();
-        JsonObject forced = Part2Endpoints.VERSION.deepCopy();
+        JsonObject forced = AccountEndpoints.VERSION.deepCopy();
         forced.addProperty("requireFlag", 1);
         MongoApplication.updateVersion = new Gson().fromJson(forced, Version.class);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Part5Endpoints;
+import stubserver.HomeEndpoints;
 import stubserver.StubServer;
 
 /** With no upgrade pending, the home pop-up ad of the city shows; tapping it opens the ad's page; its 关闭 closes it. */
@@ -40,7 +40,7 @@ public class MainManagerTest {
         ad.addProperty("isLogin", "0");
         ad.addProperty("action", "spring_sale");
         ad.addProperty("imgurl", "");
-        Part5Endpoints.HOME_ADS.put("310100", ad);
+        HomeEndpoints.HOME_ADS.put("310100", ad);
         CXBUserCenter.getInstance().setIsNeedUpgrate(false);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.HashMap;
 
-import stubserver.Part6Endpoints;
+import stubserver.CheckoutEndpoints;
 import stubserver.StubServer;
 
 /** The checkout counter on the screen: Alipay (cancelled by the stand-in), WeChat Pay and the bank stay unpaid, the own wallet pays with its SMS code; a gift card pays. */
@@ -89,7 +89,7 @@ public class CheckoutCounterActivityTest {
     @Test
     public void giftCardPaysTheOrder() throws Exception {
         CheckoutCounterActivity counter = openCounter("13900000631", "O631", "0");
-        Part6Endpoints.issueCard("6200000000000000631", "123456", "50.00");
+        CheckoutEndpoints.issueCard("6200000000000000631", "123456", "50.00");
         ListView channels = counter.findViewById(R.id.pay_choice_list);
         channels.performItemClick(channels.getAdapter().getView(3, null, channels), 3, 3); // 礼品卡
         counter.findViewById(R.id.confirm).performClick();

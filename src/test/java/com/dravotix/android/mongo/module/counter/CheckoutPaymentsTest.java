@@ -25,7 +25,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
-import stubserver.Part6Endpoints;
+import stubserver.CheckoutEndpoints;
 import stubserver.StubServer;
 
 /** The gift card's rules below the screen: the card password travels RSA-encrypted with the server's key; a wrong one or a paid order is refused. */
@@ -70,7 +70,7 @@ public class CheckoutPaymentsTest {
     @Test
     public void giftCardPaysWithTheRsaEncryptedPasswordOnly() throws Exception {
         logIn("13900000602");
-        Part6Endpoints.issueCard("6200000000000000602", "123456", "50.00");
+        CheckoutEndpoints.issueCard("6200000000000000602", "123456", "50.00");
         assertEquals("卡号或密码错误", error(giftCard("O602", "6200000000000000602", "654321")));
         assertEquals("success", result(giftCard("O602", "6200000000000000602", "123456")));
         assertEquals("success", result(repo.checkCmbPay("O602")));

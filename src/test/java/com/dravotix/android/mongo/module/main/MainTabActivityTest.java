@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part5Endpoints;
+import stubserver.HomeEndpoints;
 import stubserver.StubServer;
 
 /** The five-tab main screen opens, switches to the stores tab (the city's stores), and sends a guest who taps "mine" to log in.
@@ -122,7 +122,7 @@ public class MainTabActivityTest {
     /** The server's skin (loaded as the screen opens) recolours the tab labels. */
     @Test
     public void theServersSkinRecoloursTheTabs() throws Exception {
-        Part5Endpoints.SKIN_COLORS.put("", "#FF5722");
+        HomeEndpoints.SKIN_COLORS.put("", "#FF5722");
         open();
         for (int i = 0; i < 100 && MongoApplication.getInstance().getSkinInfo() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

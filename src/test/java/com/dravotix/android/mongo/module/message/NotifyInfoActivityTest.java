@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The message centre lists the user's messages; opening one marks it read on the server and opens its page; leaving the list reads all. */
@@ -38,7 +38,7 @@ public class NotifyInfoActivityTest {
         StubServer server = StubServer.start();
         TestAccount.logIn(server, "13900000430");
         StubServer.Account account = server.account("13900000430");
-        Part2Endpoints.addMessage(server, account, "保养提醒", "该保养了");
+        AccountEndpoints.addMessage(server, account, "保养提醒", "该保养了");
         JsonObject sent = ((List<JsonObject>) account.data.get("messages")).get(0);
         sent.addProperty("messageType", "2");
         sent.addProperty("action", "maintain_tip");
@@ -81,7 +81,7 @@ public class NotifyInfoActivityTest {
         StubServer server = StubServer.start();
         TestAccount.logIn(server, "13900000431");
         StubServer.Account account = server.account("13900000431");
-        for (int i = 0; i < 11; i++) Part2Endpoints.addMessage(server, account, "消息" + i, "内容");
+        for (int i = 0; i < 11; i++) AccountEndpoints.addMessage(server, account, "消息" + i, "内容");
         int[] fails = {1};
         server.rest("/service/message/getMessageInfoListPage/0", req -> {
             List<JsonObject> all = (List<JsonObject>) req.user().data.get("messages");

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-import stubserver.Part6eEndpoints;
+import stubserver.GprsDiagnosisEndpoints;
 import stubserver.StubServer;
 
 /** Remote diagnosis: the box of the car reads it on the server's request, the progress screen opens the result, which shows the box's fault codes and opens the history. */
@@ -39,7 +39,7 @@ public class CarDetectGprsTest {
     public void diagnosisOfTheBoxesCarOpensTheResult() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000078");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Part6eEndpoints.connectBox(account, "SN0078", "C78", "P0301");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0078", "C78", "P0301");
         ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0078");
         box.setCarId("C78");
@@ -69,7 +69,7 @@ public class CarDetectGprsTest {
     public void resultClosesTheProgress() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Part6eEndpoints.connectBox(account, "SN0077", "C77", "P0300");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0077", "C77", "P0300");
         ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0077");
         box.setCarId("C77");

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.Part6dEndpoints;
+import stubserver.GprsBoxEndpoints;
 import stubserver.StubServer;
 
 /** Bind the box to a car: "add a car" opens the car module for request 301; the car it returns is bound to the box, then the box's home page opens. */
@@ -68,7 +68,7 @@ public class ConfirmAddCarActivityTest {
     @Test
     public void addedCarIsBoundAndHomePageOpens() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000081");
-        Map<String, Object> box = Part6dEndpoints.makeBox("CXB8100001");
+        Map<String, Object> box = GprsBoxEndpoints.makeBox("CXB8100001");
         box.put("userId", account.userId);
         ConfirmAddCarActivity page = open("CXB8100001");
 
@@ -82,7 +82,7 @@ public class ConfirmAddCarActivityTest {
     @Test
     public void refusedBindStillOpensHomePage() throws InterruptedException {
         OldUser.signIn(StubServer.start(), "13700000082");
-        Map<String, Object> box = Part6dEndpoints.makeBox("CXB8200001");
+        Map<String, Object> box = GprsBoxEndpoints.makeBox("CXB8200001");
         ConfirmAddCarActivity page = open("CXB8200001");
 
         Intent home = addCar(page, 82);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import stubserver.Part6eEndpoints;
+import stubserver.GprsDiagnosisEndpoints;
 import stubserver.StubServer;
 
 /** Connect the GPRS box: the connect screen opens the connecting screen, which polls the box's online status. */
@@ -43,7 +43,7 @@ public class ConnectGprsDeviceTest {
     @Test
     public void retryFromTheQuestionDialogConnectsAnOnlineBox() throws InterruptedException {
         StubServer.Account account = signIn("13700000177");
-        Part6eEndpoints.connectBox(account, "SN0177", "C177");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0177", "C177");
         Intent open = new Intent(MongoApplication.getInstance(), ConnectGprsDeviceActivity.class).putExtra("obd_info_model", box("SN0177"));
         ConnectGprsDeviceActivity connect = Robolectric.buildActivity(ConnectGprsDeviceActivity.class, open).setup().get();
         connect.findViewById(R.id.page_connect_car_link_question).performClick();
@@ -73,7 +73,7 @@ public class ConnectGprsDeviceTest {
         settings.performClick();
         UpdateObdServerActivity server = open(connecting, UpdateObdServerActivity.class);
         assertEquals(server.getString(R.string.str_page_add_device_sn_code, "SN0277"), ((TextView) server.findViewById(R.id.update_obd_server_sn)).getText().toString());
-        Part6eEndpoints.connectBox(account, "SN0277", "C277");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0277", "C277");
         server.findViewById(R.id.update_obd_server_btn).performClick();
         ConnectingGprsDeviceActivity again = open(server, ConnectingGprsDeviceActivity.class);
         TextView label = again.findViewById(R.id.page_connect_car_label);

@@ -35,9 +35,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-import stubserver.Part3Endpoints;
-import stubserver.Part6dEndpoints;
-import stubserver.Part6eEndpoints;
+import stubserver.TorqueEndpoints;
+import stubserver.GprsBoxEndpoints;
+import stubserver.GprsDiagnosisEndpoints;
 import stubserver.StubServer;
 
 /** Device screens: from the list of GPRS boxes, a box's device screen shows it, updates its firmware over the air, and unbinds it with an SMS code. */
@@ -59,11 +59,11 @@ public class GprsDeviceScreensTest {
         String mobile = "13700000079";
         StubServer.Account account = OldUser.signIn(server, mobile);
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Map<String, Object> gprs = Part6dEndpoints.makeBox("SN0079");
+        Map<String, Object> gprs = GprsBoxEndpoints.makeBox("SN0079");
         gprs.put("userId", account.userId);
         gprs.put("firmwareVersion", "1.0.3");
-        Part6eEndpoints.connectBox(account, "SN0079", "C79");
-        Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0079", "C79");
+        TorqueEndpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
         ObdInfoModel box = new ObdInfoModel();
         box.setSn("SN0079");
         box.setFirmwareVersion("1.0.3");
@@ -112,11 +112,11 @@ public class GprsDeviceScreensTest {
     public void upgradedBoxLetsTheUserLeave() throws Exception {
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13700000080");
-        Map<String, Object> gprs = Part6dEndpoints.makeBox("SN0080");
+        Map<String, Object> gprs = GprsBoxEndpoints.makeBox("SN0080");
         gprs.put("userId", account.userId);
         gprs.put("firmwareVersion", "1.0.3");
-        Part6eEndpoints.connectBox(account, "SN0080", "C80");
-        Part3Endpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
+        GprsDiagnosisEndpoints.connectBox(account, "SN0080", "C80");
+        TorqueEndpoints.publishFirmware("1.0.4", server.url() + "/fw/gprs.bin");
         com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel = new ObdInfoModel();
         com.dravotix.android.mongo.module.obdmodule.a.ObdInfoHolder.obdInfoModel.setSn("SN0080");
         PageDeviceInfoActivity info = Robolectric.buildActivity(PageDeviceInfoActivity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Part6cEndpoints;
+import stubserver.ViolationEndpoints;
 import stubserver.StubServer;
 
 /** Notices: the box's notices are listed; tapping an unread one marks it read on the server and the list comes again. */
@@ -36,7 +36,7 @@ public class NoticeListActivityTest {
     public void unreadNoticeIsMarkedReadWhenTapped() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000077");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Part6cEndpoints.notice(account, "盒子已离线", "您的盒子超过24小时未上线");
+        ViolationEndpoints.notice(account, "盒子已离线", "您的盒子超过24小时未上线");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.xNext(home, NoticeListActivity.class, null, Integer.MIN_VALUE);
         NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

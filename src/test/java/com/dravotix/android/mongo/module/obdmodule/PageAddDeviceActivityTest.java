@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.Part6dEndpoints;
+import stubserver.GprsBoxEndpoints;
 import stubserver.StubServer;
 
 /** Bind by QR: the add screen opens the scanner; a box's code registers the box to the user and the success screen shows its SN; an unknown box opens the failure page. */
@@ -56,7 +56,7 @@ public class PageAddDeviceActivityTest {
     public void scannedBoxIsRegisteredAndUnknownBoxFails() throws InterruptedException {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000078");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Map<String, Object> box = Part6dEndpoints.makeBox("CXB7800001");
+        Map<String, Object> box = GprsBoxEndpoints.makeBox("CXB7800001");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.xNext(home, PageAddDeviceActivity.class, null, Integer.MIN_VALUE);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -80,7 +80,7 @@ public class PageAddDeviceActivityTest {
     public void successBindsDefaultCarAndOpensHomePage() throws Exception {
         OldUser.signIn(StubServer.start(), "13700000079");
         UserCenter.getInstance().setUser(CXBUserCenter.getInstance().getUser());
-        Map<String, Object> box = Part6dEndpoints.makeBox("CXB7900001");
+        Map<String, Object> box = GprsBoxEndpoints.makeBox("CXB7900001");
         box.put("userId", CXBUserCenter.getInstance().getUser().userId);
         UserVelModelInfo car = new UserVelModelInfo();
         car.isDefault = "1";

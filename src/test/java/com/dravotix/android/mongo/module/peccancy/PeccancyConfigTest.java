@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Part6cEndpoints;
+import stubserver.ViolationEndpoints;
 import stubserver.StubServer;
 
 /** Set up the query: a car without engine number, VIN and city gets them on the setup screen and its city picker, and the server keeps them. */
@@ -44,7 +44,7 @@ public class PeccancyConfigTest {
         velModels.put("vin", "");
         car.remove("cityCode");
         car.remove("cityName");
-        Part6cEndpoints.openCity("320100", "南京", true);
+        ViolationEndpoints.openCity("320100", "南京", true);
         final PeccancyActivity query = PeccancyPayTest.open(Robolectric.buildActivity(Activity.class).setup().get(), PeccancyActivity.class, null);
         OldUser.await(() -> query.presentModel.userVelModelInfoList != null && !query.presentModel.userVelModelInfoList.isEmpty());
         query.complateCarInfo(query.findViewById(R.id.viewpager).getRootView().findViewWithTag(0));

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part6cEndpoints;
+import stubserver.ViolationEndpoints;
 import stubserver.StubServer;
 
 /** A coupon worth more than the fine and charge makes the order free, so it is paid without Alipay and shows in the orders. */
@@ -28,8 +28,8 @@ public class PeccancyCouponOrderTest {
     @Test
     public void couponCoveringTheFinePaysTheOrder() throws InterruptedException {
         StubServer.Account account = PeccancyPayTest.driverWithCar("13700000068", "沪A67002");
-        Part6cEndpoints.recordViolation("沪A67002", "310100", "2026-12-02", "中山路", "违停", 100, 0);
-        Part6cEndpoints.issueCoupon(account, 200, "代缴券");
+        ViolationEndpoints.recordViolation("沪A67002", "310100", "2026-12-02", "中山路", "违停", 100, 0);
+        ViolationEndpoints.issueCoupon(account, 200, "代缴券");
         final PeccancyReservationActivity reservation = PeccancyPayTest.reserveOnlyViolation();
 
         ListView rows = reservation.findViewById(R.id.listview);

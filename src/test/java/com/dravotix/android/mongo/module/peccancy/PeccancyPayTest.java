@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.Part6cEndpoints;
+import stubserver.ViolationEndpoints;
 import stubserver.StubServer;
 
 /** Module screens: a car's violations are queried, one is picked and paid; Alipay leaves it unpaid, so the outcome is "payment failed". */
@@ -70,7 +70,7 @@ public class PeccancyPayTest {
     @Test
     public void pickedViolationIsOrderedAndLeftUnpaid() throws InterruptedException {
         driverWithCar("13700000067", "沪A67001");
-        Part6cEndpoints.recordViolation("沪A67001", "310100", "2026-12-01", "延安路", "闯红灯", 200, 6);
+        ViolationEndpoints.recordViolation("沪A67001", "310100", "2026-12-01", "延安路", "闯红灯", 200, 6);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         final PeccancyActivity query = open(home, PeccancyActivity.class, null);
         final ListView list = query.findViewById(R.id.listview);
@@ -96,7 +96,7 @@ public class PeccancyPayTest {
     @Test
     public void numberOf17xRangeIsOrdered() throws InterruptedException {
         driverWithCar("17700000067", "沪A67004");
-        Part6cEndpoints.recordViolation("沪A67004", "310100", "2026-12-03", "延安路", "闯红灯", 200, 6);
+        ViolationEndpoints.recordViolation("沪A67004", "310100", "2026-12-03", "延安路", "闯红灯", 200, 6);
         final PeccancyReservationActivity reservation = reserveOnlyViolation();
         reservation.payBtn(null);
         OldUser.await(() -> shadowOf(reservation).peekNextStartedActivity() != null);

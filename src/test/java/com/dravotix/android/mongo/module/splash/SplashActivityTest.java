@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The launcher asks for privacy consent on the first start, then the timer opens the guide. */
@@ -55,13 +55,13 @@ public class SplashActivityTest {
     public void newerPrivacyVersionIsAskedAgain() throws Exception {
         CXBUserCenter.getInstance().setIsVeryFirstTime(false);
         CXPreferencesUtil.INSTANCE.putString("privacy_version_code", "1.9");
-        Part2Endpoints.PRIVACY.addProperty("version", "1.10");
+        AccountEndpoints.PRIVACY.addProperty("version", "1.10");
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             await(ShadowDialog::getLatestDialog).findViewById(R.id.dialog_confirm_tv).performClick();
             assertEquals("1.10", CXPreferencesUtil.INSTANCE.getString("privacy_version_code", ""));
         } finally {
-            Part2Endpoints.PRIVACY.addProperty("version", "1");
+            AccountEndpoints.PRIVACY.addProperty("version", "1");
         }
     }
 }

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-import stubserver.Part6Endpoints;
-import stubserver.Part6bEndpoints;
+import stubserver.CheckoutEndpoints;
+import stubserver.ExaminationEndpoints;
 import stubserver.StubServer;
 
 /** The car board shows the current car, the store visits recorded for it and its examination report, which opens from its row; the manual opens from the board. */
@@ -40,8 +40,8 @@ public class CarBoardActivityTest {
         StubServer server = StubServer.start();
         Car car = TestAccount.logInWithCar(server, "13900000636", 111, "沪A10036");
         UserManager.handleGetUserInfoSuccessed(TestAccount.now(CXRepository.INSTANCE::requestUserInfo));
-        Part6Endpoints.recordMaintenance(car.assetId, "2026-12-01", "上海一店", "12000", "更换机油");
-        int detectId = Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
+        CheckoutEndpoints.recordMaintenance(car.assetId, "2026-12-01", "上海一店", "12000", "更换机油");
+        int detectId = ExaminationEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
                 new String[]{"底盘", "刹车片", "2", "磨损过半"});
 
         HashMap<String, Object> params = new HashMap<>();
@@ -72,7 +72,7 @@ public class CarBoardActivityTest {
     public void aSecondLoadMoreStillBringsTheNextPage() throws Exception {
         StubServer server = StubServer.start();
         Car car = TestAccount.logInWithCar(server, "13900000639", 111, "沪A10039");
-        for (int i = 0; i < 12; i++) Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000");
+        for (int i = 0; i < 12; i++) ExaminationEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put(CarModule.INTENT_EXTRA_KEY_BIZ_PARAM_CAR, car);

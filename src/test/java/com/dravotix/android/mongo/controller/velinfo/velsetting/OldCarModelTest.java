@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Part7bEndpoints;
+import stubserver.OldCarEndpoints;
 import stubserver.StubServer;
 
 /** The user picks brand, series and model from the server's catalogue and saves it as a car (not before a model is picked). */
@@ -40,7 +40,7 @@ public class OldCarModelTest {
         MongoApplication.getInstance().initConfig();
         StubServer server = StubServer.start();
         StubServer.Account account = OldUser.signIn(server, "13700000066");
-        int modelId = Part7bEndpoints.addModel("大众", "朗逸", "1.6L 自动舒适版");
+        int modelId = OldCarEndpoints.addModel("大众", "朗逸", "1.6L 自动舒适版");
 
         VelSettingActivity setting = Robolectric.buildActivity(VelSettingActivity.class).setup().get();
         setting.findViewById(R.id.vel_setting_save).performClick();

@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-import stubserver.Part7bEndpoints;
-import stubserver.Part7gEndpoints;
+import stubserver.OldCarEndpoints;
+import stubserver.BookingEndpoints;
 import stubserver.StubServer;
 
 /** Booking maintenance from the booking home (city, car, dealer, free slot, package, owner) and the booked order among the user's orders. */
@@ -144,8 +144,8 @@ public class OldBookingTest {
     @Test
     public void locatedOpenCityOffersItsDealers() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000272");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
-        Part7gEndpoints.openDealer("320100", "320102", "玄武区", "玄武店", "中山路1号", "025-84000000");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        BookingEndpoints.openDealer("320100", "320102", "玄武区", "玄武店", "中山路1号", "025-84000000");
         GicMainActivity home = home(32.06, 118.797);
         OldUser.await(() -> GicCenter.getInstance().getLocationCity() != null && text(home, R.id.main_vel_name).length() > 0);
         awaitCarAndSummary(home);
@@ -183,7 +183,7 @@ public class OldBookingTest {
     @Test
     public void signedOutHomeShowsTheServersBanner() throws Exception {
         signOut();
-        Part7gEndpoints.addGuestBanner("1", "冬季保养特惠", System.getProperty("mongo.host") + "/avatar/faces05.jpg");
+        BookingEndpoints.addGuestBanner("1", "冬季保养特惠", System.getProperty("mongo.host") + "/avatar/faces05.jpg");
         GicMainActivity home = home(0, 0);
         ViewPager banners = home.findViewById(R.id.banner_vp);
         OldUser.await(() -> banners.getAdapter() != null && banners.isShown());
@@ -225,10 +225,10 @@ public class OldBookingTest {
         StubServer server = StubServer.start();
         StubServer.Account account = server.logIn(server.register("13700000372", "abc12345"));
         ServiceMediator.httpHeader.userToken = account.token; // the user's car, added on another phone
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         ServiceMediator.httpHeader.userToken = null;
-        Part7gEndpoints.openSlot(Part7gEndpoints.openDealer("320500", "320508", "姑苏区", "姑苏店", "人民路1号", "0512-65000000"), "2026-12-28", "09:00-09:30", 1);
-        Part7gEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
+        BookingEndpoints.openSlot(BookingEndpoints.openDealer("320500", "320508", "姑苏区", "姑苏店", "人民路1号", "0512-65000000"), "2026-12-28", "09:00-09:30", 1);
+        BookingEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
         Robolectric.buildActivity(MongoMainActivity.class).setup();
 
         GicMainActivity home = home(31.299, 120.585);
@@ -264,12 +264,12 @@ public class OldBookingTest {
     @Test
     public void dealerWithoutFreeSlotLeavesTheDate() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000472");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         DealerNew full = new DealerNew();
-        full.code = Part7gEndpoints.openDealer("310100", "310104", "徐汇区", "满员店", "漕溪路2号", "021-64000002");
+        full.code = BookingEndpoints.openDealer("310100", "310104", "徐汇区", "满员店", "漕溪路2号", "021-64000002");
         full.shortName = "满员店";
         full.areaName = "徐汇区";
-        Part7gEndpoints.openSlot(full.code, "2026-12-22", "08:30-09:00", 0);
+        BookingEndpoints.openSlot(full.code, "2026-12-22", "08:30-09:00", 0);
         BookOneActivity one = bookOne();
         String date = text(one, R.id.book_date);
         OldUser.tap(one, R.id.dealer_choose_layout, "请选择经销商");
@@ -284,8 +284,8 @@ public class OldBookingTest {
     @Test
     public void pulledDealerListShowsEachDealerOnce() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000572");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
-        Part7gEndpoints.openDealer("440300", "440304", "福田区", "福田店", "深南路1号", "0755-83000000");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        BookingEndpoints.openDealer("440300", "440304", "福田区", "福田店", "深南路1号", "0755-83000000");
         GicCenter.getInstance().setLocationCity(null);
         BookOneActivity one = bookOne();
         com.dravotix.android.mongo.service.models.City shenzhen = new com.dravotix.android.mongo.service.models.City();
@@ -308,11 +308,11 @@ public class OldBookingTest {
     @Test
     public void bookSlotAtDealerAndOrderShows() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000072");
-        MongoServiceMediator.sharedInstance().setVelModel(0, Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
-        String code = Part7gEndpoints.openDealer("310100", "310104", "徐汇区", "徐汇店", "漕溪路1号", "021-64000000");
-        Part7gEndpoints.openSlot(code, "2026-12-21", "08:30-09:00", 0);
-        Part7gEndpoints.openSlot(code, "2026-12-21", "09:00-09:30", 1);
-        Part7gEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        String code = BookingEndpoints.openDealer("310100", "310104", "徐汇区", "徐汇店", "漕溪路1号", "021-64000000");
+        BookingEndpoints.openSlot(code, "2026-12-21", "08:30-09:00", 0);
+        BookingEndpoints.openSlot(code, "2026-12-21", "09:00-09:30", 1);
+        BookingEndpoints.addSuite("S72", "小保养", "更换机油", "更换机滤");
         GicCenter.getInstance().setLocationCity(null);
 
         // The booking's entry, as its callers open it, leads to the booking home.

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Part7gEndpoints;
+import stubserver.BookingEndpoints;
 import stubserver.StubServer;
 
 /** Coupons: the unused and history tabs of the maintenance coupons, the history's pages and its empty state. */
@@ -36,11 +36,11 @@ public class OldCouponHistoryTest {
     public void couponUsedOnDoneOrderMovesToHistory() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000085");
         String order = OldUser.book(account, "13700000085", "2026-12-28");
-        Part7gEndpoints.setOrderStatus(order, "2");
-        String used = Part7gEndpoints.giveCoupon(account.userId, "保养券<br>", 100, "2000-01-01", "2099-12-31");
-        Part7gEndpoints.giveCoupon(account.userId, "保养券", 50, "2000-01-01", "2099-12-31");
+        BookingEndpoints.setOrderStatus(order, "2");
+        String used = BookingEndpoints.giveCoupon(account.userId, "保养券<br>", 100, "2000-01-01", "2099-12-31");
+        BookingEndpoints.giveCoupon(account.userId, "保养券", 50, "2000-01-01", "2099-12-31");
         MongoServiceMediator.sharedInstance().activeUserCouponForCXB(account.userId, used);
-        Part7gEndpoints.setOrderStatus(order, "3");
+        BookingEndpoints.setOrderStatus(order, "3");
 
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
         ListView history = coupons.findViewById(R.id.lv_coupon_list);
@@ -61,7 +61,7 @@ public class OldCouponHistoryTest {
     public void historyLoadsMorePagesUntilAllAreIn() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000086");
         for (int i = 0; i < 11; i++) {
-            Part7gEndpoints.setCouponStatus(Part7gEndpoints.giveCoupon(account.userId, "保养券", 10 + i, "2000-01-01", "2001-01-01"), "7");
+            BookingEndpoints.setCouponStatus(BookingEndpoints.giveCoupon(account.userId, "保养券", 10 + i, "2000-01-01", "2001-01-01"), "7");
         }
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
         GrapePullToRefreshOrLoadMoreListView history = coupons.findViewById(R.id.lv_coupon_list);
@@ -77,7 +77,7 @@ public class OldCouponHistoryTest {
     @Test
     public void noHistoryShowsEmptyNote() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000087");
-        Part7gEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
+        BookingEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
         ListView history = coupons.findViewById(R.id.lv_coupon_list);
         OldUser.await(() -> history.getAdapter() != null);

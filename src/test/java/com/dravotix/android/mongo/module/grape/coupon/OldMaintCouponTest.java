@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Part7gEndpoints;
+import stubserver.BookingEndpoints;
 import stubserver.StubServer;
 
 /** Coupons: a maintenance coupon goes on the user's confirmed order and then waits for the dealer's check. */
@@ -33,8 +33,8 @@ public class OldMaintCouponTest {
     public void couponGoesOnConfirmedOrder() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000075");
         String order = OldUser.book(account, "13700000075", "2026-12-23");
-        Part7gEndpoints.setOrderStatus(order, "2");
-        Part7gEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
+        BookingEndpoints.setOrderStatus(order, "2");
+        BookingEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
 
         GicCouponActivity coupons = Robolectric.buildActivity(GicCouponActivity.class).setup().get();
         ListView list = coupons.findViewById(R.id.gic_coupon_lv);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import stubserver.Part7gEndpoints;
+import stubserver.BookingEndpoints;
 import stubserver.StubServer;
 
 /** Orders: the current order's actions (done, cancel, rebook) and the past orders' tab. */
@@ -65,7 +65,7 @@ public class OldOrderTabsTest {
     public void confirmedDoneMovesOrderToHistory() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000081");
         String order = OldUser.book(account, "13700000081", "2026-12-24");
-        Part7gEndpoints.setOrderStatus(order, "15");
+        BookingEndpoints.setOrderStatus(order, "15");
         OrderActivity orders = open(order);
         tap(orders, R.id.order_bt_rebook, "确认完工");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -87,8 +87,8 @@ public class OldOrderTabsTest {
     public void couponPickedForConfirmedOrderShowsOnIt() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000089");
         String order = OldUser.book(account, "13700000089", "2026-12-29");
-        Part7gEndpoints.setOrderStatus(order, "2");
-        String coupon = Part7gEndpoints.giveCoupon(account.userId, "保养券", 80, "2000-01-01", "2099-12-31");
+        BookingEndpoints.setOrderStatus(order, "2");
+        String coupon = BookingEndpoints.giveCoupon(account.userId, "保养券", 80, "2000-01-01", "2099-12-31");
         OrderActivity orders = open(order);
         assertEquals("1", text(orders.getWindow().getDecorView(), R.id.user_coupon_number));
         tap(orders, R.id.user_check_coupon, "查看优惠券");
@@ -109,7 +109,7 @@ public class OldOrderTabsTest {
     @Test
     public void cancelEmptiesCurrentTab() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000082");
-        MongoServiceMediator.sharedInstance().setVelModel(0, stubserver.Part7bEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        MongoServiceMediator.sharedInstance().setVelModel(0, stubserver.OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
         String order = OldUser.book(account, "13700000082", "2026-12-25");
         OrderActivity orders = open(order);
         // A waiting order offers only its cancel: no refusal's buttons, no "book now".
@@ -134,7 +134,7 @@ public class OldOrderTabsTest {
     public void refusedOrderSeenOpensBooking() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000083");
         String order = OldUser.book(account, "13700000083", "2026-12-26");
-        Part7gEndpoints.setOrderStatus(order, "5");
+        BookingEndpoints.setOrderStatus(order, "5");
         OrderActivity orders = open(order);
         assertFalse(shown(orders, R.id.order_bt_cancel) || shown(orders, R.id.user_check_coupon));
         assertTrue(shown(orders, R.id.order_bt_know));

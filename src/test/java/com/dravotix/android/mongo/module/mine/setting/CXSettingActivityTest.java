@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The settings page opens About us, whose agreement link opens the agreement page; a newer version found there opens the upgrade dialog; notification settings, password, clear cache, hotline; its switch and logout. */
@@ -48,8 +48,8 @@ public class CXSettingActivityTest {
 
     @Test
     public void settingsOpenAboutUsAndItsAgreement() throws Exception {
-        String current = Part2Endpoints.VERSION.get("verNo").getAsString();
-        Part2Endpoints.VERSION.addProperty("verNo", "9.9.9");
+        String current = AccountEndpoints.VERSION.get("verNo").getAsString();
+        AccountEndpoints.VERSION.addProperty("verNo", "9.9.9");
         MongoApplication.updateVersion = null;
         HashMap<String, Object> params = new HashMap<>();
         params.put("param", "");
@@ -60,7 +60,7 @@ public class CXSettingActivityTest {
         assertTrue(settings.findViewById(R.id.cx_setting_logout_btn).isShown());
         TextView update = settings.findViewById(R.id.cx_settings_chk_update_hint_tv);
         TestAccount.await(() -> "发现新版本".equals(update.getText().toString()));
-        Part2Endpoints.VERSION.addProperty("verNo", current);
+        AccountEndpoints.VERSION.addProperty("verNo", current);
         settings.findViewById(R.id.cx_setting_chk_update_rl).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_code_tv)).getText().toString().contains("9.9.9"));
 

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** A store's detail page shows the store; a logged-in user's "select service" opens the service page for that store; a comment is reported. */
@@ -65,7 +65,7 @@ public class ShopDetailActivityTest {
     public void engineersAndCommentsShowAndACommentIsReported() throws Exception {
         StubServer server = CXMineInfoFragmentTest.logIn("13900000461");
         StubServer.Account writer = server.register("13900000462", "x");
-        long id = Part2Endpoints.addReview(server, writer, 201, 5, "师傅很专业，保养做得很仔细").get("id").getAsLong();
+        long id = AccountEndpoints.addReview(server, writer, 201, 5, "师傅很专业，保养做得很仔细").get("id").getAsLong();
         ShopInfo shop = TestAccount.now(() -> CXRepository.INSTANCE.requestShopInfo(201, 0));
         Activity map = Robolectric.buildActivity(Activity.class).setup().get();
         ShopUtil.goToShopDetail(map, shop);

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Part2Endpoints;
+import stubserver.AccountEndpoints;
 import stubserver.StubServer;
 
 /** The city's splash ad is fetched and its picture downloaded; the ad screen shows it with its countdown, tapping it leads on with the ad's action, and left alone it leads on when the count ends. */
@@ -48,7 +48,7 @@ public class SplashAdActivityTest {
         ad.addProperty("action", "spring_sale");
         ad.addProperty("isNative", "0");
         ad.addProperty("isLogin", "0");
-        Part2Endpoints.ADS.add(ad);
+        AccountEndpoints.ADS.add(ad);
         CXBUserCenter.getInstance().setIsVeryFirstTime(false);
 
         List<AdvInfo> loaded = new ArrayList<>();

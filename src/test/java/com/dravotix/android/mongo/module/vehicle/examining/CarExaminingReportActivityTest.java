@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import stubserver.Part6bEndpoints;
+import stubserver.ExaminationEndpoints;
 import stubserver.StubServer;
 
 /** A store's examination report opens through CarModule (type 60), and the owner appeals an item and the mileage; an appeal needs a change and a mileage other than zeros. */
@@ -45,7 +45,7 @@ public class CarExaminingReportActivityTest {
         StubServer server = StubServer.start();
         CXRepository repo = CXRepository.INSTANCE;
         Car car = TestAccount.logInWithCar(server, "13900000637", 111, "沪A10037");
-        int detectId = Part6bEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
+        int detectId = ExaminationEndpoints.recordExamination(server, car.assetId, "2026-12-10", "上海一店", "15000",
                 new String[]{"底盘", "刹车片", "2", "磨损过半"}, new String[]{"外观", "前保险杠", "1", ""},
                 new String[]{"电气", "蓄电池", "3", ""});
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (not the real service): part 1's offline web packages (the CXHybird module list and zips).
+// Stand-in for the app's servers (not the real service): the offline web packages (the CXHybird module list and zips).
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +15,7 @@ import java.util.zip.ZipOutputStream;
  * The offline packages the server publishes: {@link #publish} zips a module's files; the module list answers every
  * module's newest version (a plain JSON list, no envelope), and each zip is served under its own url.
  */
-public class Part1Endpoints {
+public class WebPackageEndpoints {
 
     static final Map<String, Map<String, Object>> MODULES = new LinkedHashMap<>();
     static final Map<String, byte[]> ZIPS = new LinkedHashMap<>();
@@ -52,14 +52,14 @@ public class Part1Endpoints {
     public static void register(StubServer s) {
         s.raw("/cx/cxj/hybird/modules", req -> {
             List<Object> list;
-            synchronized (Part1Endpoints.class) {
+            synchronized (WebPackageEndpoints.class) {
                 list = new ArrayList<>(MODULES.values());
             }
             return StubServer.Reply.text(200, "application/json", StubServer.GSON.toJson(list));
         });
         s.raw("/cx/cxj/hybird/zip/", req -> {
             byte[] zip;
-            synchronized (Part1Endpoints.class) {
+            synchronized (WebPackageEndpoints.class) {
                 zip = ZIPS.get(req.path);
             }
             return zip == null ? StubServer.Reply.text(404, "text/plain", "no such package")

@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /** The discover tab: categories shown per city, hot picks, and the id of the city's article list. */
-public class Part5bEndpoints {
+public class DiscoverEndpoints {
 
     /** Categories: name, action, the city shown in ("" = all; "上海" also matches "上海市"). */
     private static final String[][] CATEGORIES = {

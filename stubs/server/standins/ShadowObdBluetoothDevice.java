@@ -1,6 +1,6 @@
 // Test seam: a Robolectric shadow of BluetoothDevice whose SPP socket is wired to the OBD box
 // stand-in (ShadowObdBluetoothDevice.box), where the app opens its Bluetooth socket.
-package part3;
+package standins;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;

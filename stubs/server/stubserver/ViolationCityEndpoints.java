@@ -13,11 +13,11 @@ import java.util.Map;
  * asked for, oldest first. Revision 1 holds a few provinces with their abbreviations and cities;
  * {@link #change} makes the next revision.
  */
-public final class Part7hEndpoints {
+public final class ViolationCityEndpoints {
     /** Revision n is REVISIONS.get(n - 1): the changes it made. */
     private static final List<List<Map<String, Object>>> REVISIONS = new ArrayList<>();
 
-    private Part7hEndpoints() {
+    private ViolationCityEndpoints() {
     }
 
     static {
@@ -80,7 +80,7 @@ public final class Part7hEndpoints {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             List<Map<String, Object>> changes = new ArrayList<>();
-            synchronized (Part7hEndpoints.class) {
+            synchronized (ViolationCityEndpoints.class) {
                 for (int v = Math.max(since, 0); v < REVISIONS.size(); v++) changes.addAll(REVISIONS.get(v));
                 answer.put("version", String.valueOf(REVISIONS.size()));
             }

@@ -15,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import part3.StompStandIn;
+import standins.StompStandIn;
 import stubserver.StubServer.Account;
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Reply;
 
-public class Part3Endpoints {
+public class TorqueEndpoints {
     static final int DEVICE_REGISTERED = 401;
     static final int NOT_FOUND = 402;
     static final String P = "/torque";
@@ -40,7 +40,7 @@ public class Part3Endpoints {
     /** the newest firmware: {version, url}, null when none is published */
     static volatile String[] release;
 
-    /** The push channel's broker (part3.StompStandIn), started at the first route request. */
+    /** The push channel's broker (standins.StompStandIn), started at the first route request. */
     public static StompStandIn stomp;
 
     /** Publishes a firmware release that boxes on another version are offered. */
@@ -73,7 +73,7 @@ public class Part3Endpoints {
     public static void register(StubServer s) {
         // the push client's route lookup (CXHostManager's message route): the broker's address and a token for it
         s.raw("/serverInfo/req", req -> {
-            synchronized (Part3Endpoints.class) {
+            synchronized (TorqueEndpoints.class) {
                 if (stomp == null) {
                     StompStandIn broker = new StompStandIn();
                     broker.start();
@@ -188,7 +188,7 @@ public class Part3Endpoints {
             double km = 0;
             for (Account a : s.accounts()) {
                 if (!users.contains(String.valueOf(a.userId))) continue;
-                for (JsonElement e : Part3Endpoints.<JsonElement>list(a, "trips")) {
+                for (JsonElement e : TorqueEndpoints.<JsonElement>list(a, "trips")) {
                     JsonObject t = e.getAsJsonObject();
                     String start = digits(t.get("start_time").getAsString());
                     if (!t.get("vin_code").getAsString().equals(req.param("vin_code"))
@@ -292,7 +292,7 @@ public class Part3Endpoints {
     static final Map<Long, String[]> UPGRADES = new ConcurrentHashMap<>();
 
     static Map<String, Object> gprsBox(String sn) {
-        Map<String, Object> box = Part6dEndpoints.BOXES.get(sn);
+        Map<String, Object> box = GprsBoxEndpoints.BOXES.get(sn);
         if (box == null) throw new ApiError(NOT_FOUND, "设备不存在");
         return box;
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * "/services/RigidaUserService20/..": the old account service; answered by the account endpoints
  * under "/service/app/user/.." (its plain passwords in their MD5 form).
  */
-public final class Part1bEndpoints {
+public final class EventCollectorEndpoints {
 
     /** Every event the collector received, in order. */
     public static final List<JsonObject> EVENTS = Collections.synchronizedList(new ArrayList<>());

@@ -17,7 +17,7 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 
 /** Account, user, vehicle, message and splash endpoints ("/service/..."), called by register() from start(). */
-public final class Part2Endpoints {
+public final class AccountEndpoints {
 
     /** The brand catalogue: brand id, name, English name, then series id and name pairs; each series has two models. */
     private static final Object[][] BRANDS = {
@@ -39,7 +39,7 @@ public final class Part2Endpoints {
             "310100", List.<String[]>of(new String[]{"每日签到", "sign", "/cx/cxj/web/pages/sign/index", "1", "0"})));
     private final StubServer s;
 
-    private Part2Endpoints(StubServer s) {
+    private AccountEndpoints(StubServer s) {
         this.s = s;
     }
 
@@ -51,12 +51,12 @@ public final class Part2Endpoints {
         VERSION.addProperty("url", s.url() + "/download/app.apk");
         PRIVACY.addProperty("promptMsg", "请阅读并同意隐私协议");
         PRIVACY.addProperty("version", "1");
-        new Part2Endpoints(s).account().user().vehicles().messages().splash().settings().stores().records();
+        new AccountEndpoints(s).account().user().vehicles().messages().splash().settings().stores().records();
     }
 
     // ---- device and account (the {errorCode, errorMessage, errorMsg, result} envelope)
 
-    private Part2Endpoints account() {
+    private AccountEndpoints account() {
         s.venus("/service/app/device/init", req -> {
             String clientId = "C" + s.hex(8);
             clients.put(clientId, req.param("deviceId"));
@@ -144,7 +144,7 @@ public final class Part2Endpoints {
 
     // ---- user ({errorCode, errorMessage, result}; 11010 without a live token)
 
-    private Part2Endpoints user() {
+    private AccountEndpoints user() {
         s.rest("/service/userCenter/getUserInfo/0", req -> {
             Account a = req.user();
             JsonObject u = a.baseUser();
@@ -154,11 +154,11 @@ public final class Part2Endpoints {
             u.addProperty("memberLevel", "1");
             u.addProperty("invitationCode", a.invitationCode);
             // the phone bound: the current app's register and quick login bind their number, the old bind screen
-            // (Part7Endpoints' setDefaultMobile) another; an old app's account has none until it binds one
+            // (OldUserEndpoints' setDefaultMobile) another; an old app's account has none until it binds one
             u.addProperty("bindMobile", (String) a.data.getOrDefault("bindMobile", ""));
             u.addProperty("gradeName", "普通会员");
             JsonObject rights = new JsonObject();
-            // the violation-monitoring right, once the user takes it (Part7bEndpoints' peccancyNotificationApply)
+            // the violation-monitoring right, once the user takes it (OldCarEndpoints' peccancyNotificationApply)
             rights.addProperty("peccancyMonitor", String.valueOf(a.data.getOrDefault("peccancyMonitor", "0")));
             u.add("rights", rights);
             return u;
@@ -269,7 +269,7 @@ public final class Part2Endpoints {
         return (model % 10 == 1 ? "1.5T 自动豪华版" : "2.0T 自动旗舰版");
     }
 
-    private Part2Endpoints vehicles() {
+    private AccountEndpoints vehicles() {
         s.rest("/service/vehicle/getUserDefaultVehicle/1", req -> {
             for (JsonObject c : cars(req.user())) if (c.get("isDefault").getAsInt() == 1) return c;
             return null;
@@ -397,7 +397,7 @@ public final class Part2Endpoints {
         addMessage(s, a, "欢迎", "欢迎使用 Mongo");
     }
 
-    private Part2Endpoints messages() {
+    private AccountEndpoints messages() {
         s.rest("/service/message/getMessageInfoListPage/0", req -> {
             List<JsonObject> all = messages(req.user());
             int size = Math.max(1, req.intParam("pageSize", 10));
@@ -431,7 +431,7 @@ public final class Part2Endpoints {
 
     // ---- splash: version, privacy protocol, gray style, ads
 
-    private Part2Endpoints splash() {
+    private AccountEndpoints splash() {
         s.rest("/service/version/isVersionUpdate/0", req -> VERSION);
         s.rest("/service/privacyProtocol/getNewestPrivacyProtocol/0", req -> PRIVACY);
         s.rest("/service/style/grey", req -> 0);
@@ -470,7 +470,7 @@ public final class Part2Endpoints {
         return (Map<String, List<String>>) a.data.computeIfAbsent("tags", k -> new ConcurrentHashMap<String, List<String>>());
     }
 
-    private Part2Endpoints settings() {
+    private AccountEndpoints settings() {
         s.rest("/service/userTag/checkAndFetchTags", req -> {
             Map<String, List<String>> chosen = tags(req.user());
             JsonArray data = new JsonArray();
@@ -683,7 +683,7 @@ public final class Part2Endpoints {
         throw new ApiError(40001, "门店不存在");
     }
 
-    private Part2Endpoints stores() {
+    private AccountEndpoints stores() {
         s.rest("/service/store/queryStoreList/5", req -> {
             String city = req.param("cityCode");
             JsonObject o = new JsonObject();
@@ -765,7 +765,7 @@ public final class Part2Endpoints {
         return this;
     }
 
-    // ---- order reviews, vehicle records, personal centre (reports and the manual: Part6bEndpoints)
+    // ---- order reviews, vehicle records, personal centre (reports and the manual: ExaminationEndpoints)
 
     private static final String[][] ORDER_ISSUES = {{"Q1", "服务质量问题"}, {"Q2", "服务态度问题"}, {"Q3", "价格问题"}, {"Q4", "其他"}};
 
@@ -774,7 +774,7 @@ public final class Part2Endpoints {
         return (List<JsonObject>) a.data.computeIfAbsent("reviews", k -> new ArrayList<JsonObject>());
     }
 
-    private Part2Endpoints records() {
+    private AccountEndpoints records() {
         s.rest("/service/order/assesstip", req -> {
             JsonObject o = new JsonObject();
             o.addProperty("title", "评价说明");

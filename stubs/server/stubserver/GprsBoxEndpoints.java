@@ -11,7 +11,7 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 
 /** Boxes are made (by SN) with {@link #makeBox}; registering one gives it to the user, a box of another user is refused. */
-public class Part6dEndpoints {
+public class GprsBoxEndpoints {
     /** No box has this SN. */
     public static final int NO_BOX = 200101;
     /** The box is another user's. */
@@ -19,7 +19,7 @@ public class Part6dEndpoints {
     /** The box is not the user's (bind). */
     public static final int NOT_YOUR_BOX = 200104;
 
-    /** sn -> box; Part3Endpoints' device screens read and change it too */
+    /** sn -> box; TorqueEndpoints' device screens read and change it too */
     static final Map<String, Map<String, Object>> BOXES = new ConcurrentHashMap<>();
     private static StubServer server;
 
@@ -68,22 +68,22 @@ public class Part6dEndpoints {
         // its car, firmware and the mileage last set for that car
         s.raw("/v2/index/0", req -> {
             Account a = s.byToken(req.param("token"));
-            if (a == null) return Part7Endpoints.page(200, "我的盒子", "<p>登录后查看您的盒子</p>");
+            if (a == null) return OldUserEndpoints.page(200, "我的盒子", "<p>登录后查看您的盒子</p>");
             StringBuilder body = new StringBuilder("<ul>");
             for (Map<String, Object> box : BOXES.values()) {
                 if (!Integer.valueOf(a.userId).equals(box.get("userId"))) continue;
-                body.append("<li>").append(Part7Endpoints.html("盒子 " + box.get("sn") + " 车辆 " + box.get("carId")
+                body.append("<li>").append(OldUserEndpoints.html("盒子 " + box.get("sn") + " 车辆 " + box.get("carId")
                         + " 固件 " + box.getOrDefault("firmwareVersion", "") + " 里程 "
                         + a.data.getOrDefault("obd.mileage." + box.get("carId"), "0") + "km")).append("</li>");
             }
-            return Part7Endpoints.page(200, "我的盒子", body.append("</ul>").toString());
+            return OldUserEndpoints.page(200, "我的盒子", body.append("</ul>").toString());
         });
         // the trips page (opened without the user; a page asking with its token or header gets the user's trips the boxes synced)
         s.raw("/v2/trips", req -> {
             Account a = s.byToken(req.param("token").isEmpty() ? req.token() : req.param("token"));
             Object trips = a == null ? null : a.data.get("torque.trips");
             int count = trips instanceof java.util.List ? ((java.util.List<?>) trips).size() : 0;
-            return Part7Endpoints.page(200, "我的行程", count == 0 ? "<p>暂无行程</p>" : "<p>共 " + count + " 条行程</p>");
+            return OldUserEndpoints.page(200, "我的行程", count == 0 ? "<p>暂无行程</p>" : "<p>共 " + count + " 条行程</p>");
         });
     }
 

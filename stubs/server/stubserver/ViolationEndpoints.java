@@ -20,11 +20,11 @@ import stubserver.StubServer.Req;
  * MongoServiceMediator's violation operations under "/service/peccancy/" and "modifyUserVelModel". The cities
  * that can be queried are those opened here ({@link #openCity}); violations are what a traffic authority
  * recorded for a plate ({@link #recordViolation}); violation coupons are issued to an account
- * ({@link #issueCoupon}). A user's cars (Part7bEndpoints' "cars" on the account) keep their plate, engine
+ * ({@link #issueCoupon}). A user's cars (OldCarEndpoints' "cars" on the account) keep their plate, engine
  * number, VIN and query city. Paying a violation costs its fine plus {@link #SERVICE_CHARGE}; an order is paid
  * through Alipay (whose stand-in answers unpaid) unless coupons cover it all.
  */
-public final class Part6cEndpoints {
+public final class ViolationEndpoints {
     /** The service charge per violation paid through the app, in yuan. */
     public static final int SERVICE_CHARGE = 20;
     /** payPeccancyOrder on an order paid before (the old order screen reads this code). */
@@ -38,7 +38,7 @@ public final class Part6cEndpoints {
     /** Plate (upper case) -> the violations recorded for it. */
     static final Map<String, List<Map<String, Object>>> VIOLATIONS = new LinkedHashMap<>();
 
-    private Part6cEndpoints() {
+    private ViolationEndpoints() {
     }
 
     /** A city whose violations can be queried; hot cities are shown first in the picker. */
@@ -154,15 +154,15 @@ public final class Part6cEndpoints {
         return true;
     }
 
-    /** The names of the car's brand, series and model in the old booking's catalogue (Part7bEndpoints) or the pickers' (Part2Endpoints). */
+    /** The names of the car's brand, series and model in the old booking's catalogue (OldCarEndpoints) or the pickers' (AccountEndpoints). */
     private static void name(Map<String, Object> velModels) {
         int model = (int) velModels.get("velModelId");
-        Map<String, Object> m = Part7bEndpoints.model(model);
+        Map<String, Object> m = OldCarEndpoints.model(model);
         if (m != null) {
             velModels.putAll(m);
             return;
         }
-        for (JsonElement e : Part2Endpoints.brands(null)) {
+        for (JsonElement e : AccountEndpoints.brands(null)) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("velBrandId").getAsInt() != (int) velModels.get("velBrandId")) continue;
             velModels.put("velBrandName", b.get("velBrandName").getAsString());
@@ -172,7 +172,7 @@ public final class Part6cEndpoints {
                 }
             }
         }
-        velModels.put("velModelName", model == 0 || model == 999999 ? "" : Part2Endpoints.modelName(model));
+        velModels.put("velModelName", model == 0 || model == 999999 ? "" : AccountEndpoints.modelName(model));
     }
 
     /** The car's violations in the city; the authority answers only for the plate's own engine number and VIN. */

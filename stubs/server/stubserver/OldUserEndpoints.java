@@ -24,13 +24,13 @@ import stubserver.StubServer.Req;
  * "userToken" header; answers use the {errorCode, errorMessage, errorMsg, result} envelope. Also the plate page's
  * "setVelModelReturnCar" and the avatar screen's preset pictures ("/avatar/").
  */
-public final class Part7Endpoints {
+public final class OldUserEndpoints {
     private static final String USER = "/services/RigidaUserService20/";
 
     /** The member activities the server publishes (the old activity list); addActivity puts one in. */
     public static final List<JsonObject> ACTIVITIES = new ArrayList<>();
 
-    private Part7Endpoints() {
+    private OldUserEndpoints() {
     }
 
     public static synchronized void addActivity(String title, String url) {
@@ -48,7 +48,7 @@ public final class Part7Endpoints {
     }
 
     public static void register(StubServer s) {
-        Part7bEndpoints.register(s);
+        OldCarEndpoints.register(s);
         // useType "1" registers, "2" resets a password
         s.venus(USER + "getSmsCode", req -> {
             String mobile = req.param("accountName");
@@ -84,7 +84,7 @@ public final class Part7Endpoints {
             return a.data.computeIfAbsent("huazhuCode", k -> "HZ" + (100000 + new java.util.Random().nextInt(900000)));
         });
         s.venus("/service/activity/getActivityListByUserInfo/0", req -> {
-            synchronized (Part7Endpoints.class) {
+            synchronized (OldUserEndpoints.class) {
                 JsonObject info = new JsonObject();
                 JsonArray list = new JsonArray();
                 ACTIVITIES.forEach(list::add);
@@ -333,12 +333,12 @@ public final class Part7Endpoints {
             return true;
         });
         // the plate page adds a car of a brand and series of the old picker's catalogue (the model comes later) with its plate:
-        // kept among the user's old cars (Part7bEndpoints), the default one when asked or the first; the saved car answers
+        // kept among the user's old cars (OldCarEndpoints), the default one when asked or the first; the saved car answers
         s.venus(base + "setVelModelReturnCar/0", req -> {
             Account a = user(s, req);
             int series = req.intParam("velSeriesId", 0), model = req.intParam("velModelId", 0);
             Map<String, Object> velModels = new LinkedHashMap<>();
-            for (JsonElement e : Part2Endpoints.brands(null)) {
+            for (JsonElement e : AccountEndpoints.brands(null)) {
                 JsonObject b = e.getAsJsonObject();
                 if (b.get("velBrandId").getAsInt() != req.intParam("velBrandId", 0)) continue;
                 for (JsonElement x : b.getAsJsonArray("velSeriesList")) {
@@ -351,7 +351,7 @@ public final class Part7Endpoints {
             }
             if (velModels.isEmpty() || (model != 0 && model / 10 != series)) throw new ApiError(31103001, "车型不存在");
             velModels.put("velModelId", model);
-            velModels.put("velModelName", model == 0 ? "" : Part2Endpoints.modelName(model));
+            velModels.put("velModelName", model == 0 ? "" : AccountEndpoints.modelName(model));
             velModels.put("velAssetId", s.nextId());
             velModels.put("licensePlate", req.param("carNo").toUpperCase());
             @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (not the real service): part 6's operations, the checkout counter's payments.
+// Stand-in for the app's servers (not the real service): the checkout counter's payments.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -23,7 +23,7 @@ import stubserver.StubServer.ApiError;
  * pays from a card this server issued ({@link #issueCard}); the card password travels RSA-encrypted
  * with the key getSignKey hands out.
  */
-public class Part6Endpoints {
+public class CheckoutEndpoints {
 
     /** orderId -> "unpaid" / "success". */
     static final Map<String, String> ORDERS = new ConcurrentHashMap<>();

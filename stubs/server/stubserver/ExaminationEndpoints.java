@@ -1,4 +1,4 @@
-// Stand-in for the app's server (not the real service): part 6b's car operations, examination reports and the maintenance manual.
+// Stand-in for the app's server (not the real service): the car examination reports and the maintenance manual.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,9 +19,9 @@ import stubserver.StubServer.ApiError;
  * Examination reports come from store checks ({@link #recordExamination}, what a store's workshop system would send);
  * the owner reads them per car and appeals items (which also corrects the mileage). The maintenance manual is worked
  * out from the car's model: each service's interval gives the stops it is due at, the engine size the oil amount.
- * These paths are part 2's too (there: no reports, an empty manual); registered later, these answer.
+ * AccountEndpoints answers these paths too (there: no reports, an empty manual); registered later, these answer.
  */
-public class Part6bEndpoints {
+public class ExaminationEndpoints {
 
     /** detectId -> the report a store recorded. */
     static final Map<Integer, JsonObject> REPORTS = new ConcurrentHashMap<>();
@@ -195,7 +195,7 @@ public class Part6bEndpoints {
         return r;
     }
 
-    /** The user's car (part 2 keeps them under "vehicles"); ApiError when the user has no such car. */
+    /** The user's car (AccountEndpoints keeps them under "vehicles"); ApiError when the user has no such car. */
     static JsonObject car(Account a, int assetId) {
         for (Object c : (List<?>) a.data.getOrDefault("vehicles", new ArrayList<>())) {
             if (((JsonObject) c).get("assetId").getAsInt() == assetId) return (JsonObject) c;

@@ -2,7 +2,7 @@
 // MockWebServer: POST any path = route request, answered with this server's ws address and a
 // token; a websocket upgrade = STOMP 1.2 session (CONNECTED, SUBSCRIBE, SEND, ACK/NACK, DISCONNECT,
 // receipts). publish() sends a MESSAGE to every subscriber and keeps it until it is acked.
-package part3;
+package standins;
 
 import java.io.IOException;
 import java.util.ArrayList;

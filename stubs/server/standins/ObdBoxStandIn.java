@@ -5,7 +5,7 @@
 // in upgrade mode (handshake 15 x 0x7F -> 0xA1 0xA2, packages [len][data][checksum] -> 0xA3 / 0xE4, 0xAE 0xAE -> 0xA4,
 // two length bytes -> 0xA5 / 0xE7, 0xAF 0xAF -> 0xA6); entering upgrade mode restarts it (link drops). Made, it is
 // known to the torque server stand-in with its versions.
-package part3;
+package standins;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.Part3Endpoints;
+import stubserver.TorqueEndpoints;
 
 public class ObdBoxStandIn {
     public static final String NAME = "EST530_47C7";
@@ -47,7 +47,7 @@ public class ObdBoxStandIn {
 
     /** The box as made: its maker enters it on the torque server with the versions it ships with. */
     public ObdBoxStandIn() {
-        Part3Endpoints.made(sn, hardware, software);
+        TorqueEndpoints.made(sn, hardware, software);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /** Home sections: services and banners shown per city, ads, the nearest store and that store's recommendations. */
-public class Part5Endpoints {
+public class HomeEndpoints {
 
     /** Services: title, service catalogue code, SKU code, price (yuan), cities shown in ("" = all), cities hidden in. */
     private static final String[][] SERVICES = {
@@ -44,9 +44,9 @@ public class Part5Endpoints {
             none.addProperty("effectived", "0");
             return none;
         });
-        // the offered version's package (Part2Endpoints.VERSION names its url); the real package cannot be had here
+        // the offered version's package (AccountEndpoints.VERSION names its url); the real package cannot be had here
         s.raw("/download/", req -> new StubServer.Reply(200, "application/vnd.android.package-archive",
-                ("package " + Part2Endpoints.VERSION.get("verNo").getAsString()).getBytes(StandardCharsets.UTF_8)));
+                ("package " + AccountEndpoints.VERSION.get("verNo").getAsString()).getBytes(StandardCharsets.UTF_8)));
         // a splash ad's picture: one solid colour, size from the path ("/ad/<w>x<h>.png")
         s.raw("/ad/", req -> {
             String[] wh = req.path.replaceAll(".*/ad/(\\d+x\\d+)\\.png$", "$1").split("x");

@@ -26,7 +26,7 @@ import stubserver.StubServer.Req;
  * dealer's check (couponStatus "5") and is used ("3") when the order is done. The coupon history
  * (couponStatus "0" asked) holds the used ("3", "4") and expired ("7") coupons.
  */
-public final class Part7gEndpoints {
+public final class BookingEndpoints {
     static final List<Map<String, Object>> DEALERS = new CopyOnWriteArrayList<>();
     /** dealer code -> date -> time area -> free stations. */
     static final Map<String, TreeMap<String, Map<String, Integer>>> SLOTS = new LinkedHashMap<>();
@@ -39,7 +39,7 @@ public final class Part7gEndpoints {
     private static final String PREFIXES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼";
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
-    private Part7gEndpoints() {
+    private BookingEndpoints() {
     }
 
     /** A dealer taking bookings in a city's area; returns its code. */
@@ -137,19 +137,19 @@ public final class Part7gEndpoints {
             StringBuilder body = new StringBuilder("<ul>");
             for (Map<String, Object> c : COUPONS) {
                 if (c.get("userCode").equals(req.param("userCode")) && "1".equals(c.get("couponStatus"))) {
-                    body.append("<li>").append(Part7Endpoints.html(c.get("couponType") + " " + c.get("amount") + "元 "
+                    body.append("<li>").append(OldUserEndpoints.html(c.get("couponType") + " " + c.get("amount") + "元 "
                             + c.get("startAndEndDate"))).append("</li>");
                 }
             }
-            return Part7Endpoints.page(200, "我的保养券", body.append("</ul>").toString());
+            return OldUserEndpoints.page(200, "我的保养券", body.append("</ul>").toString());
         });
         // the review page of a finished order: a score and a remark, sent to resultSuccess.htm, which keeps them on the order
         s.raw("/comment/cxbpjgl.htm", req -> {
             Map<String, Object> o = mineOrNull(req.param("userCode"), req.param("orderCode"));
-            if (o == null) return Part7Endpoints.page(404, "订单不存在", "");
-            String order = Part7Endpoints.html(req.param("orderCode"));
-            String user = Part7Endpoints.html(req.param("userCode"));
-            return Part7Endpoints.page(200, "评价", "<p>" + Part7Endpoints.html((String) o.get("dealerShortName")) + "</p>"
+            if (o == null) return OldUserEndpoints.page(404, "订单不存在", "");
+            String order = OldUserEndpoints.html(req.param("orderCode"));
+            String user = OldUserEndpoints.html(req.param("userCode"));
+            return OldUserEndpoints.page(200, "评价", "<p>" + OldUserEndpoints.html((String) o.get("dealerShortName")) + "</p>"
                     + "<form action=\"/comment/resultSuccess.htm\"><input type=\"hidden\" name=\"orderCode\" value=\"" + order
                     + "\"><input type=\"hidden\" name=\"userCode\" value=\"" + user + "\"><select name=\"score\">"
                     + "<option>5</option><option>4</option><option>3</option><option>2</option><option>1</option></select>"
@@ -157,10 +157,10 @@ public final class Part7gEndpoints {
         });
         s.raw("/comment/resultSuccess.htm", req -> {
             Map<String, Object> o = mineOrNull(req.param("userCode"), req.param("orderCode"));
-            if (o == null) return Part7Endpoints.page(404, "订单不存在", "");
+            if (o == null) return OldUserEndpoints.page(404, "订单不存在", "");
             o.put("commentScore", req.param("score"));
             o.put("commentContent", req.param("content"));
-            return Part7Endpoints.page(200, "评价成功", "<p>感谢您的评价</p>");
+            return OldUserEndpoints.page(200, "评价成功", "<p>感谢您的评价</p>");
         });
         s.venus("/service/dealer/getDealerAreaListCount/0", req -> {
             Map<String, Map<String, Object>> areas = new LinkedHashMap<>();
@@ -187,7 +187,7 @@ public final class Part7gEndpoints {
             Map<String, Map<String, Object>> cities = new LinkedHashMap<>();
             for (Map<String, Object> d : DEALERS) {
                 String code = (String) d.get("cityCode");
-                cities.computeIfAbsent(code, k -> new LinkedHashMap<>(Map.of("cityCode", k, "cityName", Part7hEndpoints.cityName(k), "unDealer", 1)));
+                cities.computeIfAbsent(code, k -> new LinkedHashMap<>(Map.of("cityCode", k, "cityName", ViolationCityEndpoints.cityName(k), "unDealer", 1)));
             }
             return new ArrayList<>(cities.values());
         });
@@ -197,7 +197,7 @@ public final class Part7gEndpoints {
             String name = req.param("cityName");
             Map<String, Object> city = new LinkedHashMap<>(Map.of("cityName", name, "cityCode", "", "dealerCount", 0, "unDealer", 0));
             for (Map<String, Object> d : DEALERS) {
-                String known = Part7hEndpoints.cityName((String) d.get("cityCode"));
+                String known = ViolationCityEndpoints.cityName((String) d.get("cityCode"));
                 if (known.isEmpty() || !(name.equals(known) || name.equals(known + "市"))) continue;
                 city.put("cityCode", d.get("cityCode"));
                 city.put("cityName", known);
@@ -255,7 +255,7 @@ public final class Part7gEndpoints {
         });
         s.venus("/service/order/getBookingDate/0", req -> {
             List<Map<String, Object>> days = new ArrayList<>();
-            synchronized (Part7gEndpoints.class) {
+            synchronized (BookingEndpoints.class) {
                 for (Map.Entry<String, Map<String, Integer>> day : SLOTS.getOrDefault(req.param("dealerCode"), new TreeMap<>()).entrySet()) {
                     List<Map<String, Object>> times = new ArrayList<>();
                     for (Map.Entry<String, Integer> t : day.getValue().entrySet()) {

@@ -9,9 +9,9 @@ import stubserver.StubServer.ApiError;
 
 /**
  * MongoServiceMediator's getDeviceOnlineStatu under "/service/obd/". A box is online once
- * {@link Part6eEndpoints#connectBox} has put it in the signed-in user's car ("obdBoxes" of the account).
+ * {@link GprsDiagnosisEndpoints#connectBox} has put it in the signed-in user's car ("obdBoxes" of the account).
  */
-public final class Part6gEndpoints {
+public final class GprsOnlineEndpoints {
 
     public static void register(StubServer s) {
         s.venus("/service/obd/getDeviceOnlineStatu/0", req -> {

@@ -19,7 +19,7 @@ import stubserver.StubServer.Req;
  * box of the car to read them; this stand-in's box reads at once. The server keeps the last diagnosis of each
  * car and answers checkDetectFinish from it.
  */
-public final class Part6eEndpoints {
+public final class GprsDiagnosisEndpoints {
     public static final int BOX_OFFLINE = 31002001;
     public static final int NO_EXAM = 31002002;
 

@@ -22,9 +22,9 @@ import stubserver.StubServer.Req;
  * stations ("getOilList"). What they list is what was published here ({@link #publishNews},
  * {@link #publishAnswer}, {@link #addModel}, {@link #openStation}); a user's cars live on the account, and so do
  * the member's points and level ("getMemberRightInfo", set by {@link #setMember}).
- * Registered by Part7Endpoints.
+ * Registered by OldUserEndpoints.
  */
-public final class Part7bEndpoints {
+public final class OldCarEndpoints {
     static final List<Map<String, Object>> NEWS = new CopyOnWriteArrayList<>();
     static final List<Map<String, Object>> ANSWERS = new CopyOnWriteArrayList<>();
     /** brand name -> {velBrandId, velBrandName, velBrandLogoUrl, velSeriesList}. */
@@ -32,7 +32,7 @@ public final class Part7bEndpoints {
     static final List<Station> STATIONS = new CopyOnWriteArrayList<>();
     private static final int ANSWERS_PER_PAGE = 10;
 
-    private Part7bEndpoints() {
+    private OldCarEndpoints() {
     }
 
     /** A petrol station: where it is and its prices by grade ("b92" -> "6.85"). */
@@ -136,15 +136,15 @@ public final class Part7bEndpoints {
         s.raw("/service/velKnow/getVelKnowInfo/0", req -> {
             for (Map<String, Object> q : ANSWERS) {
                 if (q.get("questionId").equals(req.intParam("questionId", -1))) {
-                    return Part7Endpoints.page(200, (String) q.get("title"), "<p>" + Part7Endpoints.html((String) q.get("remark")) + "</p>");
+                    return OldUserEndpoints.page(200, (String) q.get("title"), "<p>" + OldUserEndpoints.html((String) q.get("remark")) + "</p>");
                 }
             }
-            return Part7Endpoints.page(404, "问题不存在", "");
+            return OldUserEndpoints.page(404, "问题不存在", "");
         });
         // the dashboard's violation entry: the plate's violations in the city, in the old shape
         s.venus("/service/peccancy/getPeccancyInfo/0", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> v : Part6cEndpoints.VIOLATIONS.getOrDefault(req.param("carNo").toUpperCase(), new ArrayList<>())) {
+            for (Map<String, Object> v : ViolationEndpoints.VIOLATIONS.getOrDefault(req.param("carNo").toUpperCase(), new ArrayList<>())) {
                 if (!req.param("cityCode").equals(v.get("cityCode"))) continue;
                 Map<String, Object> p = new LinkedHashMap<>();
                 p.put("code", v.get("peccancyId"));
@@ -235,28 +235,28 @@ public final class Part7bEndpoints {
         s.raw("/html/my_integral.html", req -> {
             for (Account a : s.accounts()) {
                 if (String.valueOf(a.userId).equals(req.param("userid"))) {
-                    return Part7Endpoints.page(200, "我的积分", "<p>积分 " + a.data.getOrDefault("points", 0) + "</p>");
+                    return OldUserEndpoints.page(200, "我的积分", "<p>积分 " + a.data.getOrDefault("points", 0) + "</p>");
                 }
             }
-            return Part7Endpoints.page(404, "用户不存在", "");
+            return OldUserEndpoints.page(404, "用户不存在", "");
         });
         // the member rights of the city asked for (member rights page); each right's link is one the rights screen opens
-        s.raw("/service/cxjv3/member/getMemberRightHtmlNew/1", req -> Part7Endpoints.page(200, "会员权益",
-                "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p><ul><li><a href=\"/htm/event/peccancy\">违章提醒</a></li>"
+        s.raw("/service/cxjv3/member/getMemberRightHtmlNew/1", req -> OldUserEndpoints.page(200, "会员权益",
+                "<p>" + OldUserEndpoints.html(req.param("cityName")) + "</p><ul><li><a href=\"/htm/event/peccancy\">违章提醒</a></li>"
                         + "<li><a href=\"/html/cxb/userSetting/myRights/help_description.html\">道路救援</a></li>"
                         + "<li><a href=\"/html/myRights_kaiyuan.html\">酒店权益</a></li></ul>"));
         // the hotel rights page: the two hotels' links, which the hotel rights screen takes over
-        s.raw("/html/myRights_kaiyuan.html", req -> Part7Endpoints.page(200, "酒店权益",
+        s.raw("/html/myRights_kaiyuan.html", req -> OldUserEndpoints.page(200, "酒店权益",
                 "<ul><li><a href=\"/hotel/huazhu\">华住酒店会员礼包</a></li><li><a href=\"/hotel/kaiyuan\">开元酒店会员礼包</a></li></ul>"));
         // the store shell's pages (car orders, the mall, car rental) for the city they are opened with; no car orders are kept here
-        s.raw("/member/myOrders.htm", req -> Part7Endpoints.page(200, "购车订单",
-                "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p><p>暂无购车订单</p>"));
-        s.raw("/mall/index.htm", req -> Part7Endpoints.page(200, "乐行商城", "<p>" + Part7Endpoints.html(req.param("cityName")) + "</p>"));
-        s.raw("/index.html", req -> Part7Endpoints.page(200, "安飞士租车", "<p>" + Part7Endpoints.html(req.param("cityName"))
-                + "</p><p>租车人 " + Part7Endpoints.html(req.param("userName") + " " + req.param("userPhone")) + "</p>"));
+        s.raw("/member/myOrders.htm", req -> OldUserEndpoints.page(200, "购车订单",
+                "<p>" + OldUserEndpoints.html(req.param("cityName")) + "</p><p>暂无购车订单</p>"));
+        s.raw("/mall/index.htm", req -> OldUserEndpoints.page(200, "乐行商城", "<p>" + OldUserEndpoints.html(req.param("cityName")) + "</p>"));
+        s.raw("/index.html", req -> OldUserEndpoints.page(200, "安飞士租车", "<p>" + OldUserEndpoints.html(req.param("cityName"))
+                + "</p><p>租车人 " + OldUserEndpoints.html(req.param("userName") + " " + req.param("userPhone")) + "</p>"));
         // the coupon page's promotion and the car-home shell's WeChat service page
-        s.raw("/app/bygj/activity.htm", req -> Part7Endpoints.page(200, "保养优惠活动", "<p>预约保养即可使用保养券</p>"));
-        s.raw("/wemall/home/index.htm/", req -> Part7Endpoints.page(200, "微信服务号", "<p>关注服务号，预约保养、查询订单</p>"));
+        s.raw("/app/bygj/activity.htm", req -> OldUserEndpoints.page(200, "保养优惠活动", "<p>预约保养即可使用保养券</p>"));
+        s.raw("/wemall/home/index.htm/", req -> OldUserEndpoints.page(200, "微信服务号", "<p>关注服务号，预约保养、查询订单</p>"));
         s.venus("/service/oil/getOilList/0", req -> oilList(req));
         s.venus("/service/member/getMemberRightInfo/0", req -> {
             Account a = user(s, req);
@@ -325,9 +325,9 @@ public final class Part7bEndpoints {
         return null;
     }
 
-    /** A brand and series of the old picker's catalogue (Part2Endpoints) as a car model with no model; null if it has none. */
+    /** A brand and series of the old picker's catalogue (AccountEndpoints) as a car model with no model; null if it has none. */
     static Map<String, Object> series(int brandId, int seriesId) {
-        for (JsonElement e : Part2Endpoints.brands(null)) {
+        for (JsonElement e : AccountEndpoints.brands(null)) {
             JsonObject b = e.getAsJsonObject();
             for (JsonElement x : b.getAsJsonArray("velSeriesList")) {
                 if (b.get("velBrandId").getAsInt() != brandId || x.getAsJsonObject().get("velSeriesId").getAsInt() != seriesId) continue;
@@ -352,7 +352,7 @@ public final class Part7bEndpoints {
             Map<String, Object> info = (Map<String, Object>) car.get("vehicleInfo");
             for (String k : new String[]{"cityCode", "carNo", "engineNo", "frameNo"}) info.put(k, set ? req.param(k) : "");
             // the request names the city by its code alone: its name is the city table's
-            info.put("cityName", set ? Part7hEndpoints.cityName(req.param("cityCode")) : "");
+            info.put("cityName", set ? ViolationCityEndpoints.cityName(req.param("cityCode")) : "");
             s.log((set ? "monitoring " : "stopped monitoring ") + req.param("carNo"));
             return true;
         }
