@@ -1,30 +1,32 @@
 #!/usr/bin/env python3
-"""Fills the not-yet lists: compiles, puts each file with an error on its part's list, and repeats until the
-rest compiles. Usage: build/triage.py [buildDir] [--retry]   (default target-triage). Lists only grow; a part
-takes its files off by hand as they compile. --retry first empties every list but for the files that
+"""Fills the not-yet lists: compiles, puts each file with an error on the list of its package (list_for), and
+repeats until the rest compiles. Usage: build/triage.py [buildDir] [--retry]   (default target-triage). Lists only
+grow; files come off by hand as they compile. --retry first empties every list but for the files that
 README.md names as left out for good, so that whatever compiles now comes in."""
 import os, re, subprocess, sys
-A = 'com/dravotix/android/'
-M = A + 'mongo/'
-P5 = 'home main contour maphome store shop find splash mine minev50 mycenter message web tip deeplink push guide help city citylist nav sns event umengsocialshare pageredirect'.split()
+ANDROID = 'com/dravotix/android/'
+MONGO = ANDROID + 'mongo/'
+# the modules of the start, the web and native-tab shells and their tabs; every other module goes on service-modules
+SHELL_MODULES = 'home main contour maphome store shop find splash mine minev50 mycenter message web tip deeplink push guide help city citylist nav sns event umengsocialshare pageredirect'.split()
 
-def part(path):
-    if path.startswith(M + 'controller/') or path.startswith('sample/'):
-        return 7
-    if path.startswith(M + 'module/'):
-        rest = path[len(M + 'module/'):]
-        if '/' not in rest or rest.split('/')[0] in P5:
-            return 5
-        return 6
-    if path.startswith(M):
-        return 4
+def list_for(path):
+    """The not-yet list (build/notyet/<name>.txt) a file of src/main/java goes on, by its package."""
+    if path.startswith(MONGO + 'controller/') or path.startswith('sample/'):
+        return 'old-screens'
+    if path.startswith(MONGO + 'module/'):
+        rest = path[len(MONGO + 'module/'):]
+        if '/' not in rest or rest.split('/')[0] in SHELL_MODULES:
+            return 'shell-modules'
+        return 'service-modules'
+    if path.startswith(MONGO):
+        return 'app-core'
     if path.startswith('com/dravotix/cxj/') or path.startswith('com/dravotix/module/'):
-        return 2
+        return 'repository'
     if path.startswith('com/dravotix/message/') or path.startswith('com/dravotix/torque/'):
-        return 3
+        return 'push-obd'
     if re.match(r'com/dravotix/android/(mcore|spruce|messagecollector)/|com/zbar/|com/lorvatix/', path):
-        return '1b'
-    return 1
+        return 'old-framework'
+    return 'base'
 
 args = [a for a in sys.argv[1:] if a != '--retry']
 build = os.path.abspath(args[0] if args else 'target-triage')
@@ -57,5 +59,5 @@ while True:
         print('\n'.join((r.stdout + r.stderr).splitlines()[-40:]))
         sys.exit(1)
     for b in sorted(bad):
-        with open(f'build/notyet/part{part(b)}.txt', 'a') as f:
+        with open(f'build/notyet/{list_for(b)}.txt', 'a') as f:
             f.write(b + '\n')
