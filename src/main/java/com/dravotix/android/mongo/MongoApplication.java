@@ -394,7 +394,7 @@ public class MongoApplication extends CXApplication {
         mediator.init();
         mediator.setCollectionType(MessageCollectionType.ALL);
         mediator.setContext(mContext, CXRepository.INSTANCE.getTrackingId());
-        mediator.setUmengAppKey((String)CXSystemUtil.getAppMetaData("UMENG_APPKEY"),
+        mediator.setUmengAppKey(CXSystemUtil.getAppMetaData("UMENG_APPKEY"),
                 channel, CXBaseApplication.getDEBUG());
         mediator.setAutoCaughtException(true);
         if (CXBUserCenter.getInstance().getUser() != null) {

@@ -67,7 +67,7 @@ public class DataProcesser {
                         // Extra fields beyond the stream's items are ignored. Items with no field
                         // keep their old value.
                         if (i <= dataStream.getItems().size() - 1) {
-                            OBDDataItem item = (OBDDataItem) dataStream.getItems().get(i);
+                            OBDDataItem item = dataStream.getItems().get(i);
 
                             //兼容处理 如果接到的数据包含多余数据 需要先截取
                             if (!TextUtils.isEmpty(item.getSplit()) && value.contains(item.getSplit())) {

@@ -51,7 +51,7 @@ public class NigraAspect {
      * 获得描述
      */
     private String getDescByCode(String code) {
-        return (String) ncMediator.getDescMap().get(code);
+        return ncMediator.getDescMap().get(code);
     }
 
     @Around(value = "pointcutController(dc)")
@@ -79,7 +79,7 @@ public class NigraAspect {
         // The lookup key joins page, match rule and method: page "Home", rule "#" and method
         // "onClick" give "Home#onClick".
         if (ncMediator.getDataMap().containsKey(pageName + ncMediator.getMatchRule() + pageAction)) {
-            value = (String) ncMediator.getDataMap().get(pageName + ncMediator.getMatchRule() + pageAction);
+            value = ncMediator.getDataMap().get(pageName + ncMediator.getMatchRule() + pageAction);
             String result = pageName + " 中的 " + pageAction + "方法， " + "对应点： " + value;
             // Static methods have no target and a detached Fragment has no Activity; both yield
             // null and skip collection.

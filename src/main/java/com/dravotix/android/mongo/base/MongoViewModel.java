@@ -143,7 +143,7 @@ public class MongoViewModel extends ViewModel {
 			// refreshVelModel.
 			if (!CXBUserCenter.getInstance().isNeedGetMsgForHalfYear()) {
 				if ((UserCenter.getInstance().getUser() != null)) {
-					Taskpool.sharedInstance().doTask((MessagesViewModel) new MessagesViewModel(),
+					Taskpool.sharedInstance().doTask(new MessagesViewModel(),
 							"getUserMessageInfoList", parameters);
 					// 刷新首页车型
 					SCNotificationCenter.defaultCenter().postNotification(
@@ -153,7 +153,7 @@ public class MongoViewModel extends ViewModel {
 			else {
 				if ((UserCenter.getInstance().getUser() != null)) {
 					Taskpool.sharedInstance().doTask(
-							(MessagesViewModel) new MessagesViewModel(),
+							new MessagesViewModel(),
 							"getUserMessageInfoListForUpdate", parameters);
 					// 刷新首页车型
 					SCNotificationCenter.defaultCenter().postNotification(

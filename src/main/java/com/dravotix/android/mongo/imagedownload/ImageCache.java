@@ -83,7 +83,7 @@ public class ImageCache {
 			// An empty or null URL skips the lookup and returns null.
 			String key = MD5Encoder.encoding(imageUrlString);
 			System.out.println("key:" + key);
-			bitmap = (Bitmap) mLruCache.get(key);
+			bitmap = mLruCache.get(key);
 		}
 		// A recycled bitmap is treated as a miss.
 		if (bitmap == null || bitmap.isRecycled()) {

@@ -88,8 +88,8 @@ public class ReceivePushMessageActivity extends Activity {
 
 			msgCode = tempMap.get("msgCode");
 			intent.putExtra("msgCode", msgCode);
-			intent.putExtra("markType", (String) tempMap.get("markType"));
-			intent.putExtra("msgUrl", (String) tempMap.get("msgUrl"));
+			intent.putExtra("markType", tempMap.get("markType"));
+			intent.putExtra("msgUrl", tempMap.get("msgUrl"));
 
 			if (UserCenter.getInstance().getUser() != null) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
@@ -155,11 +155,11 @@ public class ReceivePushMessageActivity extends Activity {
 		Map<String, String> tempMap = SCNotification.parseCustomData(data);
 
 		UserMessage msg = new UserMessage();
-		msg.msgCode = (String) tempMap.get("msgCode");
-		msg.msgContent = (String) tempMap.get("msgContent");
-		msg.msgCreateTime = (String) tempMap.get("msgCreateTime");
-		msg.msgTitle = (String) tempMap.get("msgTitle");
-		msg.msgImgUrl = (String) tempMap.get("msgImgUrl");
+		msg.msgCode = tempMap.get("msgCode");
+		msg.msgContent = tempMap.get("msgContent");
+		msg.msgCreateTime = tempMap.get("msgCreateTime");
+		msg.msgTitle = tempMap.get("msgTitle");
+		msg.msgImgUrl = tempMap.get("msgImgUrl");
 		msg.isRead = "0";
 
 		if (CXBUserCenter.getInstance().isLogin() && isClick && !tempMap.get("markType").equals(ReceivePushMessageActivity.MARK_TYPE_FORCE_LOGOUT)) {

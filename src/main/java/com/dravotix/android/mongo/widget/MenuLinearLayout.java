@@ -196,7 +196,7 @@ public class MenuLinearLayout extends LinearLayout {
 		
 		int count = this.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View)this.getChildAt(i);
+			View childView = this.getChildAt(i);
 			
 			// Children are matched by a substring of their fully qualified class name, checked in
 			// this order, and the first match wins. Children that match none keep their own

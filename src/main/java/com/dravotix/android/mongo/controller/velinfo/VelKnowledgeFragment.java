@@ -139,7 +139,7 @@ public class VelKnowledgeFragment extends Fragment implements
 		// fixed platform parameter.
 		argMap.put("url", MongoNetworkAccessor.baseUrl
 				+ "/service/velKnow/getVelKnowInfo/0" + "?questionId="
-				+ ((VelKnow) velKnowAdapter.getItem(position - 1)).questionId+"&plateformType=android");
+				+ velKnowAdapter.getItem(position - 1).questionId+"&plateformType=android");
 		argMap.put("vel_type", 2);
 		argMap.put("vel_title", velKnow.get(position - 1).title);
 

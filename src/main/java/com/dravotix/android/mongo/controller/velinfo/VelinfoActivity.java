@@ -42,7 +42,7 @@ public class VelinfoActivity extends CommonBaseFragmentActivity {
 	}
 
 	private void initView() {
-		initTitleBar((String) getResources().getString(R.string.title_velInfo),
+		initTitleBar(getResources().getString(R.string.title_velInfo),
 				defaultLeftClickListener);
 		velinfo_tab = (TabWidget) findViewById(R.id.velInfo_tab);
 		velinfo_vp = (ViewPager) findViewById(R.id.velInfo_vp);

@@ -187,7 +187,7 @@ public class SelectCarModelActivity extends PanelActivity<SelectCarModelModel> i
 			// The main list holds brands, except in mode 2 where it holds the unsorted model list.
 			// In that mode the click position indexes velModelList directly.
 			if (show_code != 2) {
-				CarListItem carListItem01 = (CarListItem) adapter.getCarModelList().get(i);
+				CarListItem carListItem01 = adapter.getCarModelList().get(i);
 				res.velModels.velBrandId = carListItem01.id ;
 				res.velModels.velBrandName = carListItem01.name;
 				res.velModels.velBrandLogoUrl = carListItem01.url;
@@ -207,7 +207,7 @@ public class SelectCarModelActivity extends PanelActivity<SelectCarModelModel> i
 		case R.id.listview_01:
 			ListView listView01=(ListView)layout_01.findViewById(R.id.listview_01);
 			((CarListAdapter) (listView01.getAdapter())).setState(true, i);
-			CarListItem carListItem02 = (CarListItem) ((CarListAdapter) (listView01.getAdapter())).getCarModelList().get(i);
+			CarListItem carListItem02 = ((CarListAdapter) (listView01.getAdapter())).getCarModelList().get(i);
 			VelBrand velBrand01 = presentModel.velSeriesList.get(carListItem02.brandId);
 			VelSeries velSeries01 = velBrand01.velSeriesList.get(carListItem02.id);
 			res.velModels.velBrandLogoUrl = velBrand01.velBrandLogoUrl;

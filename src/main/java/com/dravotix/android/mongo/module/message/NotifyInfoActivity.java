@@ -78,7 +78,7 @@ public class NotifyInfoActivity extends MongoActivity {
                 // Type "1" messages are only marked read and lose their title dot; they never
                 // navigate.
                 if ("1".equals(info.messageType)) {
-                    ((View)view.findViewById(R.id.v_title_r_dot)).setVisibility(View.GONE);
+                    view.findViewById(R.id.v_title_r_dot).setVisibility(View.GONE);
                     return;
                 }
                 MModuleManager mm = MModuleManager.INSTANCE;

@@ -76,10 +76,10 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		// After a successful add, the request guard is cleared and the user's car list is fetched
 		// again. Finishing waits for that second reply. An unsuccessful add also clears the guard.
 		if(tag.equals("setVelModel") && !model.isSetting){
-			((CarSettingModel)myModel()).isRequesting = false;
+			myModel().isRequesting = false;
 		}
 		if(tag.equals("setVelModel") && model.isSetting){
-			((CarSettingModel)myModel()).isRequesting = false;
+			myModel().isRequesting = false;
 			HashMap<String,Object> params = new HashMap<String, Object>();
 			params.put("userId", com.dravotix.android.a.a.UserCache.getInstance().getUser().userId);
 			Panel.request(myModel(), params, "getUserVelModelInfo");
@@ -103,7 +103,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		super.handleAbnormalOnUiThread(tag, statusCode, infoID);
 		dismissProgress();
 		if("setVelModel".equals(tag)){
-			((CarSettingModel)myModel()).isRequesting = false;
+			myModel().isRequesting = false;
 		}
 	}
 
@@ -218,7 +218,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 		case 11:
 			// Blocks a second add while setVelModel is in flight. The flag is set just before the
 			// request and cleared when its reply or failure arrives.
-			if(((CarSettingModel)myModel()).isRequesting){
+			if(myModel().isRequesting){
 				showToast("车辆添加中，请勿重复添加");
 				return;
 			}
@@ -248,7 +248,7 @@ implements android.view.View.OnClickListener, com.dravotix.android.mongo.widget.
 				params.put("isDefault", "1");
 			else
 				params.put("isDefault", "2");
-			((CarSettingModel)myModel()).isRequesting = true;
+			myModel().isRequesting = true;
 			Panel.request(myModel(), params,"setVelModel");
 			showProgress();
 			break;

@@ -54,6 +54,6 @@ public class PeccancyCouponOrderTest {
                 shadowOf(result).getNextStartedActivity()).setup().get();
         final ListView orderList = orders.findViewById(R.id.listview);
         OldUser.await(() -> orderList.getAdapter() != null && orderList.getAdapter().getCount() > orderList.getHeaderViewsCount() + orderList.getFooterViewsCount());
-        assertEquals("PO" + account.userId + "-1", ((PeccancyOrderActivity) orders).datas.get(0).orderCode);
+        assertEquals("PO" + account.userId + "-1", orders.datas.get(0).orderCode);
     }
 }

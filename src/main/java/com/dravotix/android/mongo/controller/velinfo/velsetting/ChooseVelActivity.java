@@ -216,7 +216,7 @@ public class ChooseVelActivity extends CommonBaseActivity implements View.OnClic
 			Intent intent = new Intent();
 			// The picked VelModels goes back under "VEL_MODEL" with RESULT_OK, and the picker
 			// closes.
-			intent.putExtra("VEL_MODEL", (VelModels) velModelApdater.getItem(position));
+			intent.putExtra("VEL_MODEL", velModelApdater.getItem(position));
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

@@ -281,16 +281,16 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 
 		TextView tvRight = new TextView(this);
 		LinearLayout.LayoutParams paramsTv = new LinearLayout.LayoutParams(
-				(int) Math.round(getResources().getDimension(
+				Math.round(getResources().getDimension(
 						R.dimen.grape_common_title_right_btn_width)),
-				(int) Math.round(getResources().getDimension(
+				Math.round(getResources().getDimension(
 						R.dimen.grape_common_title_right_btn_height)));
 		paramsTv.gravity = Gravity.CENTER;
 		tvRight.setLayoutParams(paramsTv);
 		tvRight.setText("使用说明");
 		tvRight.setGravity(Gravity.CENTER);
 		tvRight.setTextColor(0xff000000);
-		tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources()
+		tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 				.getDimensionPixelSize(R.dimen.grape_font_size_18_px));
 		tvRight.setBackgroundResource(R.drawable.gic_rect_bg_stroke_black);
 		llRight.addView(tvRight);

@@ -251,7 +251,7 @@ public class CarDetectGprsProgressActivity extends com.dravotix.android.mongo.ba
 				finishProgressTimer.schedule(progressTask, 15000, 1000);
 				HashMap<String, Object> params = new HashMap<String, Object>();
 
-				params.put("check_detect_finish_model", ((com.dravotix.android.mongo.module.obdmodule.f.CarDetectGprsProgressModel) myModel()).checkDetectFinishModel);
+				params.put("check_detect_finish_model", myModel().checkDetectFinishModel);
 				params.put("examId", model.examId);
 				com.dravotix.android.spruce.a.ActivityRouter.xNext(this, CarDetectGprsResultActivity.class, params,
 						REQUEST_CODE_JUMP_TO_DETECT_RESULT);

@@ -72,7 +72,7 @@ public class ConfirmAddCarActivity extends com.dravotix.android.mongo.base.Panel
         super.handleAbnormalOnUiThread(jetTag, statusCode, errorMessage);
         // On failure, a toast is shown, then the same navigation as success runs. Either way a
         // bindCar attempt ends on ObdHomeWebActivity.
-        if ("bindCar".equals(jetTag) && !((com.dravotix.android.mongo.module.obdmodule.f.BindCarModel) myModel()).isSuccess) {
+        if ("bindCar".equals(jetTag) && !myModel().isSuccess) {
             showToast(getResources().getString(R.string.str_change_car_fail));
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("obd_info_list", obdInfoList);
