@@ -510,10 +510,10 @@ public class MyCarPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
             // Only a state containing "3" shows the certified label. Otherwise the label is GONE
             // and takes no space.
             if (result.velCertificationState.contains("3")) {
-                label01.setVisibility(0);
+                label01.setVisibility(View.VISIBLE);
                 label01.setText("已认证");
             } else {
-                label01.setVisibility(8);
+                label01.setVisibility(View.GONE);
             }
             TextView label02 = (TextView) content.findViewById(R.id.item_label_02);
             // Upper-casing affects display only. The stored plate and the plate passed to

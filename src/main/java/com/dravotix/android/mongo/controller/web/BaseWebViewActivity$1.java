@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.controller.web;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.Log;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -267,8 +268,8 @@ class BaseWebViewActivity$1 extends WebViewClient {
         Log.i("TAG", "错误：" + failingUrl);
         // 0 is View.VISIBLE and 8 is View.GONE. The offline layout replaces the page until the
         // next onPageStarted swaps them back.
-        this.this$0.noNetLayout.setVisibility(0);
-        this.this$0.webview.setVisibility(8);
+        this.this$0.noNetLayout.setVisibility(View.VISIBLE);
+        this.this$0.webview.setVisibility(View.GONE);
         BaseWebViewActivity.access$1(this.this$0, failingUrl);
         // The activity hook runs last, so it sees the offline layout already showing.
         this.this$0.receivedError(view, errorCode, description, failingUrl);
@@ -296,10 +297,10 @@ class BaseWebViewActivity$1 extends WebViewClient {
         // This undoes the swap made in onReceivedError, so a load that starts after an error shows
         // the page again.
         if (this.this$0.noNetLayout.getVisibility() == 0) {
-            this.this$0.noNetLayout.setVisibility(8);
+            this.this$0.noNetLayout.setVisibility(View.GONE);
         }
         if (this.this$0.webview.getVisibility() == 8) {
-            this.this$0.webview.setVisibility(0);
+            this.this$0.webview.setVisibility(View.VISIBLE);
         }
         // The hook runs only after the page is visible again.
         this.this$0.pageStarted(view, url);

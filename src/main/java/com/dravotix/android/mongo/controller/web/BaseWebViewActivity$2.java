@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -439,11 +440,11 @@ class BaseWebViewActivity$2 extends WebChromeClient {
         // makes a GONE bar VISIBLE (0) and sets its progress; for example, 40 shows the bar at 40.
         // A bar that is INVISIBLE stays as it is and only its progress changes.
         if(newProgress == 100) {
-            BaseWebViewActivity.access$5(this.activity).setVisibility(8);
+            BaseWebViewActivity.access$5(this.activity).setVisibility(View.GONE);
         }
         else {
             if(BaseWebViewActivity.access$5(this.activity).getVisibility() == 8) {
-                BaseWebViewActivity.access$5(this.activity).setVisibility(0);
+                BaseWebViewActivity.access$5(this.activity).setVisibility(View.VISIBLE);
             }
 
             BaseWebViewActivity.access$5(this.activity).setProgress(newProgress);

@@ -94,7 +94,7 @@ AdapterView.OnItemClickListener{
         Intent intent = getIntent();
         // -1 signals that no coupon is used.
         intent.putExtra("position", -1);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 
@@ -133,7 +133,7 @@ AdapterView.OnItemClickListener{
         if(couponsInfo.get(itemIndex).status.contentEquals("1")){
             Intent intent = getIntent();
             intent.putExtra("position",itemIndex);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
     }
