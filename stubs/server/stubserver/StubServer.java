@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  *
  * Extend (one file a group of endpoints, named for what it serves): write
  * {@code stubs/server/stubserver/<Name>Endpoints.java} with {@code public static void register(StubServer s)} and add
- * it to {@link #ENDPOINTS}; start() calls each in turn. In it:
+ * its register to {@link #ENDPOINTS}; start() calls each in turn. In it:
  * {@code s.rest(path, req -> result)} answers {errorCode, errorMessage, result}; {@code s.venus(...)} adds errorMsg;
  * {@code s.status(...)} answers {status:{errorCode, errorMessage}, result}; {@code s.raw(path, req -> Reply)} anything.
  * A path ending in "/" matches every path under it. A handler throws {@code new ApiError(code, msg)} to answer an
@@ -242,14 +242,19 @@ public class StubServer {
     }
 
     /**
-     * The endpoint classes, in the order start() registers them: a path registered again answers from the later one.
-     * OldUserEndpoints registers OldCarEndpoints first.
+     * The endpoint classes' register methods, in the order start() calls them: a path registered again answers from
+     * the later one. OldUserEndpoints registers OldCarEndpoints first.
      */
-    static final List<Class<?>> ENDPOINTS = List.of(WebPackageEndpoints.class, EventCollectorEndpoints.class,
-            AccountEndpoints.class, TorqueEndpoints.class, HomeEndpoints.class, DiscoverEndpoints.class,
-            CheckoutEndpoints.class, ExaminationEndpoints.class, ViolationEndpoints.class, GprsBoxEndpoints.class,
-            GprsDiagnosisEndpoints.class, GprsOnlineEndpoints.class, OldUserEndpoints.class, BookingEndpoints.class,
-            ViolationCityEndpoints.class);
+    static final List<Registrar> ENDPOINTS = List.of(WebPackageEndpoints::register, EventCollectorEndpoints::register,
+            AccountEndpoints::register, TorqueEndpoints::register, HomeEndpoints::register, DiscoverEndpoints::register,
+            CheckoutEndpoints::register, ExaminationEndpoints::register, ViolationEndpoints::register,
+            GprsBoxEndpoints::register, GprsDiagnosisEndpoints::register, GprsOnlineEndpoints::register,
+            OldUserEndpoints::register, BookingEndpoints::register, ViolationCityEndpoints::register);
+
+    /** An endpoints class's register method. */
+    interface Registrar {
+        void register(StubServer s) throws Exception;
+    }
 
     /** Starts the server once per class loader (or returns the running one) and points the app's hosts at it. */
     public static synchronized StubServer start() {
@@ -257,8 +262,8 @@ public class StubServer {
             try {
                 StubServer s = new StubServer();
                 s.raw("/cx/", s::page);
-                for (Class<?> endpoints : ENDPOINTS) {
-                    endpoints.getMethod("register", StubServer.class).invoke(null, s);
+                for (Registrar endpoints : ENDPOINTS) {
+                    endpoints.register(s);
                 }
                 s.http.start();
                 running = s;
