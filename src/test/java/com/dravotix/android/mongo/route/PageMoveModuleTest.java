@@ -2,21 +2,27 @@ package com.dravotix.android.mongo.route;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.dravotix.android.app.CXActivity;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.event.PageMoveReqEvent;
 import com.dravotix.android.mongo.module.contour.DispatchWebActivity;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.mine.setting.CXSettingActivity;
+import com.dravotix.android.mongo.module.order.evaluation.CxjOrderEvaluationEditFragment;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.uauth.RegisterActivity;
 import com.dravotix.android.mongo.module.vehicle.CarModule;
 import com.dravotix.android.mongo.module.web.Page;
+import com.dravotix.android.util.rx.RxBus;
+import com.dravotix.android.util.rx.RxRouteEvent;
 import com.dravotix.module.rn.ReactActivity;
 import com.dravotix.module.rn.ReactBridge;
 import com.dravotix.module.rn.ReactManager;
@@ -118,5 +124,29 @@ public class PageMoveModuleTest {
         Intent login = shadowOf(rnPage).getNextStartedActivity();
         assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
         assertNotNull(rnPage.getPackageManager().resolveActivity(login, 0));
+    }
+
+    /** A route event opens the evaluation edit page only when its target is that page's address. */
+    @Test
+    public void routeEventOpensTheEvaluationPageOnlyForItsAddress() throws Exception {
+        StubServer.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotNull(com.dravotix.android.mongo.module.pageredirect.CxjRouterManager.INSTANCE); // subscribes to route events
+        Bundle bundle = new Bundle();
+        bundle.putString("params", "{\"orderNo\":\"O98\"}");
+        RxRouteEvent other = new RxRouteEvent();
+        other.setActivity(from);
+        other.setTargetUrl("cxj://order/detail");
+        other.setBundle(bundle);
+        RxBus.post(other);
+        assertNull(shadowOf(from).getNextStartedActivityForResult());
+
+        RxRouteEvent eval = new RxRouteEvent();
+        eval.setActivity(from);
+        eval.setTargetUrl("cxj://order/eval/edit");
+        eval.setBundle(bundle);
+        RxBus.post(eval);
+        ShadowActivity.IntentForResult opened = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(CxjOrderEvaluationEditFragment.class.getName(), opened.intent.getStringExtra(CXActivity.KEY_FRAGMENT_CLASS));
     }
 }

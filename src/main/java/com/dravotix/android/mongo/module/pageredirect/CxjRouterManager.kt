@@ -35,10 +35,10 @@ object CxjRouterManager {
                 CXLogUtil.d(TAG, "RxRouteEvent::subscribe:" + Thread.currentThread().name + "\n" + routeEvent)
                 if (routeEvent.targetUrl == T_URL.ORDER_EVAL_EDIT) {
                     CXLogUtil.d(TAG, "target url: " + T_URL.ORDER_EVAL_EDIT)
+                    // Only a route event for the evaluation edit address, with an activity, opens
+                    // that page.
+                    routeEvent.activity?.let { goToOrderEvalEdit(it, routeEvent.bundle) }
                 }
-                // Any route event with an activity opens the evaluation edit page. The targetUrl
-                // comparison above only adds a log line.
-                routeEvent.activity?.let { goToOrderEvalEdit(it, routeEvent.bundle) }
             }
         })
     }
