@@ -112,7 +112,7 @@ class UpgradeUtil constructor(private val context: Context) {
             //没有内存卡
             callback.onDownloadFailed()
         } else {
-            val apkFile = File(Environment.getExternalStorageDirectory(), "updata.apk")
+            val apkFile = File(context.filesDir, "updata.apk")
             if (apkFile.exists()) {
                 apkFile.delete()
             }

@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.util.CXUriUtil;
 import com.dravotix.cxj.repository.remote.model.response.Version;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,10 @@ public class CxjDialogManagerTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // the package is kept in the app's own files, where no other app can swap it before it is installed
+        File apk = new File(home.getFilesDir(), "updata.apk");
+        assertTrue(apk.exists());
+        assertEquals(CXUriUtil.fromFileProvider(apk), install.getData());
     }
 
     /** A forced upgrade (requireFlag 1) offers only 立即升级: no 以后再说, and back leaves it open. */
