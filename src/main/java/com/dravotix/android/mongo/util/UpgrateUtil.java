@@ -40,7 +40,7 @@ public class UpgrateUtil {
 	}
 
 	public void downloadApkFile(String url) throws Exception {
-		File apk = new File(context.getExternalFilesDir(null), "update.apk");
+		File apk = new File(context.getFilesDir(), "update.apk");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
 			long total = conn.getContentLength(), done = 0;

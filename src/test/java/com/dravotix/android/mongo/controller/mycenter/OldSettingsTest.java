@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -10,6 +11,9 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.widget.CustomizeDialog;
+import com.dravotix.android.util.CXUriUtil;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +53,11 @@ public class OldSettingsTest {
         CustomizeDialog dialog = (CustomizeDialog) ShadowDialog.getLatestDialog();
         assertEquals("9.1.0", ((TextView) dialog.findViewById(R.id.dialog_new_version_code_tv)).getText().toString());
         assertEquals("加油站支持导航", ((TextView) dialog.findViewById(R.id.dialog_update_content_tv)).getText().toString());
+
+        // 立即升级 downloads the package into the app's own files and hands that file to the installer
+        dialog.findViewById(R.id.dialog_upgrade).performClick();
+        OldUser.await(() -> shadowOf(settings.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals(CXUriUtil.fromFileProvider(new File(settings.getFilesDir(), "update.apk")), install.getData());
     }
 }
