@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.HandlerThread
 import android.text.TextUtils
 import android.webkit.CookieManager
 import com.google.common.base.Joiner
@@ -23,6 +25,8 @@ object WebUtil {
 
     var TAG = "cxj_web"
         private set
+
+    private val cookieThread by lazy { HandlerThread("cxj_web_cookies").apply { start() } }
 
     @JvmStatic
     fun openWebPageByUrl(context: Context, url: String?) {
@@ -166,9 +170,15 @@ object WebUtil {
             // the next attempt.
             withTimeout(3000) {
                 suspendCancellableCoroutine<Boolean> { cont ->
-                    CookieManager.getInstance().removeAllCookies { b ->
-                        if (!b) cont.resumeWithException(Exception())
-                        else cont.resume(b)
+                    val cookieManager = CookieManager.getInstance()
+                    // The result comes through the looper of the thread that asks for the removal
+                    // (one without a looper may not ask), so it is asked from cookieThread, which
+                    // runBlocking never holds.
+                    Handler(cookieThread.looper).post {
+                        cookieManager.removeAllCookies { b ->
+                            if (!b) cont.resumeWithException(Exception())
+                            else cont.resume(b)
+                        }
                     }
                 }
             }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.CookieManager;
+
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
@@ -53,6 +55,7 @@ public class SessionTest {
     public void signInElsewhereForcesLogout() throws Exception {
         open("13900000627");
         server.logIn(server.account("13900000627")); // another phone signs in: this token stops working
+        CookieManager.getInstance().setCookie(CXRepository.INSTANCE.getServerUrl(), "sid=627");
         int code = 0;
         try {
             TestAccount.now(CXRepository.INSTANCE::requestUserInfo);
@@ -60,6 +63,7 @@ public class SessionTest {
             code = ((CXRetrofitApiException) e.getCause()).getCode();
         }
         assertFalse(UserManager.handleGetUserInfoFailed(code)); // 11010: handled here
+        assertFalse(CookieManager.getInstance().hasCookies()); // the web pages' cookies went with the user
         Page.await(() -> {
             String js = shadowOf(main.webview).getLastEvaluatedJavascript();
             return js != null && js.contains("logout") ? js : null;
