@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.spruce.service.ServiceMediator.Panel;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.service.models.Coupon;
@@ -65,10 +66,12 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 	private FragmentManager mFrgMgr;
 
 	/**
-	 * Kind of the latest list request. Both list queries share one action, so responses and
-	 * failures are routed by this value alone. It starts as IDX_UNUSED.
+	 * Kind of the list response or failure being handled. Both list queries share one action, so
+	 * each is routed by the list its own request asked for (mTskIds). It starts as IDX_UNUSED.
 	 */
 	private int mTskId = 0;
+	/** The list each pending list request asked for, by its task's token. */
+	private final HashMap<TaskToken, Integer> mTskIds = new HashMap<TaskToken, Integer>();
 	/**
 	 * Set on every resume so that the first unused-list response starts the history query; the two
 	 * startup loads therefore never overlap.
@@ -180,13 +183,13 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 
 	public void queryUnUsedCoupons(int page) {
 		HashMap<String, Object> params = getQryParms(IDX_UNUSED, page);
-		Panel.request(myModel(), params, "getUserCouponListForCXB");
+		mTskIds.put(doTask("getUserCouponListForCXB", params), IDX_UNUSED);
 		showProgress();
 	}
 
 	public void queryHistoryCoupons(int page) {
 		HashMap<String, Object> params = getQryParms(IDX_HISTORY, page);
-		Panel.request(myModel(), params, "getUserCouponListForCXB");
+		mTskIds.put(doTask("getUserCouponListForCXB", params), IDX_HISTORY);
 		showProgress();
 	}
 
@@ -213,7 +216,7 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 			params.put("couponStatus", "0");
 		params.put("pageSize", String.valueOf(10));
 		params.put("pageIndex", String.valueOf(page));
-		// This marks which list the next response belongs to.
+		// The list asked for last; each response is handled as its own request's list (refreshData).
 		mTskId = type;
 		return params;
 	}
@@ -358,6 +361,23 @@ public class GicCouponActivity extends PanelFragmentActivity<com.dravotix.androi
 			switchTab();
 			break;
 		}
+	}
+
+	@Override
+	public void refreshData(TaskToken token) {
+		if (mTskIds.containsKey(token)) {
+			mTskId = mTskIds.remove(token);
+			// This response's own coupons: the other list's answer may have come in meanwhile.
+			myModel().mCoupons = (Coupon) myModel().getResponse().getResponse();
+		}
+		super.refreshData(token);
+	}
+
+	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMessage) {
+		if (mTskIds.containsKey(token))
+			mTskId = mTskIds.remove(token);
+		super.requestFailedHandle(token, errorCode, errorMessage);
 	}
 
 	@Override

@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
 
 import stubserver.BookingEndpoints;
 import stubserver.StubServer;
@@ -72,6 +75,34 @@ public class OldCouponHistoryTest {
         assertEquals(11 + 1, history.getAdapter().getCount());
         assertFalse(history.isCanLoadMore());
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.gic_coupon_empty_tv).getVisibility());
+    }
+
+    /** Back on the page, the unused list is asked again; the history pulled down before it answers keeps each list in its own tab. */
+    @Test
+    public void eachListAnswersInItsOwnTab() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000090");
+        BookingEndpoints.setCouponStatus(BookingEndpoints.giveCoupon(account.userId, "保养券", 30, "2000-01-01", "2001-01-01"), "7");
+        BookingEndpoints.giveCoupon(account.userId, "保养券", 100, "2000-01-01", "2099-12-31");
+        ActivityController<GicCouponActivity> screen = Robolectric.buildActivity(GicCouponActivity.class).setup();
+        GicCouponActivity coupons = screen.get();
+        GrapePullToRefreshOrLoadMoreListView history = coupons.findViewById(R.id.lv_coupon_list);
+        ListView unused = coupons.findViewById(R.id.gic_coupon_lv);
+        OldUser.await(() -> history.getAdapter() != null);
+        assertEquals("未使用  （1）", text(coupons, R.id.tv_unused_title));
+
+        coupons.findViewById(R.id.tv_history_title).performClick();
+        BookingEndpoints.giveCoupon(account.userId, "保养券", 60, "2000-01-01", "2099-12-31");
+        screen.pause().resume();
+        Method pull = GrapePullToRefreshOrLoadMoreListView.class.getDeclaredMethod("overScrollBy",
+                int.class, int.class, int.class, int.class, int.class, int.class, int.class, int.class, boolean.class);
+        pull.setAccessible(true);
+        pull.invoke(history, 0, -50, 0, 0, 0, 0, 0, 0, true);
+        OldUser.await(() -> unused.getAdapter().getCount() == 2);
+        OldUser.await(() -> "30".equals(((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.tv_coupon_money)).getText().toString()));
+        assertEquals(2, unused.getAdapter().getCount());
+        assertEquals("未使用  （2）", text(coupons, R.id.tv_unused_title));
+        assertEquals(1 + 1, history.getAdapter().getCount());
+        assertEquals("30", ((TextView) history.getAdapter().getView(1, null, history).findViewById(R.id.tv_coupon_money)).getText().toString());
     }
 
     @Test
