@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravotix.android.mcore.mvvm.taskpool.TaskToken;
 import com.dravotix.android.mongo.R;
 
 import java.util.HashMap;
@@ -52,6 +53,10 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 	public int isFromOutside;
 	/** 此Activity的数据来源是否基于网络请求（即判断是否刷新此Activity中数据） */
 	public boolean pressedNetwork, historyNetwork;
+	/** The tab each pending list request was made for, by its task's token. */
+	private final HashMap<TaskToken, Integer> listTabs = new HashMap<TaskToken, Integer>();
+	/** The tab of the list answer being handled: the one its own request was made for. */
+	private int listTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -205,8 +210,7 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 		switch (index) {
 		case TAB_PRESSED_ORDER:
 			if (!pressedNetwork) {
-				com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(index),
-						"getOrderList");
+				listTabs.put(doTask("getOrderList", getParams(index)), index);
 				showProgress();
 			}
 			transaction.hide(fragmentManager.findFragmentByTag(String
@@ -216,8 +220,7 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 			break;
 		case TAB_HISTORY_ORDER:
 			if (!historyNetwork) {
-				com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(index),
-						"getOrderList");
+				listTabs.put(doTask("getOrderList", getParams(index)), index);
 				showProgress();
 			}
 			transaction.hide(fragmentManager.findFragmentByTag(String
@@ -247,8 +250,8 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 
 	/**
 	 * Asks for page 1 of 10, with isCurrent "1" for pressed and "0" for history. dotaskId records
-	 * the tab so the response is routed to the matching fragment. Only the most recent call is
-	 * remembered, so it decides the routing.
+	 * the tab of the most recent call; a list answer is routed by its own request's tab
+	 * (listTabs).
 	 */
 	private HashMap<String, Object> getParams(int tab_order) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
@@ -268,14 +271,32 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
+	public void refreshData(TaskToken token) {
+		if (listTabs.containsKey(token)) {
+			listTab = listTabs.remove(token);
+			// This answer's own orders: the other tab's answer may have come in meanwhile.
+			myModel().orderListForCXB = (java.util.List<com.dravotix.android.mongo.service.models.OrderForCXB>) myModel().getResponse().getResponse();
+		}
+		super.refreshData(token);
+	}
+
+	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMessage) {
+		if (listTabs.containsKey(token))
+			listTab = listTabs.remove(token);
+		super.requestFailedHandle(token, errorCode, errorMessage);
+	}
+
+	@Override
 	public void jetDataOnUiThread(com.dravotix.android.mongo.controller.grape.model.OrderMainViewModel model, String action) {
 		dismissProgress();
-		// The action strings must match the names passed to Panel.request.
+		// The action strings must match the names passed to Panel.request and doTask.
 		if (action.equals("getOrderList")) {
-			if (dotaskId == TAB_PRESSED_ORDER) {
+			if (listTab == TAB_PRESSED_ORDER) {
 				orderPressedFragment.refreshData(model, action);
 				pressedNetwork = true;
-			} else if (dotaskId == TAB_HISTORY_ORDER) {
+			} else if (listTab == TAB_HISTORY_ORDER) {
 				orderHistoryFragment.refreshData(model, action);
 				historyNetwork = true;
 			}
@@ -286,10 +307,9 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 				orderHistoryFragment.refreshData(model, action);
 			}
 		} else if (action.equals("cancleOrder")) {
-			// After a cancel the pressed list is fetched again. getParams sets dotaskId to
-			// pressed, so that response refreshes the pressed fragment.
-			com.dravotix.android.spruce.service.ServiceMediator.Panel.request(myModel(), getParams(TAB_PRESSED_ORDER),
-					"getOrderList");
+			// After a cancel the pressed list is fetched again; that response refreshes the
+			// pressed fragment.
+			listTabs.put(doTask("getOrderList", getParams(TAB_PRESSED_ORDER)), TAB_PRESSED_ORDER);
 			orderPressedFragment.refreshData(model, action);
 			showProgress();
 		}
@@ -311,9 +331,9 @@ public class OrderActivity extends com.dravotix.android.mongo.base.PanelFragment
 	@Override
 	public void handleAbnormalOnUiThread(String action, int errorNo, String errMsg) {
 		if (action.equals("getOrderList")) {
-			if (dotaskId == TAB_HISTORY_ORDER) {
+			if (listTab == TAB_HISTORY_ORDER) {
 				orderHistoryFragment.requestFailedHandle(action, errorNo, errMsg);
-			} else if (dotaskId == TAB_PRESSED_ORDER) {
+			} else if (listTab == TAB_PRESSED_ORDER) {
 				orderPressedFragment.requestFailedHandle(action, errorNo, errMsg);
 			}
 		}

@@ -160,6 +160,24 @@ public class OldOrderTabsTest {
         assertTrue(orders.historyNetwork);
     }
 
+    /** The past orders asked for while the current order is still coming: each tab shows its own. */
+    @Test
+    public void historyAskedWhileCurrentIsComingShowsEachInItsTab() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000091");
+        String done = OldUser.book(account, "13700000091", "2026-12-20");
+        BookingEndpoints.setOrderStatus(done, "3");
+        String order = OldUser.book(account, "13700000091", "2026-12-30");
+        org.robolectric.android.controller.ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class).create().start();
+        OrderActivity orders = screen.get();
+        orders.findViewById(R.id.tv_history_order).performClick(); // before the current orders come
+        screen.resume().visible();
+        OldUser.await(() -> orders.pressedNetwork && orders.historyNetwork);
+        assertTrue(text(orders.getWindow().getDecorView(), R.id.order_number).endsWith(order));
+        ListView history = orders.findViewById(R.id.gic_order_lv);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(done, ((OrderForCXB) history.getAdapter().getItem(0)).orderCode);
+    }
+
     /** Back on the orders from another screen, the current orders show under their own tab. */
     @Test
     public void returningShowsCurrentOrdersUnderTheirTab() throws Exception {
