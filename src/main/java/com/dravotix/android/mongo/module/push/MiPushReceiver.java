@@ -86,6 +86,8 @@ public class MiPushReceiver extends PushMessageReceiver {
 				e.printStackTrace();
 			}
 		}
+		CXTraceUtil.INSTANCE.note(TraceContext.instance(), "push_received", jExtra.toString());
+		EventBus.getDefault().post(new  ReceivedPushMessageEvent());
 		
 		if (!ReceivePushMessageActivity.isForeground) {
      		return;
@@ -105,8 +107,6 @@ public class MiPushReceiver extends PushMessageReceiver {
 				e.printStackTrace();
 			}
 		}
-		CXTraceUtil.INSTANCE.note(TraceContext.instance(), "push_received", jExtra.toString());
-		EventBus.getDefault().post(new  ReceivedPushMessageEvent());
 		context.sendBroadcast(msgIntent);
 	}
 	
