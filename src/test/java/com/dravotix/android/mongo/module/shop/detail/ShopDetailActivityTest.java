@@ -18,6 +18,7 @@ import com.dravotix.android.mongo.module.shop.util.ShopUtil;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.mine.info.CXMineInfoFragmentTest;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.mongo.widget.CustomizeDialog;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 import com.dravotix.module.rn.ReactActivity;
@@ -92,5 +93,25 @@ public class ShopDetailActivityTest {
         TestAccount.await(report::isFinishing);
         int user = CXBUserCenter.getInstance().getUser().userId;
         assertTrue(server.log().contains("review " + id + " reported by user " + user));
+    }
+
+    /** The full engineer list in its dialog shows the store's engineers, whom the server sends without a score. */
+    @Test
+    public void theFullEngineerListShowsEngineersWithoutAScore() throws Exception {
+        CXMineInfoFragmentTest.logIn("13900000463");
+        ShopInfo shop = TestAccount.now(() -> CXRepository.INSTANCE.requestShopInfo(201, 0));
+        Activity map = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopUtil.goToShopDetail(map, shop);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        TestAccount.await(() -> detail.mEngineersAdapter.getItemCount() == 2);
+        detail.mDlgMore = new CustomizeDialog(detail, detail, CustomizeDialog.FUNC_DIALOG_SHOP_DETAIL_ENGINEERS);
+        detail.mDlgMore.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView all = detail.mDlgMore.findViewById(R.id.dialog_shop_detail_more_rv);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 2000);
+        assertEquals(2, all.getChildCount());
+        assertEquals(detail.mEngineersInfo.artificerList.get(1).artificerName,
+                ((TextView) all.getChildAt(1).findViewById(R.id.shop_detail_engineers_list_item_label1_tv)).getText().toString());
     }
 }

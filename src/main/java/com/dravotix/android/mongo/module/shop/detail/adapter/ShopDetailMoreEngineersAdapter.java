@@ -70,10 +70,10 @@ public class ShopDetailMoreEngineersAdapter extends BaseRecyclerViewAdapter<Arti
             mIvIcon.loadRoundImage(engineer.artificerPic, R.drawable.default_icon, ViewUtil.dp2px(mContext, 30f));
             mTvLabel1.setText(engineer.artificerName);
             mTvLabel2.setText(engineer.artificerLevel);
-            mTvScore.setText(subScore(engineer.artificerScore));
             try {
-                // The rounded string is parsed again so the stars match the shown text. A failure
-                // here is only logged.
+                mTvScore.setText(subScore(engineer.artificerScore));
+                // The rounded string is parsed again so the stars match the shown text. A score
+                // that is not numeric text fails here and is only logged.
                 mRating.setRating(Float.valueOf(subScore(engineer.artificerScore)));
             }catch (Exception e){
                 CXLogUtil.e(TAG, "engineer.artificerScore: error format");
