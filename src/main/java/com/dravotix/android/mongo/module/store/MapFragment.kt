@@ -148,10 +148,15 @@ class MapFragment : MongoFragment(), Contract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Presenter subscriptions are released before the map view is destroyed.
+        // The map view is already destroyed in onDestroyView; the fragment has no view here.
         presenter.unSubscribe()
         disposables.dispose()
+    }
+
+    override fun onDestroyView() {
+        // The map view is destroyed while the fragment's view still exists.
         mapView()?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -96,5 +97,19 @@ public class MapActivityTest {
         tags.getChildAt(0).performClick();
         assertEquals("徐汇店", ((EditText) search.findViewById(R.id.shop_search_et_search)).getText().toString());
         assertTrue(search.findViewById(R.id.shop_search_rv_search_rslt).isShown());
+    }
+
+    /** Closing the store map destroys it: the map view is released and its markers cleared. */
+    @Test
+    public void closingTheMapReleasesTheMapView() throws Exception {
+        StubServer.start();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        AMap map = ((MapView) controller.get().findViewById(R.id.map_view)).getMap();
+        TestAccount.await(() -> {
+            for (Marker m : map.getMapScreenMarkers()) if (m.getObject() instanceof ShopInfo) return true;
+            return false;
+        });
+        controller.pause().stop().destroy();
+        assertTrue(map.getMapScreenMarkers().isEmpty());
     }
 }
