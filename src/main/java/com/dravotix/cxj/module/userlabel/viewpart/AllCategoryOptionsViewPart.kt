@@ -128,16 +128,12 @@ class AllCategoryOptionsViewPart @JvmOverloads constructor(context: Context, att
         getGenderVp()?.run {
             list.add(UserLabelSelectedData(this.getCategoryCode(), this.getSelectedOptions()))
         }
-        // Only rows currently attached as RecyclerView children are visited, and only those that
-        // have a selection and a non-null category code are collected.
-        for (i in 0..findViewById<RecyclerView>(R.id.ul_options_all_rv).childCount) {
-            val child = findViewById<RecyclerView>(R.id.ul_options_all_rv).getChildAt(i)
-            if (child is OptionsViewPart) {
-                if (child.hasOptionSelected()) {
-                    child.getCategoryCode()?.run {
-                        list.add(UserLabelSelectedData(this, child.getSelectedOptions()))
-                    }
-                }
+        // Every category in the adapter's data is visited, on screen or not: the rows' toggles
+        // write the selection into these tags. Only categories with a selection are collected.
+        for (category in allOptions) {
+            val selected = category.tags.filter { it.selected }.map { it.tagCode }
+            if (selected.isNotEmpty()) {
+                list.add(UserLabelSelectedData(category.categoryCode, selected))
             }
         }
         CXLogUtil.d(TAG, "所有选中的项目：${CXJsonUtil.toJson(list)}")
@@ -154,12 +150,10 @@ class AllCategoryOptionsViewPart @JvmOverloads constructor(context: Context, att
             if (this.isCanCommit()) return true
         }
 
-        for (i in 0..findViewById<RecyclerView>(R.id.ul_options_all_rv).childCount) {
-            val child = findViewById<RecyclerView>(R.id.ul_options_all_rv).getChildAt(i)
-            if (child is OptionsViewPart) {
-                CXLogUtil.d(TAG, "${child.getCategoryCode()} commit state is -> ${child.isCanCommit()}")
-                if (child.isCanCommit()) return true
-            }
+        for (category in allOptions) {
+            val canCommit = category.tags.any { it.selected }
+            CXLogUtil.d(TAG, "${category.categoryCode} commit state is -> $canCommit")
+            if (canCommit) return true
         }
         return false
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.dravotix.android.mongo.module.user.CXBUserCenter;
 import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.android.widget.titlebar.CXTitleBar;
 import com.dravotix.cxj.repository.CXRepository;
+import com.dravotix.cxj.repository.remote.model.response.userlabel.UserLabelRespModule;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +85,38 @@ public class CXMineInfoFragmentTest {
         assertEquals("昵称栏可由1-20位中英文，数字，_， -组成", ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
         assertEquals("用户0484", server.account("13900000484").nickName);
+    }
+
+    /** A tag chosen on the user-label page is saved, also once its category's row has scrolled out of sight. */
+    @Test
+    public void aChosenLabelIsSavedAfterItsRowScrollsAway() throws Exception {
+        logIn("13900000485");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CXMineInfoFragment.goTo(host);
+        CXActivity info = Robolectric.buildActivity(CXActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.cx_mine_info_user_label_rl).performClick();
+        Intent[] open = new Intent[1];
+        TestAccount.await(() -> open[0] != null || (open[0] = shadowOf(info).getNextStartedActivity()) != null);
+        CXActivity labels = Robolectric.buildActivity(CXActivity.class, open[0]).setup().get();
+        RecyclerView categories = labels.findViewById(com.dravotix.cxj.module.userlabel.R.id.ul_options_all_rv);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 1080, 2000);
+        RecyclerView scenes = categories.getChildAt(0).findViewById(com.dravotix.cxj.module.userlabel.R.id.ul_options_container_rl);
+        scenes.getChildAt(0).performClick();
+        // only the second category's row stays on screen
+        int rowHeight = categories.getChildAt(1).getHeight();
+        categories.scrollToPosition(1);
+        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+        categories.layout(0, 0, 1080, rowHeight);
+        assertEquals(1, categories.getChildCount());
+        assertEquals(1, categories.getChildAdapterPosition(categories.getChildAt(0)));
+
+        CXTitleBar bar = labels.findViewById(com.dravotix.cxj.module.userlabel.R.id.ul_fragment_update_title_bar);
+        assertTrue(bar.getRight0BgView().isEnabled());
+        bar.getRight0BgView().performClick();
+        TestAccount.await(labels::isFinishing);
+        UserLabelRespModule saved = TestAccount.now(() -> CXRepository.INSTANCE.checkAndFetchUserTags());
+        assertEquals("C1", saved.getData().get(0).getCategoryCode());
+        assertTrue(saved.getData().get(0).getTags().get(0).getSelected());
     }
 }
