@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.module.contour.MainTabActivity;
 import com.dravotix.android.mongo.module.home.adapter.FrameAdapter;
+import com.dravotix.android.mongo.module.home.layout.ColumnAreaLayout;
 import com.dravotix.android.mongo.module.message.NotifyInfoActivity;
 import com.dravotix.android.mongo.module.uauth.QuickLoginActivity;
 import com.dravotix.android.mongo.module.user.CXBUserCenter;
@@ -26,6 +28,7 @@ import com.dravotix.android.mongo.module.vehicle.TestAccount;
 import com.dravotix.cxj.repository.CXRepository;
 import com.dravotix.android.mongo.module.web.WebActivity;
 import com.dravotix.module.rn.ReactActivity;
+import com.dravotix.cxj.repository.remote.model.response.home.HomeColumn;
 import com.dravotix.cxj.repository.remote.model.response.home.RecommendSet;
 import com.dravotix.cxj.repository.remote.model.response.home.ServiceSet;
 
@@ -123,5 +126,15 @@ public class HomeFragmentTest {
         Intent service = shadowOf(main).getNextStartedActivity();
         assertEquals(ReactActivity.class.getName(), service.getComponent().getClassName());
         assertTrue(String.valueOf(service.getExtras()).contains("page=SelectService"));
+    }
+
+    /** The column list shows a column of a type letter it has no layout of its own for, under its title. */
+    @Test
+    public void aColumnOfAnotherTypeShowsInTheColumnList() throws Exception {
+        ColumnAreaLayout columns = new ColumnAreaLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        columns.bind(List.of(new HomeColumn("E", "养车攻略", "", "", "", "0", "", "", "310100", new ArrayList<>())));
+        columns.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        columns.mRecyclerView.layout(0, 0, 1080, 1920);
+        assertEquals("养车攻略", ((TextView) columns.mRecyclerView.getChildAt(0).findViewById(R.id.viewpager_tv_top_head)).getText().toString());
     }
 }

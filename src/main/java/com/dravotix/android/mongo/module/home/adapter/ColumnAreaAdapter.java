@@ -40,8 +40,8 @@ public class ColumnAreaAdapter extends BaseRecyclerViewAdapter<HomeColumn> {
     public static final String NO_LOGIN = "0";//0不需要登录功能，1需要登录
 
     /**
-     * Maps column type letters to view types. Only A, B, C, D and G have entries, so a column's
-     * type must be one of them.
+     * Maps column type letters to view types. Only A, B, C, D and G have entries; a column of any
+     * other type is shown as type D.
      */
     public HashMap<String, Integer> map = new HashMap<>();
 
@@ -56,14 +56,15 @@ public class ColumnAreaAdapter extends BaseRecyclerViewAdapter<HomeColumn> {
     }
 
     /**
-     * The view type comes from the column's type letter through map, e.g. "C" gives 2.
+     * The view type comes from the column's type letter through map, e.g. "C" gives 2. A letter
+     * that is not in map gives type D.
      */
     @Override
     public int getItemViewType(int position) {
 
         HomeColumn result = getDataList().get(position);
         String type = result.getColumnType();
-        return map.get(type);
+        return map.containsKey(type) ? map.get(type) : COLUMN_TYPE_D;
     }
 
 
@@ -207,7 +208,7 @@ public class ColumnAreaAdapter extends BaseRecyclerViewAdapter<HomeColumn> {
                 mTopSubHeading.setText(data.getSubColumnTitle());
             }
 
-            int type = map.get(data.getColumnType());
+            int type = map.containsKey(data.getColumnType()) ? map.get(data.getColumnType()) : COLUMN_TYPE_D;
             // With no items the item area is hidden, but the branch below still builds an adapter
             // over the empty list.
             if (data.getHomePageTitleVO().size() == 0) {
