@@ -603,11 +603,9 @@ class ShopSelectServiceableFragment : CXJWithNotNetFragment(), ShopSelectService
                     inputModel
                 )
 
-                // The callback is stored under TAG and KEY_SHOP_SELECT_SERVICEABLE only when one
-                // is given; doSelected reads it back from the same key.
-                cb?.let {
-                    CXCacheManager.put(TAG, KEY_SHOP_SELECT_SERVICEABLE, it)
-                }
+                // The callback is stored under TAG and KEY_SHOP_SELECT_SERVICEABLE; doSelected reads
+                // it back from the same key. With none given, put removes an earlier caller's.
+                CXCacheManager.put(TAG, KEY_SHOP_SELECT_SERVICEABLE, cb)
 
                 CXActivity.startForResult(
                     activity,

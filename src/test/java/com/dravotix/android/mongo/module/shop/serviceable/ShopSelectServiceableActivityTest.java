@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.module.shop.serviceable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dravotix.android.app.CXActivity;
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.R;
+import com.dravotix.android.mongo.module.shop.util.ShopUtil;
+import com.dravotix.android.mongo.module.vehicle.TestAccount;
+import com.dravotix.android.util.cache.CXCacheManager;
 import com.dravotix.cxj.repository.remote.model.response.shop.CityDistrict;
 import com.dravotix.cxj.repository.remote.model.response.shop.ShopInfo;
 
@@ -24,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TimeZone;
 
 import stubserver.StubServer;
@@ -98,5 +106,32 @@ public class ShopSelectServiceableActivityTest {
         ShopInfo chosen = (ShopInfo) shadowOf(page).getResultIntent().getSerializableExtra(ShopSelectServiceableFragment.INTENT_EXTRA_KEY_SELECTED_SHOP);
         assertNotNull(chosen);
         assertEquals(name, chosen.getStoreName());
+    }
+
+    /** A caller that gave a callback closes the page without choosing; a store chosen later on a page opened without one reaches no callback. */
+    @Test
+    public void aStoreChosenLaterReachesNoEarlierCallersCallback() throws Exception {
+        StubServer.start();
+        String param = "{\"skuCode\":\"SKU1\",\"isAll\":false}";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ShopInfo> earlier = new ArrayList<>();
+        ShopUtil.INSTANCE.goToServiceableShops(caller, param, 1, new CXCacheManager.Callback<ShopInfo>() {
+            public void onSuccess(ShopInfo shop) { earlier.add(shop); }
+        });
+        ActivityController<CXActivity> first = Robolectric.buildActivity(CXActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        ShopUtil.INSTANCE.goToServiceableShops(caller, param, 2, null);
+        CXActivity page = Robolectric.buildActivity(CXActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.select_shop_list_rv);
+        TestAccount.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.rl_shop_item).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(earlier.isEmpty());
     }
 }
