@@ -563,10 +563,6 @@ public class MyCenterActivity extends MongoBaseActivity implements
 								@Override
 								public void onNegativeClick(int func) {
 									customDialog.dismiss();
-									Route.route().nextController(
-											MyCenterActivity.this,
-											AddBoxesActivity.class.getName(),
-											Route.WITHOUT_RESULTCODE);
 								}
 							}, 18);
 					customDialog.show();

@@ -2,6 +2,7 @@ package com.dravotix.android.mongo.controller.mycenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** The my-center hub asks whether the user signed in today; tapping the sign-in button signs in once; the hotline row dials the service number. */
+/**
+ * The my-center hub asks whether the user signed in today; tapping the sign-in button signs in once; the hotline row
+ * dials the service number; with no bound mobile, 我的宝盒 asks to bind one first and 放弃添加 opens nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
 public class OldMyCenterTest {
@@ -44,6 +49,11 @@ public class OldMyCenterTest {
         assertFalse(hub.findViewById(R.id.my_center_login_and_register_btn).isShown());
         OldUser.tap(hub, R.id.my_center_cutomer_service_phone_rl, "客服电话");
         assertEquals("tel:4000000000", shadowOf(hub).getNextStartedActivity().getDataString());
+        OldUser.tap(hub, R.id.my_center_obd_rl, "我的宝盒");
+        TextView giveUp = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_tv);
+        assertEquals("放弃添加", giveUp.getText().toString());
+        giveUp.performClick();
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
     /** A guest's 登录/注册 signs in and returns to the hub showing the user instead (the user's reply and the banners it asks for share the hub's view model). */
