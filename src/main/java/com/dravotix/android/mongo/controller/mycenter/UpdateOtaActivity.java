@@ -1840,6 +1840,7 @@ public class UpdateOtaActivity extends CommonBaseActivity implements View.OnClic
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(5);
 		}
 	}
 	

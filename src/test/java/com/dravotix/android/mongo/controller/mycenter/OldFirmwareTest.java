@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standins.ObdBoxStandIn;
@@ -47,7 +49,8 @@ import stubserver.StubServer;
 /**
  * From the old start: the firmware screen shows the user's box and its versions, sends it the newer firmware the
  * server offers on a phone with no torque folder yet, connects it again after it restarts and reports the update, so
- * the screen shows the new version, then and when opened again.
+ * the screen shows the new version, then and when opened again; a later firmware whose file cannot be fetched fails
+ * the upgrade (升级失败) and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class, shadows = ShadowObdBluetoothDevice.class)
@@ -121,5 +124,13 @@ public class OldFirmwareTest {
         OldUser.await(() -> "1.0.4".contentEquals(version.getText()));
         assertEquals("1.0.4", version.getText().toString());
         assertEquals("EST530", ((TextView) again.findViewById(R.id.device_hardware_version)).getText().toString());
+
+        TorqueEndpoints.publishFirmware("1.0.5", server.url() + "/torque/gone/1.0.5.bin");
+        again.findViewById(R.id.device_software_upgrade_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        OldUser.await(() -> "升级失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("升级失败", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(again.isFinishing());
     }
 }
