@@ -153,11 +153,12 @@ public class ChooseVelActivity extends CommonBaseActivity implements View.OnClic
 		} else {
 			removeChildView(secondLayout);
 		}
-		removeChildView(listView);
 		TranslateAnimation translateAnimation = new TranslateAnimation(0,mWidth,0,0);
 		translateAnimation.setDuration(300);
 		translateAnimation.setFillAfter(true);
 		listView.startAnimation(translateAnimation);
+		// Removed while animating, the list is still drawn until the slide ends, so onAnimationEnd runs.
+		removeChildView(listView);
 		translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
