@@ -52,6 +52,37 @@ public class NCMediatorTest {
         assertEquals(1, txtFiles(app).size());
     }
 
+    /** A crash is on disk before the handler that was the default before (the one that ends the process) runs. */
+    @Test
+    public void writesTheCrashBeforeThePreviousHandlerRuns() throws Exception {
+        StubServer.start();
+        Context app = ApplicationProvider.getApplicationContext();
+        NCMediator.shareInstance().setCollectionType(MessageCollectionType.DEFAULT);
+        NCMediator.shareInstance().setContext(app, "");
+        boolean[] onDisk = {false};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> onDisk[0] = filesContain(app, "crash at checkout"));
+        try {
+            NCMediator.shareInstance().setAutoCaughtException(true);
+            Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("crash at checkout"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue("crash written before the previous handler ran", onDisk[0]);
+    }
+
+    private static boolean filesContain(Context app, String text) {
+        try {
+            for (File f : txtFiles(app)) {
+                if (new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").contains(text)) return true;
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
     private static List<File> txtFiles(Context app) {
         List<File> files = new ArrayList<>();
         File[] all = app.getFilesDir().listFiles();

@@ -19,10 +19,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	/** 拦截异常,并保存异常信息 */
 	public void uncaughtException(Thread thread, Throwable ex) {
-		if (this.defaultHandler != null) {
-			// 交给默认异常处理器处理
-			defaultHandler.uncaughtException(thread, ex);
-		}
 		System.out.println("程序异常");
 
 		// Only the exception message is recorded; page and method stay empty.
@@ -34,5 +30,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		System.out.println("异常堆栈信息:" + ex.getStackTrace());
 		System.out.println("异常信息:" + ex.getMessage());
+		// The message is on disk before the default handler, which usually ends the process, runs.
+		if (this.defaultHandler != null) {
+			// 交给默认异常处理器处理
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }
