@@ -60,10 +60,11 @@ public class MongoDataAccess
             this.connection = helper.getReadConnection();
 
             // When the helper reports databaseUpdated, the file on disk is overwritten from the
-            // raw resource after the connection has been opened.
+            // raw resource with the connection closed, and the connection is opened again on it.
             if (helper.databaseUpdated)
             {
                 replaceDatabaseFile();
+                this.connection = helper.getReadConnection();
             }
             LogUtil.d(LOG, "helper:" + helper.hashCode() + " readConnection:" + connection.hashCode());
         }
@@ -73,6 +74,7 @@ public class MongoDataAccess
             if (helper.databaseUpdated)
             {
                 replaceDatabaseFile();
+                this.connection = helper.getWriteConnection();
             }
             LogUtil.d(LOG, "helper:" + helper.hashCode() + " writeConnection:" + connection.hashCode());
         }
@@ -166,6 +168,9 @@ public class MongoDataAccess
     public void replaceDatabaseFile()
     {
         LogUtil.d(LOG, "start replace db file");
+        // The shipped copy is laid over once, and never under an open connection.
+        helper.databaseUpdated = false;
+        helper.close();
         String dbPath = FileUtil.getDataBasePath(appContext);
         File folder = new File(dbPath);
 

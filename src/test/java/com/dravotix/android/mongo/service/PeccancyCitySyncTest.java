@@ -3,13 +3,20 @@ package com.dravotix.android.mongo.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.dravotix.android.mongo.MongoApplication;
 import com.dravotix.android.mongo.dataaccess.MongoDataAccess;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import stubserver.ViolationCityEndpoints;
 import stubserver.StubServer;
@@ -17,6 +24,8 @@ import stubserver.StubServer;
 /** The violation city table's increment sync: the stored version is sent, so a sync at the same version adds nothing; a newer one applies its changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MongoApplication.class)
+// The database helper outlives a test, so the case that opens an earlier database runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PeccancyCitySyncTest {
 
     @Test
@@ -41,5 +50,29 @@ public class PeccancyCitySyncTest {
         assertEquals("南京市", mediator.getPeccancyCity("320100").getResponse().cityName);
         assertEquals("", mediator.getPeccancyCity("320500").getResponse().cityCode);
         assertTrue(mediator.getProvinceAbbrs().getResponse().contains("粤"));
+    }
+
+    /** An earlier version's database gives way to the shipped copy at the start, and the sync then lands in the file on disk. */
+    @Test
+    public void anEarlierDatabaseIsReplacedAndTheSyncLandsOnDisk() {
+        StubServer.start();
+        MongoApplication.getInstance().initConfig();
+        File file = MongoApplication.getInstance().getDatabasePath("mongo.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase earlier = SQLiteDatabase.openOrCreateDatabase(file, null);
+        earlier.setVersion(3);
+        earlier.close();
+
+        MongoApplication.initDB();
+        MongoServiceMediator.sharedInstance().syncPeccancyCitys();
+        String synced = String.valueOf(ViolationCityEndpoints.version());
+        assertEquals(synced, new MongoDataAccess(true).getPeccancyCityVersion());
+
+        SQLiteDatabase disk = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = disk.rawQuery("select version from T_PeccancyCityVersion", null);
+        assertTrue(cursor.moveToNext());
+        assertEquals(synced, cursor.getString(0));
+        cursor.close();
+        disk.close();
     }
 }
