@@ -38,14 +38,8 @@ public class ImageCache {
 		protected void entryRemoved(final boolean evicted, final String key, final Bitmap oldValue, final Bitmap newValue) {
 			super.entryRemoved(evicted, key, oldValue, newValue);
 			Log.i("------", "系统最大内存：" + maxMemory);
-			// Only evictions recycle the bitmap, not put() replacements or remove(). A bitmap
-			// handed out earlier can still be recycled here later, which is why loadImage checks
-			// isRecycled.
-			if (evicted) { // 释放被回收掉的bitmap内存
-				if (oldValue != null && !oldValue.isRecycled()) {
-					oldValue.recycle();
-				}
-			}
+			// An evicted bitmap is not recycled: one handed out earlier may still be shown in a
+			// view, so its memory is left to the garbage collector.
 		}
 
 		// LruCache.get calls this on a miss and stores any non-null result. The key is the MD5

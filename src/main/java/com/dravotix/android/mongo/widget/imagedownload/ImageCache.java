@@ -44,18 +44,12 @@ public class ImageCache {
 			}
 
 			/**
-			 * 缓存项被移除时调用，被淘汰的Bitmap会被回收
+			 * 缓存项被移除时调用，被淘汰的Bitmap不回收（可能仍在显示）
 			 */
 			@Override
 			public void entryRemoved(boolean evicted, String key,
 					Bitmap oldValue, Bitmap newValue) {
 				super.entryRemoved(evicted, key, oldValue, newValue);
-				// 因缓存空间不足被淘汰时回收旧的Bitmap
-				if (evicted) {
-					if (oldValue != null && !oldValue.isRecycled()) {
-						oldValue.recycle();
-					}
-				}
 			}
 
 			/**
@@ -117,7 +111,7 @@ public class ImageCache {
 			System.out.println("key:"+key);
 			bitmap = mLruCache.get(key);
 		}
-		// A bitmap recycled after eviction is reported as a miss.
+		// A recycled bitmap is reported as a miss.
 		if (bitmap == null || bitmap.isRecycled()) {
 			return null;
 		} else {

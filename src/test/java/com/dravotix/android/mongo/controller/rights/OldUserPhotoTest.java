@@ -2,7 +2,10 @@ package com.dravotix.android.mongo.controller.rights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 
 import com.dravotix.android.mongo.MongoApplication;
@@ -10,6 +13,7 @@ import com.dravotix.android.mongo.R;
 import com.dravotix.android.mongo.base.cache.CXBUserCenter;
 import com.dravotix.android.mongo.controller.OldUser;
 import com.dravotix.android.mongo.imagedownload.AutoloadImageView;
+import com.dravotix.android.mongo.imagedownload.ImageCache;
 import com.dravotix.android.mongo.service.MongoServiceMediator;
 import com.dravotix.android.mongo.service.models.User;
 
@@ -45,5 +49,24 @@ public class OldUserPhotoTest {
         assertEquals("2", read.gender);
         assertEquals(read.pttUrl, CXBUserCenter.getInstance().getUser().pttUrl);
         assertFalse(OldUser.page(read.pttUrl).isEmpty());
+    }
+
+    /** A preset shown in the grid stays drawable when a big picture later pushes it out of the shared image cache. */
+    @Test
+    public void aShownPresetOutlivesItsEvictionFromTheCache() throws Exception {
+        OldUser.signIn(StubServer.start(), "13700000364");
+        SettingUserPhotoActivity screen = Robolectric.buildActivity(SettingUserPhotoActivity.class).setup().get();
+        GridView presets = screen.findViewById(R.id.photo_grid);
+        AutoloadImageView photo = screen.findViewById(R.id.user_photo_img);
+        String preset = (String) presets.getAdapter().getItem(0);
+        OldUser.await(() -> photo.getBitmapFromCache(preset) != null);
+        AutoloadImageView cell = (AutoloadImageView) presets.getAdapter().getView(0, null, presets);
+        Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        assertSame(photo.getBitmapFromCache(preset), shown);
+
+        // a picture bigger than the cache (an eighth of the heap) evicts every entry before it
+        int side = (int) Math.sqrt(Runtime.getRuntime().maxMemory() / 8 / 4) + 64;
+        ImageCache.shareInstance().cacheImage(Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888), preset + "?big");
+        assertFalse("the shown preset is not recycled", shown.isRecycled());
     }
 }
