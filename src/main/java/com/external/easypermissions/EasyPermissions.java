@@ -177,8 +177,8 @@ public class EasyPermissions {
                         boolean isDialogShow = showSettingsDialog(aPermissionCallbacks, deniedPermissions);
                         if (isDialogShow) {
                             CXPreferencesUtil.INSTANCE.putInt("handloc", 0);
+                            return;
                         }
-                        return;
                     }
                 } else {
                     //其他权限被禁止：弹出设置对话框

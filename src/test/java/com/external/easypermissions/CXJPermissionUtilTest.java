@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.dravotix.android.app.CXBaseActivity;
 import com.dravotix.android.app.CXBaseApplication;
+import com.dravotix.android.util.CXPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,27 @@ public class CXJPermissionUtilTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomPermissionDialog && dialog.isShowing());
         assertTrue(recorder.granted.isEmpty() && recorder.denied.isEmpty());
+    }
+
+    /** A location denial the system will not ask again, armed for the settings dialog, is reported when the callback offers no dialog. */
+    @Test
+    public void permanentLocationDenialWithoutASettingsDialogIsReported() {
+        CXBaseActivity activity = Robolectric.buildActivity(CXBaseActivity.class).setup().get();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        Recorder recorder = new Recorder() {
+            @Override
+            public Dialog getSettingsDialog(Context context, List<String> deniedPerms) {
+                return null;
+            }
+        };
+        CXPreferencesUtil.INSTANCE.putInt("handloc", 1);
+        CXJPermissionUtil.doTaskWithPermissions(activity, location, recorder);
+        int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+
+        fragment(activity).onRequestPermissionsResult(requestCode, location, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), recorder.denied);
+        assertTrue(recorder.granted.isEmpty());
     }
 
     /** A permission already held runs the task at once, without asking. */
