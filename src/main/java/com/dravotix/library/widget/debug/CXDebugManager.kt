@@ -75,7 +75,8 @@ object CXDebugManager {
     }
 
     private val windowLayoutToolParams: WindowManager.LayoutParams by lazy {
-        windowLayoutLogParams.apply {
+        WindowManager.LayoutParams().apply {
+            copyFrom(windowLayoutLogParams)
             gravity = Gravity.END or Gravity.BOTTOM
             width = CXViewUtil.dpToPx(CXBaseApplication.INSTANCE, 150f)
             height = CXViewUtil.dpToPx(CXBaseApplication.INSTANCE, 45f)

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +90,36 @@ public class CXDebugFragmentTest {
         activity.findViewById(R.id.location_save_tv).performClick();
         assertNull(CXLocationManager.getMockLatLng());
         assertTrue(activity.findViewById(R.id.listView).isShown());
+    }
+
+    /** Ticking the log window puts the log at the bottom left, half the screen, and the small tool bar at the bottom right. */
+    @Test
+    public void logWindowKeepsItsPlaceAndSizeBesideTheToolBar() throws Exception {
+        CXBaseApplication.setDEBUG(true);
+        CXConfig.ENABLE_LOG_DEBUG = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        CXDebugActivity activity = Robolectric.buildActivity(CXDebugActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) activity.findViewById(R.id.log_cb)).performClick();
+
+        // the windows are added on the log window's own thread
+        WindowManager windowManager = (WindowManager) CXBaseApplication.INSTANCE.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(windowManager);
+        View log = null, tool = null;
+        long end = System.currentTimeMillis() + 5000;
+        while ((log == null || tool == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            for (View v : new ArrayList<>(windows.getViews())) {
+                if (v instanceof CXDebugLogView) log = v;
+                if (v instanceof CXDebugToolView) tool = v;
+            }
+        }
+        assertTrue("both windows are added", log != null && tool != null);
+        WindowManager.LayoutParams logParams = (WindowManager.LayoutParams) log.getLayoutParams();
+        WindowManager.LayoutParams toolParams = (WindowManager.LayoutParams) tool.getLayoutParams();
+        assertEquals(Gravity.START | Gravity.BOTTOM, logParams.gravity);
+        assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 5 / 10f), logParams.width);
+        assertEquals(Gravity.END | Gravity.BOTTOM, toolParams.gravity);
+        CXDebugManager.disableLogWindow();
     }
 }
