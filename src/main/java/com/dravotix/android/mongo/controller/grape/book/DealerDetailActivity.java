@@ -33,9 +33,10 @@ public class DealerDetailActivity extends CommonBaseActivity {
 	public void onClick(View v) {
 		if (v.getId() == R.id.dealer_detail_book) {
 			// The dealer list handed on its answer to the booking's first step (which asked for a dealer).
+			// Finished first, so the answer is given before clear-top closes this page (which would answer nothing).
 			setResult(RESULT_OK, new Intent().putExtra("dealerNew", dealerNew));
-			startActivity(new Intent(this, BookOneActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			finish();
+			startActivity(new Intent(this, BookOneActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		}
 	}
 }

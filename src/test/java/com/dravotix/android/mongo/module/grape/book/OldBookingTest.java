@@ -305,6 +305,32 @@ public class OldBookingTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** 预约此店 on a dealer's detail has given the dealer to the first step when it brings that step back to the top
+     *  (clear-top ends a detail still open with no answer; no task stack is kept here, so the start is watched). */
+    @Test
+    public void bookAtDealerDetailAnswersBeforeBringingTheFirstStepBack() throws Exception {
+        StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000772");
+        MongoServiceMediator.sharedInstance().setVelModel(0, OldCarEndpoints.addModel("丰田", "卡罗拉", "1.2T 精英版"), account.userId, 0, "2018-05-01");
+        BookingEndpoints.openDealer("310100", "310105", "长宁区", "长宁店", "天山路1号", "021-62000000");
+        BookOneActivity one = bookOne();
+        OldUser.tap(one, R.id.dealer_choose_layout, "请选择经销商");
+        DealerChooseActivity dealers = Robolectric.buildActivity(DealerChooseActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        ListView list = dealers.findViewById(R.id.dealer_list);
+        OldUser.await(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        DealerDetailActivity detail = next(dealers, DealerDetailActivity.class);
+        boolean[] answered = {false};
+        InstrumentationRegistry.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                answered[0] = BookOneActivity.class.getName().equals(intent.getComponent().getClassName()) && detail.isFinishing();
+                return null;
+            }
+        });
+        detail.findViewById(R.id.dealer_detail_book).performClick();
+        assertTrue(answered[0]);
+    }
+
     @Test
     public void bookSlotAtDealerAndOrderShows() throws Exception {
         StubServer.Account account = OldUser.signIn(StubServer.start(), "13700000072");
