@@ -29,7 +29,7 @@ class UpdateOtaActivity$2$1 extends Completion {
         // Join point descriptors for the traced onResult/onError methods
         static {  Factory factory = new Factory("UpdateOtaActivity.java", UpdateOtaActivity$2$1.class); onResultPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResult", "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity$2$1", "com.dravotix.torque.torque.model.TorqueResponse", "object", "", "void"), 204); onErrorPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onError", "com.dravotix.android.mongo.controller.mycenter.UpdateOtaActivity$2$1", "com.dravotix.torque.torque.model.TorqueError", "error", "", "void"), 215);  }
         /**
-         * this$1 is the only route back to the activity, through UpdateOtaActivity$2.access$0.
+         * this$1 is the only route back to the activity, through UpdateOtaActivity$2.getActivity.
          * Every posted message depends on it.
          */
         UpdateOtaActivity$2$1(UpdateOtaActivity$2 updateOtaActivity$2) {
@@ -140,15 +140,15 @@ class UpdateOtaActivity$2$1 extends Completion {
         // message onError sends. object must not be null, because getCode() would throw before any
         // message or tracking event.
         if (object.getCode() == 1) {
-            UpdateOtaActivity.access$19(UpdateOtaActivity$2.access$0(updateOtaActivity$2$1.this$1)).obtainMessage(2).sendToTarget();
+            UpdateOtaActivity.access$19(UpdateOtaActivity$2.getActivity(updateOtaActivity$2$1.this$1)).obtainMessage(2).sendToTarget();
         } else if (object.getCode() != 4) {
-            UpdateOtaActivity.access$19(UpdateOtaActivity$2.access$0(updateOtaActivity$2$1.this$1)).sendEmptyMessage(5);
+            UpdateOtaActivity.access$19(UpdateOtaActivity$2.getActivity(updateOtaActivity$2$1.this$1)).sendEmptyMessage(5);
         }
     }
 
     private static final void onErrorBody(UpdateOtaActivity$2$1 updateOtaActivity$2$1, TorqueError error, JoinPoint joinPoint) {
         // The error's content is never examined. Every failure posts 5, exactly as an unrecognised
         // result code does.
-        UpdateOtaActivity.access$19(UpdateOtaActivity$2.access$0(updateOtaActivity$2$1.this$1)).sendEmptyMessage(5);
+        UpdateOtaActivity.access$19(UpdateOtaActivity$2.getActivity(updateOtaActivity$2$1.this$1)).sendEmptyMessage(5);
     }
     }

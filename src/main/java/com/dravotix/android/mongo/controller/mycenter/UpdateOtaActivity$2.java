@@ -8,6 +8,7 @@ import com.dravotix.android.messagecollector.NCType;
 import com.dravotix.android.messagecollector.util.LogUtils;
 import com.dravotix.android.mongo.aop.TraceAspect;
 import com.dravotix.android.mongo.base.GAConfig;
+import com.dravotix.torque.database.OBDDevice;
 import com.dravotix.torque.torque.torquedevice.TorqueDevice;
 
 import org.aspectj.lang.JoinPoint;
@@ -171,9 +172,9 @@ class UpdateOtaActivity$2 implements Runnable {
     }
 
     private static final void run_aroundBody0(UpdateOtaActivity$2 ajc$this, JoinPoint joinPoint) {
-        // Each run starts a new connect attempt using the activity's context. The callback is
+        // Each run starts a new connect attempt to the current device. The callback is
         // built from this runnable.
         Log.i("TorqueUpgrade", "Begin connect device again2");
-        TorqueDevice.getInstance().connectDevice(UpdateOtaActivity.getContext(ajc$this.activity), new UpdateOtaActivity$2$1(ajc$this));
+        TorqueDevice.getInstance().connectDevice(OBDDevice.getCurrentDevice(), new UpdateOtaActivity$2$1(ajc$this));
     }
 }
