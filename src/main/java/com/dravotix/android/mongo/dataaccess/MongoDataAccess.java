@@ -3,6 +3,7 @@ package com.dravotix.android.mongo.dataaccess;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
@@ -498,13 +499,13 @@ public class MongoDataAccess
         try
         {
             SQLiteStatement stmt = connection.compileStatement(sql);
-            stmt.bindString(1, message.msgCode);
-            stmt.bindString(2, message.msgTitle);
-            stmt.bindString(3, message.msgContent);
-            stmt.bindString(4, message.msgCreateTime);
-            stmt.bindString(5, message.msgImgUrl);
-            stmt.bindString(6, message.isRead);
-            stmt.bindString(7, message.msgUrl);
+            DatabaseUtils.bindObjectToProgram(stmt, 1, message.msgCode);
+            DatabaseUtils.bindObjectToProgram(stmt, 2, message.msgTitle);
+            DatabaseUtils.bindObjectToProgram(stmt, 3, message.msgContent);
+            DatabaseUtils.bindObjectToProgram(stmt, 4, message.msgCreateTime);
+            DatabaseUtils.bindObjectToProgram(stmt, 5, message.msgImgUrl);
+            DatabaseUtils.bindObjectToProgram(stmt, 6, message.isRead);
+            DatabaseUtils.bindObjectToProgram(stmt, 7, message.msgUrl);
             stmt.bindLong(8, userId);
             stmt.execute();
             stmt.clearBindings();
@@ -541,13 +542,13 @@ public class MongoDataAccess
             for(int i=0; i<userMessageMsgs.size(); i++)
             {
                 UserMessage message = userMessageMsgs.get(i);
-                stmt.bindString(1, message.msgCode);
-                stmt.bindString(2, message.msgTitle);
-                stmt.bindString(3, message.msgContent);
-                stmt.bindString(4, message.msgCreateTime);
-                stmt.bindString(5, message.msgImgUrl);
-                stmt.bindString(6, message.isRead);
-                stmt.bindString(7, message.msgUrl);
+                DatabaseUtils.bindObjectToProgram(stmt, 1, message.msgCode);
+                DatabaseUtils.bindObjectToProgram(stmt, 2, message.msgTitle);
+                DatabaseUtils.bindObjectToProgram(stmt, 3, message.msgContent);
+                DatabaseUtils.bindObjectToProgram(stmt, 4, message.msgCreateTime);
+                DatabaseUtils.bindObjectToProgram(stmt, 5, message.msgImgUrl);
+                DatabaseUtils.bindObjectToProgram(stmt, 6, message.isRead);
+                DatabaseUtils.bindObjectToProgram(stmt, 7, message.msgUrl);
                 stmt.bindLong(8, userId);
                 stmt.execute();
                 stmt.clearBindings();

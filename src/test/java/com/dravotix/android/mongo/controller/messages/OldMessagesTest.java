@@ -95,4 +95,15 @@ public class OldMessagesTest {
         for (Thread t : pulls) t.join();
         assertEquals(8, new MongoDataAccess(true).getMessages(7).size());
     }
+
+    /** A message that leaves a field out (a push's message carries no page url) is stored all the same. */
+    @Test
+    public void aMessageWithoutAPageUrlIsStored() {
+        MongoApplication.getInstance().initConfig();
+        MongoApplication.initDB();
+        UserMessage m = new UserMessage();
+        m.msgCode = "P1";
+        new MongoDataAccess(false).addMessage(m, 9);
+        assertEquals(1, new MongoDataAccess(true).getMessages(9).size());
+    }
 }
