@@ -17,13 +17,13 @@ public class MongoRequestDataType extends RequestDataType {
 		super(identifier);
 	}
 
-    /**
-     * This and the next constant are absolute and do not use baseUrl, so switching the environment
-     * config does not change them.
-     */
     /** The user's coupons page (the rights web screen adds ?userId=). */
     public static final String GET_USER_COUPON = MongoNetworkAccessor.baseUrl+"/service/coupon/getUserCoupon/0";
-    public static final String GET_USER_COUPONLISTFORCXB  = "http://10.32.140.183:8080/service/coupon/operate/getUserCouponListForCXB/0 ";
+    public static final String GET_USER_COUPONLISTFORCXB  = MongoNetworkAccessor.baseUrl+"/service/coupon/operate/getUserCouponListForCXB/0";
+    /**
+     * This constant is absolute and does not use baseUrl, so switching the environment config does
+     * not change it.
+     */
     public static final String GET_VEL_HBK = "http://health.service.example/service/velHbk/getVelHbk/0";//车辆健康宝
     
     //洗车信息接口
