@@ -23,8 +23,8 @@ public class OBDInfo extends TorqueBaseObject {
 
 	/**
 	 * The index mapping depends on the device configuration. EST527: 0 protocol, 1 sn, 2 name, 3
-	 * hardware, 4 software. EST530: 0 sn, 1 software, 2 hardware, 3 IAP version. Any other
-	 * configuration sets no field.
+	 * hardware, 4 software. EST530 and EST530_3A72 (the same config layout): 0 sn, 1 software,
+	 * 2 hardware, 3 IAP version.
 	 */
 	public static OBDInfo initWithItems(List<OBDDataItem> items) {
 		OBDInfo info = new OBDInfo();
@@ -52,7 +52,7 @@ public class OBDInfo extends TorqueBaseObject {
 								info.setSoftwareVersion(str);
 								break;
 						}
-					}else if(DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530){
+					}else if(DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530 || DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530_3A72){
 						switch (item.getIndex()) {
 							case 0:
 								info.setSn(str);

@@ -107,23 +107,23 @@ public class WorkStatus extends TorqueBaseObject {
 		    status.setmAverageFuel(Float.valueOf(value));
 		    break;
 		case 8:
-		    // For EST527 index 8 is the fuel level, for EST530 the current trip distance; under
-		    // any other config the item is ignored.
+		    // For EST527 index 8 is the fuel level, for EST530 and EST530_3A72 the current trip
+		    // distance; under any other config the item is ignored.
 		    if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST527) {
 			status.setmFuelLevel(Float.valueOf(value));
 		    }
-		    else if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530) {
+		    else if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530 || DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530_3A72) {
 			status.setmCurrentTimeDis(Float.valueOf(value));
 		    }
 		    break;
 		case 9:
-		    // For EST527 index 9 is the fault count, for EST530 the total distance. Index 12 also
+		    // For EST527 index 9 is the fault count, for EST530 and EST530_3A72 the total distance. Index 12 also
 		    // sets the fault count, so with EST527 whichever of the two comes later in the list
 		    // decides.
 		    if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST527) {
 			status.setmFaultCount(Integer.valueOf(value));
 		    }
-		    else if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530) {
+		    else if (DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530 || DeviceConfig.FILE == OBDDataStreamType.ConfigFile.USE_EST530_3A72) {
 			status.setmTotalDis(Float.valueOf(value));
 		    }
 		    break;
