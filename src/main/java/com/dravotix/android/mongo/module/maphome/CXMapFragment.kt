@@ -67,10 +67,9 @@ class CXMapFragment : CXJWithNotNetTabFragment(), CXMapContract.View {
     var zoomLevelBeforeTouch: Float = 0f
     internal val presenter: CXMapContract.Presenter by lazy { CXMapPresenter(this) }
     /**
-     * Resolved on first use through requireView(), so touching it before the view exists throws
-     * IllegalStateException.
+     * Taken from the map view in onViewCreated, so a view made again gets its own AMap set up.
      */
-    private val map: AMap by lazy { requireView().findViewById<CXMapView>(R.id.map_view).map }
+    private lateinit var map: AMap
     private val loadingDialog: Dialog by lazy { CXDialogManager.createLoadingDialog(context()) }
     @Volatile
     var isMapDoubleClicked: Boolean = true// map双击事件。起到跳过第二次 onCameraChangeFinish() 执行业务的标识
@@ -98,7 +97,7 @@ class CXMapFragment : CXJWithNotNetTabFragment(), CXMapContract.View {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<CXMapView>(R.id.map_view).onSaveInstanceState(outState)
+        view?.findViewById<CXMapView>(R.id.map_view)?.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
@@ -195,6 +194,7 @@ class CXMapFragment : CXJWithNotNetTabFragment(), CXMapContract.View {
             })
         }
 
+        map = requireView().findViewById<CXMapView>(R.id.map_view).map
         map.apply {
             // Zoom is kept between 3 and 20. defaultZoomLevel() returns 16, which is inside this
             // range.

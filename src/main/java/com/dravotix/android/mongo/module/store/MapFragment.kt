@@ -59,11 +59,9 @@ class MapFragment : MongoFragment(), Contract.View {
     }
 
     /**
-     * Cached on first access, which needs the view to exist. Later calls reuse the same AMap.
+     * Taken from the map view in onViewCreated, so a view made again gets its own AMap set up.
      */
-    private val map by lazy {
-        mapView()!!.map
-    }
+    private lateinit var map: AMap
 
     /**
      * Written from the touch listener and cleared in the camera callback, hence volatile.
@@ -93,9 +91,9 @@ class MapFragment : MongoFragment(), Contract.View {
     override fun map(): AMap = map
 
     /**
-     * Looked up on every call. The !! throws whenever the fragment has no view.
+     * Looked up on every call. Null whenever the fragment has no view.
      */
-    override fun mapView(): MapView? = view!!.findViewById(R.id.map_view)
+    override fun mapView(): MapView? = view?.findViewById(R.id.map_view)
 
     override fun defaultZoomLevel() = 16F
 
@@ -167,7 +165,7 @@ class MapFragment : MongoFragment(), Contract.View {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView()!!.onSaveInstanceState(outState)
+        mapView()?.onSaveInstanceState(outState)
     }
 
     @SuppressLint("SetTextI18n")
@@ -194,6 +192,7 @@ class MapFragment : MongoFragment(), Contract.View {
                 }
             })
         }
+        map = mapView()!!.map
         val uiSettings = map().uiSettings
         map().setMinZoomLevel(3f)
         map().setMaxZoomLevel(20f)

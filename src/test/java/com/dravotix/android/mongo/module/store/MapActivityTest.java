@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -111,5 +114,22 @@ public class MapActivityTest {
         });
         controller.pause().stop().destroy();
         assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
+
+    /** The map's view made again (detach, attach) is set up; saving while it has no view works. */
+    @Test
+    public void aMapViewMadeAgainIsSetUpAndSavingWithoutOneWorks() throws Exception {
+        StubServer.start();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(MapFragment.class.getName());
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        AMap map = ((MapView) controller.get().findViewById(R.id.map_view)).getMap();
+        Field tap = AMap.class.getDeclaredField("markerListener");
+        tap.setAccessible(true);
+        assertNotNull("the new map has no marker listener", tap.get(map));
+        fm.beginTransaction().detach(fragment).commitNow();
+        controller.pause().stop().saveInstanceState(new Bundle());
     }
 }
