@@ -142,7 +142,8 @@ object CXDebugManager {
     @JvmStatic
     fun enableLogWindow() {
         if (CXBaseApplication.DEBUG && CXConfig.ENABLE_LOG_DEBUG) {
-            createUIThread()
+            // A running thread is kept: it owns the windows it added, and only it can remove them.
+            if (handler == null) createUIThread()
             handler?.sendEmptyMessage(MSG_ADD_LOG_WINDOW)
         }
     }

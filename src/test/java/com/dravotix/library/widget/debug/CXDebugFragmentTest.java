@@ -1,6 +1,7 @@
 package com.dravotix.library.widget.debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,24 @@ public class CXDebugFragmentTest {
         assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 5 / 10f), logParams.width);
         assertEquals(Gravity.END | Gravity.BOTTOM, toolParams.gravity);
         CXDebugManager.disableLogWindow();
+    }
+
+    /** Asking for the log window while it shows puts up new windows and takes the old ones off the screen. */
+    @Test
+    public void enablingTheShownLogWindowAgainTakesTheOldWindowsOff() throws Exception {
+        CXBaseApplication.setDEBUG(true);
+        CXConfig.ENABLE_LOG_DEBUG = true;
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = Shadow.extract(CXBaseApplication.INSTANCE.getSystemService(Context.WINDOW_SERVICE));
+        CXDebugManager.enableLogWindow();
+        Thread.sleep(500);
+        List<View> first = new ArrayList<>(windows.getViews());
+        CXDebugManager.enableLogWindow();
+        Thread.sleep(500);
+        assertEquals(2, first.size());
+        assertFalse("the old windows stay on the screen", first.get(0).isAttachedToWindow() || first.get(1).isAttachedToWindow());
+        CXDebugManager.disableLogWindow();
+        // the log thread ends before the next case starts its own
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "debug-log".equals(t.getName())); i++) Thread.sleep(20);
     }
 }
